@@ -1,0 +1,8 @@
+package com.brimelor.base.tc
+
+import androidx.annotation.Keep
+
+@Keep
+data class Mouth(
+    val MouthOpen: AttributeItem,
+)

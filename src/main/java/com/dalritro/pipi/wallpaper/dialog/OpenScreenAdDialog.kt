@@ -1,0 +1,135 @@
+package com.dalritro.pipi.wallpaper.dialog
+
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.lxj.xpopup.enums.PopupAnimation
+import com.brimelor.base.ad.AdTag
+import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.launcher.elment.LaunchProgressBar
+import unnamed.AdContainer
+import unnamed.AdListener
+import unnamed.AdLoader
+import unnamed.EventTracker
+import unnamed.PopupBuilder
+import unnamed.StringDecoder
+
+class OpenScreenAdDialog private constructor(
+    activity: Activity,
+    private val adTag: AdTag,
+    var callback: Callback
+) : BaseFullScreenPopupView(activity) {
+
+    interface Callback {
+        fun onDismissed()
+    }
+
+    var mActivity: Activity = activity
+
+    companion object {
+        fun show(activity: Activity, adTag: AdTag, callback: Callback) {
+            PopupBuilder.Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(OpenScreenAdDialog(activity, adTag, callback))
+                .show()
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        val progressBar = contentView.findViewById<LaunchProgressBar>(
+            context.resources.getIdentifier(StringDecoder.decode(""), StringDecoder.decode(""), context.packageName)
+        )
+        progressBar?.visibility = View.GONE  // 隐藏进度条
+        showAd {
+            if (!adShown) {
+                EventTracker.track(
+                    StringDecoder.decode(""),
+                    EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        source = StringDecoder.decode("")
+                    )
+                )
+                adShown = true
+                dismiss()
+            }
+        }
+    }
+
+    // Makes sure the dialog is finished only once, whichever ad event comes first
+    private var adShown = false
+
+    private fun showAd(action: () -> Unit) {
+        AdLoader.Builder(adTag)
+            .withListener(object : AdListener() {
+                var active = true
+
+                override fun onAdClicked(on: AdLoader) {
+                }
+
+                override fun onAdClosed(on: AdLoader) {
+                    action()
+                }
+
+                override fun onAdSkipped(on: AdLoader) {
+                    action()
+                }
+
+                override fun onAdFailed(on: AdLoader) {
+                    action()
+                }
+                override fun onAdLoaded(on: AdLoader) { // 加载成功
+                    val container = AdContainer().apply {
+                        setContainerView(this@OpenScreenAdDialog.findViewById<FrameLayout>(R.id.flLaunch4Ad))
+                        this@OpenScreenAdDialog.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
+                    }
+                    on.showAd(mActivity, container)
+                }
+
+                override fun onAdShowed(on: AdLoader) {
+                    super.onAdShowed(on)
+                    EventTracker.track(
+                        StringDecoder.decode(""),
+                        EventTracker.buildParams(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            action = StringDecoder.decode(""),
+                            source = StringDecoder.decode("")
+                        )
+                    )
+                }
+            })
+            .build()
+            .loadAd(mActivity)
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        callback.onDismissed()
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.activity_launcher
+    }
+
+    override fun onShow() {
+        super.onShow()
+        EventTracker.track(
+            StringDecoder.decode(""),
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                action = StringDecoder.decode(""),
+                source = StringDecoder.decode("")
+            )
+        )
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.internal.NetDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import unnamed.AppLog
+import unnamed.StringDecoder
+
+internal suspend fun CoroutineScope.queryUserMakeTimes() {
+    val path = StringDecoder.decode("")
+    val result = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
+        postDefaultRequest(path, block = QueryUserMakeTimesResultBlock)
+    }).await()
+    I2VHelper.saveTotalNum(result.totalNum)
+    I2VHelper.saveRemainNum(result.remainNum)
+    AppLog.i(
+        StringDecoder.decode(""),
+        StringDecoder.decode("") + I2VHelper.buildSummary() + StringDecoder.decode("") + I2VHelper.statusText()
+    )
+}

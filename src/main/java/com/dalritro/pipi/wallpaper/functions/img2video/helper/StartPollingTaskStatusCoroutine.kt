@@ -1,0 +1,8 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.startPollingTaskStatus() {
+    I2VHelper.taskStatusFlow()
+        .collect(PollingTaskStatusCollector)
+}

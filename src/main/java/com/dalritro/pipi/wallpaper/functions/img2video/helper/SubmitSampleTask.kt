@@ -1,0 +1,43 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.internal.NetDeferred
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import unnamed.LogUtil
+import unnamed.NetRequest
+import unnamed.RequestParams
+import unnamed.StringDecryptor
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Submits the sample task and resumes [cont] with the returned video url.
+ */
+suspend fun CoroutineScope.submitSampleTask(
+    cont: Continuation<String>,
+    combinedId: String,
+    item: I2VListItem
+) {
+    val path = StringDecryptor.decrypt("")
+    val block: (NetRequest) -> Unit = { request ->
+        request.setBody(
+            RequestParams(
+                StringDecryptor.decrypt("") to combinedId,
+                StringDecryptor.decrypt("") to item.id
+            )
+        )
+    }
+    val result = NetDeferred(
+        async(Dispatchers.IO + SupervisorJob()) {
+            submitSampleTaskPost(path, null, block)
+        }
+    ).await()
+    LogUtil.info(
+        StringDecryptor.decrypt(""),
+        StringDecryptor.decrypt("") + result.graphVideoUrl
+    )
+    cont.resume(result.graphVideoUrl)
+}

@@ -1,0 +1,22 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.scope.AndroidScope
+import kotlin.Result
+import kotlin.coroutines.Continuation
+import unnamed.LogUtil
+import unnamed.StringDecryptor
+
+/**
+ * Logs a failed sample task submission and resumes [cont] with an empty url.
+ */
+class SubmitSampleTaskErrorBlock(
+    private val cont: Continuation<String>
+) : (AndroidScope, Throwable) -> Unit {
+    override fun invoke(scd: AndroidScope, e: Throwable) {
+        LogUtil.error(
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt("") + e.message
+        )
+        cont.resumeWith(Result.success(""))
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.NetConfig
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.drake.net.request.Method
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSampleTaskResp
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import unnamed.NetRequest
+import unnamed.RequestConverters
+import unnamed.RequestTypes
+import unnamed.StringDecryptor
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/**
+ * Sends the sample task POST request on the calling scope and converts the response.
+ */
+@OptIn(ExperimentalStdlibApi::class)
+internal suspend fun CoroutineScope.submitSampleTaskPost(
+    url: String,
+    tag: Any?,
+    block: ((NetRequest) -> Unit)?
+): I2VSampleTaskResp {
+    coroutineContext.ensureActive()
+    val request = NetRequest()
+    request.setPath(url)
+    request.setMethod(Method.POST)
+    request.setExceptionHandler(coroutineContext[CoroutineExceptionHandler])
+    request.setTag(tag)
+    block?.invoke(request)
+    NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(request)
+    RequestTypes.setResponseType(request.requestBuilder(), typeOf<I2VSampleTaskResp>())
+    val okHttpRequest = request.buildRequest()
+    val response = request.client().newCall(okHttpRequest).execute()
+    try {
+        return RequestConverters.converterOf(response.request)
+            .convert(typeOf<I2VSampleTaskResp>().javaType, response) as I2VSampleTaskResp
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ConvertException(response, StringDecryptor.decrypt(""), e)
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import org.json.JSONObject
+import unnamed.EventTracker3
+import unnamed.ScopeRunner
+import unnamed.StringDecoder
+import unnamed.UserManager
+
+suspend fun trackFailed(materialId: Int?, failMsg: String) {
+    ScopeRunner.runScoped {
+        val param = JSONObject().apply {
+            put(StringDecoder.decode(""), StringDecoder.decode(""))
+            put(StringDecoder.decode(""), StringDecoder.decode(""))
+            put(StringDecoder.decode(""), UserManager.getGender().code)
+            put(StringDecoder.decode(""), I2VHelper.queryMaterialName(materialId.toString()))
+            put(StringDecoder.decode(""), StringDecoder.decode(""))
+            put(StringDecoder.decode(""), failMsg)
+        }
+
+        EventTracker3.track(StringDecoder.decode(""), param)
+    }
+}

@@ -1,0 +1,206 @@
+package com.dalritro.pipi.wallpaper.launcher
+
+import android.content.Context
+import android.content.Intent
+import android.os.CountDownTimer
+import android.text.TextUtils
+import android.view.View
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.ad.AdTag
+import com.brimelor.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlin.math.ceil
+import kotlinx.android.synthetic.main.act_transition_page.*
+import unnamed.AdListener
+import unnamed.AdLoader
+import unnamed.AdManager
+import unnamed.Statistics
+import unnamed.StringDecoder
+import unnamed.UserManager
+
+class TransitionPageAct : BaseActivity() {
+
+    private val countDownTimer: CountDownTimer
+    private var isFirstLaunch: Boolean = false
+
+    private fun openMainActivity() {
+        Statistics.reportW(
+            eventCode = StringDecoder.decode(""),
+            event = Statistics.copy(
+                eventPage = StringDecoder.decode(""),
+                eventSource = StringDecoder.decode(""),
+                eventModule = StringDecoder.decode(""),
+                eventValue = StringDecoder.decode(""), eventSubValue2 = eventName
+            )
+        )
+        MainActivity.start(this@TransitionPageAct)
+    }
+
+    /**
+     * 主动触发广告加载
+     */
+    private fun loadSplashAd() {
+        AdManager.showLoading()
+        AdLoader.Builder(AdTag.AD_44009)
+            .enableShowOnLoad().enableTimeout()
+            .withListener(object : AdListener() {
+                override fun onAdClosed(ad: AdLoader) {
+                    super.onAdClosed(ad)
+
+                    openMainActivity()
+                }
+
+                override fun onAdFailed(ad: AdLoader) {
+                    super.onAdFailed(ad)
+                    AdManager.hideLoading()
+
+                    openMainActivity()
+                }
+
+                override fun onAdLoaded(ad: AdLoader) {
+                    super.onAdLoaded(ad)
+                }
+
+                override fun onAdTimeout(ad: AdLoader) {
+                    super.onAdTimeout(ad)
+                    AdManager.hideLoading()
+
+                    openMainActivity()
+                }
+
+                override fun onAdShown(ad: AdLoader) {
+                    super.onAdShown(ad)
+                    Statistics.reportW(
+                        eventCode = StringDecoder.decode(""),
+                        event = Statistics.copy(
+                            eventPage = StringDecoder.decode(""),
+                            eventSource = StringDecoder.decode(""),
+                            eventModule = StringDecoder.decode(""),
+                            eventValue = StringDecoder.decode(""), eventSubValue2 = eventName
+                        )
+                    )
+                    AdManager.hideLoading()
+                }
+            }).build().loadAd(this)
+    }
+
+    private val eventName: String
+        get() {
+            return StringDecoder.decode(
+                when {
+                    isFirstLaunch -> ""
+                    else -> ""
+                }
+            )
+        }
+
+
+    init {
+        val bean = UserManager.getAppConfig()
+        val second: Int = bean?.timeForAdTransitionPage ?: 5
+        countDownTimer = object : CountDownTimer(second * 1000L, 1000) {
+            override fun onFinish() {
+                Statistics.reportW(
+                    eventCode = StringDecoder.decode(""),
+                    event = Statistics.copy(
+                        eventPage = StringDecoder.decode(""),
+                        eventSource = StringDecoder.decode(""),
+                        eventModule = StringDecoder.decode(""),
+                        eventValue = StringDecoder.decode(""), eventSubValue2 = eventName
+                    )
+                )
+                tvCountTime.visibility = View.GONE
+                loadSplashAd()
+            }
+
+            override fun onTick(millisUntilFinished: Long) {
+                val count = ceil(millisUntilFinished / 1000.0).toInt()
+                tvCountTime.text = "${count}${StringDecoder.decode("")}"
+            }
+        }
+    }
+
+    override fun getLayoutId() = R.layout.act_transition_page
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer.cancel()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        Statistics.reportW(
+            eventCode = StringDecoder.decode(""),
+            event = Statistics.copy(
+                eventPage = StringDecoder.decode(""),
+                eventSource = StringDecoder.decode(""),
+                eventValue = StringDecoder.decode(""), eventSubValue2 = eventName
+            )
+        )
+    }
+
+    override fun initData() {
+        super.initData()
+        isFirstLaunch = isFirstLaunch()
+        val eventDate = getTodayDate()
+        SPUtils.getInstance().put(dateKey, eventDate)
+        countDownTimer.start()
+        // Preload the ad so it is ready when the countdown ends
+        AdLoader.Builder(AdTag.AD_44009).build().loadAd(this)
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        clContinue.setOnClickListener {
+            Statistics.reportW(
+                eventCode = StringDecoder.decode(""),
+                event = Statistics.copy(
+                    eventPage = StringDecoder.decode(""),
+                    eventSource = StringDecoder.decode(""),
+                    eventModule = StringDecoder.decode(""),
+                    eventValue = StringDecoder.decode(""), eventSubValue2 = eventName
+                )
+            )
+            countDownTimer.cancel()
+            loadSplashAd()
+        }
+    }
+
+    companion object {
+        private val dateKey = StringDecoder.decode("")
+        private fun isFirstLaunch(): Boolean {
+            return TextUtils.isEmpty(SPUtils.getInstance().getString(StringDecoder.decode("")))
+        }
+
+        fun start(context: Context) {
+            Intent(
+                context,
+                TransitionPageAct::class.java
+            ).also {
+                context.startActivity(
+                    it
+                )
+            }
+        }
+
+        fun isShownToday(): Boolean {
+            val savedDate = SPUtils.getInstance().getString(StringDecoder.decode(""))
+            if (TextUtils.isEmpty(savedDate)) {
+                return false
+            }
+            return savedDate == getTodayDate()
+        }
+
+        fun getTodayDate(): String {
+            val today = StringDecoder.decode("")
+            val format = SimpleDateFormat(today, Locale.CHINA)
+            return format.format(Date())
+        }
+    }
+
+
+}

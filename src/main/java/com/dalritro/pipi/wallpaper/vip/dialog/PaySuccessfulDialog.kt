@@ -1,0 +1,106 @@
+package com.dalritro.pipi.wallpaper.vip.dialog
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
+import com.dalritro.pipi.wallpaper.R
+import unnamed.EventTracker
+import unnamed.StringDecoder
+import unnamed.UserManager
+import unnamed.VipPayment
+
+class PaySuccessfulDialog
+    (var payTask: VipPayment, var callback: DismissCallback) : BaseCenterPopupView(
+    payTask.getActivity()
+) {
+    interface DismissCallback {
+        /** 弹窗关闭  */
+        fun close()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        callback.close()
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_pay_successful
+    }
+
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
+    }
+
+    override fun initView() {
+        super.initView()
+        contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener(View.OnClickListener { view: View? ->
+            EventTracker.report(
+                StringDecoder.decode(""),
+                EventTracker.buildEvent(
+                    currentPage = StringDecoder.decode(""),
+                    position = StringDecoder.decode(""),
+                    buttonName = StringDecoder.decode(""),
+                    action = StringDecoder.decode(""),
+                    content = payTask.payChannel,
+                    extName = payTask.baseBean?.extName ?: "",
+                    payStatus = payTask.payStatus,
+                )
+            )
+            dismiss()
+        })
+        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener(View.OnClickListener { view: View? ->
+            EventTracker.report(
+                StringDecoder.decode(""),
+                EventTracker.buildEvent(
+                    currentPage = StringDecoder.decode(""),
+                    position = StringDecoder.decode(""),
+                    buttonName = StringDecoder.decode(""),
+                    action = StringDecoder.decode(""),
+                    content = payTask.payChannel,
+                    extName = payTask.baseBean?.extName ?: "",
+                    payStatus = payTask.payStatus,
+                )
+            )
+            dismiss()
+        })
+    }
+
+    override fun onShow() {
+        super.onShow()
+        EventTracker.report(
+            StringDecoder.decode(""),
+            EventTracker.buildEvent(
+                currentPage = StringDecoder.decode(""),
+                position = StringDecoder.decode(""),
+                action = StringDecoder.decode(""),
+                vipType = UserManager.getUserType().code,
+                execId = payTask.baseBean?.execId ?: "",
+                content = payTask.payChannel,
+                payType = payTask.payType.des,
+                extName = payTask.baseBean?.extName ?: "",
+                goodsName = payTask.vipProductBean.showGoodsName ?: "",
+                payStatus = payTask.payStatus,
+            )
+        )
+    }
+
+    private val viewCache: MutableMap<Int, View?> = LinkedHashMap()
+
+    override fun clearCachedViews() {
+        viewCache.clear()
+    }
+
+    override fun findCachedView(resId: Int): View? {
+        var view = viewCache[resId]
+        if (view == null) {
+            view = this.findViewById(resId)
+            if (view != null) {
+                viewCache[resId] = view
+            }
+        }
+        return view
+    }
+}

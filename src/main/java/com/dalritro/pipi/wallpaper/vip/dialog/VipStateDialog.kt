@@ -1,0 +1,191 @@
+package com.dalritro.pipi.wallpaper.vip.dialog
+
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.video_player.MyVideoPlayer
+import com.dalritro.pipi.wallpaper.vip.VipViewCommon
+import com.dalritro.pipi.wallpaper.vip.VipViewCommon.GrantScene
+import unnamed.EventTracker
+import unnamed.Executable
+import unnamed.PopupBuilder
+import unnamed.StringDecoder
+import unnamed.UserManager
+import unnamed.VipCacheHelper
+
+/**
+ * VIP 状态提示弹窗
+ */
+open class VipStateDialog private constructor(
+    activity: Activity,
+    var params: VipViewCommon.VipViewConfig
+) : BaseFullScreenPopupView(activity), Executable {
+
+    companion object {
+        fun show(activity: Activity, params: VipViewCommon.VipViewConfig) {
+            PopupBuilder.Builder(activity).asCustom(
+                VipStateDialog(activity, params)
+            ).show()
+        }
+    }
+
+    private var tipText = ""
+
+    var mActivity: Activity = activity
+
+    private val player: MyVideoPlayer = MyVideoPlayer(activity)
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_vip_state
+    }
+
+    override fun bindBackClick() {
+        (findCachedView(R.id.imgBack) as ImageView).setOnClickListener {
+            EventTracker.report(
+                StringDecoder.decode(""),
+                EventTracker.buildEvent(
+                    currentPage = StringDecoder.decode(""),
+                    position = StringDecoder.decode(""),
+                    buttonName = StringDecoder.decode(""),
+                    action = StringDecoder.decode(""),
+                    vipType = UserManager.getUserType().code,
+                    content = tipText,
+                    extName = params.baseBean?.extName ?: "",
+                )
+            )
+            dismiss()
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        player.prepare()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        VipCacheHelper.resetDialogShown()
+    }
+
+    override fun initView() {
+        super.initView()
+        execute()
+        // 根据授权场景确定上报内容
+        tipText = when (params.grantScene) {
+            GrantScene.HOME_ENTRY -> {
+                StringDecoder.decode("")
+            }
+            GrantScene.PORTRAIT_DRIVER_ENTRY -> {
+                StringDecoder.decode("")
+            }
+            GrantScene.FIRST_LAUNCH -> {
+                StringDecoder.decode("")
+            }
+            GrantScene.OTHER_LAUNCH-> {
+                StringDecoder.decode("")
+            }
+            GrantScene.MINE_ENTRY-> {
+                StringDecoder.decode("")
+            }
+            GrantScene.FUNCTION_UNLOCK -> {
+                when (params.functionScene) {
+                    FunctionScene.IMG_FACE_CHANGE -> {
+                        StringDecoder.decode("")
+                    }
+                    FunctionScene.VIDEO_FACE_CHANGE -> {
+                        StringDecoder.decode("")
+                    }
+                    FunctionScene.PORTRAIT_DRIVER -> {
+                        StringDecoder.decode("")
+                    }
+                    else -> ""
+                }
+            }
+            else -> ""
+        }
+    }
+
+    override fun startBgVideo() {
+        player.playBackground(
+            findCachedView(R.id.playerView) as StyledPlayerView,
+            getBgVideoResId()
+        )
+    }
+
+    override fun playVideoDelayed() {
+        (findCachedView(R.id.flCover) as FrameLayout).postDelayed({
+            showPlayer()
+        }, 0L)
+    }
+
+    /**
+     * 获取背景视频资源ID
+     */
+    private fun getBgVideoResId(): Int {
+        return params.videoResId
+    }
+
+    override fun observeVipDate() {
+
+        UserManager.addListener(object : UserManager.ResultCallback {
+            override fun onResult(status: Int) {
+                (findCachedView(R.id.tvVipDate) as TextView).text =
+                    UserManager.loadUserInfo()?.vipDate ?: StringDecoder.decode("")
+            }
+        })
+
+    }
+
+    override fun execute() {
+        super.execute()
+    }
+
+    private fun showPlayer() {
+        (findCachedView(R.id.flCover) as FrameLayout).visibility = View.GONE
+        (findCachedView(R.id.playerView) as StyledPlayerView).visibility = View.VISIBLE
+
+        player.setup(
+            activity = mActivity,
+            videoView = findCachedView(R.id.playerView) as StyledPlayerView
+        )
+    }
+
+    override fun onShow() {
+        super.onShow()
+        VipCacheHelper.saveTodayRecord() // 记录今天已显示
+        VipCacheHelper.markDialogShown() // 标记已经显示过
+        EventTracker.report(
+            StringDecoder.decode(""),
+            EventTracker.buildEvent(
+                currentPage = StringDecoder.decode(""),
+                position = StringDecoder.decode(""),
+                action = StringDecoder.decode(""),
+                vipType = UserManager.getUserType().code,
+                execId = (params.baseBean?.execId ?: ""),
+                content = tipText,
+                extName = params.baseBean?.extName ?: "",
+            )
+        )
+    }
+
+    private val viewCache: MutableMap<Int, View?> = LinkedHashMap()
+
+    override fun clearCachedViews() {
+        viewCache.clear()
+    }
+
+    override fun findCachedView(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) viewCache[id] = view
+        }
+        return view
+    }
+}

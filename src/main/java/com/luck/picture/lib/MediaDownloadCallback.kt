@@ -1,0 +1,30 @@
+package com.luck.picture.lib
+
+import com.blankj.utilcode.util.ToastUtils
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.wallpaper.base.constants.Tag
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import unnamed.DownloadCallback
+import unnamed.StringDecoder
+
+class MediaDownloadCallback(
+    private val media: LocalMedia,
+    private val cont: Continuation<Boolean>
+) : DownloadCallback {
+
+    override fun onStart() {
+    }
+
+    override fun onSuccess(file: File?) {
+        Tag.COMMON.log(StringDecoder.decode(""))
+        media.setCacheFileName(file?.absolutePath ?: "")
+        cont.resume(true)
+    }
+
+    override fun onError(e: Throwable) {
+        ToastUtils.showShort(StringDecoder.decode(""))
+        cont.resume(false)
+    }
+}

@@ -1,0 +1,19 @@
+package com.luck.picture.lib
+
+import android.text.TextUtils
+import unnamed.StringDecoder
+import unnamed.StringPredicate
+import java.util.Locale
+
+object MediaPathFilter : StringPredicate {
+    override fun apply(path: String?): Boolean {
+        if (!TextUtils.isEmpty(path)) {
+            val lower = path!!.lowercase(Locale.getDefault())
+            if (lower.endsWith(StringDecoder.decode(""))) {
+                return false
+            }
+            return true
+        }
+        return false
+    }
+}

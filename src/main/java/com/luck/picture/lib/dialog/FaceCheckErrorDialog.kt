@@ -1,0 +1,61 @@
+package com.luck.picture.lib.dialog
+
+import android.content.Context
+import android.view.View
+import com.luck.picture.lib.R
+import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import kotlinx.android.synthetic.main.dialog_face_check_error.view.*
+import unnamed.EventTracker
+import unnamed.SceneTracking
+import unnamed.StringCipher
+
+class FaceCheckErrorDialog(
+    context: Context,
+    val scene: FunctionScene,
+    private var listener: ActionListener
+) : BaseCenterPopupView(context) {
+
+    companion object {
+        private fun onChangeImageClick(dialog: FaceCheckErrorDialog, v: View) {
+            EventTracker.track(
+                StringCipher.decode(""),
+                StringCipher.decode(""),
+                SceneTracking.sceneName(dialog.scene),
+                SceneTracking.sceneCode(dialog.scene)
+            )
+            dialog.dismiss()
+            dialog.listener.onChangeImage()
+        }
+
+        private fun onPlayClick(dialog: FaceCheckErrorDialog, v: View) {
+            EventTracker.track(
+                StringCipher.decode(""),
+                StringCipher.decode(""),
+                SceneTracking.sceneName(dialog.scene),
+                SceneTracking.sceneCode(dialog.scene)
+            )
+            dialog.dismiss()
+            dialog.listener.onPlay()
+        }
+    }
+
+    interface ActionListener {
+        fun onChangeImage()
+        fun onPlay()
+    }
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_face_check_error
+    }
+
+    override fun onShown() {
+        super.onShown()
+        EventTracker.track(StringCipher.decode(""), "", SceneTracking.sceneName(scene))
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        tvChangeImg.setOnClickListener { onChangeImageClick(this@FaceCheckErrorDialog, it) }
+        tvPlay.setOnClickListener { onPlayClick(this@FaceCheckErrorDialog, it) }
+    }
+}

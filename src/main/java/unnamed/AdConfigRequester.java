@@ -1,0 +1,246 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
+
+import org.json.JSONObject;
+
+public class AdConfigRequester extends BaseHttpClient {
+    private static final String DECODED_TEXT = StringDecoder.decode("");
+
+    public AdConfigRequester(Context context) {
+        super(context);
+    }
+    public void requestAdConfig(BidRequestBuilder bidRequest,
+                                Callbacks.JsonCallback<PositionConfigBean> callback, Callbacks.ErrorListener errorListener) {
+        long _st = System.currentTimeMillis();
+        String url = SdkFacade.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
+        AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest.newBuilder()
+                .setPosition(StringEncryptor.encrypt(bidRequest.getPositionId()))
+                .setSessionId(StringEncryptor.encrypt(bidRequest.getSessionId()))
+                .setRealtimeBid(true)
+                .setNetworkType(StringEncryptor.encrypt(DeviceIdHelper.getNetworkType(SdkFacade.getApplication())))
+                .setOperationCount(
+                        (int) AlgStrategyManager.getInstance().getOperationCount())
+                .setRealTimeBidType(bidRequest.getRealTimeBidType());
+            if (AdPositionCache.containsRecordedId(bidRequest.getPositionId())) {
+                requestBuilder.setPreStgId(StringEncryptor.encrypt(
+                        AdPositionCache.getStgId(bidRequest.getPositionId())));
+            } else {
+                AppLogger.logDebug(
+                        StringDecoder.decode("") + bidRequest.getPositionId(),
+                        StringDecoder.decode("") + bidRequest.getPositionId() + StringDecoder.decode(""));
+            }
+            AdVersionRegistry.TargetInfo rtbInfo = AdVersionRegistry.loadConfig(StringDecoder.decode(""));
+            int c = rtbInfo == null ? -1 : rtbInfo.code;
+            if (c >= 220) {
+                requestBuilder.setBidSupport(true);
+            }
+                if (bidRequest.getStgType() > 0) {
+                requestBuilder.setStgType(bidRequest.getStgType());
+                }
+                if (bidRequest.getCachePrice() != null) {
+                requestBuilder.setCachePrice(bidRequest.getCachePrice());
+                }
+                if (bidRequest.getMaxBidEcpmMap() != null) {
+                requestBuilder.putAllMaxBidEcpmMap(bidRequest.getMaxBidEcpmMap());
+                }
+                boolean isTimedAvailable = AdLoadController.TimedAdFacade.checkExpired();
+                if (isTimedAvailable) {
+                requestBuilder.putAllCustomTagMap(AdLoadController.TimedAdFacade.getParams());
+                }
+                if (bidRequest.getAdPositionType() > 0) {
+                    boolean isFirstAdPos = !AdPositionStats.hasShownType(bidRequest.getAdPositionType());
+                    requestBuilder.setFirstAdPositionType(isFirstAdPos ? 1 : 0);
+                    AdPositionStats.recordShowType(bidRequest.getAdPositionType());
+                }
+                    requestBuilder.setFirstSessionId(StringEncryptor.encrypt(AdPositionCache.getCachedDeviceId()));
+                    boolean isFirstAdPos = !AdPositionStats.isFirstAdPos(bidRequest.getPositionId());
+                    requestBuilder.setFirstAdPosId(isFirstAdPos ? 1 : 0);
+                    if (isFirstAdPos) {
+                        AdPositionStats.recordAdPosition(bidRequest.getPositionId());
+                    }
+                    boolean hasCache = AdPoolManager2.getInstance().hasCachedAd(bidRequest.getPositionId());
+                    RetryLoggingPolicy retryPolicy = null;
+        if (hasCache) {
+            AdPositionConfig config = AdPositionCache.loadAdConfigFromStore();
+            int timeout = (config != null && config.timeoutMillis > 0) ? config
+                    .timeoutMillis : 5000;
+
+            retryPolicy = new RetryLoggingPolicy(timeout, 0, 1.0f);
+        }
+
+        ProtoRequestFactory.<AdConfigProto.AdConfigRequest, AdConfigProto.AdConfigResp>newBuilder(SdkFacade.getApplication(),
+                        AdConfigProto.AdConfigResp.getDefaultInstance())
+                .setRequest(requestBuilder.build()).setUrl(url)
+                .setMethod(Request.Method.POST)
+                .setRetryPolicy(retryPolicy)
+                .setCallback(resp -> {
+                    long _st1 = System.currentTimeMillis();
+                    if (callback !=
+                            null) {
+                        PositionConfigBean positionConfigBean =
+                                ResponseMapper.map(resp);
+                        callback.onSuccess(positionConfigBean);
+                    }
+                    long _et1 = System.currentTimeMillis();
+                    long _ct1 = _et1 - _st1;
+                    if (_ct1 > 1737613215966L) {
+                        System.out.println(_ct1 + "");
+                    }
+                }).setErrorListener(errorListener).build().execute();
+        long _et = System.currentTimeMillis();
+        long _ct = _et - _st;
+        if (_ct > 1737613215966L) {
+            System.out.println(_ct + "");
+        }
+    }
+
+    public void sendConfigRequest(String position, String sessionId, Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+        long _st = System.currentTimeMillis();
+        String url = SdkFacade.getConfig().isDebug() ?
+                buildUrl(StringDecoder.decode("")) :
+                buildUrl(StringDecoder.decode(""));
+        try {
+            JSONObject paramJson = new JSONObject();
+            paramJson.put(StringDecoder.decode(""), position);
+            paramJson.put(StringDecoder.decode(""), sessionId);
+            paramJson.put(StringDecoder.decode(""),
+                    (Object) DeviceIdHelper.getNetworkType(SdkFacade.getApplication()));
+            paramJson.put(StringDecoder.decode(""),
+                    AlgStrategyManager.getInstance().getOperationCount());
+            if (AdPositionCache.containsRecordedId(position)) {
+                paramJson.put(StringDecoder.decode(""), AdPositionCache.getStgId(position));
+            } else {
+                AppLogger.logDebug(
+                        StringDecoder.decode("") + position,
+                        StringDecoder.decode("") + position + StringDecoder.decode(""));
+            }
+            AdVersionRegistry.TargetInfo rtbInfo = AdVersionRegistry.loadConfig(StringDecoder.decode(""));
+            int c = rtbInfo == null ? -1 : rtbInfo.code;
+            if (c >= 220) {
+                paramJson.put(StringDecoder.decode(""), true);
+            }
+            JsonRequestBuilder.createBuilder(SdkFacade.getApplication()).setUrl(url)
+                    .setParams(paramJson)
+                    .setCallback(callback)
+                    .setErrorListener(errorListener)
+                    .setMethod(Request.Method.POST)
+                    .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
+                    .build().execute();
+        } catch (Exception e) {
+            errorListener.onError(new VolleyError(e));
+        }
+
+        long _et = System.currentTimeMillis();
+        long _ct = _et - _st;
+        if (_ct > 1737613215966L) {
+            System.out.println(_ct + "");
+        }
+    }
+
+    @Override
+    public String getEndpoint() {
+        long _st = System.currentTimeMillis();
+        String ret = StringDecoder.decode("");
+        long _et = System.currentTimeMillis();
+        long _ct = _et - _st;
+        if (_ct > 1737613215966L) {
+            System.out.println(_ct + "");
+        }
+        return ret;
+    }
+
+    public void sendReportRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+        long _st = System.currentTimeMillis();
+        String url = SdkFacade.getConfig().isDebug() ?
+                        buildUrl(StringDecoder.decode("")) :
+                        buildUrl(StringDecoder.decode(""));
+        JSONObject paramJson = new JSONObject();
+        boolean isTimedAvailable = AdLoadController.TimedAdFacade.checkExpired();
+            if (isTimedAvailable) {
+            AdLoadController.TimedAdFacade.updateConfig(paramJson);
+            }
+        try {
+            paramJson.put(StringDecoder.decode(""),
+                    (Object) AlgStrategyManager.getInstance().getOperationCount());
+            JsonRequestBuilder.createBuilder(SdkFacade.getApplication()).setUrl(url)
+                    .setParams(paramJson)
+                    .setCallback(callback)
+                    .setErrorListener(errorListener)
+                    .setMethod(Request.Method.POST)
+                    .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
+                    .build().execute();
+        } catch (Exception e) {
+            errorListener.onError(new VolleyError(e));
+        }
+
+        long _et = System.currentTimeMillis();
+        long _ct = _et - _st;
+        if (_ct > 1737613215966L) {
+            System.out.println(_ct + "");
+        }
+    }
+
+    public void sendBasicRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+        long _st = System.currentTimeMillis();
+        String url = SdkFacade.getConfig().isDebug() ?
+                buildUrl(StringDecoder.decode("")) :
+                buildUrl(StringDecoder.decode(""));
+        JSONObject paramJson = new JSONObject();
+
+        JsonRequestBuilder.createBuilder(SdkFacade.getApplication()).setUrl(url)
+                .setParams(paramJson)
+                .setCallback(callback)
+                .setErrorListener(errorListener)
+                .setMethod(Request.Method.POST)
+                .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
+                .build().execute();
+
+        long _et = System.currentTimeMillis();
+        long _ct = _et - _st;
+        if (_ct > 1737613215966L) {
+            System.out.println(_ct + "");
+        }
+    }
+
+    @Override
+    public String buildUrl(String s) {
+        long _st = System.currentTimeMillis();
+        String ret = DeviceInfoHelper.buildSignSource(
+                DeviceInfoHelper.getCachedId(), getEndpoint(), s
+        );
+        long _et = System.currentTimeMillis();
+        long _ct = _et - _st;
+        if (_ct > 1737613215966L) {
+            System.out.println(_ct + "");
+        }
+        return ret;
+    }
+
+    public void sendStatsRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+        long _st = System.currentTimeMillis();
+        String url = SdkFacade.getConfig().isDebug() ?
+                buildUrl(StringDecoder.decode("")) :
+                buildUrl(StringDecoder.decode(""));
+        JSONObject paramJson = new JSONObject();
+
+        JsonRequestBuilder.createBuilder(SdkFacade.getApplication()).setUrl(url)
+                .setParams(paramJson)
+                .setCallback(callback)
+                .setErrorListener(errorListener)
+                .setMethod(Request.Method.POST)
+                .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
+                .build().execute();
+
+        long _et = System.currentTimeMillis();
+        long _ct = _et - _st;
+        if (_ct > 1737613215966L) {
+            System.out.println(_ct + "");
+        }
+    }
+}

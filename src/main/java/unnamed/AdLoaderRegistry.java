@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Collection;
+import java.util.Set;
+import java.util.SortedSet;
+
+public interface AdLoaderRegistry {
+    AdLoader createLoader(String format, String str, int position);
+
+    String resolveKey(String startDate);
+
+    Set<AdLoadEntry> listEntries(String startDate, boolean uniqueKey);
+    Set<AdLoadEntry> getEntries(String system);
+
+    void linkRegistry(String setting, AdLoaderRegistry registry);
+
+    Collection<? extends SortedSet<AdLoadEntry>> getAllGroups();
+
+    void putLoader(String key, AdLoader loader);
+}

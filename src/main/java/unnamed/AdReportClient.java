@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * desc   : 请求数据并上报结果
+ */
+public class AdReportClient extends BaseHttpClient {
+
+    private static final String pathSubmit = StringDecoder.decode("");
+    private static final String pathQuery = StringDecoder.decode("");
+    private static final String pathReport = StringDecoder.decode("");
+    private static final String pathCommit = StringDecoder.decode("");
+
+    public AdReportClient(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getSecretKey() {
+        long __methodStartMillis = System.currentTimeMillis();
+        String __methodResult = StringDecoder.decode("");
+        {
+            long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
+            if (__methodElapsedMillis > 1737613216516L) {
+                System.out.println(__methodElapsedMillis + "");
+            }
+            return __methodResult;
+        }
+    }
+
+    @Override
+    public String encryptParams(String adSourceName) {
+        long __methodStartMillis = System.currentTimeMillis();
+        String __methodResult = DeviceInfoHelper.buildSignSource(
+                DeviceInfoHelper.getFallbackId(),
+                getSecretKey(),
+                adSourceName);
+        {
+            long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
+            if (__methodElapsedMillis > 1737613216516L) {
+                System.out.println(__methodElapsedMillis + "");
+            }
+            return __methodResult;
+        }
+    }
+
+    public void reportEvent(Callbacks.JsonCallback<JSONObject> successListener,
+                            Callbacks.ErrorListener errorListener) {
+        long __methodStartMillis = System.currentTimeMillis();
+        newRequest().path(encryptParams(pathReport)).body(null).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        {
+            long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
+            if (__methodElapsedMillis > 1737613216516L) {
+                System.out.println(__methodElapsedMillis + "");
+            }
+            return;
+        }
+    }
+
+    public void reportStats(String appId,
+                            String codeId,
+                            String style,
+                            String code,
+                            Callbacks.JsonCallback<JSONObject> successListener,
+                            Callbacks.ErrorListener errorListener) {
+        long __methodStartMillis = System.currentTimeMillis();
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(""), appId);
+            json.put(StringDecoder.decode(""), codeId);
+            json.put(StringDecoder.decode(""), style);
+            json.put(StringDecoder.decode(""), code);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        newRequest().path(encryptParams(pathSubmit)).body(json).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        {
+            long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
+            if (__methodElapsedMillis > 1737613216516L) {
+                System.out.println(__methodElapsedMillis + "");
+            }
+            return;
+        }
+    }
+
+    public void reportDefault(Callbacks.JsonCallback<JSONObject> successListener,
+                              Callbacks.ErrorListener errorListener) {
+        long __methodStartMillis = System.currentTimeMillis();
+        newRequest().path(encryptParams(pathQuery)).body(null).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        {
+            long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
+            if (__methodElapsedMillis > 1737613216516L) {
+                System.out.println(__methodElapsedMillis + "");
+            }
+            return;
+        }
+    }
+
+    public void reportMap(Map<String, String> reportMap,
+                          Callbacks.JsonCallback<JSONObject> successListener,
+                          Callbacks.ErrorListener errorListener) {
+        long __methodStartMillis = System.currentTimeMillis();
+        JSONArray json = new JSONArray();
+
+        for (Map.Entry<String, String> entry : reportMap.entrySet()) {
+            JSONObject jsonEvent = new JSONObject();
+            try {
+                jsonEvent.put(StringDecoder.decode(""), entry.getKey());
+                jsonEvent.put(StringDecoder.decode(""), entry.getValue());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            json.put(jsonEvent);
+        }
+
+        newRequest().path(encryptParams(pathCommit)).arrayBody(json).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        {
+            long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
+            if (__methodElapsedMillis > 1737613216516L) {
+                System.out.println(__methodElapsedMillis + "");
+            }
+            return;
+        }
+    }
+}

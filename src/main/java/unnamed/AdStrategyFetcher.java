@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
+import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyProto;
+
+import org.json.JSONObject;
+
+public class AdStrategyFetcher extends BaseHttpClient {
+
+    public AdStrategyFetcher(Context context) {
+        super(context);
+    }
+
+    private String buildStrategyPath(boolean usePb) {
+        long enterTime = System.currentTimeMillis();
+        if (usePb) {
+            String path = StringDecoder.decode("");
+            long costTime = System.currentTimeMillis() - enterTime;
+            if (costTime > 1737613215960L) {
+                System.out.println(costTime + "");
+            }
+            return path;
+        }
+        String path = StringDecoder.decode("");
+        long costTime = System.currentTimeMillis() - enterTime;
+        if (costTime > 1737613215960L) {
+            System.out.println(costTime + "");
+        }
+        return path;
+    }
+
+    private String buildStrategyQuery(boolean usePb) {
+        long enterTime = System.currentTimeMillis();
+        if (usePb) {
+            String query = StringDecoder.decode("");
+            long costTime = System.currentTimeMillis() - enterTime;
+            if (costTime > 1737613215960L) {
+                System.out.println(costTime + "");
+            }
+            return query;
+        }
+        String query = StringDecoder.decode("");
+        long costTime = System.currentTimeMillis() - enterTime;
+        if (costTime > 1737613215960L) {
+            System.out.println(costTime + "");
+        }
+        return query;
+    }
+
+    public void requestStrategyFile(NetResponse.Callback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> callback,
+                                    NetResponse.ErrorListener errorListener) {
+        long enterTime = System.currentTimeMillis();
+
+        String url = formatUrl(buildStrategyQuery(true));
+        AdAutoStrategyFileProto.AdAutoStrategyFileRequest req = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder().build();
+        ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(SdkFacade.getApplication(),
+                AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
+                .setRequestBody(req)
+                .setUrl(url)
+                .setMethod(1)
+                .setCallback(callback)
+                .setErrorListener(errorListener)
+                .build();
+        requestFactory.execute();
+
+        long costTime = System.currentTimeMillis() - enterTime;
+        if (costTime > 1737613215960L) {
+            System.out.println(costTime + "");
+        }
+    }
+
+    public void requestAutoStrategy(NetResponse.Callback<AdAutoStrategyProto.AdAutoStrategyResponse> callback,
+                                    NetResponse.ErrorListener errorListener) {
+        long enterTime = System.currentTimeMillis();
+
+        String url = formatUrl(buildStrategyPath(true));
+        AdAutoStrategyProto.AdAutoStrategyRequest req = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder().build();
+        ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(SdkFacade.getApplication(),
+                AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
+                .setRequestBody(req)
+                .setUrl(url)
+                .setMethod(1)
+                .setCallback(callback)
+                .setErrorListener(errorListener)
+                .build();
+        requestFactory.execute();
+
+        long costTime = System.currentTimeMillis() - enterTime;
+        if (costTime > 1737613215960L) {
+            System.out.println(costTime + "");
+        }
+    }
+
+    public void requestJsonStrategy(NetResponse.Callback<JSONObject> callback,
+                                    NetResponse.ErrorListener errorListener) {
+        long enterTime = System.currentTimeMillis();
+
+        String url = formatUrl(buildStrategyQuery(false));
+        JSONObject params = new JSONObject();
+
+        JsonRequestFactory jsonRequest = (JsonRequestFactory) JsonRequestFactory.createBuilder(SdkFacade.getApplication())
+                .setUrl(url)
+                .setParams(params)
+                .setCallback(callback)
+                .setShouldCache(false)
+                .setErrorListener(errorListener)
+                .setMethod(1)
+                .setRetryPolicy(new RetryPolicy(
+                        30000,
+                        3,
+                        1f))
+                .build();
+        jsonRequest.execute();
+
+        long costTime = System.currentTimeMillis() - enterTime;
+        if (costTime > 1737613215960L) {
+            System.out.println(costTime + "");
+        }
+    }
+
+    @Override
+    public String getStrategyName() {
+        long enterTime = System.currentTimeMillis();
+
+        int type = ServiceLocator.get(SdkConfig.class).getNetworkType();
+        if (type == 0) {
+            String name = StringDecoder.decode("");
+            long costTime = System.currentTimeMillis() - enterTime;
+            if (costTime > 1737613215960L) {
+                System.out.println(costTime + "");
+            }
+            return name;
+        } else {
+            String name = StringDecoder.decode("");
+            long costTime = System.currentTimeMillis() - enterTime;
+            if (costTime > 1737613215960L) {
+                System.out.println(costTime + "");
+            }
+            return name;
+        }
+    }
+
+    @Override
+    public String getStrategyTag() {
+        long enterTime = System.currentTimeMillis();
+
+        String tag = StringDecoder.decode("");
+        long costTime = System.currentTimeMillis() - enterTime;
+        if (costTime > 1737613215960L) {
+            System.out.println(costTime + "");
+        }
+        return tag;
+    }
+
+    @Override
+    public String formatUrl(String path) {
+        long enterTime = System.currentTimeMillis();
+
+        String url = DeviceInfoHelper.buildSignSource(getStrategyName(), getStrategyTag(), path);
+        long costTime = System.currentTimeMillis() - enterTime;
+        if (costTime > 1737613215960L) {
+            System.out.println(costTime + "");
+        }
+        return url;
+    }
+}

@@ -1,0 +1,183 @@
+package unnamed
+
+import android.app.Application
+import androidx.core.text.util.AESUtils
+import com.brimelor.wallpaper.base.DeviceInformation
+import com.brimelor.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.base.R
+import org.json.JSONObject
+
+/**
+ * 应用配置
+ */
+object AppConfig2 {
+
+    private var store: PreferenceStore2? = null
+
+    private var enabled = true
+
+    private var token: String? = ""
+
+    fun isEnabled(): Boolean {
+        if (FeatureFlags.isBlocked()) {
+            return false
+        }
+        return enabled
+    }
+
+
+    fun isConsentGiven(): Boolean {
+
+        if (store == null) {
+            store = PreferenceStore2(AppEnv.context, StringCipher.decode("")).also {
+                store = it
+            }
+        }
+
+        return store!!.getBoolean(StringCipher.decode(""), false)
+    }
+
+    fun getToken(): String {
+        return token ?: ""
+    }
+
+    fun reset() {
+        SdkFacade.initSdkSimple(AppEnv.application, false)
+        SdkFacade.initSdk(AppEnv.application, createRequest())
+    }
+
+    fun resetAndFetch(callback: ResultCallback<Int>? = null) {
+        SdkFacade.initSdkSimple(AppEnv.application, false)
+        SdkFacade.initSdk(AppEnv.application, createRequest())
+        fetchConfig(callback)
+    }
+
+    fun activate() {
+        SdkFacade.initSdkSimple(AppEnv.application, true)
+        SdkFacade.reinitSdk(AppEnv.application, createRequest())
+
+        PreferenceStore2(AppEnv.context, StringCipher.decode("")).also {
+            store = it
+        }
+    }
+
+    /**
+     * 获取配置
+     */
+    private fun fetchConfig(callback: ResultCallback<Int>? = null) {
+        SdkFacade.registerEventListener(2) { fo ->
+            handleResponse(callback, fo)
+        }
+    }
+
+    /**
+     * 创建请求对象
+     */
+    private fun createRequest(): AdConfig4 {
+        return buildRequest(AppEnv.application)
+    }
+
+    /**
+     * 处理响应
+     */
+    private fun handleResponse(callback: ResultCallback<Int>?, fo: UserInfoResponse) {
+
+        if (fo.code == 200) {
+            enabled = fo.enabled
+            token = fo.token
+            AppEnv.saveToken(fo.token)
+            Tag.logInfo(StringCipher.decode("") + enabled)
+            Tag.logInfo(StringCipher.decode("") + fo.token)
+            val eventParam = JSONObject()
+            // 结果未使用
+            AppEnv.appChannel
+            eventParam.put(StringCipher.decode(""), AppEnv.userConfig)
+            EventTracker.registerSuperProperties2(eventParam)
+            callback?.call(200)
+        } else {
+            callback?.call(-1)
+        }
+    }
+
+    /**
+     * 构建请求对象
+     */
+    private fun buildRequest(application: Application?): AdConfig4 {
+        val entryClass = Class.forName(AdKeys.entryClassName)
+        val builder = AdConfig4.builder()
+            .appKey(AppEnv.appKey)
+            .userConfig(AppEnv.userConfig)
+            .autoStart(true)
+            .mode(1)
+            .channel(AppEnv.appChannel)
+        val appName = application?.resources?.getString(R.string.app_name)
+        return builder.appName(appName)
+            .mediaAppId(AdKeys.mediaAppId)
+            .mediaAppKey(AdKeys.mediaAppKey)
+            .feedAppId(AdKeys.feedAppId)
+            .feedAppKey(AdKeys.feedAppKey)
+            .videoAppId(AdKeys.videoAppId)
+            .videoAppKey(AdKeys.videoAppKey)
+            .useCache(true)
+            .productId(AppEnv.productId)
+            .entryClass(entryClass)
+            .environment(AppEnv.environment)
+            .initCallback { }
+            .preload(true)
+            .useCache(true)
+            .configTag(StringCipher.decode(""))
+            .rewardAppId(AdKeys.rewardAppId)
+            .rewardAppKey(AdKeys.rewardAppKey)
+            .bannerAppId(AdKeys.bannerAppId)
+            .bannerAppKey(AdKeys.bannerAppKey)
+            .splashAppId(AdKeys.splashAppId)
+            .splashAppKey(AdKeys.splashAppKey)
+            .interstitialAppId(AdKeys.interstitialAppId)
+            .interstitialAppKey(AdKeys.interstitialAppKey)
+            .statsAppId(AdKeys.statsAppId)
+            .statsAppKey(AdKeys.statsAppKey)
+            .pushAppId(AdKeys.pushAppId)
+            .build()
+    }
+
+    /**
+     * 打包参数
+     */
+    private fun buildParams(): JSONObject {
+        val timestamp = System.currentTimeMillis()
+        val businessParams = JSONObject()
+
+        businessParams.put(StringCipher.decode(""), AppEnv.appKey)
+        businessParams.put(StringCipher.decode(""), AppEnv.appKey)
+
+        businessParams.put(StringCipher.decode(""), if (isConsentGiven()) AESUtils.encrypt(DeviceInformation.deviceIdentifier()) else "")
+
+        businessParams.put(StringCipher.decode(""), timestamp)
+        businessParams.put(StringCipher.decode(""), if (isConsentGiven()) AESUtils.generateSign(timestamp, StringCipher.decode("")) else "")
+        businessParams.put(StringCipher.decode(""), StringCipher.decode(""))
+        businessParams.put(StringCipher.decode(""), StringCipher.decode(""))
+
+        businessParams.put(StringCipher.decode(""), PackageVersionInfo.getVersionName(AppEnv.context))
+        businessParams.put(StringCipher.decode(""), PackageVersionInfo.getVersionCode(AppEnv.context))
+        businessParams.put(StringCipher.decode(""), PackageVersionInfo.getVersionCode(AppEnv.context).toString())
+        businessParams.put(StringCipher.decode(""), PackageVersionInfo.getVersionName(AppEnv.context))
+
+        businessParams.put(StringCipher.decode(""), DeviceInformation.model())
+        businessParams.put(StringCipher.decode(""), DeviceInformation.model())
+        businessParams.put(StringCipher.decode(""), DeviceInformation.brand())
+        businessParams.put(StringCipher.decode(""), DeviceInformation.osVersion())
+        businessParams.put(StringCipher.decode(""), PackageVersionInfo.getOpPackageName2())
+        businessParams.put(StringCipher.decode(""), StringCipher.decode(""))
+
+        businessParams.put(StringCipher.decode(""), AppEnv.appChannel)
+        businessParams.put(StringCipher.decode(""), AppEnv.appChannel)
+        businessParams.put(StringCipher.decode(""), AppEnv.appChannel)
+
+        businessParams.put(StringCipher.decode(""), DeviceInformation.brand())
+        businessParams.put(StringCipher.decode(""), DeviceInformation.language())
+        businessParams.put(StringCipher.decode(""), DeviceInformation.screenDensity())
+        businessParams.put(StringCipher.decode(""), DeviceInformation.manufacturer())
+
+        return businessParams
+    }
+}

@@ -1,0 +1,256 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import java.util.List;
+
+/**
+ * 百度信息流广告加载器
+ */
+public class BaiduFeedAd2 extends BiddingAdLoader {
+
+    private NativeResponse nativeResponse;
+    private final BaiduNativeManager nativeManager;
+
+    public BaiduFeedAd2(
+            Context context,
+            AdConfig2 adConfig,
+            PositionConfigBean.PositionConfigItem positionConfig,
+            AdCallback adListener,
+            AdCallback2 internalListener,
+            String posId
+    ) {
+        super(context, adConfig, positionConfig, adListener, internalListener, posId);
+        this.nativeManager = new BaiduNativeManager(context, mAppId);
+    }
+
+    @Override
+    public boolean supportsBidding() {
+        return super.supportsBidding();
+    }
+
+    /**
+     * 加载广告
+     */
+    @Override
+    public void loadAd() {
+        RequestParameters requestParameters = buildRequestParameters().build();
+        AppConfig config = AppConfig.getConfig();
+        String baiduAppId = config.getAppSid();
+        nativeManager.setAppSid(baiduAppId);
+        
+        nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
+            @Override
+            public void onNativeLoad(List<NativeResponse> list) {
+                // 打印日志
+                String posIdValue = getPosIdForLoad(BaiduFeedAd2.this);
+                String message = StringDecoder.decode("");
+                AppLogger.logInfo(posIdValue, message);
+
+                if (list == null || list.size() == 0) {
+                    // 广告加载失败
+                    String messageval = StringDecoder.decode("");
+                    BaiduFeedAd2.notifyFailure(BaiduFeedAd2.this, messageval);
+                    BaiduFeedAd2.handleLoadEmpty(BaiduFeedAd2.this);
+                    return;
+                }
+
+                NativeResponse nativeAd = list.get(0);
+                setNativeResponse(BaiduFeedAd2.this, nativeAd);
+                
+                if(isFinished()){
+                    String ecpmLevel = getNativeResponse(BaiduFeedAd2.this).getECPMLevel();
+                    // 上报竞价价格
+                    double ecpm = BaiduFeedAd2.this.parsePrice(ecpmLevel);
+                    reportEcpm(BaiduFeedAd2.this, ecpm);
+                }
+
+                // 创建广告代理
+                BaiduNativeFeedAd2 baiduNativeFeedAd2 = new BaiduNativeFeedAd2(getContext(BaiduFeedAd2.this),
+                        getNativeResponse(BaiduFeedAd2.this), getAdListenerForLoad(BaiduFeedAd2.this));
+                setAdDelegate(BaiduFeedAd2.this, baiduNativeFeedAd2);
+
+                if (getAdListenerForShow(BaiduFeedAd2.this) != null) {
+                    getAdListenerForLoaded(BaiduFeedAd2.this).onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onNativeFail(int i, String s) {
+                String error = i + StringDecoder.decode("") + s;
+                String posIdValue = getPosIdForRequest(BaiduFeedAd2.this);
+                // 打印日志
+                String message = StringDecoder.decode("");
+                AppLogger.logError(posIdValue, message + error);
+                BaiduFeedAd2.notifyFailureDetail(BaiduFeedAd2.this, error);
+                requestNextLoad(BaiduFeedAd2.this);
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                String posIdValue = getPosIdForVideo(BaiduFeedAd2.this);
+                String message = StringDecoder.decode("");
+                AppLogger.logInfo(posIdValue, message);
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                String posIdValue = getPosIdForNative(BaiduFeedAd2.this);
+                String message = StringDecoder.decode("");
+                AppLogger.logError(posIdValue, message);
+            }
+
+            @Override
+            public void onLpClosed() {
+                // 打印日志
+                String posIdValue = getPosIdForClose(BaiduFeedAd2.this);
+                String message = StringDecoder.decode("");
+                AppLogger.logInfo(posIdValue, message);
+                
+                if (getAdListener(BaiduFeedAd2.this) != null) {
+                    getAdListenerForClose(BaiduFeedAd2.this).onAdClosed();
+                }
+            }
+
+            @Override
+            public void onNoAd(int i, String s) {
+                String error = i + StringDecoder.decode("") + s;
+                String posIdValue = getPosId(BaiduFeedAd2.this);
+                // 打印日志
+                String message = StringDecoder.decode("");
+                AppLogger.logError(posIdValue, message + error);
+                BaiduFeedAd2.notifyNoAd(BaiduFeedAd2.this, error);
+                handleLoadFinished(BaiduFeedAd2.this);
+            }
+        });
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.FEED;
+    }
+
+    @Override
+    public void show(Activity context) {
+        if (adDelegate != null) {
+            if (adDelegate instanceof BaiduNativeFeedAd2) {
+                ((BaiduNativeFeedAd2) adDelegate).setContext(context);
+            }
+            adDelegate.setCloseCallback(new AdCallbackWrapper(adListener, null) {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                }
+            });
+        }
+        showState = 2;
+        doShow();
+    }
+
+    @Override
+    public Object createAdObject() throws Throwable {
+        return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode("")).get();
+    }
+
+    @Override
+    public Object getAdObject() {
+        return nativeResponse;
+    }
+
+    public static NativeResponse getNativeResponse(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.nativeResponse;
+    }
+
+    public static AdCallback getAdListener(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.adListener;
+    }
+
+    public static NativeResponse setNativeResponse(BaiduFeedAd2 baiduFeedAd2, NativeResponse nativeResponse) {
+        return baiduFeedAd2.nativeResponse = nativeResponse;
+    }
+
+
+    public static void reportEcpm(BaiduFeedAd2 baiduFeedAd2, Double ecpmLevel) {
+        baiduFeedAd2.sendEcpm(ecpmLevel);
+    }
+
+    public static void handleLoadFinished(BaiduFeedAd2 baiduFeedAd2) {
+        baiduFeedAd2.loadNext();
+    }
+
+    public static AdData2 setAdDelegate(BaiduFeedAd2 baiduFeedAd2, AdData2 adData2) {
+        return baiduFeedAd2.adDelegate = adData2;
+    }
+
+    public static void requestNextLoad(BaiduFeedAd2 baiduFeedAd2) {
+        baiduFeedAd2.loadNext();
+    }
+
+    public static String getPosId(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.posId;
+    }
+
+    public static String getPosIdForNative(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.posId;
+    }
+
+    public static String getPosIdForVideo(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.posId;
+    }
+
+    public static void notifyFailureDetail(BaiduFeedAd2 baiduFeedAd2, String s) {
+        baiduFeedAd2.reportError(s);
+    }
+
+    public static String getPosIdForRequest(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.posId;
+    }
+
+    public static String getPosIdForClose(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.posId;
+    }
+
+    public static void notifyNoAd(BaiduFeedAd2 baiduFeedAd2, String s) {
+        baiduFeedAd2.reportError(s);
+    }
+
+    public static AdCallback getAdListenerForClose(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.adListener;
+    }
+
+    public static String getPosIdForLoad(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.posId;
+    }
+
+    public static AdCallback getAdListenerForLoad(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.adListener;
+    }
+
+    public static AdCallback getAdListenerForShow(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.adListener;
+    }
+
+    public static AdCallback getAdListenerForLoaded(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.adListener;
+    }
+
+    public static void handleLoadEmpty(BaiduFeedAd2 baiduFeedAd2) {
+        baiduFeedAd2.loadNext();
+    }
+
+    public static void notifyFailure(BaiduFeedAd2 baiduFeedAd2, String s) {
+        baiduFeedAd2.reportError(s);
+    }
+
+    public static Context getContext(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.mContext;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+public abstract class BaseRequestModule extends BaseHttpClient implements UploadConfig, EventSink {
+    private final RequestHelper requestHelper = new RequestHelper(this);
+
+    public BaseRequestModule(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void flush() {
+        requestHelper.flush();
+    }
+
+    @Override
+    public final String getTag() {
+        return ResIdTable.decode("");
+    }
+
+    @Override
+    public final void track(String event, JSONObject args) {
+        requestHelper.track(event, args);
+    }
+
+    public abstract String getRequestPath();
+
+    public final ApiRequest.ApiRequestBuilder createBuilder() {
+        return new ApiRequest.ApiRequestBuilder(context).setCacheListener(new Callbacks.JsonCallback<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                requestHelper.addEvent(jsonObject);
+            }
+        });
+    }
+
+    @Override
+    public void loadData(JSONObject body) {
+        createBuilder().setUrl(getRequestPath()).setBody(body).setRetries(1).setResponseListener(new Callbacks.JsonCallback<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                AppLogger.logDebug(ResIdTable.decode(""), ResIdTable.decode(""));
+            }
+        }).setErrorListener(new Callbacks.ErrorListener() {
+            @Override
+            public void onError(VolleyError volleyError) {
+                AppLogger.logDebug(ResIdTable.decode(""), ResIdTable.decode("") + volleyError.getMessage());
+            }
+        }).build().send();
+    }
+}

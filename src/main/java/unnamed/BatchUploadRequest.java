@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONObject;
+
+import unnamed.HttpCallbacks.ErrorListener;
+import unnamed.HttpCallbacks.JsonCallback;
+
+public class BatchUploadRequest extends BaseHttpClient {
+
+    private final String baseUrl = StringDecoder.decode("");
+
+    public BatchUploadRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getPath() {
+        long currentTimeMillis = System.currentTimeMillis();
+        String path = StringDecoder.decode("");
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1737613208057L) {
+            System.out.println(elapsed + "");
+        }
+        return path;
+    }
+
+    public void postJson(@NonNull JSONObject jsonObject, JsonCallback<JSONObject> callback, ErrorListener onError) {
+        long currentTimeMillis = System.currentTimeMillis();
+
+        String url = buildPathUrl(StringDecoder.decode(""), StringDecoder.decode(""));
+
+        newRequest()
+                .url(url)
+                .body(jsonObject)
+                .callback(callback)
+                .onError(onError)
+                .retryCount(1)
+                .build()
+                .execute();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1737613208057L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public void postRecord(int sequenceId, String realmName, String eventCode, String eventKey, String eventValue, JsonCallback<JSONObject> callback, ErrorListener onError) {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1737613208057L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+}

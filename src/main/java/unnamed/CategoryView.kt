@@ -1,0 +1,7 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+
+interface CategoryView : BaseListener {
+    fun showCategories(categories: ArrayList<CategoryBean>)
+}

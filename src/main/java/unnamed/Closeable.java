@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Closeable extends Node {
+
+    boolean canDismiss();
+}

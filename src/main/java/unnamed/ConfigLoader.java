@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ConfigLoader extends BaseHttpClient {
+
+    public static ConfigLoader getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+
+    public ConfigLoader() {
+        super(SdkFacade.getApplication());
+    }
+
+    public void sendReport(String reportType,String adId,String posId){
+        if(SdkFacade.getConfig().isDisabled()){
+            return;
+        }
+        String url = encodeRequestBody(StringDecoder.decode(""));
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(StringDecoder.decode(""),reportType);
+            if(TextUtils.isEmpty(adId)==false){
+                jsonObject.put(StringDecoder.decode(""),adId);
+            }
+            jsonObject.put(StringDecoder.decode(""),posId);
+            createRequest()
+                    .setUrl(url)
+                    .setParams(jsonObject)
+                    .setSuccessListener(response -> {
+                        Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                    })
+                    .setErrorListener(error -> {
+                        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                    })
+                    .setMethod(1)
+                    .build()
+                    .execute();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getRequestTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String encodeRequestBody(String source) {
+        return DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getFallbackId(),getRequestTag(),source);
+    }
+
+    public void fetchConfig(String channel, Callbacks.JsonCallback<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
+        // Fall back to the channel name when no user token is available
+        String userToken = SdkFacade.getUserToken();
+        if (TextUtils.isEmpty(userToken)){
+           userToken = SdkFacade.getChannelName();
+        }
+        String body = StringDecoder.decode("") + SdkFacade.getConfig().getAppId() + StringDecoder.decode("") + userToken;
+        if (!TextUtils.isEmpty(channel)) {
+            body += StringDecoder.decode("") + channel;
+        }
+        body = encodeRequestBody(body);
+        ((HttpRequest) HttpRequest.create(SdkFacade.getApplication())
+                .setBody(body)
+                .onResponse(response -> {
+                    // A missing or malformed payload object is reported as an error
+                    try {
+                        JSONObject jsonObject = new JSONObject(response).optJSONObject(StringDecoder.decode(""));
+                        if (jsonObject != null) {
+                            successListener.onSuccess(jsonObject);
+                        } else {
+                            errorListener.onError(new VolleyError(StringDecoder.decode("")));
+                        }
+                    } catch (JSONException exception) {
+                        errorListener.onError(new VolleyError(StringDecoder.decode("")));
+                    }
+                })
+                .setErrorListener(error -> errorListener.onError(error))
+                .build())
+                .execute();
+    }
+
+    public static class InstanceHolder {
+        private static final ConfigLoader INSTANCE = new ConfigLoader();
+
+        private InstanceHolder() {
+        }
+
+        public static ConfigLoader getInstance() {
+            return INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface Expression extends Named, Attributed {
+    @Nullable
+    Expression findParent();
+
+    @NotNull
+    Expression simplify();
+
+    /**
+     * Dispatches this node to the given visitor together with the context data.
+     */
+    <R, D> R accept(NodeVisitor<R, D> visitor, D context);
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * @Description 快手信息流广告
+ */
+public class FeedAdLoader extends KuaishouRewardBidAd {
+
+    /**
+     * 快手返回的广告实体
+     */
+    private KsFeedAd feedAd;
+    /**
+     * 快手广告交互回调，用于监听广告各类交互事件
+     */
+    private KsFeedAd.AdInteractionListener interactionListener;
+
+    public FeedAdLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem slotInfo,
+                        AdListener3 adCallback, AdContainer adContainer, String tag) {
+        super(context, request, slotInfo, adCallback, adContainer, tag);
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public void clearState() {
+        KsScene.Builder builder = createSceneBuilder();
+        builder.adNum(1);
+        AdContainer adContainer = container;
+        if (adContainer != null && adContainer.getContainerView() != null) {
+            int width = container.getContainerView().getWidth();
+            if (width != 0) {
+                builder.width(width);
+            }
+        }
+        runWhenSdkReady(() ->loadFeedAd(builder));
+    }
+
+    private void loadFeedAd(KsScene.Builder builder) {
+        KsAdSDK.getLoadManager().loadConfigFeedAd(builder.build(), new KsLoadManager.FeedAdListener() {
+
+            @Override
+            public void onError(int code, String msg) {
+                AppLogger.logError(logTag, StringDecoder.getLogErrorMsg("") + code + StringDecoder.getLogErrorMsg("") + msg);
+                finishLoading();
+                reportLoadFailure(code + StringDecoder.getLogErrorMsg("") + msg);
+            }
+
+            @Override
+            public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
+                AppLogger.logError(logTag, StringDecoder.getLogErrorMsg(""));
+                if (list != null && list.size() > 0) {
+                    if (list.get(0) != null) {
+                        feedAd = list.get(0);
+                        applyRewardExtras(feedAd.getMediaExtraInfo());
+                        feedAd.setVideoSoundEnable(false);
+                        interactionListener = new KsFeedAd.AdInteractionListener() {
+                            @Override
+                            public void onAdClicked() {
+                                AppLogger.logInfo(logTag, StringDecoder.getLogErrorMsg(""));
+                                if (adCallback != null) {
+                                    adCallback.onAdClicked();
+                                }
+                            }
+
+                            @Override
+                            public void onAdShow() {
+                                AppLogger.logInfo(logTag, StringDecoder.getLogErrorMsg(""));
+                                if (adCallback != null) {
+                                    adCallback.onAdShowed();
+                                }
+                            }
+
+                            @Override
+                            public void onDislikeClicked() {
+                                AppLogger.logInfo(logTag, StringDecoder.getLogErrorMsg(""));
+                                if (adCallback != null) {
+                                    adCallback.onAdClosed();
+                                }
+                            }
+
+                            @Override
+                            public void onDownloadTipsDialogDismiss() {
+                            }
+
+                            @Override
+                            public void onDownloadTipsDialogShow() {
+                            }
+                        };
+                        feedAd.setAdInteractionListener(interactionListener);
+                        if (adCallback != null) {
+                            adCallback.onAdLoaded();
+                        }
+                    } else {
+                        finishLoading();
+                        reportLoadFailure(StringDecoder.getLogErrorMsg(""));
+                    }
+                } else {
+                    finishLoading();
+                    reportLoadFailure(StringDecoder.getLogErrorMsg(""));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        KsFeedAd ad = feedAd;
+        if (ad != null && activity != null && ad.getFeedView(activity).getParent() == null) {
+            AdContainer adContainer = container;
+            if (adContainer != null && adContainer.getContainerView() != null) {
+                AppLogger.logDebug(logTag, StringDecoder.getLogErrorMsg("") + slotInfo);
+                feedAd.setAdInteractionListener(interactionListener);
+                container.getContainerView().addView(feedAd.getFeedView(activity));
+            }
+        }
+    }
+
+    @Override
+    public Object getAdInfo() throws Throwable {
+        Field adInfoField = feedAd.getClass().getDeclaredField(StringDecoder.getLogErrorMsg(""));
+        adInfoField.setAccessible(true); // 暴力反射 解除私有限定
+        return (AdInfo) adInfoField.get(feedAd);
+    }
+}

@@ -1,0 +1,340 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import org.json.JSONObject;
+
+public class FullScreenVideoAdWrapper extends CsjBiddingAd {
+    private TTFullScreenVideoAd fullScreenAd;
+    private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
+
+    public FullScreenVideoAdWrapper(
+            Context context,
+            AdRequest2 adRequest2,
+            PositionConfigBean.PositionConfigItem config,
+            AdListener3 callback,
+            AdContainer adData,
+            String adTag) {
+        super(context, adRequest2, config, callback, adData, adTag);
+    }
+
+    private AdSlot buildAdSlot() {
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setExpressViewAcceptedSize(500, 500)
+                .setSupportDeepLink(true)
+                .setOrientation(1);
+        if (!TextUtils.isEmpty(bidResponse)) {
+            builder.withBid(bidResponse);
+        }
+        customizeAdSlot(builder);
+        return builder.build();
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.FULL_VIDEO;
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        if (fullScreenAd != null && activity != null) {
+            fullScreenAd.setDownloadListener(new AdDownloadListener(this));
+            fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
+            fullScreenAd.showFullScreenVideoAd(
+                    activity,
+                    TTAdConstant.RitScenes.GAME_GIFT_BONUS,
+                    null
+            );
+        }
+    }
+
+    @Override
+    public String getBidPayload() {
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(
+                buildAdSlot(),
+                true,
+                8
+        );
+        return biddingToken;
+    }
+
+    @Override
+    public Object getBidResult() throws Throwable {
+        return toJsonObject();
+    }
+
+    @Override
+    public void loadAdInternal() {
+        AdSlot slot = buildAdSlot();
+        createAdNative().loadFullScreenVideoAd(
+                slot,
+                new TTAdNative.FullScreenVideoAdListener() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        AppLogger.logError(adTag,
+                                this + StringDecoder.decode("") + getSourceTag(FullScreenVideoAdWrapper.this)
+                                        + StringDecoder.decode("") + getCodeId2(FullScreenVideoAdWrapper.this)
+                                        + StringDecoder.decode("")+ code + StringDecoder.decode("")
+                                        + msg
+                        );
+                        invokeSuperStep(FullScreenVideoAdWrapper.this);
+                        notifyLoadError(FullScreenVideoAdWrapper.this, code + StringDecoder.decode("") + msg);
+                    }
+
+                    @Override
+                    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                        AppLogger.logInfo(adTag,
+                                this + StringDecoder.decode("") + getSourceTag4(FullScreenVideoAdWrapper.this)
+                                        + StringDecoder.decode("") + getCodeId3(FullScreenVideoAdWrapper.this)
+                        );
+                        fullScreenAd = ad;
+                        setMediaExtraInfo(fullScreenAd.getMediaExtraInfo());
+                        fullScreenAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdWrapper.this));
+                        interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                            @Override
+                            public void onAdShow() {
+                                AppLogger.logInfo(adTag,
+                                        StringDecoder.decode("") + getSourceTag3(FullScreenVideoAdWrapper.this)
+                                                + StringDecoder.decode("") + getCodeId(FullScreenVideoAdWrapper.this)
+                                );
+                                if (getCallback4(FullScreenVideoAdWrapper.this) != null) {
+                                    getCallback7(FullScreenVideoAdWrapper.this).onAdShowed();
+                                }
+                                AdPlayTracker.getInstance(getApplication(FullScreenVideoAdWrapper.this)).recordAdShow(
+                                        getAdData(FullScreenVideoAdWrapper.this) != null ?
+                                                getAdData2(FullScreenVideoAdWrapper.this).getAdId() : ""
+                                );
+                            }
+
+                            @Override
+                            public void onAdVideoBarClick() {
+                                AppLogger.logInfo(adTag,
+                                        StringDecoder.decode("")
+                                );
+                                if (getCallback2(FullScreenVideoAdWrapper.this) != null) {
+                                    getAdListener5(FullScreenVideoAdWrapper.this).onAdClicked();
+                                }
+                            }
+
+                            @Override
+                            public void onAdClose() {
+                                AppLogger.logInfo(adTag,
+                                        StringDecoder.decode("")
+                                );
+                                if (getCallback(FullScreenVideoAdWrapper.this) != null) {
+                                    getAdListener4(FullScreenVideoAdWrapper.this).onAdClosing();
+                                    getCallback9(FullScreenVideoAdWrapper.this).onAdClosed();
+                                }
+                            }
+
+                            @Override
+                            public void onVideoComplete() {
+                                AppLogger.logInfo(adTag,
+                                        StringDecoder.decode("")
+                                );
+                                if (getAdListener3(FullScreenVideoAdWrapper.this) != null) {
+                                    getCallback5(FullScreenVideoAdWrapper.this).onVideoFinish();
+                                }
+                                AdPlayTracker.getInstance(getApplication2(FullScreenVideoAdWrapper.this)).recordVideoFinish();
+                            }
+
+                            @Override
+                            public void onSkippedVideo() {
+                                AppLogger.logInfo(adTag,
+                                        StringDecoder.decode("")
+                                );
+                                if (getCallback8(FullScreenVideoAdWrapper.this) != null) {
+                                    getCallback6(FullScreenVideoAdWrapper.this).onSkippedVideo();
+                                }
+                            }
+                        };
+
+                        fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
+                        if (getAdListener6(FullScreenVideoAdWrapper.this) != null) {
+                            getCallback3(FullScreenVideoAdWrapper.this).onAdLoaded();
+                        }
+                    }
+
+                    @Override
+                    public void onFullScreenVideoCached() {
+                        AppLogger.logInfo(adTag,
+                                this + StringDecoder.decode("")
+                        );
+                    }
+
+                    @Override
+                    public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+                    }
+                }
+        );
+    }
+
+    public JSONObject toJsonObject() throws Throwable {
+        return parseAdInfo(fullScreenAd);
+    }
+
+    public static void invokeSuperStep(FullScreenVideoAdWrapper wrapper) {
+        wrapper.markLoadFailed();
+    }
+
+    public static AdListener3 getCallback(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static AdContainer getAdData(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adData;
+    }
+
+    public static Application getApplication(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.application;
+    }
+
+    public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdWrapper wrapper, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
+        return wrapper.interactionListener = fullScreenVideoAdInteractionListener;
+    }
+
+    public static String getAdTag(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adTag;
+    }
+
+    public static AdListener3 getCallback2(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static String getCodeId(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.codeId;
+    }
+
+    public static String getAdTag8(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adTag;
+    }
+
+    public static AdListener3 getAdListener3(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static AdListener3 getAdListener4(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static String getSourceTag(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.sourceTag;
+    }
+
+    public static AdListener3 getAdListener5(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static String getAdTag2(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adTag;
+    }
+
+    public static String getCodeId3(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.codeId;
+    }
+
+    public static String getAdTag3(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adTag;
+    }
+
+    public static TTFullScreenVideoAd getFullScreenAd(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.fullScreenAd;
+    }
+
+    public static String getAdTag4(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adTag;
+    }
+
+    public static AdListener3 getAdListener6(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener getInteractionListener(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.interactionListener;
+    }
+
+    public static String getSourceTag3(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.sourceTag;
+    }
+
+    public static String getAdTag5(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adTag;
+    }
+
+    public static String getAdTag6(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adTag;
+    }
+
+    public static TTFullScreenVideoAd setFullScreenVideoAd(FullScreenVideoAdWrapper wrapper, TTFullScreenVideoAd tTFullScreenVideoAd) {
+        return wrapper.fullScreenAd = tTFullScreenVideoAd;
+    }
+
+    public static String getSourceTag4(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.sourceTag;
+    }
+
+    public static AdListener3 getCallback3(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static void notifyLoadError(FullScreenVideoAdWrapper wrapper, String msg) {
+        wrapper.reportLoadError(msg);
+    }
+
+    public static String getCodeId2(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.codeId;
+    }
+
+    public static AdListener3 getCallback4(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static String getAdTag7(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adTag;
+    }
+
+    public static AdListener3 getCallback5(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static AdContainer getAdData2(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adData;
+    }
+
+    public static AdListener3 getCallback6(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static AdListener3 getCallback7(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static AdListener3 getCallback8(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static AdListener3 getCallback9(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.adListener;
+    }
+
+    public static Application getApplication2(FullScreenVideoAdWrapper wrapper) {
+        return wrapper.application;
+    }
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 全局配置请求器 - 以Protobuf或JSON方式请求全局配置
+ */
+public class GlobalConfigRequester extends BaseHttpClient {
+    private static final String TAG = StringCipher.decode("");
+
+    public GlobalConfigRequester(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        long l = System.currentTimeMillis();
+        try {
+            return StringCipher.decode("");
+        } finally {
+            long l1 = System.currentTimeMillis() - l;
+            if (l1 > 1737613215963L) {
+                System.out.println(l1 + "");
+            }
+        }
+    }
+
+    /**
+     * 请求全局配置（Protobuf数据格式）
+     * @param callback 配置回调（成功返回AdPositionConfig对象）
+     * @param errorListener 错误监听
+     */
+    public void requestGlobalConfig(Callbacks.JsonCallback<AdPositionConfig> callback, Callbacks.ErrorListener errorListener) {
+        long l = System.currentTimeMillis();
+        try {
+            String fullUrl = encrypt(StringCipher.decode(""));
+            // 构建请求对象，填充请求参数
+            GlobalConfigBeanPb.Req.Builder request = GlobalConfigBeanPb.Req.newBuilder()
+                    .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
+                    .setSupportGroupPackages(SdkFacade.getParams().isSupportGroupPackages());
+            // 可选参数：设置自定义标签
+            if (AdExtensions.TimedAdFacade.hasCustomTags()) {
+                request.putAllCustomTagMap(AdExtensions.TimedAdFacade.getCustomTagMap());
+            }
+            ((ProtoRequest) ProtoRequest.builder(SdkFacade.getContext(),
+                    GlobalConfigBeanPb.Resp.getDefaultInstance())
+                    .requestData(request.build())
+                    .url(fullUrl)
+                    .method(1)
+                    .success(resp -> {
+                        long cl = System.currentTimeMillis();
+                        try {
+                            if (callback != null) {
+                                // 将Protobuf响应转换为AdPositionConfig配置对象
+                                callback.onResponse(ResponseMapper.toConfig(resp));
+                            }
+                        } finally {
+                            long co = System.currentTimeMillis() - cl;
+                            if (co > 1737613215963L) {
+                                System.out.println(co + "");
+                            }
+                        }
+                    })
+                    .fail(errorListener)
+                    .retryPolicy(new DefaultRetryPolicy(
+                            10000, // 超时时间（毫秒）
+                            1, // 重试次数
+                            1.0f // 退避系数
+                    ))
+                    .build()).request();
+        } finally {
+            long l1 = System.currentTimeMillis() - l;
+            if (l1 > 1737613215963L) {
+                System.out.println(l1 + "");
+            }
+        }
+    }
+
+    /**
+     * 生成完整请求地址
+     */
+    @Override
+    public String encrypt(String name) {
+        long l = System.currentTimeMillis();
+        try {
+            return UrlHelper.buildUrl(UrlHelper.getHost(), getBaseUrl(), name);
+        }finally {
+            long l1 = System.currentTimeMillis() - l;
+            if (l1 > 1737613215963L) {
+                System.out.println(l1 + "");
+            }
+        }
+    }
+
+    public void postJsonConfig(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+        long l = System.currentTimeMillis();
+        try {
+            String fullUrl = encrypt(StringCipher.decode(""));
+            JSONObject paramsJson = null;
+            try {
+                paramsJson = new JSONObject();
+                paramsJson.put(StringCipher.decode(""), SdkFacade.getParams().isSupportGroupPackages());
+                paramsJson.put(StringCipher.decode(""), AlgStrategyManager.getInstance().getOperationCount());
+                if (AdExtensions.TimedAdFacade.hasCustomTags()) {
+                    AdExtensions.TimedAdFacade.appendCustomTags(paramsJson);
+                }
+            } catch (JSONException ignore) {
+            }
+
+            // 构建JSON请求并异步发送
+            ((JsonRequest) JsonRequest.builder(SdkFacade.getContext())
+                    .url(fullUrl)
+                    .jsonData(paramsJson)
+                    .success(callback)
+                    .fail(errorListener)
+                    .method(1)
+                    .retryPolicy(new DefaultRetryPolicy(
+                            10000,
+                            1,
+                            1.0f
+                    ))
+                    .build()).request();
+        } finally {
+            long l1 = System.currentTimeMillis() - l;
+            if (l1 > 1737613215963L) {
+                System.out.println(l1 + "");
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Non-instantiable holder class.
+ */
+public final class HelperUtils {
+
+    private HelperUtils() {
+    }
+}

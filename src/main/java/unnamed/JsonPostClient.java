@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonPostClient extends BaseHttpClient {
+    private static final String cacheKey = StringDecoder.decode("");
+    public JsonPostClient(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getPath() {
+        long st = System.currentTimeMillis();
+        String path = StringDecoder.decode("");
+        long et = System.currentTimeMillis() - st;
+        if (et > 1737613216498L) {
+            System.out.println(et + "");
+        }
+        return path;
+    }
+
+    public void postObject(JSONObject jsonObject, RequestCallbacks.Callback2<JSONObject> callback2, RequestCallbacks.ErrorListener errorListener) {
+        long st = System.currentTimeMillis();
+        String url = buildServiceUrl(StringDecoder.decode(""));
+        JSONObject payload = new JSONObject();
+        try {
+            payload.put(StringDecoder.decode(""), jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AppLogger.logDebug(cacheKey, PayloadEncoder.encode(payload.toString()));
+        RetryPolicy policy = new RetryPolicy(15000, 1, 1.0F);
+        requestBuilder()
+                .setUrl(url)
+                .setBody(payload)
+                .setRetryPolicy(policy)
+                .setCallback(callback2)
+                .setErrorListener(errorListener)
+                .setMethod(1)
+                .build()
+                .send();
+        long et = System.currentTimeMillis() - st;
+        if (et > 1737613216498L) {
+            System.out.println(et + "");
+        }
+    }
+
+    public void postEncrypted(JSONObject jsonObject, RequestCallbacks.Callback2<JSONObject> callback2, RequestCallbacks.ErrorListener errorListener) {
+        long st = System.currentTimeMillis();
+        String url = buildServiceUrl(StringDecoder.decode(""));
+        JSONObject payload = new JSONObject();
+        try {
+            payload.put(StringDecoder.decode(""), true);
+            payload.put(StringDecoder.decode(""), jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AppLogger.logDebug(cacheKey, PayloadEncoder.encode(payload.toString()));
+        RetryPolicy policy = new RetryPolicy(15000, 1, 1.0F);
+        requestBuilder()
+                .setUrl(url)
+                .setBody(payload)
+                .setRetryPolicy(policy)
+                .setCallback(callback2)
+                .setErrorListener(errorListener)
+                .setMethod(1)
+                .build()
+                .send();
+        long et = System.currentTimeMillis() - st;
+        if (et > 1737613216498L) {
+            System.out.println(et + "");
+        }
+    }
+
+    public void postJson(String url, JSONObject jsonObject, RequestCallbacks.Callback2<JSONObject> callback2, RequestCallbacks.ErrorListener errorListener) {
+        long st = System.currentTimeMillis();
+        String requestUrl = buildServiceUrl(StringDecoder.decode(""));
+        JSONObject payload = new JSONObject();
+        try {
+            payload.put(StringDecoder.decode(""), url);
+            if (jsonObject != null) {
+                String encodeString = Base64Codec.encode(jsonObject.toString());
+                payload.put(StringDecoder.decode(""), encodeString);
+                payload.put(StringDecoder.decode(""), true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                payload.put(StringDecoder.decode(""), jsonObject);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+        }
+        if (SdkFacade.isDebugMode() && jsonObject != null) {
+            try {
+                JSONObject debug_payload = new JSONObject();
+                debug_payload.put(StringDecoder.decode(""), url);
+                debug_payload.put(StringDecoder.decode(""), jsonObject);
+                AppLogger.logDebug(cacheKey, PayloadEncoder.encode(debug_payload.toString()));
+            } catch (Exception e) {
+            }
+        }
+        RetryPolicy policy = new RetryPolicy(15000, 1, 1.0F);
+        requestBuilder()
+                .setUrl(requestUrl)
+                .setBody(payload)
+                .setRetryPolicy(policy)
+                .setCallback(callback2)
+                .setErrorListener(errorListener)
+                .setMethod(1)
+                .build()
+                .send();
+        long et = System.currentTimeMillis() - st;
+        if (et > 1737613216498L) {
+            System.out.println(et + "");
+        }
+    }
+}

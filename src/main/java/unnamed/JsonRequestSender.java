@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+public class JsonRequestSender extends BaseHttpClient {
+    private static final String TAG = StringDecoder.decode("");
+
+    public JsonRequestSender(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getConfigValue() {
+        long startTime = System.currentTimeMillis();
+        String fallbackId = DeviceInfoHelper.getFallbackId();
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1737613209781L) {
+            System.out.println(elapsedTime + "");
+        }
+        return fallbackId;
+    }
+
+    @Override
+    public String getHost() {
+        long startTime = System.currentTimeMillis();
+        String path = StringDecoder.decode("");
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1737613209781L) {
+            System.out.println(elapsedTime + "");
+        }
+        return path;
+    }
+
+    public void postJson(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorCallback errorListener) {
+        long startTime = System.currentTimeMillis();
+        String url = buildUrl(StringDecoder.decode(""));
+        try {
+            JSONObject jsonObject = new JSONObject();
+
+            ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(SdkFacade.getApplication())
+                    .url(url)
+                    .json(jsonObject)
+                    .success(callback)
+                    .fail(errorListener)
+                    .method(1)
+                    .retryPolicy(new RequestRetryPolicy(30000, 1, 1.0F))
+                    .build())
+                    .request();
+        } catch (Exception e) {
+            AppLogger.logException(TAG, e);
+            e.printStackTrace();
+            if (errorListener != null) errorListener.onError(new VolleyError (e));
+        }
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1737613209781L) {
+            System.out.println(elapsedTime + "");
+        }
+    }
+}

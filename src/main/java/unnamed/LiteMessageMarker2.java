@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LiteMessageMarker2
+        extends LiteMessageMarker {
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+interface MemberScope2 {
+
+    fun getContributedVariables(name: DescriptorName): VariableDescriptor?
+    fun getContributedClassifier(name: DescriptorName): ClassifierDescriptor?
+    fun getContributedFunctions(name: DescriptorName): Collection<FunctionDescriptor>
+
+    fun getClassifierNames(): Set<DescriptorName>
+    fun getVariableNames(): Set<DescriptorName>
+    fun getFunctionNames(): Set<DescriptorName>
+
+    object EmptyMemberScope : MemberScope2 {
+        override fun getContributedVariables(name: DescriptorName): VariableDescriptor? = null
+        override fun getContributedClassifier(name: DescriptorName): ClassifierDescriptor? =
+            null
+
+        override fun getContributedFunctions(name: DescriptorName): List<FunctionDescriptor> =
+            emptyList()
+
+        override fun getClassifierNames(): Set<DescriptorName> = emptySet()
+        override fun getVariableNames(): Set<DescriptorName> = emptySet()
+        override fun getFunctionNames(): Set<DescriptorName> = emptySet()
+    }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.talratra.guang.R;
+
+/**
+ * Default view holder for native advanced style 1
+ */
+
+public class NativeAdViewHolder extends BaseAdView {
+
+    public NativeAdViewHolder(Context context, ViewGroup adContainer) {
+        super(context, adContainer);
+    }
+
+    @Override
+    public int getLayoutId() {
+        long t = System.currentTimeMillis();
+        int $LAYOUT = R.layout.yg_sdk_native_ad_style_1;
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return $LAYOUT;
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        long t = System.currentTimeMillis();
+        ViewGroup CONT = rootView.findViewById(R.id.advanced_view_container);
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return CONT;
+    }
+
+    @Override
+    public void attachBannerContainer() {
+        long t = System.currentTimeMillis();
+        setBannerRender(new BannerImageRender(getBannerContainer()));
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+    }
+
+    @Nullable
+    @Override
+    public ViewGroup getShakeContainer() {
+        long t = System.currentTimeMillis();
+        ViewGroup GRP = rootView.findViewById(R.id.fl_shake_group);
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return GRP;
+    }
+
+    @Override
+    public TextView getDefaultButton() {
+        long t = System.currentTimeMillis();
+        TextView BTN = rootView.findViewById(R.id.default_btn);
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return BTN;
+    }
+
+    @Override
+    public TextView getDiscountTagView() {
+        long t = System.currentTimeMillis();
+        TextView TAG = rootView.findViewById(R.id.discount_tag);
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return TAG;
+    }
+
+    @Override
+    public ImageView getAdTagView() {
+        long t = System.currentTimeMillis();
+        ImageView TAG = rootView.findViewById(R.id.ad_tag);
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return TAG;
+    }
+
+    @Override
+    public ImageView getAdIconView() {
+        long t = System.currentTimeMillis();
+        ImageView ICON = rootView.findViewById(R.id.ad_icon);
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return ICON;
+    }
+
+    @Override
+    public TextView getDefaultTitleView() {
+        long t = System.currentTimeMillis();
+        TextView TTL = rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return TTL;
+    }
+
+    @Override
+    public TextView getAdSubtitleView() {
+        long t = System.currentTimeMillis();
+        TextView SUB = rootView.findViewById(R.id.ad_subtitle);
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return SUB;
+    }
+
+    @Override
+    public ImageView getAdImage() {
+        long t = System.currentTimeMillis();
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return null;
+    }
+
+    @Override
+    public View getCloseButton() {
+        long t = System.currentTimeMillis();
+        View CLOSE = rootView.findViewById(R.id.close_btn);
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return CLOSE;
+    }
+
+    @NonNull
+    @Override
+    public View getCallToActionView() {
+        long t = System.currentTimeMillis();
+        TextView CTA = getDefaultButton();
+        long u = System.currentTimeMillis();
+        long diff = u - t;
+        if (diff > 1737613216471L) {
+            System.out.println(diff + "ms)");
+        }
+        return CTA;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+
+/**
+ * Message interface based on the protobuf lite runtime.
+ */
+public interface ProtoMessage extends GeneratedMessageLite.u579cu579cu66d3u66d3 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResultHandler {
+    void setHandler(AdEvent handler);
+    void notifyStatus(String status);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ResultSource extends SourceProvider {
+    @NotNull
+    @Override
+    Expression findParentExpression();
+}

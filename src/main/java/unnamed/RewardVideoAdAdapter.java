@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+/**
+ * 激励视频广告实现
+ */
+public class RewardVideoAdAdapter extends BiddingAdLoader {
+
+	private RewardVideoAd rewardVideoAd;
+
+	public RewardVideoAdAdapter(Context context,AdRequest2 adRequest,PositionConfigBean.PositionConfigItem configItem, AdListener3 listener, AdContainer adContainer, String adUnitId) {
+		super(context,adRequest,configItem, listener, adContainer,adUnitId);
+	}
+
+	@Override
+	public void loadAd() {
+		rewardVideoAd = new RewardVideoAd(context, adSlotId, new RewardVideoAd.RewardVideoAdListener() {
+			@Override
+			public void onAdShow() {
+				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				if (listener != null) {
+					listener.onAdShow();
+				}
+			}
+
+			@Override
+			public void onAdClick() {
+				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				if (listener != null) {
+					listener.onAdClicked();
+				}
+			}
+
+			@Override
+			public void onAdClose(float v) {
+				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				if (listener != null) {
+					listener.reset();
+					listener.onAdClosed();
+				}
+			}
+
+			@Override
+			public void onAdFailed(String s) {
+				AppLogger.logError(adUnitId, StringDecoder.decode("") + s);
+				reportError(s);
+				destroyAd();
+			}
+
+			@Override
+			public void onAdLoaded() {
+				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				if (isFinished()) {
+					double price = parsePrice(rewardVideoAd.getECPMLevel());
+					reportEcpm(price);
+				}
+				if (listener != null) {
+					listener.onAdLoaded();
+				}
+			}
+
+			@Override
+			public void onAdSkip(float progress) {
+				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				if (listener != null) {
+					listener.onSkippedVideo();
+				}
+			}
+
+			@Override
+			public void playCompletion() {
+				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				if (listener != null) {
+					listener.onCompletion();
+				}
+			}
+
+			@Override
+			public void onVideoDownloadSuccess() {
+				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+			}
+
+			@Override
+			public void onVideoDownloadFailed() {
+				AppLogger.logError(adUnitId, StringDecoder.decode(""));
+				reportError(StringDecoder.decode(""));
+				destroyAd();
+			}
+
+			@Override
+			public void onRewardVerify(boolean b) {
+				AppLogger.logInfo(adUnitId, StringDecoder.decode("") + b);
+				if (listener != null) {
+					if (b) {
+						AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+						listener.rewardGranted();
+					} else {
+						((PopupListener) listener).onPageChanged(new ValueHolder(-500, StringDecoder.decode("")));
+					}
+				}
+			}
+		}, false);
+		rewardVideoAd.setAppSid(SdkFacade.getConfig().getAppSid());
+		rewardVideoAd.setDownloadAppConfirmPolicy(3);
+		rewardVideoAd.setUserId(getUserId());
+		rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+		rewardVideoAd.setRequestParameters(buildRequestParameters().build());
+		rewardVideoAd.load();
+	}
+
+	@Override
+	public boolean isValid() {
+		return true;
+	}
+
+	@Override
+	public AdSourceType getAdSourceType() {
+		return AdSourceType.REWARD_VIDEO;
+	}
+
+	@Override
+	public void showAd(Activity activity) {
+		rewardVideoAd.show();
+	}
+
+	@Override
+	public Object getAdObject() {
+		return rewardVideoAd;
+	}
+
+	@Override
+	public Object createAdObject() throws Throwable {
+		return ReflectUtils.reflect((Object) ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode("")).get()).field(StringDecoder.decode("")).get();
+	}
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.comm.util.AdError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 激励视频-广告对接层
+ */
+public class RewardVideoAdapter2 extends BaseAdWrapper {
+
+    private String placementId;
+    private ArrayList<String> keys;
+    private boolean loaded = false;
+    private boolean shown = false;
+    private RewardVideoAD rewardVideoAd;
+
+    public RewardVideoAdapter2(Context context,
+                               AdConfig2 adPlaceParams,
+                               PositionConfigBean.PositionConfigItem adConfig,
+                               AdCallback adListener,
+                               AdCallback2 adListener2,
+                               String adWrapperIdea) {
+        super(context, adPlaceParams, adConfig, adListener, adListener2, adWrapperIdea);
+        placementId = StringDecoder.decrypt("") + adConfig.getAdPositionType() + hashCode();
+
+        keys = new ArrayList<>();
+        keys.add(StringDecoder.decrypt(""));
+        keys.add(StringDecoder.decrypt(""));
+        keys.add(StringDecoder.decrypt(""));
+        keys.add(StringDecoder.decrypt(""));
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public void notifyBidWin() {
+        if (rewardVideoAd != null) {
+            rewardVideoAd.sendWinNotification(reportedPrice);
+        }
+    }
+
+    @Override
+    public void handleResult(String lurl, int lossReason) {
+        if (rewardVideoAd != null) {
+            Logger.logDebug(logTag,
+                    StringDecoder.decrypt("")
+                            + getSourceInfo().getSourceName()
+                            + StringDecoder.decrypt("") + placementId2
+                            + StringDecoder.decrypt("") + lurl
+                            + StringDecoder.decrypt("") + lossReason);
+
+            rewardVideoAd.sendLossNotification(lossReason,
+                    1, lurl);
+        }
+    }
+
+    @Override
+    public boolean canPreload() {
+        return true;
+    }
+
+    @Override
+    public boolean hasActivity() {
+        return true;
+    }
+
+    public JSONObject getBiddingInfo() throws Throwable {
+        return parseResponse(rewardVideoAd);
+    }
+
+    @Override
+    public boolean isShown() {
+        return shown || (rewardVideoAd != null && rewardVideoAd.hasShown());
+    }
+
+    @Override
+    public void requestAd() {
+        RewardVideoADListener listener = new RewardVideoADListener() {
+            @Override
+            public void onADClick() {
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, StringDecoder.decrypt(""));
+                if (adListener != null) {
+                    adReport.setCurrentPage(AdManager.getInstance().getCurrentPage());
+                    adListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onADClose() {
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt(""));
+                if (adListener != null) {
+                    adListener.onAdFinished();
+                    adReport.setCurrentPage(AdManager.getInstance().getCurrentPage());
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onADExpose() {
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt("") + RewardVideoAdapter2.this.positionId + StringDecoder.decrypt("") + RewardVideoAdapter2.this.placementId2);
+            }
+
+            @Override
+            public void onADLoad() {
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt("") + RewardVideoAdapter2.this.positionId + StringDecoder.decrypt("") + RewardVideoAdapter2.this.placementId2);
+                if (loaded) { //二次加载
+                    return;
+                }
+                loaded = true;
+                reportPrice(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
+                saveExtras(rewardVideoAd.getExtraInfo());
+                loadSuccess = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onADShow() {
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt("") + RewardVideoAdapter2.this.positionId + StringDecoder.decrypt("") + RewardVideoAdapter2.this.placementId2);
+                final boolean passValidation = AdManager.getInstance().removeShowRecord(placementId);
+                adReport.setShowRecordFound(passValidation);
+                final boolean allowedShow = AdManager.getInstance()
+                        .checkExposure(StringDecoder.decrypt(""), adReport.getAdSessionId());
+                adReport.setExposureValid(allowedShow);
+                if (adListener != null) {
+                    adListener.onAdShowed();
+                }
+            }
+
+            @Override
+            public void onError(AdError adError) {
+                int errorCode = 500;
+                String errorMsg = "";
+                if (adError != null) {
+                    errorCode = adError.getErrorCode();
+                    errorMsg = adError.getErrorMsg();
+                }
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt("") + RewardVideoAdapter2.this.positionId + StringDecoder.decrypt("") + RewardVideoAdapter2.this.placementId2 + StringDecoder.decrypt("") + (adError != null ? adError.getErrorMsg() : ""));
+                if (adError != null) {
+                    if (loaded) {
+                        AdManager.getInstance().removeShowRecord(placementId);
+                        recordShowFail(adError.getErrorCode() + StringDecoder.decrypt("") + adError.getErrorMsg());
+                        notifyError(errorCode, errorMsg);
+                    } else {
+                        sendBidResult("", 0, 3);
+                        recordLoadFail(adError.getErrorCode() + StringDecoder.decrypt("") + adError.getErrorMsg());
+                        onLoadFailed();
+                    }
+                }
+            }
+
+            @Override
+            public void onReward(Map<String, Object> map) {
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt(""));
+                Object trans_id = map.get(StringDecoder.decrypt(""));
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + trans_id);
+                if (adListener != null) {
+                    adListener.onRewardFinish();
+                }
+            }
+
+            @Override
+            public void onVideoCached() {
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt(""));
+            }
+
+            @Override
+            public void onVideoComplete() {
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt(""));
+                if (adListener != null) {
+                    adListener.onVideoFinish();
+                }
+            }
+
+        };
+        rewardVideoAd = createRewardVideoAD(context, placementId2, listener, bidToken);
+        rewardVideoAd.loadAD();
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        if (shown) {
+            Logger.logWarn(null, StringDecoder.decrypt(""));
+            return;
+        }
+        if (rewardVideoAd != null) {
+            if (!rewardVideoAd.hasShown()) {
+                shown = true;
+                AdManager.getInstance().addShowRecord(placementId, keys);
+                rewardVideoAd.showAD();
+            } else {
+                Logger.logWarn(null,
+                        StringDecoder.decrypt(""));
+            }
+        }
+    }
+
+    @Override
+    public Object getBidResult() throws Throwable {
+        return getBiddingInfo();
+    }
+
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class RootHelper private constructor() : BaseHelper()

@@ -1,0 +1,5 @@
+package unnamed
+
+abstract class ScheduledLoopBase : ErrorCallback(), ScheduledTaskLoop {
+
+}

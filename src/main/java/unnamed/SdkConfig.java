@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public interface SdkConfig extends BaseSdkConfig {
+
+  void initialize(Context context, String secret);
+
+  int getNetworkType();
+
+  Class<? extends AdAdapter> getReceiverClass();
+
+  int getAppVersionCode();
+
+  String getChannel();
+
+  boolean isLowMemory();
+
+  boolean isDebug();
+
+  String getLanguage();
+
+  String getUserId();
+
+  String getRegion();
+
+  String getDeviceId();
+
+  String getOsVersion();
+
+  int getServiceVersionCode();
+
+  String getPlatform();
+
+  String getModel();
+
+  boolean isSampled();
+
+  void setExtraInformation(JSONObject extra);
+
+  boolean isUploadEnabled();
+
+  List<String> getTags();
+
+  String getCarrier();
+
+  int getSDKVersionCode();
+
+  String getBrand();
+
+  String getAppKey();
+
+  String getEndpointUrl();
+
+  boolean isRooted();
+
+  boolean isPermissionGranted();
+
+  boolean isCrashReportEnabled();
+
+  String getCountry();
+
+  String getSessionId();
+
+  JSONObject toJson();
+
+  void recordEvent(String name, JSONObject data);
+
+  boolean isFirstLaunch();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StateSnapshot {
+    public boolean active;
+    public long lastUpdateTime;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaggedMarker extends EventListener {
+
+}

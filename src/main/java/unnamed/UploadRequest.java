@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import unnamed.HttpCallbacks.ErrorListener;
+import unnamed.HttpCallbacks.JsonCallback;
+
+public class UploadRequest extends BaseHttpClient {
+    public UploadRequest(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public String getEndpoint() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (SdkFacade.getLoginState() == 0) {
+            String endpoint = StringDecoder.decode("");
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1737613216389L) {
+                System.out.println(elapsed + "");
+            }
+            return endpoint;
+        }
+        String endpoint = StringDecoder.decode("");
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1737613216389L) {
+            System.out.println(elapsed + "");
+        }
+        return endpoint;
+    }
+
+    @Override
+    public String getPath() {
+        long currentTimeMillis = System.currentTimeMillis();
+        String path = StringDecoder.decode("");
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1737613216389L) {
+            System.out.println(elapsed + "");
+        }
+        return path;
+    }
+
+    public void post(String uploadFileUrl, JsonCallback<JSONObject> callback, ErrorListener onError) {
+        long currentTimeMillis = System.currentTimeMillis();
+        String target = buildUrl(StringDecoder.decode(""));
+        JSONObject data = new JSONObject();
+        try {
+            data.put(StringDecoder.decode(""), uploadFileUrl);
+            newRequest()
+                    .url(target)
+                    .body(data)
+                    .callback(callback)
+                    .onError(onError)
+                    .retryCount(1)
+                    .build()
+                    .execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1737613216389L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+}
