@@ -35,9 +35,9 @@ object AdController {
         val sender = RequestSender2()
         sender.sendLogout(object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
-                val ad = data?.let { GsonUtils.fromJson(it.optString(StringCipher.decode("")), AdBean::class.java) }
+                val ad = data?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), AdBean::class.java) }
                 val state = ad?.adOpenState ?: 1
-                Tag.logDefaultTag(StringCipher.decode("") + state)
+                Tag.logDefaultTag(StringDecoder.decode("") + state)
                 when (state) {
                     0 -> {
                         disable()
@@ -52,7 +52,7 @@ object AdController {
             }
 
             override fun onError(error: JSONObject?) {
-                Tag.logDefaultTag(StringCipher.decode(""))
+                Tag.logDefaultTag(StringDecoder.decode(""))
             }
         })
     }
@@ -82,23 +82,23 @@ object AdController {
         // 取消当前调度并重新安排新的执行时间
         handler.removeMessages(MSG_TICK)
         handler.sendEmptyMessageDelayed(MSG_TICK, interval)
-        Tag.logDefaultTag(StringCipher.decode("") + interval + StringCipher.decode(""))
+        Tag.logDefaultTag(StringDecoder.decode("") + interval + StringDecoder.decode(""))
     }
 
     fun showToast() {
-        ToastUtils.showShort(StringCipher.decode(""))
+        ToastUtils.showShort(StringDecoder.decode(""))
     }
 
     private fun saveChance(time: Int){
         val currentDate = currentDate()
         val record = ChanceRecord(time, currentDate)
         val json = GsonUtils.toJson(record)
-        SPUtils.getInstance().put(StringCipher.decode(""), json)
+        SPUtils.getInstance().put(StringDecoder.decode(""), json)
     }
 
     data class ChanceRecord(var chanceNum: Int = 0, var curDate: String = "")
 
-    private fun currentDate(): String = SimpleDateFormat(StringCipher.decode(""), Locale.CHINA).format(
+    private fun currentDate(): String = SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA).format(
         Date()
     )
 

@@ -125,18 +125,18 @@ public class AdInfo2 {
         long l = System.currentTimeMillis();
         try {
             if (getEcpm()) {
-                return StringCipher.decode("");
+                return StringDecoder.decode("");
             }
             if (getPriority()) {
-                return StringCipher.decode("");
+                return StringDecoder.decode("");
             }
             if (getAppId()) {
-                return StringCipher.decode("");
+                return StringDecoder.decode("");
             }
             if (getType()) {
-                return StringCipher.decode("");
+                return StringDecoder.decode("");
             }
-            return StringCipher.decode("");
+            return StringDecoder.decode("");
         } finally {
             long cost = System.currentTimeMillis() - l;
             if (cost > 1737613215941L) {

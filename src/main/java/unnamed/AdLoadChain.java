@@ -10,7 +10,7 @@ public class AdLoadChain extends AdWaterfall {
 
     public AdLoadChain(ReaderState readerState) {
         super(readerState);
-        this.logPrefix = StringCipher.decode("") + positionId + StringCipher.decode("") + readerState.getModuleName() + StringCipher.decode("") + positionTag + StringCipher.decode("");
+        this.logPrefix = StringDecoder.decode("") + positionId + StringDecoder.decode("") + readerState.getModuleName() + StringDecoder.decode("") + positionTag + StringDecoder.decode("");
     }
 
     @Override
@@ -25,7 +25,7 @@ public class AdLoadChain extends AdWaterfall {
 
     public static void loadAds(AdWaterfall adChain, Activity activity, int i) {
         long start=System.currentTimeMillis();
-        AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+        AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
         AdLoader main = adChain.findLoader(true);
         AdLoader next = pickBestLoader2(adChain.loaders);
         if (adChain.loaders.size() > 0) {
@@ -38,12 +38,12 @@ public class AdLoadChain extends AdWaterfall {
                 adChain.shown = true;
                 adChain.addLoader(main);
             } else {
-                AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+                AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
             }
         }
         if (main != null) {
             main.bindChain(adChain);
-            AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+            AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
             boolean invalid = main.isExpired();
             boolean 加载广告 = AdLoadEntry.canShow(main);
             if (!invalid && !加载广告) {
@@ -54,10 +54,10 @@ public class AdLoadChain extends AdWaterfall {
             }
             if (invalid || 加载广告) {
                 ValueHolder error = adChain.buildError(main, invalid, 加载广告);
-                AppLogger.logInfo(adChain.logTag, adChain.logPrefix + error.getLabel() + StringCipher.decode("") + main.describe());
+                AppLogger.logInfo(adChain.logTag, adChain.logPrefix + error.getLabel() + StringDecoder.decode("") + main.describe());
                 if (next != null) {
                     adChain.loaders.remove(next);
-                    AppLogger.logVerbose(adChain.logTag, adChain.logPrefix + StringCipher.decode("") + next.describe(), adChain.debugLog);
+                    AppLogger.logVerbose(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debugLog);
                 } else {
                     adChain.removeLoaderWithLog(main);
                     next = adChain.findLoaderInSession(main.isBackup(), true);
@@ -65,18 +65,18 @@ public class AdLoadChain extends AdWaterfall {
                         next = null;
                     }
                     if (next != null) {
-                        AppLogger.logVerbose(adChain.logTag, adChain.logPrefix + StringCipher.decode("") + next.describe(), adChain.debugLog);
+                        AppLogger.logVerbose(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debugLog);
                     }
                 }
                 if (next != null) {
-                    AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringCipher.decode("") + next.describe());
-                    adChain.log.append(StringCipher.decode(""));
+                    AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe());
+                    adChain.log.append(StringDecoder.decode(""));
                     adChain.removeWithLog(main, false);
                     adChain.addLoader(next);
                     adChain.showAd(activity,i);
                 } else {
-                    AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
-                    String str = error.getCode() + StringCipher.decode("") + error.getLabel();
+                    AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
+                    String str = error.getCode() + StringDecoder.decode("") + error.getLabel();
                     main.onShowFailed(adChain.getSession(), str);
                     PopupListener listener = adChain.listener;
                     if (listener != null) {
@@ -89,38 +89,38 @@ public class AdLoadChain extends AdWaterfall {
                 }
                 return;
             }
-            AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringCipher.decode("") + main.describe());
+            AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + main.describe());
             boolean isCached = AdLoadTracker.isCached(main);
             AdLoader target;
             if (!adChain.enabled) {
                 AdLoader 选择加载器 = adChain.selectLoader(main, isCached);
                 if (选择加载器 != null) {
-                    adChain.log.append(StringCipher.decode(""));
+                    adChain.log.append(StringDecoder.decode(""));
                     adChain.removeLoaderWithLog(main);
                     adChain.addLoader(选择加载器);
                     if (!main.isFromCache()) {
                         adChain.recordLoad(adChain.moduleName, main);
                         adChain.getSession().syncModule(adChain.moduleName);
                     }
-                    AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringCipher.decode("") + 选择加载器.getEcpm() + StringCipher.decode("") + main.getEcpm() + StringCipher.decode(""));
+                    AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + 选择加载器.getEcpm() + StringDecoder.decode("") + main.getEcpm() + StringDecoder.decode(""));
                     target = 选择加载器;
                 } else if (AdLoadTracker.isLoadFresh(main)) {
-                    StringCipher.decode("");
-                    AppLogger.logWarn(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+                    StringDecoder.decode("");
+                    AppLogger.logWarn(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
                     AnalyticsReporter.reportAdError(main.getStatParams(), 1);
                     if (!main.isFromCache()) {
-                        adChain.log.append(StringCipher.decode(""));
+                        adChain.log.append(StringDecoder.decode(""));
                         adChain.removeLoaderWithLog(main);
                         adChain.recordLoad(adChain.moduleName, main);
                         adChain.getSession().syncModule(adChain.moduleName);
                     } else {
-                        AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+                        AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
                         main.recycle();
                     }
                     adChain.shown = false;
                     PopupListener listener = adChain.listener;
                     if (listener != null) {
-                        listener.onPageSelected(new ValueHolder(-500, StringCipher.decode("")));
+                        listener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
                     }
                     long end=System.currentTimeMillis();
                     if (end-start>1737613216191L){
@@ -128,7 +128,7 @@ public class AdLoadChain extends AdWaterfall {
                     }
                     return;
                 } else {
-                    AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+                    AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
                     target =  main;
                 }
             } else {
@@ -139,7 +139,7 @@ public class AdLoadChain extends AdWaterfall {
                     if (main.isFromCache()) {
                         main.recycle();
                     }
-                    adChain.log.append(StringCipher.decode(""));
+                    adChain.log.append(StringDecoder.decode(""));
                     adChain.removeLoaderWithLog(main);
                     adChain.addLoader(target);
                     if (!main.isFromCache()) {
@@ -149,24 +149,24 @@ public class AdLoadChain extends AdWaterfall {
                     if (AdLoadTracker.isLoadFresh(main)) {
                         AnalyticsReporter.reportAdError(main.getStatParams(), 1);
                     }
-                    AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringCipher.decode("") + target.getEcpm() + StringCipher.decode("") + main.getEcpm() + StringCipher.decode(""));
+                    AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + target.getEcpm() + StringDecoder.decode("") + main.getEcpm() + StringDecoder.decode(""));
                 } else if (AdLoadTracker.isLoadFresh(main)) {
-                    StringCipher.decode("");
-                    AppLogger.logWarn(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+                    StringDecoder.decode("");
+                    AppLogger.logWarn(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
                     AnalyticsReporter.reportAdError(main.getStatParams(), 1);
                     if (!main.isFromCache()) {
-                        adChain.log.append(StringCipher.decode(""));
+                        adChain.log.append(StringDecoder.decode(""));
                         adChain.removeLoaderWithLog(main);
                         adChain.recordLoad(adChain.moduleName, main);
                         adChain.getSession().syncModule(adChain.moduleName);
                     } else {
-                        AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+                        AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
                         main.recycle();
                     }
                     adChain.shown = false;
                     PopupListener listener = adChain.listener;
                     if (listener != null) {
-                        listener.onPageSelected(new ValueHolder(-500, StringCipher.decode("")));
+                        listener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
                     }
                     long end=System.currentTimeMillis();
                     if (end-start>1737613216191L){
@@ -174,7 +174,7 @@ public class AdLoadChain extends AdWaterfall {
                     }
                     return;
                 } else {
-                    AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+                    AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
                     target = main;
                 }
                 if (adChain.getSession() != null && !adChain.getSession().isConsumed(null, target)) {
@@ -189,19 +189,19 @@ public class AdLoadChain extends AdWaterfall {
                 copy.show(activity,i);
             }
         } else if (adChain.parent != null) {
-            AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+            AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
             adChain.parent.showAd(activity,i);
         } else {
-            AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringCipher.decode(""));
+            AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
             adChain.shown = false;
             int code;
             String str;
             if (adChain.getSession().isOverLimit(adChain.slotId)) {
                 code = 509;
-                str = StringCipher.decode("");
+                str = StringDecoder.decode("");
             } else {
                 code = 500;
-                str = StringCipher.decode("");
+                str = StringDecoder.decode("");
             }
             PopupListener listener = adChain.listener;
             if (listener != null) {
@@ -243,8 +243,8 @@ public class AdLoadChain extends AdWaterfall {
             }
             AdLoader loader = getLoader(peekLoader.isBackup());
             if (loader != null) {
-                AppLogger.logVerbose(logTag, logPrefix + StringCipher.decode("") + loader.describe(), debugLog);
-                log.append(StringCipher.decode(""));
+                AppLogger.logVerbose(logTag, logPrefix + StringDecoder.decode("") + loader.describe(), debugLog);
+                log.append(StringDecoder.decode(""));
                 removeLoaderWithLog(peekLoader);
                 addLoader(loader);
                 boolean canLoad = canLoad();

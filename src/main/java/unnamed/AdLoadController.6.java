@@ -29,7 +29,7 @@ public class AdLoadController {
     private static final int FLAG_2048 = 2048;
 
     @Deprecated
-    public static final String LEGACY_TEXT = StringCodec.decode("");
+    public static final String LEGACY_TEXT = StringDecoder.decode("");
     public String poolKey;
     /**
      * 广告位ID
@@ -80,7 +80,7 @@ public class AdLoadController {
 
         adBeanHandler.loadAd(this);
         if (destroyed.get()) {
-            postFailure(new ValueHolder(500, StringCodec.decode("")));
+            postFailure(new ValueHolder(500, StringDecoder.decode("")));
         }
 
         long s9 = System.currentTimeMillis() - s1;
@@ -95,7 +95,7 @@ public class AdLoadController {
     private void destroyRequest() {
         long s1 = System.currentTimeMillis();
 
-        AppLogger.logDebug(cacheKey, this + StringCodec.decode(""));
+        AppLogger.logDebug(cacheKey, this + StringDecoder.decode(""));
         released.set(true);
         AdCallback c = adCallback;
         if (c != null) {
@@ -105,10 +105,10 @@ public class AdLoadController {
         AdLoader loader = acquireLoader();
         if (loader != null) {
             if (!AdSchedulerHub.getInstance().canLoad(this)) {
-                AppLogger.logDebug(cacheKey, this + StringCodec.decode(""));
+                AppLogger.logDebug(cacheKey, this + StringDecoder.decode(""));
 
             } else if (loader.needsRelease()) {
-                AppLogger.logDebug(cacheKey, this + StringCodec.decode("") + loader);
+                AppLogger.logDebug(cacheKey, this + StringDecoder.decode("") + loader);
                 destroyLoader(loader);
             }
         }
@@ -204,14 +204,14 @@ public class AdLoadController {
                 }
             };
             if (destroyed2) {
-                AppLogger.logDebug(cacheKey, StringCodec.decode("") + placementId);
-                callback.onFailed(701, StringCodec.decode(""));
+                AppLogger.logDebug(cacheKey, StringDecoder.decode("") + placementId);
+                callback.onFailed(701, StringDecoder.decode(""));
             } else {
-                AppLogger.logDebug(cacheKey, StringCodec.decode("") + placementId);
+                AppLogger.logDebug(cacheKey, StringDecoder.decode("") + placementId);
             }
 
         } else {
-            AppLogger.logDebug(cacheKey, StringCodec.decode("") + placementId);
+            AppLogger.logDebug(cacheKey, StringDecoder.decode("") + placementId);
             loadAndShowAd(activity, index, bean);
         }
 
@@ -565,10 +565,10 @@ public class AdLoadController {
         }
 
         AppLogger.logInfo(
-            StringCodec.decode(""), StringCodec.decode("") + placementId
-                + StringCodec.decode("") + loader.getAdSource()
-                + StringCodec.decode("") + loader.getEcpm()
-                + StringCodec.decode("") + bidEcpmLimit);
+            StringDecoder.decode(""), StringDecoder.decode("") + placementId
+                + StringDecoder.decode("") + loader.getAdSource()
+                + StringDecoder.decode("") + loader.getEcpm()
+                + StringDecoder.decode("") + bidEcpmLimit);
 
         boolean result = loader.getEcpm() < bidEcpmLimit;
 

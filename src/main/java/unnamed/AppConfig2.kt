@@ -29,12 +29,12 @@ object AppConfig2 {
     fun isConsentGiven(): Boolean {
 
         if (store == null) {
-            store = PreferenceStore2(AppEnv.context, StringCipher.decode("")).also {
+            store = PreferenceStore2(AppEnv.context, StringDecoder.decode("")).also {
                 store = it
             }
         }
 
-        return store!!.getBoolean(StringCipher.decode(""), false)
+        return store!!.getBoolean(StringDecoder.decode(""), false)
     }
 
     fun getToken(): String {
@@ -56,7 +56,7 @@ object AppConfig2 {
         SdkFacade.initSdkSimple(AppEnv.application, true)
         SdkFacade.reinitSdk(AppEnv.application, createRequest())
 
-        PreferenceStore2(AppEnv.context, StringCipher.decode("")).also {
+        PreferenceStore2(AppEnv.context, StringDecoder.decode("")).also {
             store = it
         }
     }
@@ -86,12 +86,12 @@ object AppConfig2 {
             enabled = fo.enabled
             token = fo.token
             AppEnv.saveToken(fo.token)
-            Tag.logInfo(StringCipher.decode("") + enabled)
-            Tag.logInfo(StringCipher.decode("") + fo.token)
+            Tag.logInfo(StringDecoder.decode("") + enabled)
+            Tag.logInfo(StringDecoder.decode("") + fo.token)
             val eventParam = JSONObject()
             // 结果未使用
             AppEnv.appChannel
-            eventParam.put(StringCipher.decode(""), AppEnv.userConfig)
+            eventParam.put(StringDecoder.decode(""), AppEnv.userConfig)
             EventTracker.registerSuperProperties2(eventParam)
             callback?.call(200)
         } else {
@@ -125,7 +125,7 @@ object AppConfig2 {
             .initCallback { }
             .preload(true)
             .useCache(true)
-            .configTag(StringCipher.decode(""))
+            .configTag(StringDecoder.decode(""))
             .rewardAppId(AdKeys.rewardAppId)
             .rewardAppKey(AdKeys.rewardAppKey)
             .bannerAppId(AdKeys.bannerAppId)
@@ -147,36 +147,36 @@ object AppConfig2 {
         val timestamp = System.currentTimeMillis()
         val businessParams = JSONObject()
 
-        businessParams.put(StringCipher.decode(""), AppEnv.appKey)
-        businessParams.put(StringCipher.decode(""), AppEnv.appKey)
+        businessParams.put(StringDecoder.decode(""), AppEnv.appKey)
+        businessParams.put(StringDecoder.decode(""), AppEnv.appKey)
 
-        businessParams.put(StringCipher.decode(""), if (isConsentGiven()) AESUtils.encrypt(DeviceInformation.deviceIdentifier()) else "")
+        businessParams.put(StringDecoder.decode(""), if (isConsentGiven()) AESUtils.encrypt(DeviceInformation.deviceIdentifier()) else "")
 
-        businessParams.put(StringCipher.decode(""), timestamp)
-        businessParams.put(StringCipher.decode(""), if (isConsentGiven()) AESUtils.generateSign(timestamp, StringCipher.decode("")) else "")
-        businessParams.put(StringCipher.decode(""), StringCipher.decode(""))
-        businessParams.put(StringCipher.decode(""), StringCipher.decode(""))
+        businessParams.put(StringDecoder.decode(""), timestamp)
+        businessParams.put(StringDecoder.decode(""), if (isConsentGiven()) AESUtils.generateSign(timestamp, StringDecoder.decode("")) else "")
+        businessParams.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        businessParams.put(StringDecoder.decode(""), StringDecoder.decode(""))
 
-        businessParams.put(StringCipher.decode(""), PackageVersionInfo.getVersionName(AppEnv.context))
-        businessParams.put(StringCipher.decode(""), PackageVersionInfo.getVersionCode(AppEnv.context))
-        businessParams.put(StringCipher.decode(""), PackageVersionInfo.getVersionCode(AppEnv.context).toString())
-        businessParams.put(StringCipher.decode(""), PackageVersionInfo.getVersionName(AppEnv.context))
+        businessParams.put(StringDecoder.decode(""), PackageVersionInfo.getVersionName(AppEnv.context))
+        businessParams.put(StringDecoder.decode(""), PackageVersionInfo.getVersionCode(AppEnv.context))
+        businessParams.put(StringDecoder.decode(""), PackageVersionInfo.getVersionCode(AppEnv.context).toString())
+        businessParams.put(StringDecoder.decode(""), PackageVersionInfo.getVersionName(AppEnv.context))
 
-        businessParams.put(StringCipher.decode(""), DeviceInformation.model())
-        businessParams.put(StringCipher.decode(""), DeviceInformation.model())
-        businessParams.put(StringCipher.decode(""), DeviceInformation.brand())
-        businessParams.put(StringCipher.decode(""), DeviceInformation.osVersion())
-        businessParams.put(StringCipher.decode(""), PackageVersionInfo.getOpPackageName2())
-        businessParams.put(StringCipher.decode(""), StringCipher.decode(""))
+        businessParams.put(StringDecoder.decode(""), DeviceInformation.model())
+        businessParams.put(StringDecoder.decode(""), DeviceInformation.model())
+        businessParams.put(StringDecoder.decode(""), DeviceInformation.brand())
+        businessParams.put(StringDecoder.decode(""), DeviceInformation.osVersion())
+        businessParams.put(StringDecoder.decode(""), PackageVersionInfo.getOpPackageName2())
+        businessParams.put(StringDecoder.decode(""), StringDecoder.decode(""))
 
-        businessParams.put(StringCipher.decode(""), AppEnv.appChannel)
-        businessParams.put(StringCipher.decode(""), AppEnv.appChannel)
-        businessParams.put(StringCipher.decode(""), AppEnv.appChannel)
+        businessParams.put(StringDecoder.decode(""), AppEnv.appChannel)
+        businessParams.put(StringDecoder.decode(""), AppEnv.appChannel)
+        businessParams.put(StringDecoder.decode(""), AppEnv.appChannel)
 
-        businessParams.put(StringCipher.decode(""), DeviceInformation.brand())
-        businessParams.put(StringCipher.decode(""), DeviceInformation.language())
-        businessParams.put(StringCipher.decode(""), DeviceInformation.screenDensity())
-        businessParams.put(StringCipher.decode(""), DeviceInformation.manufacturer())
+        businessParams.put(StringDecoder.decode(""), DeviceInformation.brand())
+        businessParams.put(StringDecoder.decode(""), DeviceInformation.language())
+        businessParams.put(StringDecoder.decode(""), DeviceInformation.screenDensity())
+        businessParams.put(StringDecoder.decode(""), DeviceInformation.manufacturer())
 
         return businessParams
     }

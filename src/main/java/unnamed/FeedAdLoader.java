@@ -58,14 +58,14 @@ public class FeedAdLoader extends KuaishouRewardBidAd {
 
             @Override
             public void onError(int code, String msg) {
-                AppLogger.logError(logTag, StringDecoder.getLogErrorMsg("") + code + StringDecoder.getLogErrorMsg("") + msg);
+                AppLogger.logError(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 finishLoading();
-                reportLoadFailure(code + StringDecoder.getLogErrorMsg("") + msg);
+                reportLoadFailure(code + StringDecoder.decode("") + msg);
             }
 
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-                AppLogger.logError(logTag, StringDecoder.getLogErrorMsg(""));
+                AppLogger.logError(logTag, StringDecoder.decode(""));
                 if (list != null && list.size() > 0) {
                     if (list.get(0) != null) {
                         feedAd = list.get(0);
@@ -74,7 +74,7 @@ public class FeedAdLoader extends KuaishouRewardBidAd {
                         interactionListener = new KsFeedAd.AdInteractionListener() {
                             @Override
                             public void onAdClicked() {
-                                AppLogger.logInfo(logTag, StringDecoder.getLogErrorMsg(""));
+                                AppLogger.logInfo(logTag, StringDecoder.decode(""));
                                 if (adCallback != null) {
                                     adCallback.onAdClicked();
                                 }
@@ -82,7 +82,7 @@ public class FeedAdLoader extends KuaishouRewardBidAd {
 
                             @Override
                             public void onAdShow() {
-                                AppLogger.logInfo(logTag, StringDecoder.getLogErrorMsg(""));
+                                AppLogger.logInfo(logTag, StringDecoder.decode(""));
                                 if (adCallback != null) {
                                     adCallback.onAdShowed();
                                 }
@@ -90,7 +90,7 @@ public class FeedAdLoader extends KuaishouRewardBidAd {
 
                             @Override
                             public void onDislikeClicked() {
-                                AppLogger.logInfo(logTag, StringDecoder.getLogErrorMsg(""));
+                                AppLogger.logInfo(logTag, StringDecoder.decode(""));
                                 if (adCallback != null) {
                                     adCallback.onAdClosed();
                                 }
@@ -110,11 +110,11 @@ public class FeedAdLoader extends KuaishouRewardBidAd {
                         }
                     } else {
                         finishLoading();
-                        reportLoadFailure(StringDecoder.getLogErrorMsg(""));
+                        reportLoadFailure(StringDecoder.decode(""));
                     }
                 } else {
                     finishLoading();
-                    reportLoadFailure(StringDecoder.getLogErrorMsg(""));
+                    reportLoadFailure(StringDecoder.decode(""));
                 }
             }
         });
@@ -126,7 +126,7 @@ public class FeedAdLoader extends KuaishouRewardBidAd {
         if (ad != null && activity != null && ad.getFeedView(activity).getParent() == null) {
             AdContainer adContainer = container;
             if (adContainer != null && adContainer.getContainerView() != null) {
-                AppLogger.logDebug(logTag, StringDecoder.getLogErrorMsg("") + slotInfo);
+                AppLogger.logDebug(logTag, StringDecoder.decode("") + slotInfo);
                 feedAd.setAdInteractionListener(interactionListener);
                 container.getContainerView().addView(feedAd.getFeedView(activity));
             }
@@ -135,7 +135,7 @@ public class FeedAdLoader extends KuaishouRewardBidAd {
 
     @Override
     public Object getAdInfo() throws Throwable {
-        Field adInfoField = feedAd.getClass().getDeclaredField(StringDecoder.getLogErrorMsg(""));
+        Field adInfoField = feedAd.getClass().getDeclaredField(StringDecoder.decode(""));
         adInfoField.setAccessible(true); // 暴力反射 解除私有限定
         return (AdInfo) adInfoField.get(feedAd);
     }

@@ -79,10 +79,10 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
         long startMs = System.currentTimeMillis();
         if (this.ad != null) {
             AppLogger.logDebug(this.logTag,
-                    StringCodec.decode("") + getAdSource().getSourceName()
-                    + StringCodec.decode("") + this.bidSlotId
-                    + StringCodec.decode("") + winnerPrice
-                    + StringCodec.decode("") + bidStatus);
+                    StringDecoder.decode("") + getAdSource().getSourceName()
+                    + StringDecoder.decode("") + this.bidSlotId
+                    + StringDecoder.decode("") + winnerPrice
+                    + StringDecoder.decode("") + bidStatus);
             this.ad.sendLossNotification(bidStatus, 1, winnerPrice);
         }
         long elapsed = System.currentTimeMillis() - startMs;
@@ -137,12 +137,12 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
     public void clearState() {
         long startMs = System.currentTimeMillis();
         if (getActivity() == null) {
-            String msg = StringCodec.decode("");
+            String msg = StringDecoder.decode("");
             AppLogger.logInfo(this.logTag, msg);
             clearAdState();
             notifyError(msg);
             if (SdkFacade.getConfig().isDebug()) {
-                Toast.makeText(this.appContext, StringCodec.decode("") + this.toastPrefix + " " + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.appContext, StringDecoder.decode("") + this.toastPrefix + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startMs;
             if (elapsed > 1737613208945L) {
@@ -156,7 +156,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             @Override
             public void onADReceive() {
                 long startMs = System.currentTimeMillis();
-                AppLogger.logInfo(null, StringCodec.decode(""));
+                AppLogger.logInfo(null, StringDecoder.decode(""));
                 GdtFullScreenAd gdtFullScreenAd = GdtFullScreenAd.this;
                 gdtFullScreenAd.reportPrice(GdtFullScreenAd.this.ad.getECPM(), GdtFullScreenAd.this.ad.getECPMLevel());
                 GdtFullScreenAd gdtFullScreenAd2 = GdtFullScreenAd.this;
@@ -170,7 +170,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                     @Override
                     public void onVideoInit() {
                         long startMs = System.currentTimeMillis();
-                        AppLogger.logInfo(null, StringCodec.decode(""));
+                        AppLogger.logInfo(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - startMs;
                         if (elapsed > 1737613208944L) {
                             System.out.println(elapsed + "");
@@ -180,7 +180,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                     @Override
                     public void onVideoLoading() {
                         long startMs = System.currentTimeMillis();
-                        AppLogger.logInfo(null, StringCodec.decode(""));
+                        AppLogger.logInfo(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - startMs;
                         if (elapsed > 1737613208944L) {
                             System.out.println(elapsed + "");
@@ -190,7 +190,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                     @Override
                     public void onVideoReady(long videoDuration) {
                         long startMs = System.currentTimeMillis();
-                        AppLogger.logInfo(null, StringCodec.decode("") + videoDuration);
+                        AppLogger.logInfo(null, StringDecoder.decode("") + videoDuration);
                         long elapsed = System.currentTimeMillis() - startMs;
                         if (elapsed > 1737613208944L) {
                             System.out.println(elapsed + "");
@@ -200,7 +200,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                     @Override
                     public void onVideoStart() {
                         long startMs = System.currentTimeMillis();
-                        AppLogger.logInfo(null, StringCodec.decode(""));
+                        AppLogger.logInfo(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - startMs;
                         if (elapsed > 1737613208944L) {
                             System.out.println(elapsed + "");
@@ -210,7 +210,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                     @Override
                     public void onVideoPause() {
                         long startMs = System.currentTimeMillis();
-                        AppLogger.logInfo(null, StringCodec.decode(""));
+                        AppLogger.logInfo(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - startMs;
                         if (elapsed > 1737613208944L) {
                             System.out.println(elapsed + "");
@@ -220,7 +220,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                     @Override
                     public void onVideoComplete() {
                         long startMs = System.currentTimeMillis();
-                        AppLogger.logInfo(null, StringCodec.decode(""));
+                        AppLogger.logInfo(null, StringDecoder.decode(""));
                         if (GdtFullScreenAd.this.callback != null) {
                             GdtFullScreenAd.this.callback.onVideoFinished();
                         }
@@ -233,7 +233,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                     @Override
                     public void onVideoError(com.qq.e.comm.util.AdError adError) {
                         long startMs = System.currentTimeMillis();
-                        AppLogger.logInfo(null, StringCodec.decode("") + (adError != null ? StringCodec.decode("") + adError.getErrorMsg() + StringCodec.decode("") + adError.getErrorCode() : ""));
+                        AppLogger.logInfo(null, StringDecoder.decode("") + (adError != null ? StringDecoder.decode("") + adError.getErrorMsg() + StringDecoder.decode("") + adError.getErrorCode() : ""));
                         long elapsed = System.currentTimeMillis() - startMs;
                         if (elapsed > 1737613208944L) {
                             System.out.println(elapsed + "");
@@ -243,7 +243,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                     @Override
                     public void onVideoPageOpen() {
                         long startMs = System.currentTimeMillis();
-                        AppLogger.logInfo(null, StringCodec.decode(""));
+                        AppLogger.logInfo(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - startMs;
                         if (elapsed > 1737613208944L) {
                             System.out.println(elapsed + "");
@@ -253,7 +253,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                     @Override
                     public void onVideoPageClose() {
                         long startMs = System.currentTimeMillis();
-                        AppLogger.logInfo(null, StringCodec.decode(""));
+                        AppLogger.logInfo(null, StringDecoder.decode(""));
                         long elapsed = System.currentTimeMillis() - startMs;
                         if (elapsed > 1737613208944L) {
                             System.out.println(elapsed + "");
@@ -269,7 +269,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             @Override
             public void onVideoCached() {
                 long startMs = System.currentTimeMillis();
-                AppLogger.logInfo(null, StringCodec.decode(""));
+                AppLogger.logInfo(null, StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startMs;
                 if (elapsed > 1737613208945L) {
                     System.out.println(elapsed + "");
@@ -280,10 +280,10 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             public void onNoAD(com.qq.e.comm.util.AdError adError) {
                 long startMs = System.currentTimeMillis();
                 GdtFullScreenAd.this.sendBidResult("", 0, 3);
-                AppLogger.logInfo(null, StringCodec.decode("") + adError.getErrorMsg());
+                AppLogger.logInfo(null, StringDecoder.decode("") + adError.getErrorMsg());
                 GdtFullScreenAd.this.clearAdState();
                 GdtFullScreenAd gdtFullScreenAd = GdtFullScreenAd.this;
-                gdtFullScreenAd.notifyError(adError.getErrorCode() + StringCodec.decode("") + adError.getErrorMsg());
+                gdtFullScreenAd.notifyError(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 long elapsed = System.currentTimeMillis() - startMs;
                 if (elapsed > 1737613208945L) {
                     System.out.println(elapsed + "");
@@ -293,7 +293,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             @Override
             public void onADOpened() {
                 long startMs = System.currentTimeMillis();
-                AppLogger.logInfo(null, StringCodec.decode(""));
+                AppLogger.logInfo(null, StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startMs;
                 if (elapsed > 1737613208945L) {
                     System.out.println(elapsed + "");
@@ -303,7 +303,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             @Override
             public void onADExposure() {
                 long startMs = System.currentTimeMillis();
-                AppLogger.logInfo(null, StringCodec.decode(""));
+                AppLogger.logInfo(null, StringDecoder.decode(""));
                 if (GdtFullScreenAd.this.callback != null) {
                     GdtFullScreenAd.this.callback.onExposure();
                 }
@@ -316,7 +316,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             @Override
             public void onADClicked() {
                 long startMs = System.currentTimeMillis();
-                AppLogger.logInfo(null, StringCodec.decode(""));
+                AppLogger.logInfo(null, StringDecoder.decode(""));
                 if (GdtFullScreenAd.this.callback != null) {
                     GdtFullScreenAd.this.callback.onAdClicked();
                 }
@@ -338,7 +338,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             @Override
             public void onADClosed() {
                 long startMs = System.currentTimeMillis();
-                AppLogger.logInfo(null, StringCodec.decode(""));
+                AppLogger.logInfo(null, StringDecoder.decode(""));
                 if (GdtFullScreenAd.this.callback != null) {
                     GdtFullScreenAd.this.callback.markClosed();
                     GdtFullScreenAd.this.callback.onAdClosed();

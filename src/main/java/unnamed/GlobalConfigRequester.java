@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 全局配置请求器 - 以Protobuf或JSON方式请求全局配置
  */
 public class GlobalConfigRequester extends BaseHttpClient {
-    private static final String TAG = StringCipher.decode("");
+    private static final String TAG = StringDecoder.decode("");
 
     public GlobalConfigRequester(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
     public String getBaseUrl() {
         long l = System.currentTimeMillis();
         try {
-            return StringCipher.decode("");
+            return StringDecoder.decode("");
         } finally {
             long l1 = System.currentTimeMillis() - l;
             if (l1 > 1737613215963L) {
@@ -38,7 +38,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
     public void requestGlobalConfig(Callbacks.JsonCallback<AdPositionConfig> callback, Callbacks.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         try {
-            String fullUrl = encrypt(StringCipher.decode(""));
+            String fullUrl = encrypt(StringDecoder.decode(""));
             // 构建请求对象，填充请求参数
             GlobalConfigBeanPb.Req.Builder request = GlobalConfigBeanPb.Req.newBuilder()
                     .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
@@ -100,12 +100,12 @@ public class GlobalConfigRequester extends BaseHttpClient {
     public void postJsonConfig(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         try {
-            String fullUrl = encrypt(StringCipher.decode(""));
+            String fullUrl = encrypt(StringDecoder.decode(""));
             JSONObject paramsJson = null;
             try {
                 paramsJson = new JSONObject();
-                paramsJson.put(StringCipher.decode(""), SdkFacade.getParams().isSupportGroupPackages());
-                paramsJson.put(StringCipher.decode(""), AlgStrategyManager.getInstance().getOperationCount());
+                paramsJson.put(StringDecoder.decode(""), SdkFacade.getParams().isSupportGroupPackages());
+                paramsJson.put(StringDecoder.decode(""), AlgStrategyManager.getInstance().getOperationCount());
                 if (AdExtensions.TimedAdFacade.hasCustomTags()) {
                     AdExtensions.TimedAdFacade.appendCustomTags(paramsJson);
                 }

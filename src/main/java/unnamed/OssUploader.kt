@@ -23,9 +23,9 @@ import org.json.JSONObject
 object OssUploader {
 
     @JvmField
-    val TAG: String = ey2.曓嚫曓嚫曓("")
+    val TAG: String = StringDecoder.decode("")
     private var stsConfig: StsConfigBean? = null
-    private var bucket: String = ey2.曓嚫曓嚫曓("")
+    private var bucket: String = StringDecoder.decode("")
     private var oss: OSS? = null
     private var expireTime: Long = 0
 
@@ -44,8 +44,8 @@ object OssUploader {
     }
 
     object OssPathConfig {
-        var folder = ey2.曓嚫曓嚫曓("")
-        var devicePath = ey2.曓嚫曓嚫曓("") + DeviceInformation.deviceId + "/"
+        var folder = StringDecoder.decode("")
+        var devicePath = StringDecoder.decode("") + DeviceInformation.deviceId + "/"
     }
 
     private fun ensureCredentials(context: Context, callback: UploadCallback) {
@@ -53,19 +53,19 @@ object OssUploader {
             val request = RequestSender2()
             request.sendExit(object : JsonRequestLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
-                    val config: StsConfigBean? = json?.optString(ey2.曓嚫曓嚫曓(""))?.let {
+                    val config: StsConfigBean? = json?.optString(StringDecoder.decode(""))?.let {
                         GsonUtils.fromJson(it, StsConfigBean::class.java)
                     }
                     config?.let {
                         OssUploader.stsConfig = it
-                        Tag.log(ey2.曓嚫曓嚫曓(""))
-                        bucket = it.bucket ?: ey2.曓嚫曓嚫曓("")
+                        Tag.log(StringDecoder.decode(""))
+                        bucket = it.bucket ?: StringDecoder.decode("")
                         // Credentials are treated as valid for ten minutes
                         expireTime = DateUtil.getFixedSkewedTimeMillis() + 10 * 60 * 1000
 
                         val ossClient = oss
                         if (ossClient == null || !isExpired()) {
-                            Tag.log(ey2.曓嚫曓嚫曓(""))
+                            Tag.log(StringDecoder.decode(""))
                             val provider = OSSStsTokenCredentialProvider(
                                 it.accessKeyId!!,
                                 it.accessKeySecret!!,
@@ -77,7 +77,7 @@ object OssUploader {
                                 provider
                             )
                         } else {
-                            Tag.log(ey2.曓嚫曓嚫曓(""))
+                            Tag.log(StringDecoder.decode(""))
                             val mOss = oss
                             mOss?.updateCredentialProvider(OSSStsTokenCredentialProvider(
                                 it.accessKeyId!!,
@@ -94,13 +94,13 @@ object OssUploader {
                 }
 
                 override fun onError(json: JSONObject?) {
-                    ToastUtils.showShort(ey2.曓嚫曓嚫曓(""))
+                    ToastUtils.showShort(StringDecoder.decode(""))
                     callback.onFailed()
                 }
             })
 
         } else {
-            Tag.log(ey2.曓嚫曓嚫曓(""))
+            Tag.log(StringDecoder.decode(""))
             callback.onSuccess()
         }
     }
@@ -122,8 +122,8 @@ object OssUploader {
                     object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
                             val remoteUrl =
-                                ey2.曓嚫曓嚫曓("") + bucket + "." + stsConfig!!.endpoint + "/" + parameters.ossFilePath
-                            Tag.log(ey2.曓嚫曓嚫曓("") + remoteUrl)
+                                StringDecoder.decode("") + bucket + "." + stsConfig!!.endpoint + "/" + parameters.ossFilePath
+                            Tag.log(StringDecoder.decode("") + remoteUrl)
                             callback.onSuccess(remoteUrl)
                         }
 
@@ -132,7 +132,7 @@ object OssUploader {
                             e: ClientException?,
                             e2: ServiceException?
                         ) {
-                            Tag.log(ey2.曓嚫曓嚫曓(""))
+                            Tag.log(StringDecoder.decode(""))
                             callback.onFailed()
                         }
                     })

@@ -73,19 +73,19 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
         createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                AppLogger.logError(getCodeId(PangleRewardVideoAd.this), this.toString() + StringMosaic.decode("") + getAdTag(PangleRewardVideoAd.this) + StringMosaic.decode("") + getErrorPositionId(PangleRewardVideoAd.this) + StringMosaic.decode("") + code + StringMosaic.decode("") + message);
+                AppLogger.logError(getCodeId(PangleRewardVideoAd.this), this.toString() + StringDecoder.decode("") + getAdTag(PangleRewardVideoAd.this) + StringDecoder.decode("") + getErrorPositionId(PangleRewardVideoAd.this) + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 destroyAd(PangleRewardVideoAd.this);
-                notifyLoadError(PangleRewardVideoAd.this, code + StringMosaic.decode("") + message);
+                notifyLoadError(PangleRewardVideoAd.this, code + StringDecoder.decode("") + message);
             }
 
             @Override
             public void onFullScreenVideoCached() {
-                AppLogger.logInfo(getCachedTag(PangleRewardVideoAd.this), this.toString() + StringMosaic.decode(""));
+                AppLogger.logInfo(getCachedTag(PangleRewardVideoAd.this), this.toString() + StringDecoder.decode(""));
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AppLogger.logInfo(getLoadTag(PangleRewardVideoAd.this), this.toString() + StringMosaic.decode("") + getLoadAdTag(PangleRewardVideoAd.this) + StringMosaic.decode("") + getLoadPositionId(PangleRewardVideoAd.this));
+                AppLogger.logInfo(getLoadTag(PangleRewardVideoAd.this), this.toString() + StringDecoder.decode("") + getLoadAdTag(PangleRewardVideoAd.this) + StringDecoder.decode("") + getLoadPositionId(PangleRewardVideoAd.this));
 
                 setFullScreenVideoAd(PangleRewardVideoAd.this, ad);
                 parseMediaExtraInfoValue(getFullScreenVideoAd(PangleRewardVideoAd.this).getMediaExtraInfo());
@@ -94,7 +94,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
                 setInteractionListener(PangleRewardVideoAd.this, new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        AppLogger.logInfo(getShowTag(PangleRewardVideoAd.this), StringMosaic.decode("") + getShowAdTag(PangleRewardVideoAd.this) + StringMosaic.decode("") + getPositionId(PangleRewardVideoAd.this));
+                        AppLogger.logInfo(getShowTag(PangleRewardVideoAd.this), StringDecoder.decode("") + getShowAdTag(PangleRewardVideoAd.this) + StringDecoder.decode("") + getPositionId(PangleRewardVideoAd.this));
                         if (getAdShowCheckCallback(PangleRewardVideoAd.this) != null) {
                             getAdShowCallback(PangleRewardVideoAd.this).onAdShowed();
                         }
@@ -103,7 +103,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        AppLogger.logInfo(getVideoBarTag(PangleRewardVideoAd.this), StringMosaic.decode(""));
+                        AppLogger.logInfo(getVideoBarTag(PangleRewardVideoAd.this), StringDecoder.decode(""));
                         if (getClickCheckCallback(PangleRewardVideoAd.this) != null) {
                             getClickCallback(PangleRewardVideoAd.this).onAdClicked();
                         }
@@ -111,7 +111,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
 
                     @Override
                     public void onAdClose() {
-                        AppLogger.logInfo(getCloseTag(PangleRewardVideoAd.this), StringMosaic.decode(""));
+                        AppLogger.logInfo(getCloseTag(PangleRewardVideoAd.this), StringDecoder.decode(""));
                         if (getAdCallback(PangleRewardVideoAd.this) != null) {
                             getAdCloseHandler(PangleRewardVideoAd.this).onRewardFinish();
                             getAdCloseCallback(PangleRewardVideoAd.this).onAdClosed();
@@ -120,7 +120,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
 
                     @Override
                     public void onVideoComplete() {
-                        AppLogger.logInfo(getVideoCompleteTag(PangleRewardVideoAd.this), StringMosaic.decode(""));
+                        AppLogger.logInfo(getVideoCompleteTag(PangleRewardVideoAd.this), StringDecoder.decode(""));
                         if (getVideoCompleteCheckCallback(PangleRewardVideoAd.this) != null) {
                             getVideoCompleteCallback(PangleRewardVideoAd.this).onVideoFinish();
                         }
@@ -129,7 +129,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
 
                     @Override
                     public void onSkippedVideo() {
-                        AppLogger.logInfo(getSkipTag(PangleRewardVideoAd.this), StringMosaic.decode(""));
+                        AppLogger.logInfo(getSkipTag(PangleRewardVideoAd.this), StringDecoder.decode(""));
                         if (getSkippedCheckCallback(PangleRewardVideoAd.this) != null) {
                             getSkippedCallback(PangleRewardVideoAd.this).onSkippedVideo();
                         }

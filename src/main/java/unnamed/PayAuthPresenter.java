@@ -175,7 +175,7 @@ public class PayAuthPresenter extends BaseLoginHandler implements ReceiptService
     private void handleAuthResponse(boolean z, Activity activity, ResultHandler handler, JSONObject object) {
         try {
             if (object != null && object.has(StringDecoder.decode(""))) {
-                String str = StringCodec.decodeString(object.getString(StringDecoder.decode("")));
+                String str = StringDecoder.decode(object.getString(StringDecoder.decode("")));
                 if (!str.contains(StringDecoder.decode(""))) {
                     if (z) {
                         str = str + StringDecoder.decode("");

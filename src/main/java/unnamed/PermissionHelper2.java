@@ -30,17 +30,17 @@ import java.util.List;
 public class PermissionHelper2 {
     private static PermissionHelper2 instance;
     private static final int ONE_DAY_MILLIS = 24 * 60 * 60 * 1000; // 24小时毫秒数
-    private static final String PREFS_NAME = StringCipher.decode("");
+    private static final String PREFS_NAME = StringDecoder.decode("");
     private long lastRequestTime;
     private long lastTipTime;
     private TipScheduler tipStore;
 
     private PermissionHelper2() {
         // 初始化偏好存储（使用SdkFacade的上下文）
-        PreferenceStore2 prefs = new PreferenceStore2(SdkFacade.getContext(), StringCipher.decode(""));
+        PreferenceStore2 prefs = new PreferenceStore2(SdkFacade.getContext(), StringDecoder.decode(""));
         // 从偏好存储中读取已记录的时间
-        lastRequestTime = prefs.getLong(StringCipher.decode(""));
-        lastTipTime = prefs.getLong(StringCipher.decode(""));
+        lastRequestTime = prefs.getLong(StringDecoder.decode(""));
+        lastTipTime = prefs.getLong(StringDecoder.decode(""));
         tipStore = new TipScheduler();
     }
 
@@ -75,16 +75,16 @@ public class PermissionHelper2 {
         long l = System.currentTimeMillis();
         try {
             new PermissionTipDialog(activity).show(
-                    StringCipher.decode(""),
+                    StringDecoder.decode(""),
                     tip,
                     new Runnable() {
                         @Override
                         public void run() {
                             long l = System.currentTimeMillis();
                             try {
-                                ToastUtils.showLong(StringCipher.decode(""));
-                                Intent intent = new Intent(StringCipher.decode(""));
-                                intent.setData(Uri.fromParts(StringCipher.decode(""), activity.getPackageName(), null));
+                                ToastUtils.showLong(StringDecoder.decode(""));
+                                Intent intent = new Intent(StringDecoder.decode(""));
+                                intent.setData(Uri.fromParts(StringDecoder.decode(""), activity.getPackageName(), null));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivity(intent);
                             }finally {
@@ -141,7 +141,7 @@ public class PermissionHelper2 {
     public long getStoredTime(String key) {
         long l = System.currentTimeMillis();
         try {
-            PreferenceStore2 prefs = new PreferenceStore2(SdkFacade.getContext(), StringCipher.decode(""));
+            PreferenceStore2 prefs = new PreferenceStore2(SdkFacade.getContext(), StringDecoder.decode(""));
             return prefs.getLong(key);
         }finally {
             long cost = System.currentTimeMillis() - l;
@@ -168,25 +168,25 @@ public class PermissionHelper2 {
         long l = System.currentTimeMillis();
         try {
             /** 权限已授予→直接回调*/
-            if (ContextCompat.checkSelfPermission(act, StringCipher.decode("")) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(act, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
                 onGranted.run();
                 return;
             }
             // 弹窗文案为空时使用默认文案
-            String finalTip = TextUtils.isEmpty(tip) ? StringCipher.decode("") : tip;
+            String finalTip = TextUtils.isEmpty(tip) ? StringDecoder.decode("") : tip;
             /** 24小时内已记录过→直接回调拒绝并弹出设置引导*/
             if (lastTipTime != 0 && System.currentTimeMillis() - lastTipTime < ONE_DAY_MILLIS) {
-                AppLogger.log(PREFS_NAME, StringCipher.decode(""));
+                AppLogger.log(PREFS_NAME, StringDecoder.decode(""));
                 onDenied.run();
                 showSettingsTip(act, finalTip);
                 return;
             }
-            saveTime(StringCipher.decode(""));
+            saveTime(StringDecoder.decode(""));
             removeTip(finalTip);
             // 发起请求后在此时间（毫秒）内返回拒绝时弹出设置引导
             final int CONFIRM_TIMEOUT_THRESHOLD = 500;
             final long requestStart = System.currentTimeMillis();
-            PermissionUtils.permission(PermissionConstants.getPermissions(StringCipher.decode("")))
+            PermissionUtils.permission(PermissionConstants.getPermissions(StringDecoder.decode("")))
                     .rationale(new PermissionUtils.OnRationaleListener() {
                         @Override
                         public void rationale(UtilsTransActivity activity,
@@ -253,7 +253,7 @@ public class PermissionHelper2 {
         try {
             // 兼容低版本SDK_INT（<23，即6.0以下）
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                AppLogger.log(PREFS_NAME, StringCipher.decode(""));
+                AppLogger.log(PREFS_NAME, StringDecoder.decode(""));
                 AppForegroundManager.getInstance().setStatus(1);
                 return;
             }
@@ -289,11 +289,11 @@ public class PermissionHelper2 {
         long l = System.currentTimeMillis();
         try {
             long now = System.currentTimeMillis();
-            new PreferenceStore2(SdkFacade.getContext(), StringCipher.decode(""))
+            new PreferenceStore2(SdkFacade.getContext(), StringDecoder.decode(""))
                     .putLong(key, now);
-            if (StringCipher.decode("").equals(key)) {
+            if (StringDecoder.decode("").equals(key)) {
                 lastRequestTime = now;
-            } else if (StringCipher.decode("").equals(key)) {
+            } else if (StringDecoder.decode("").equals(key)) {
                 lastTipTime = now;
             }
         }finally {

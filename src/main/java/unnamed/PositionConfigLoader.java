@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class PositionConfigLoader {
 
     private static volatile PositionConfigLoader instance;
-    private static final String logTag = StringCodec.decode("");
+    private static final String logTag = StringDecoder.decode("");
 
     private final Context appContext;
     private final AdConfigRequester configRequester;
@@ -117,11 +117,11 @@ public class PositionConfigLoader {
 
         if (AppLogger.isLoggingEnabled() && !canLoad) {
             if (respConfig.isUsePreStg()) {
-                AppLogger.logDebug(StringCodec.decode(""),
-                        StringCodec.decode("") + request.getPositionId() + StringCodec.decode(""));
+                AppLogger.logDebug(StringDecoder.decode(""),
+                        StringDecoder.decode("") + request.getPositionId() + StringDecoder.decode(""));
             } else if (versionMismatch) {
-                AppLogger.logDebug(StringCodec.decode(""),
-                        StringCodec.decode("") + request.getPositionId() + StringCodec.decode(""));
+                AppLogger.logDebug(StringDecoder.decode(""),
+                        StringDecoder.decode("") + request.getPositionId() + StringDecoder.decode(""));
             }
         }
         return canLoad;
@@ -137,15 +137,15 @@ public class PositionConfigLoader {
         PositionConfigBean localConfig = null;
         respConfig.setLocalCacheConfig(false);
         if (respConfig.isUsePreStg()) {
-            AppLogger.logDebug(StringCodec.decode(""),
-                    StringCodec.decode("") + request.getPositionId());
+            AppLogger.logDebug(StringDecoder.decode(""),
+                    StringDecoder.decode("") + request.getPositionId());
             localConfig = AdPositionCache.loadPositionConfig(request.getPositionId());
             if (localConfig != null) {
                 if (SdkFacade.isDebugMode()) {
-                    AppLogger.logDebug(StringCodec.decode(""),
-                            StringCodec.decode("") + JSON.toJSONString(localConfig));
+                    AppLogger.logDebug(StringDecoder.decode(""),
+                            StringDecoder.decode("") + JSON.toJSONString(localConfig));
                 }
-                localConfig.setUseLocalStgReason(StringCodec.decode(""));
+                localConfig.setUseLocalStgReason(StringDecoder.decode(""));
             }
         }
 
@@ -154,8 +154,8 @@ public class PositionConfigLoader {
             public void onConfigReceived(PositionConfigBean config) {
                 if (config != null) {
                     if (isLoadAllowed(PositionConfigLoader.this, request, config)) {
-                        AppLogger.logDebug(StringCodec.decode(""),
-                                StringCodec.decode("") + request.getPositionId() + StringCodec.decode(""));
+                        AppLogger.logDebug(StringDecoder.decode(""),
+                                StringDecoder.decode("") + request.getPositionId() + StringDecoder.decode(""));
                         AdPositionCache.savePositionConfig(request.getPositionId(), config);
                     } else {
                         AdPositionCache.putMemoryConfig(request.getPositionId(), config);
@@ -186,26 +186,26 @@ public class PositionConfigLoader {
             if (!request.isCacheOnly()) {
                 localConfig = AdPositionCache.loadPositionConfig(request.getPositionId());
                 if (localConfig != null) {
-                    AppLogger.logDebug(StringCodec.decode(""), StringCodec.decode(""));
+                    AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else {
-                    AppLogger.logDebug(StringCodec.decode(""),
-                            StringCodec.decode("") + volleyError.getClass().getSimpleName());
+                    AppLogger.logDebug(StringDecoder.decode(""),
+                            StringDecoder.decode("") + volleyError.getClass().getSimpleName());
                     localConfig = AdPoolManager2.getInstance()
                             .getHolder(request.getPositionId(), 0).getConfig();
                     if (localConfig == null) {
-                        AppLogger.logDebug(StringCodec.decode(""),
-                                StringCodec.decode("") + request.getPositionId() + StringCodec.decode(""));
+                        AppLogger.logDebug(StringDecoder.decode(""),
+                                StringDecoder.decode("") + request.getPositionId() + StringDecoder.decode(""));
                     }
                 }
             } else {
-                AppLogger.logWarn(StringCodec.decode(""), StringCodec.decode("") + volleyError);
+                AppLogger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + volleyError);
             }
         }
 
         Pair<Integer, String> errorInfo = buildErrorInfo(volleyError);
         if (localConfig != null) {
             localConfig.setLocalCacheConfig(true);
-            localConfig.setUseLocalStgReason(errorInfo.first + StringCodec.decode("") + errorInfo.second);
+            localConfig.setUseLocalStgReason(errorInfo.first + StringDecoder.decode("") + errorInfo.second);
             deliverConfig(request, request.getListener(), localConfig);
             AdPositionCache.putMemoryConfig(request.getPositionId(), localConfig);
         } else if (request.getListener() != null) {
@@ -215,25 +215,25 @@ public class PositionConfigLoader {
 
     private Pair<Integer, String> buildErrorInfo(VolleyError volleyError) {
         String errorMsg = volleyError.getClass().getSimpleName()
-                + StringCodec.decode("") + volleyError.getMessage();
+                + StringDecoder.decode("") + volleyError.getMessage();
         int errorCode = -500;
 
         if (volleyError instanceof YGServerError) {
-            errorMsg = StringCodec.decode("") + errorMsg;
+            errorMsg = StringDecoder.decode("") + errorMsg;
             errorCode = ((YGServerError) volleyError).getErrorCode();
         } else if (volleyError instanceof ParseError) {
             StringBuilder stackTrace = new StringBuilder();
-            stackTrace.append(StringCodec.decode(""));
+            stackTrace.append(StringDecoder.decode(""));
             for (StackTraceElement element : volleyError.getStackTrace()) {
-                stackTrace.append(StringCodec.decode(""));
+                stackTrace.append(StringDecoder.decode(""));
                 stackTrace.append(element.toString());
             }
             errorMsg += stackTrace.toString();
         } else if (volleyError instanceof TimeoutError) {
             errorCode = 500;
-            errorMsg = StringCodec.decode("");
+            errorMsg = StringDecoder.decode("");
         } else if (volleyError instanceof NoConnectionError) {
-            errorMsg = StringCodec.decode("");
+            errorMsg = StringDecoder.decode("");
         } else {
             errorCode = -1;
         }
@@ -247,7 +247,7 @@ public class PositionConfigLoader {
         }
         if (listener == null) return;
         if (config == null || config.isEmpty()) {
-            listener.onFailed(-1, StringCodec.decode(""));
+            listener.onFailed(-1, StringDecoder.decode(""));
             return;
         }
 
@@ -269,7 +269,7 @@ public class PositionConfigLoader {
                     if (resp != null) {
                         callback.onSuccess(resp);
                     } else {
-                        callback.onFail(StringCodec.decode(""));
+                        callback.onFail(StringDecoder.decode(""));
                     }
                 },
                 volleyError -> callback.onFail(volleyError.getMessage()));
@@ -284,7 +284,7 @@ public class PositionConfigLoader {
     public void loadProdIdMappings(final BidCallback<List<AdProdID2PosAdIDBean>> listener) {
         configRequester.sendStatsRequest(
                 jsonObject -> {
-                    JSONArray array = jsonObject.optJSONArray(StringCodec.decode(""));
+                    JSONArray array = jsonObject.optJSONArray(StringDecoder.decode(""));
                     if (array == null) {
                         listener.onFail(null);
                     } else {
@@ -301,16 +301,16 @@ public class PositionConfigLoader {
         Callbacks.ErrorListener errorListener =
                 volleyError -> loadPosition_error(request, volleyError);
 
-        AppLogger.logDebug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         AdPoolManager2Holder holder = AdPoolManager2.getInstance()
                 .findHolder(request.getPositionId(), request.getPoolType());
         PositionConfigBean cachedConfig = holder.enabled ? holder.getConfig() : null;
 
         if (cachedConfig != null) {
-            AppLogger.logDebug(StringCodec.decode(""),
-                    StringCodec.decode("") + request.getPositionId() + StringCodec.decode(""));
-            cachedConfig.setUseLocalStgReason(StringCodec.decode(""));
+            AppLogger.logDebug(StringDecoder.decode(""),
+                    StringDecoder.decode("") + request.getPositionId() + StringDecoder.decode(""));
+            cachedConfig.setUseLocalStgReason(StringDecoder.decode(""));
             cachedConfig.setUsePresetCache(true);
             jsonCallback.onResult(cachedConfig);
         } else {

@@ -66,17 +66,17 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
             request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
         if (L.isLoggingEnabled()) {
-            L.v(StringCodec.decode(""), StringCodec.decode(""));
-            L.v(StringCodec.decode(""), StringCodec.decode(""));
-            L.v(StringCodec.decode(""), StringCodec.decode("")+method);
-            L.v(StringCodec.decode(""), StringCodec.decode("")+this.url);
+            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+method);
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+this.url);
             if(params!=null){
-                L.v(StringCodec.decode(""), StringCodec.decode("")+params.toString());
+                L.v(StringDecoder.decode(""), StringDecoder.decode("")+params.toString());
             }else{
-                L.v(StringCodec.decode(""), StringCodec.decode("")+(rawMessage !=null? JsonFormat.printToString(rawMessage):""));
+                L.v(StringDecoder.decode(""), StringDecoder.decode("")+(rawMessage !=null? JsonFormat.printToString(rawMessage):""));
             }
-            L.v(StringCodec.decode(""), StringCodec.decode("")+_url);
-            L.v(StringCodec.decode(""), StringCodec.decode(""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+_url);
+            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         final long endTime = System.currentTimeMillis();
 
@@ -212,7 +212,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
                 jsonParams = new JSONObject();
             }
             if (body == null) {
-                final IllegalArgumentException illegalArgumentException =  new IllegalArgumentException(StringCodec.decode(""));
+                final IllegalArgumentException illegalArgumentException =  new IllegalArgumentException(StringDecoder.decode(""));
                 final long endTime = System.currentTimeMillis();
 
                 final long curTime = endTime - startTime;
@@ -303,7 +303,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
         public String getBodyContentType() {
             final long startTime = System.currentTimeMillis();
 
-            final String bodyContentType = StringCodec.decode("");
+            final String bodyContentType = StringDecoder.decode("");
             final long endTime = System.currentTimeMillis();
 
             final long curTime = endTime - startTime;
@@ -341,9 +341,9 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
                         int length = res.getData().size();
                         length = length / 1000;
                         if (length <= 7) {
-                            L.i(StringCodec.decode(""), StringCodec.decode("")+JsonFormat.printToString(res));
+                            L.i(StringDecoder.decode(""), StringDecoder.decode("")+JsonFormat.printToString(res));
                         } else {
-                            L.i(StringCodec.decode(""), StringCodec.decode("")+ length +StringCodec.decode(""));
+                            L.i(StringDecoder.decode(""), StringDecoder.decode("")+ length +StringDecoder.decode(""));
                         }
                     }
                     if (res.getCode() == 0) {
@@ -422,7 +422,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
 
             if (!TextUtils.isEmpty(contentType)) {
                 final Map<String, String> params = new HashMap<String, String>();
-                params.put(StringCodec.decode(""), contentType);
+                params.put(StringDecoder.decode(""), contentType);
                 final long endTime = System.currentTimeMillis();
 
                 final long curTime = endTime - startTime;
@@ -449,18 +449,18 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
         final long startTime = System.currentTimeMillis();
 
         if (L.isLoggingEnabled()) {
-            L.v(StringCodec.decode(""), StringCodec.decode(""));
-            L.v(StringCodec.decode(""), StringCodec.decode(""));
-            L.v(StringCodec.decode(""), StringCodec.decode("")+method);
-            L.v(StringCodec.decode(""), StringCodec.decode("")+url);
-            L.v(StringCodec.decode(""), StringCodec.decode("")+(rawMessage !=null? JsonFormat.printToString(rawMessage):""));
-            L.v(StringCodec.decode(""), StringCodec.decode("")+_url);
-            if (response != null && (!response.getClass().getSimpleName().equals(StringCodec.decode(""))) && (!response.getClass().getSimpleName().equals(StringCodec.decode("")))) {
-                L.v(StringCodec.decode(""), StringCodec.decode("")+JsonFormat.printToString(response));
+            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+method);
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+url);
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+(rawMessage !=null? JsonFormat.printToString(rawMessage):""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+_url);
+            if (response != null && (!response.getClass().getSimpleName().equals(StringDecoder.decode(""))) && (!response.getClass().getSimpleName().equals(StringDecoder.decode("")))) {
+                L.v(StringDecoder.decode(""), StringDecoder.decode("")+JsonFormat.printToString(response));
             } else {
-                L.v(StringCodec.decode(""), StringCodec.decode(""));
+                L.v(StringDecoder.decode(""), StringDecoder.decode(""));
             }
-            L.v(StringCodec.decode(""), StringCodec.decode(""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (listener != null) {
             listener.onResponse(response);
@@ -478,14 +478,14 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
         final long startTime = System.currentTimeMillis();
 
         if (L.isLoggingEnabled()) {
-            L.v(StringCodec.decode(""), StringCodec.decode(""));
-            L.v(StringCodec.decode(""), StringCodec.decode(""));
-            L.v(StringCodec.decode(""), StringCodec.decode("")+method);
-            L.v(StringCodec.decode(""), StringCodec.decode("")+url);
-            L.v(StringCodec.decode(""), StringCodec.decode("")+(rawMessage != null ? JsonFormat.printToString(rawMessage) : ""));
-            L.v(StringCodec.decode(""), StringCodec.decode("")+_url);
-            L.v(StringCodec.decode(""), StringCodec.decode("")+ (error != null ? error.getMessage() : ""));
-            L.v(StringCodec.decode(""), StringCodec.decode(""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+method);
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+url);
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+(rawMessage != null ? JsonFormat.printToString(rawMessage) : ""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+_url);
+            L.v(StringDecoder.decode(""), StringDecoder.decode("")+ (error != null ? error.getMessage() : ""));
+            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (errorListener != null) {
             errorListener.onErrorResponse(error);

@@ -31,13 +31,13 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
                                AdCallback2 adListener2,
                                String adWrapperIdea) {
         super(context, adPlaceParams, adConfig, adListener, adListener2, adWrapperIdea);
-        placementId = StringDecoder.decrypt("") + adConfig.getAdPositionType() + hashCode();
+        placementId = StringDecoder.decode("") + adConfig.getAdPositionType() + hashCode();
 
         keys = new ArrayList<>();
-        keys.add(StringDecoder.decrypt(""));
-        keys.add(StringDecoder.decrypt(""));
-        keys.add(StringDecoder.decrypt(""));
-        keys.add(StringDecoder.decrypt(""));
+        keys.add(StringDecoder.decode(""));
+        keys.add(StringDecoder.decode(""));
+        keys.add(StringDecoder.decode(""));
+        keys.add(StringDecoder.decode(""));
     }
 
     @Override
@@ -56,11 +56,11 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
     public void handleResult(String lurl, int lossReason) {
         if (rewardVideoAd != null) {
             Logger.logDebug(logTag,
-                    StringDecoder.decrypt("")
+                    StringDecoder.decode("")
                             + getSourceInfo().getSourceName()
-                            + StringDecoder.decrypt("") + placementId2
-                            + StringDecoder.decrypt("") + lurl
-                            + StringDecoder.decrypt("") + lossReason);
+                            + StringDecoder.decode("") + placementId2
+                            + StringDecoder.decode("") + lurl
+                            + StringDecoder.decode("") + lossReason);
 
             rewardVideoAd.sendLossNotification(lossReason,
                     1, lurl);
@@ -91,7 +91,7 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
         RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
             public void onADClick() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, StringDecoder.decrypt(""));
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adReport.setCurrentPage(AdManager.getInstance().getCurrentPage());
                     adListener.onAdClicked();
@@ -100,7 +100,7 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
 
             @Override
             public void onADClose() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt(""));
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdFinished();
                     adReport.setCurrentPage(AdManager.getInstance().getCurrentPage());
@@ -110,12 +110,12 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
 
             @Override
             public void onADExpose() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt("") + RewardVideoAdapter2.this.positionId + StringDecoder.decrypt("") + RewardVideoAdapter2.this.placementId2);
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2);
             }
 
             @Override
             public void onADLoad() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt("") + RewardVideoAdapter2.this.positionId + StringDecoder.decrypt("") + RewardVideoAdapter2.this.placementId2);
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2);
                 if (loaded) { //二次加载
                     return;
                 }
@@ -130,11 +130,11 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
 
             @Override
             public void onADShow() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt("") + RewardVideoAdapter2.this.positionId + StringDecoder.decrypt("") + RewardVideoAdapter2.this.placementId2);
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2);
                 final boolean passValidation = AdManager.getInstance().removeShowRecord(placementId);
                 adReport.setShowRecordFound(passValidation);
                 final boolean allowedShow = AdManager.getInstance()
-                        .checkExposure(StringDecoder.decrypt(""), adReport.getAdSessionId());
+                        .checkExposure(StringDecoder.decode(""), adReport.getAdSessionId());
                 adReport.setExposureValid(allowedShow);
                 if (adListener != null) {
                     adListener.onAdShowed();
@@ -149,15 +149,15 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
                     errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt("") + RewardVideoAdapter2.this.positionId + StringDecoder.decrypt("") + RewardVideoAdapter2.this.placementId2 + StringDecoder.decrypt("") + (adError != null ? adError.getErrorMsg() : ""));
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2 + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError != null) {
                     if (loaded) {
                         AdManager.getInstance().removeShowRecord(placementId);
-                        recordShowFail(adError.getErrorCode() + StringDecoder.decrypt("") + adError.getErrorMsg());
+                        recordShowFail(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                         notifyError(errorCode, errorMsg);
                     } else {
                         sendBidResult("", 0, 3);
-                        recordLoadFail(adError.getErrorCode() + StringDecoder.decrypt("") + adError.getErrorMsg());
+                        recordLoadFail(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                         onLoadFailed();
                     }
                 }
@@ -165,8 +165,8 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
 
             @Override
             public void onReward(Map<String, Object> map) {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt(""));
-                Object trans_id = map.get(StringDecoder.decrypt(""));
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                Object trans_id = map.get(StringDecoder.decode(""));
                 Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + trans_id);
                 if (adListener != null) {
                     adListener.onRewardFinish();
@@ -175,12 +175,12 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
 
             @Override
             public void onVideoCached() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt(""));
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoComplete() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decrypt(""));
+                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
@@ -194,7 +194,7 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
     @Override
     public void showAd(Activity activity) {
         if (shown) {
-            Logger.logWarn(null, StringDecoder.decrypt(""));
+            Logger.logWarn(null, StringDecoder.decode(""));
             return;
         }
         if (rewardVideoAd != null) {
@@ -204,7 +204,7 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
                 rewardVideoAd.showAD();
             } else {
                 Logger.logWarn(null,
-                        StringDecoder.decrypt(""));
+                        StringDecoder.decode(""));
             }
         }
     }

@@ -24,12 +24,12 @@ object UserManager {
     var appMode: AppMode = AppMode.IAA
     var appConfig: AppConfigBean? = null
     private val naturalEnabled: Boolean = false
-    var sessionKey: String = ey2.曓嚫曓嚫曓("")
+    var sessionKey: String = StringDecoder.decode("")
     var bodyType: MainBodyType = MainBodyType.COMPANY
     var token: Config? = null
     var mainTab: MainTabBean? = null
 
-    private val genderKey: String = ey2.曓嚫曓嚫曓("")
+    private val genderKey: String = StringDecoder.decode("")
     private var pendingRestart: Boolean = false
     private var cachedGender: GenderEnum? = null
 
@@ -49,7 +49,7 @@ object UserManager {
     }
 
     fun isVerifiedSession(): Boolean {
-        return AppConfig2.isEnabled() && AppConfig.locale() == ey2.曓嚫曓嚫曓("")
+        return AppConfig2.isEnabled() && AppConfig.locale() == StringDecoder.decode("")
     }
 
     fun isIaa(): Boolean {
@@ -98,16 +98,16 @@ object UserManager {
 
     fun incrementLaunchCount() {
         val sp = SPUtils.getInstance()
-        val count = sp.getInt(ey2.曓嚫曓嚫曓(""), 0) + 1
-        Tag.logToast(ey2.曓嚫曓嚫曓("") + count)
-        sp.put(ey2.曓嚫曓嚫曓(""), count)
+        val count = sp.getInt(StringDecoder.decode(""), 0) + 1
+        Tag.logToast(StringDecoder.decode("") + count)
+        sp.put(StringDecoder.decode(""), count)
     }
 
     fun loadToken(): Config? {
         if (token != null) {
             return token
         }
-        val json = SPUtils.getInstance().getString(ey2.曓嚫曓嚫曓(""))
+        val json = SPUtils.getInstance().getString(StringDecoder.decode(""))
         if (!TextUtils.isEmpty(json)) {
             token = GsonUtils.fromJson<Config>(json, Config::class.java)
             return token
@@ -116,7 +116,7 @@ object UserManager {
     }
 
     fun loadUserInfo(): DeviceUserInfo? {
-        val json = SPUtils.getInstance().getString(ey2.曓嚫曓嚫曓(""))
+        val json = SPUtils.getInstance().getString(StringDecoder.decode(""))
         if (!TextUtils.isEmpty(json)) {
             return GsonUtils.fromJson<DeviceUserInfo>(
                 json,
@@ -128,7 +128,7 @@ object UserManager {
 
     fun saveUserInfo(user: DeviceUserInfo) {
         val json = GsonUtils.toJson(user)
-        SPUtils.getInstance().put(ey2.曓嚫曓嚫曓(""), json)
+        SPUtils.getInstance().put(StringDecoder.decode(""), json)
     }
 
     fun isVip(): Boolean {
@@ -137,7 +137,7 @@ object UserManager {
     }
 
     fun getUserType(): Int {
-        return SPUtils.getInstance().getInt(ey2.曓嚫曓嚫曓(""), 0)
+        return SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)
     }
 
     // Uses the entry for the current locale, or the default entry when there is none
@@ -146,7 +146,7 @@ object UserManager {
         return if (lang in map.keys) {
             map[lang]!!
         } else {
-            map[ey2.曓嚫曓嚫曓("")]!!
+            map[StringDecoder.decode("")]!!
         }
     }
 
@@ -213,7 +213,7 @@ object UserManager {
         UserInfoRequest().reqUserInfo(object : HttpHelper.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val deviceInfo = if (json == null) null else GsonUtils.fromJson(
-                    json.optString(ey2.曓嚫曓嚫曓("")),
+                    json.optString(StringDecoder.decode("")),
                     DeviceInfo::class.java
                 )
                 if (deviceInfo != null) {
@@ -233,34 +233,34 @@ object UserManager {
     fun getDeviceInfoJson(): JSONObject {
         val time = System.currentTimeMillis()
         val json = JSONObject()
-        json.put(ey2.曓嚫曓嚫曓(""), AppConfig.channelId())
-        json.put(ey2.曓嚫曓嚫曓(""), AppConfig.channelId())
-        json.put(ey2.曓嚫曓嚫曓(""), AESUtils.encrypt(DeviceInformation.info()))
-        json.put(ey2.曓嚫曓嚫曓(""), time)
-        json.put(ey2.曓嚫曓嚫曓(""), AESUtils.generateSign(time, ey2.曓嚫曓嚫曓("")))
-        json.put(ey2.曓嚫曓嚫曓(""), ey2.曓嚫曓嚫曓(""))
-        json.put(ey2.曓嚫曓嚫曓(""), ey2.曓嚫曓嚫曓(""))
-        json.put(ey2.曓嚫曓嚫曓(""), PackageVersionInfo.getVersionName(AppConfig.appContext()))
-        json.put(ey2.曓嚫曓嚫曓(""), PackageVersionInfo.getVersionCode(AppConfig.appContext()))
-        json.put(ey2.曓嚫曓嚫曓(""), PackageVersionInfo.getVersionCode(AppConfig.appContext()).toString())
-        json.put(ey2.曓嚫曓嚫曓(""), PackageVersionInfo.getVersionName(AppConfig.appContext()))
-        json.put(ey2.曓嚫曓嚫曓(""), DeviceInformation.deviceId())
-        json.put(ey2.曓嚫曓嚫曓(""), DeviceInformation.deviceId())
-        json.put(ey2.曓嚫曓嚫曓(""), DeviceInformation.osVersion())
-        json.put(ey2.曓嚫曓嚫曓(""), DeviceInformation.language())
-        json.put(ey2.曓嚫曓嚫曓(""), PackageVersionInfo.getOpPackageName2())
-        json.put(ey2.曓嚫曓嚫曓(""), ey2.曓嚫曓嚫曓(""))
-        json.put(ey2.曓嚫曓嚫曓(""), AppConfig.buildType())
-        json.put(ey2.曓嚫曓嚫曓(""), AppConfig.locale())
-        json.put(ey2.曓嚫曓嚫曓(""), AppConfig.locale())
-        json.put(ey2.曓嚫曓嚫曓(""), DeviceInformation.osVersion())
-        json.put(ey2.曓嚫曓嚫曓(""), DeviceInformation.screenInfo())
-        json.put(ey2.曓嚫曓嚫曓(""), DeviceInformation.networkType())
-        json.put(ey2.曓嚫曓嚫曓(""), DeviceInformation.timeZone())
-        json.put(ey2.曓嚫曓嚫曓(""), AppConfig2.isEnabled())
+        json.put(StringDecoder.decode(""), AppConfig.channelId())
+        json.put(StringDecoder.decode(""), AppConfig.channelId())
+        json.put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.info()))
+        json.put(StringDecoder.decode(""), time)
+        json.put(StringDecoder.decode(""), AESUtils.generateSign(time, StringDecoder.decode("")))
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), PackageVersionInfo.getVersionName(AppConfig.appContext()))
+        json.put(StringDecoder.decode(""), PackageVersionInfo.getVersionCode(AppConfig.appContext()))
+        json.put(StringDecoder.decode(""), PackageVersionInfo.getVersionCode(AppConfig.appContext()).toString())
+        json.put(StringDecoder.decode(""), PackageVersionInfo.getVersionName(AppConfig.appContext()))
+        json.put(StringDecoder.decode(""), DeviceInformation.deviceId())
+        json.put(StringDecoder.decode(""), DeviceInformation.deviceId())
+        json.put(StringDecoder.decode(""), DeviceInformation.osVersion())
+        json.put(StringDecoder.decode(""), DeviceInformation.language())
+        json.put(StringDecoder.decode(""), PackageVersionInfo.getOpPackageName2())
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), AppConfig.buildType())
+        json.put(StringDecoder.decode(""), AppConfig.locale())
+        json.put(StringDecoder.decode(""), AppConfig.locale())
+        json.put(StringDecoder.decode(""), DeviceInformation.osVersion())
+        json.put(StringDecoder.decode(""), DeviceInformation.screenInfo())
+        json.put(StringDecoder.decode(""), DeviceInformation.networkType())
+        json.put(StringDecoder.decode(""), DeviceInformation.timeZone())
+        json.put(StringDecoder.decode(""), AppConfig2.isEnabled())
         val gender = loadGenderFromPrefs()
         if (gender != GenderEnum.UNKNOWN) {
-            json.put(ey2.曓嚫曓嚫曓(""), gender.code)
+            json.put(StringDecoder.decode(""), gender.code)
         }
         return json
     }

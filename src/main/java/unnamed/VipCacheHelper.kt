@@ -16,10 +16,10 @@ import java.util.Locale
 object VipCacheHelper {
 
     /** VIP记录字段名称 */
-    private val vipRecordKey = StringDecoder.de("")
+    private val vipRecordKey = StringDecoder.decode("")
 
     @JvmField
-    val cacheFileName = StringDecoder.de("")
+    val cacheFileName = StringDecoder.decode("")
 
     /** 检查是否通过 */
     private var checkPassed = true
@@ -54,7 +54,7 @@ object VipCacheHelper {
      * @return 返回当前日期的字符串表示
      */
     private fun getTodayString(): String {
-        val format = SimpleDateFormat(StringDecoder.de(""), Locale.CHINA)
+        val format = SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA)
         return format.format(Date())
     }
 
@@ -146,12 +146,12 @@ object VipCacheHelper {
                 }
 
                 override fun onError(task: DownloadTask?, throwable: Throwable?) {
-                    Tag.logDebug(StringDecoder.de("") + url + ")", StringDecoder.de(""))
+                    Tag.logDebug(StringDecoder.decode("") + url + ")", StringDecoder.decode(""))
                     onFinished.invoke()
                 }
 
                 override fun onComplete(task: DownloadTask?) {
-                    Tag.logDebug(StringDecoder.de("") + url + ")", StringDecoder.de(""))
+                    Tag.logDebug(StringDecoder.decode("") + url + ")", StringDecoder.decode(""))
                     onFinished.invoke()
                 }
             }).start()
@@ -201,7 +201,7 @@ object VipCacheHelper {
      */
     private fun getCachePath(context: Context): String {
         // 获取外部文件目录
-        val fileDir = context.getExternalFilesDir(StringDecoder.de(""))
-        return "${fileDir?.absolutePath}${File.separator}${StringDecoder.de("")}"
+        val fileDir = context.getExternalFilesDir(StringDecoder.decode(""))
+        return "${fileDir?.absolutePath}${File.separator}${StringDecoder.decode("")}"
     }
 }

@@ -6,7 +6,7 @@ import com.brimelor.base.view.stickerview.bean.WaterMarkViewBean
 import com.brimelor.base.view.stickerview.watermark.BaseWaterMarkView
 
 class WaterMarkItem(private val context: Context, val bean: WaterMarkViewBean) :
-    StickerItem(context, ey2.曓嚫曓嚫曓("")) {
+    StickerItem(context, StringDecoder.decode("")) {
     var waterMarkView: BaseWaterMarkView? = null
 
     @Throws(CloneNotSupportedException::class)

@@ -25,9 +25,9 @@ object NaturePermissionHelper {
 
     /** 请求次数的 key */
     @JvmField
-    val requestCountKey = StringDecoder.de("")
+    val requestCountKey = StringDecoder.decode("")
     @JvmField
-    val cameraRequestCountKey = StringDecoder.de("")
+    val cameraRequestCountKey = StringDecoder.decode("")
 
     private val requestThreshold = if (RomUtils.isVivo()) 1 else 2
 
@@ -43,8 +43,8 @@ object NaturePermissionHelper {
         rwInfo: String
     ) {
         if (PermissionUtils.isGranted(
-                StringDecoder.de(""),
-                StringDecoder.de("")
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
         ) {
             callback.onGranted()
@@ -61,8 +61,8 @@ object NaturePermissionHelper {
                 showHintDialog(activity, info)
                 PermissionUtils
                     .permission(
-                        StringDecoder.de(""),
-                        StringDecoder.de("")
+                        StringDecoder.decode(""),
+                        StringDecoder.decode("")
                     )
                     .callback(StorageCallback(callback, activity, title, info))
                     .request()
@@ -75,7 +75,7 @@ object NaturePermissionHelper {
         callback: PermissionCallback
     ) {
         if (PermissionUtils.isGranted(
-                StringDecoder.de("")
+                StringDecoder.decode("")
             )
         ) {
             callback.onGranted()
@@ -84,15 +84,15 @@ object NaturePermissionHelper {
 
         if (getCameraRequestCount() >= requestThreshold) {    // 达到阀值，则展示权限申请弹窗
 
-            showRequestDialogImpl(activity, StringDecoder.de(""), StringDecoder.de(""), RequestCode.cameraCode, callback)
+            showRequestDialogImpl(activity, StringDecoder.decode(""), StringDecoder.decode(""), RequestCode.cameraCode, callback)
 
         } else {// 未达到阀值，则先展示说明弹窗，再调用系统申请
 
-            doBefore2RequestPermission(activity, StringDecoder.de(""), StringDecoder.de("")) {
-                showHintDialog(activity, StringDecoder.de(""))
+            doBefore2RequestPermission(activity, StringDecoder.decode(""), StringDecoder.decode("")) {
+                showHintDialog(activity, StringDecoder.decode(""))
                 PermissionUtils
                     .permission(
-                        StringDecoder.de("")
+                        StringDecoder.decode("")
                     )
                     .callback(object : PermissionUtils.SimpleCallback {
                         override fun onGranted() {
@@ -106,7 +106,7 @@ object NaturePermissionHelper {
                             when (getCameraRequestCount()) {
 
                                 0, 1 -> callback.onDenied()
-                                else -> showRequestDialogImpl(activity, StringDecoder.de(""), StringDecoder.de(""), RequestCode.cameraCode, callback)
+                                else -> showRequestDialogImpl(activity, StringDecoder.decode(""), StringDecoder.decode(""), RequestCode.cameraCode, callback)
 
                             }
                         }
@@ -225,9 +225,9 @@ object NaturePermissionHelper {
 
     fun openAppSettingsForResult(activity: Activity, requestCode: Int) {
         try {
-            val intent = Intent(StringDecoder.de(""))
+            val intent = Intent(StringDecoder.decode(""))
             intent.data = Uri.fromParts(
-                StringDecoder.de(""),
+                StringDecoder.decode(""),
                 activity.packageName,
                 null)
             activity.startActivityForResult(intent, requestCode)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.OssUploader
 import unnamed.PathFormatter
-import unnamed.StringCipher
+import unnamed.StringDecoder
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -17,12 +17,12 @@ object DualFaceMediaExecHelper {
 
     suspend fun uploadToOss(media: LocalMedia, context: Context): String = suspendCoroutine { cont ->
         GlobalScope.launch {
-            val subDir = PathFormatter.format(StringCipher.decode(""))
+            val subDir = PathFormatter.format(StringDecoder.decode(""))
             // Both modes build the same layout; only the encoded prefix differs
             val ossPath = if (AppSettings.pathMode() == 1) {
-                "${StringCipher.decode("")}$subDir/${DeviceInformation.getDeviceId()}/${media.fileName}"
+                "${StringDecoder.decode("")}$subDir/${DeviceInformation.getDeviceId()}/${media.fileName}"
             } else {
-                "${StringCipher.decode("")}$subDir/${DeviceInformation.getDeviceId()}/${media.fileName}"
+                "${StringDecoder.decode("")}$subDir/${DeviceInformation.getDeviceId()}/${media.fileName}"
             }
 
             val fileParam = OssParameters().apply {

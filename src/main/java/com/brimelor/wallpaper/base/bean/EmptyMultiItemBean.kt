@@ -2,7 +2,7 @@ package com.brimelor.wallpaper.base.bean
 
 import androidx.annotation.Keep
 
-import unnamed.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep

@@ -1,13 +1,6 @@
 package com.brimelor.wallpaper.base.bean
 
-import androidx.annotation.Keep
-
 import java.io.Serializable
 
-@Keep
-class PageTag(
-    var info: String
-) : Serializable {
-    var des = ""
-    var ext: Any = 0
-}
+/** The page a flow was entered from, reported with its events. */
+data class PageTag(val info: String) : Serializable

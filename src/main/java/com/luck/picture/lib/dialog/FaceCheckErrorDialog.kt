@@ -8,7 +8,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import kotlinx.android.synthetic.main.dialog_face_check_error.view.*
 import unnamed.EventTracker
 import unnamed.SceneTracking
-import unnamed.StringCipher
+import unnamed.StringDecoder
 
 class FaceCheckErrorDialog(
     context: Context,
@@ -19,8 +19,8 @@ class FaceCheckErrorDialog(
     companion object {
         private fun onChangeImageClick(dialog: FaceCheckErrorDialog, v: View) {
             EventTracker.track(
-                StringCipher.decode(""),
-                StringCipher.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
                 SceneTracking.sceneName(dialog.scene),
                 SceneTracking.sceneCode(dialog.scene)
             )
@@ -30,8 +30,8 @@ class FaceCheckErrorDialog(
 
         private fun onPlayClick(dialog: FaceCheckErrorDialog, v: View) {
             EventTracker.track(
-                StringCipher.decode(""),
-                StringCipher.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
                 SceneTracking.sceneName(dialog.scene),
                 SceneTracking.sceneCode(dialog.scene)
             )
@@ -50,7 +50,7 @@ class FaceCheckErrorDialog(
 
     override fun onShown() {
         super.onShown()
-        EventTracker.track(StringCipher.decode(""), "", SceneTracking.sceneName(scene))
+        EventTracker.track(StringDecoder.decode(""), "", SceneTracking.sceneName(scene))
     }
 
     override fun initListeners() {

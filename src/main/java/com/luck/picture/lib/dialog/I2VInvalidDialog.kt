@@ -11,16 +11,16 @@ import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimationBuilder
 import unnamed.AnimationConfigs
 import unnamed.EventTracker
-import unnamed.StringCipher
+import unnamed.StringDecoder
 import java.util.Locale
 
 class I2VInvalidDialog(context: Context, val result: List<Boolean>): BasePopupWindow(context) {
 
     companion object {
 
-        private val passText = StringCipher.decode("")
+        private val passText = StringDecoder.decode("")
 
-        private val failText = StringCipher.decode("")
+        private val failText = StringDecoder.decode("")
 
         fun show(context: Context, results: List<Boolean>, block: BasePopupWindow.u579cu6e06u579cu56ab) {
             val dialog = I2VInvalidDialog(context, results)
@@ -29,7 +29,7 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>): BasePopupWi
         }
 
         private fun onKnownClick(dialog: I2VInvalidDialog, v: View) {
-            EventTracker.track(StringCipher.decode(""), StringCipher.decode(""), StringCipher.decode(""))
+            EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             dialog.渆垜嚫曓嚫()
         }
     }
@@ -43,7 +43,7 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>): BasePopupWi
 
     override fun 垜嚫曓渆渆(contentView: View) {
         super.垜嚫曓渆渆(contentView)
-        EventTracker.track("", StringCipher.decode(""), StringCipher.decode(""))
+        EventTracker.track("", StringDecoder.decode(""), StringDecoder.decode(""))
         if (result.isEmpty()) {
             渆垜嚫曓嚫()
             return

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.age_change
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.core.AgeChangeTaskBean
-import unnamed.pg
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 data class AgeChangeBean(
@@ -14,7 +14,7 @@ data class AgeChangeBean(
     var ageChangeTaskBean: AgeChangeTaskBean? = null,
     var isUnlock: Boolean = false,
     val vipStatus: Int = 0
-) : BaseBean(), pg {
+) : BaseBean(), MultiItemEntity {
     override fun getExecVipFeatures(): Int = vipStatus
 
     override fun getExecId() = ""

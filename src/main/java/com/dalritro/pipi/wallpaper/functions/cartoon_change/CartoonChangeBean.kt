@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.brimelor.base.bean.BaseBean
 
-import unnamed.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep

@@ -14,10 +14,10 @@ import unnamed.AdCacheManager
 import unnamed.AdLoader2
 import unnamed.AnimationProvider
 import unnamed.ImageLoader
-import unnamed.pg
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class EffectListAdapter(private val activity: Activity,private var scene: FunctionScene = FunctionScene.UNKNOWN) :
-    BaseMultiItemQuickAdapter<pg, BaseViewHolder>(null), AnimationProvider {
+    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), AnimationProvider {
 
     init {
         when (scene) {
@@ -33,7 +33,7 @@ class EffectListAdapter(private val activity: Activity,private var scene: Functi
         addItemType(2, R.layout.item_home_tab_list_type_ad)
     }
 
-    override fun convert(holder: BaseViewHolder, item: pg) {
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         when (item.itemType) {
             0 -> {
                 (item as MaterialBean).let { bindMaterial(holder, it) }

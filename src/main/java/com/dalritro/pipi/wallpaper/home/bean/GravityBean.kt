@@ -3,18 +3,18 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.bean.AuthorBean
-import unnamed.pg
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
 class GravityBean(
         var type: Int = 0,
-) : BaseBean(), pg {
+) : BaseBean(), MultiItemEntity {
     override fun getExecId() = id.toString()
     override fun getExecAuthorPhoto(): AuthorBean? = null
     override fun getExecVipFeatures(): Int = vipFeatures
     var id: Int = 0
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
     var depth: Int = 0
     var downloadCount: Int = 0
     var likeCount: Int = 0

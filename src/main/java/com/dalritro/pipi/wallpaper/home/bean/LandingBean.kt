@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.bean.AuthorBean
-import unnamed.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
@@ -21,7 +21,7 @@ class LandingBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
     var userMake = false
     var make = false
         private set
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
     override fun toString(): String {
         return "${StringDecoder.decode("")}$type${StringDecoder.decode("")}$auhor${StringDecoder.decode("")}$downloadCount${StringDecoder.decode("")}$elementGroup${StringDecoder.decode("")}$id${StringDecoder.decode("")}$likeCount${StringDecoder.decode("")}$previewImage${StringDecoder.decode("")}$sourceImage${StringDecoder.decode("")}$size${StringDecoder.decode("")}$vipFeatures${StringDecoder.decode("")}$wallpaperName${StringDecoder.decode("")}$userMake${StringDecoder.decode("")}$make)"
     }

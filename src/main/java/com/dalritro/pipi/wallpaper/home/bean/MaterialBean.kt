@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
-import unnamed.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 open class MaterialBean(
@@ -22,7 +22,7 @@ open class MaterialBean(
     val photoFaceResp: PhotoFaceResp? = null,//双人照片参数
     var redirectInfo: MutableList<RedirectInfo>? = null
 ) : BaseBean(), MultiItemEntity {
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 0
     }
 

@@ -6,10 +6,10 @@ import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.bean.AuthorBean
 
 import unnamed.StringDecoder
-import unnamed.pg
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
-open class WallPaperBean(var type: Int = 0) : BaseBean(), pg {
+open class WallPaperBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
 
     var videoUrl: String? = ""
 
@@ -136,7 +136,7 @@ open class WallPaperBean(var type: Int = 0) : BaseBean(), pg {
 
     var collectNum: Int = 0
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

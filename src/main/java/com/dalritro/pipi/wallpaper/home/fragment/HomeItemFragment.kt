@@ -42,7 +42,7 @@ import unnamed.EventReporter
 import unnamed.HomeView
 import unnamed.LottieLoader
 import unnamed.MaterialPresenter
-import unnamed.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserState

@@ -31,11 +31,11 @@ import unnamed.UserManager
  */
 class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding, DualFaceDetailVM>() {
     companion object {
-        private val EXTRA_MATERIAL_LIST = StringDecoder.getString("")
+        private val EXTRA_MATERIAL_LIST = StringDecoder.decode("")
 
         fun start(context: Context, bean: MaterialListBean, params : EffectsDetailAct.Params) {
             val intent = Intent(context, DualFaceDetailActivity::class.java)
-            intent.putExtra(StringDecoder.getString(""), bean)
+            intent.putExtra(StringDecoder.decode(""), bean)
             context.startActivity(intent)
         }
     }
@@ -44,7 +44,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
         binding.recyclerView.linear().setup {
             addType<MaterialBean>(R.layout.item_dual_face_detail)
             onClick(R.id.tv_btn_set) {
-                reportEvent(StringDecoder.getString(""), event = StringDecoder.getString(""))
+                reportEvent(StringDecoder.decode(""), event = StringDecoder.decode(""))
 
                 DualFaceSelectingDialog.show(
                     this@DualFaceDetailActivity, getModel<MaterialBean>()
@@ -60,7 +60,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //页面结束滚动时调用该方法并上报事件
-                    reportEvent("", event = StringDecoder.getString(""))
+                    reportEvent("", event = StringDecoder.decode(""))
                 }
             }
         })
@@ -69,8 +69,8 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
 
     private fun reportEvent(
         type: String,
-        source: String = StringDecoder.getString(""),
-        event: String = StringDecoder.getString(""),
+        source: String = StringDecoder.decode(""),
+        event: String = StringDecoder.decode(""),
         id: String = "",
         detail: String = "",
         extra: String = ""
@@ -79,9 +79,9 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
         val title = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
 
         EventTracker3.track(
-            StringDecoder.getString(""),
+            StringDecoder.decode(""),
             EventTracker3.buildParams(
-                StringDecoder.getString(""), source, type, event,
+                StringDecoder.decode(""), source, type, event,
                 categoryName = title,//分类名称
                 id = id,
                 functionPage = detail,
@@ -95,7 +95,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
 
     override fun onBackPressed() {
         super.onBackPressed()
-        reportEvent(StringDecoder.getString(""), event = StringDecoder.getString(""))
+        reportEvent(StringDecoder.decode(""), event = StringDecoder.decode(""))
     }
 
     override fun initData() {
@@ -107,7 +107,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.ivBack.setOnClickListener { onBackPressed() }
-        reportEvent("", event = StringDecoder.getString(""))
+        reportEvent("", event = StringDecoder.decode(""))
         initListView()
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import unnamed.LogUtil
 import unnamed.NetRequest
 import unnamed.RequestParams
-import unnamed.StringDecryptor
+import unnamed.StringDecoder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -21,12 +21,12 @@ suspend fun CoroutineScope.submitSampleTask(
     combinedId: String,
     item: I2VListItem
 ) {
-    val path = StringDecryptor.decrypt("")
+    val path = StringDecoder.decode("")
     val block: (NetRequest) -> Unit = { request ->
         request.setBody(
             RequestParams(
-                StringDecryptor.decrypt("") to combinedId,
-                StringDecryptor.decrypt("") to item.id
+                StringDecoder.decode("") to combinedId,
+                StringDecoder.decode("") to item.id
             )
         )
     }
@@ -36,8 +36,8 @@ suspend fun CoroutineScope.submitSampleTask(
         }
     ).await()
     LogUtil.info(
-        StringDecryptor.decrypt(""),
-        StringDecryptor.decrypt("") + result.graphVideoUrl
+        StringDecoder.decode(""),
+        StringDecoder.decode("") + result.graphVideoUrl
     )
     cont.resume(result.graphVideoUrl)
 }

@@ -4,7 +4,7 @@ import com.drake.net.scope.AndroidScope
 import kotlin.Result
 import kotlin.coroutines.Continuation
 import unnamed.LogUtil
-import unnamed.StringDecryptor
+import unnamed.StringDecoder
 
 /**
  * Logs a failed sample task submission and resumes [cont] with an empty url.
@@ -14,8 +14,8 @@ class SubmitSampleTaskErrorBlock(
 ) : (AndroidScope, Throwable) -> Unit {
     override fun invoke(scd: AndroidScope, e: Throwable) {
         LogUtil.error(
-            StringDecryptor.decrypt(""),
-            StringDecryptor.decrypt("") + e.message
+            StringDecoder.decode(""),
+            StringDecoder.decode("") + e.message
         )
         cont.resumeWith(Result.success(""))
     }

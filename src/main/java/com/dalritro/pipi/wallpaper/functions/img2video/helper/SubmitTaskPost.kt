@@ -11,7 +11,7 @@ import kotlinx.coroutines.ensureActive
 import unnamed.NetRequest
 import unnamed.RequestConverters
 import unnamed.RequestTypes
-import unnamed.StringDecryptor
+import unnamed.StringDecoder
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -44,6 +44,6 @@ internal suspend fun CoroutineScope.submitTaskPost(
     } catch (e: NetException) {
         throw e
     } catch (e: Throwable) {
-        throw ConvertException(response, StringDecryptor.decrypt(""), e)
+        throw ConvertException(response, StringDecoder.decode(""), e)
     }
 }

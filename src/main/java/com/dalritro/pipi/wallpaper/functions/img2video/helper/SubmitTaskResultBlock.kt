@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import unnamed.NetRequest
 import unnamed.RequestParams
-import unnamed.StringDecryptor
+import unnamed.StringDecoder
 
 /**
  * Fills the task submission request body.
@@ -15,10 +15,10 @@ class SubmitTaskResultBlock(
     override fun invoke(sp: NetRequest) {
         sp.setBody(
             RequestParams(
-                StringDecryptor.decrypt("") to item.id,
-                StringDecryptor.decrypt("") to userImgUrl,
-                StringDecryptor.decrypt("") to StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt("") to item.videoUrl
+                StringDecoder.decode("") to item.id,
+                StringDecoder.decode("") to userImgUrl,
+                StringDecoder.decode("") to StringDecoder.decode(""),
+                StringDecoder.decode("") to item.videoUrl
             )
         )
     }

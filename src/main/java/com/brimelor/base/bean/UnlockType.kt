@@ -1,0 +1,8 @@
+package com.brimelor.base.bean
+
+/** How a material is unlocked, from its `execVipFeatures`. */
+enum class UnlockType {
+    Advertise,
+    VIP,
+    Free
+}
