@@ -66,7 +66,7 @@ public class ActiveTimeTracker {
 
     private void initState() {
         long l = System.currentTimeMillis();
-        store = new PreferenceStore2(SdkFacade.getApplication(), StringDecoder.decode(""));
+        store = new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""));
         dailyCount = store.getInt(StringDecoder.decode(""));
         savedDay = store.getInt(StringDecoder.decode(""));
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);

@@ -15,7 +15,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     private int startedCount;
     private boolean isFirstLaunch = true;
 
-    public ActivityTracker(AdConfig4 config) {
+    public ActivityTracker(AdPlatformFactory config) {
         String adID = null;
         if (config != null) {
             adID = config.getAdId();

@@ -33,7 +33,7 @@ public class AdCache {
         long start = System.currentTimeMillis();
         BackgroundExecutor2.execute(() -> {
             long t = System.currentTimeMillis();
-            MMKV mmkv = MmkvFactory.getMmkv(MMKV_NAME);
+            MMKV mmkv = MmkvStore.getMMKV(MMKV_NAME);
             encodeItem(mmkv, item);
             long cost = System.currentTimeMillis() - t;
             if (cost > 1737613216236L) {
@@ -79,7 +79,7 @@ public class AdCache {
         long start = System.currentTimeMillis();
         String data = null;
         try {
-            data = MmkvFactory.getMmkv(MMKV_NAME).decodeString(CACHE_KEY, null);
+            data = MmkvStore.getMMKV(MMKV_NAME).decodeString(CACHE_KEY, null);
             boolean result = !TextUtils.isEmpty(data);
             long cost = System.currentTimeMillis() - start;
             if (cost > 1737613216236L) {
@@ -137,7 +137,7 @@ public class AdCache {
                     existing.setSections(item.getSections());
                     BackgroundExecutor2.execute(() -> {
                         long t = System.currentTimeMillis();
-                        MMKV mmkv = MmkvFactory.getMmkv(MMKV_NAME);
+                        MMKV mmkv = MmkvStore.getMMKV(MMKV_NAME);
                         encodeItem(mmkv, existing);
                         long cost = System.currentTimeMillis() - t;
                         if (cost > 1737613216236L) {
@@ -179,7 +179,7 @@ public class AdCache {
             }
             if (!exists) {
                 mmkv.remove(oldId);
-                BeautyFactory beautyFactory = BeautyFactory.getInstance();
+                AdStrategyCache beautyFactory = AdStrategyCache.getInstance();
                 beautyFactory.deleteFile(beautyFactory.findReadableFile(oldId));
             }
         }
@@ -229,7 +229,7 @@ public class AdCache {
             }
             return;
         }
-        MMKV mmkv = MmkvFactory.getMmkv(MMKV_NAME);
+        MMKV mmkv = MmkvStore.getMMKV(MMKV_NAME);
         // 移除LEGACY_KEY对应的数据
         mmkv.remove(LEGACY_KEY);
         // 构建ID列表
@@ -271,7 +271,7 @@ public class AdCache {
      */
     private static AdExtraConfig loadFromStorage() {
         long start = System.currentTimeMillis();
-        MMKV mmkv = MmkvFactory.getMmkv(MMKV_NAME);
+        MMKV mmkv = MmkvStore.getMMKV(MMKV_NAME);
         long t = System.currentTimeMillis();
         AdExtraConfig result = null;
         try {

@@ -20,13 +20,13 @@ import java.util.Observer;
  * loader, the parent's selection and the waterfall, keeps the best one and
  * notifies the listener.
  */
-public abstract class AdChainHead extends AdChainNode implements Observer {
+public abstract class AdChainHead extends AdWaterfall2 implements Observer {
     public static final int NO_PRICE = -1;
     private static final int MAX_CHAIN_DEPTH = 25;
 
 
     public boolean biddingEnabled;
-    public AdChainNode parentManager;
+    public AdWaterfall2 parentManager;
     public AdLoader currentLoader;
     public boolean loadRequested;
     public boolean isAborted;
@@ -377,7 +377,7 @@ public abstract class AdChainHead extends AdChainNode implements Observer {
                             }
                         }
                         if (currentLoader != null) {
-                            AdChainNode manager = currentLoader.getOwner();
+                            AdWaterfall2 manager = currentLoader.getOwner();
                             if (manager != null) {
                                 log.append(StringDecoder.decode(""));
                                 manager.removeWithLog(currentLoader, false);
@@ -694,7 +694,7 @@ public abstract class AdChainHead extends AdChainNode implements Observer {
         shown = true;
 
         if (currentLoader != null) {
-            AdChainNode node = currentLoader.getOwner();
+            AdWaterfall2 node = currentLoader.getOwner();
             if (node != null) {
                 log.append(StringDecoder.decode(""));
                 node.removeWithLog(currentLoader, false);
@@ -726,7 +726,7 @@ public abstract class AdChainHead extends AdChainNode implements Observer {
 
         AdLoader node2 = currentLoader;
         if (node2 != null) {
-            AdChainNode node = node2.getOwner();
+            AdWaterfall2 node = node2.getOwner();
             if (node != null) {
                 log.append(StringDecoder.decode(""));
                 node.removeWithLog(currentLoader, false);
@@ -891,7 +891,7 @@ public abstract class AdChainHead extends AdChainNode implements Observer {
         if (shouldReplaceWith) {
             AppLogger.logInfoMaybeFile(logTag,logPrefix+StringDecoder.decode("")+currentLoader.getSortEcpm()+StringDecoder.decode("")+bestReadyLoader.getEcpm()+StringDecoder.decode(""),pending);
             shown = true;
-            AdChainNode node = currentLoader.getOwner();
+            AdWaterfall2 node = currentLoader.getOwner();
             if (node!=null){
                 log.append(StringDecoder.decode(""));
                 node.removeWithLog(currentLoader, false);
@@ -925,7 +925,7 @@ public abstract class AdChainHead extends AdChainNode implements Observer {
                         shown = true;
                         AdLoader node = currentLoader;
                         if (node!=null){
-                            AdChainNode node2 = node.getOwner();
+                            AdWaterfall2 node2 = node.getOwner();
                             if (node2!=null){
                                 log.append(StringDecoder.decode(""));
                                 node2.removeWithLog(currentLoader, false);
@@ -1095,9 +1095,9 @@ public abstract class AdChainHead extends AdChainNode implements Observer {
         if (cost>1737613216152L) System.out.println(cost+"");
     }
 
-    public AdChainNode getParentManager() {
+    public AdWaterfall2 getParentManager() {
         long start = System.currentTimeMillis();
-        AdChainNode node = parentManager;
+        AdWaterfall2 node = parentManager;
         long cost = System.currentTimeMillis() - start;
         if (cost>1737613216153L) System.out.println(cost+"");
         return node;
@@ -1464,7 +1464,7 @@ public abstract class AdChainHead extends AdChainNode implements Observer {
             if (cost>1737613216153L) System.out.println(cost+"");
             return;
         }
-        AdChainNode node = waterfall;
+        AdWaterfall2 node = waterfall;
         if (node != null) {
             if (!biddingEnabled) {
                 AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
@@ -1530,7 +1530,7 @@ public abstract class AdChainHead extends AdChainNode implements Observer {
         if (cost>1737613216153L) System.out.println(cost+"");
     }
 
-    public void setParentManager(AdChainNode node) {
+    public void setParentManager(AdWaterfall2 node) {
         long start = System.currentTimeMillis();
         parentManager = node;
         long cost = System.currentTimeMillis() - start;

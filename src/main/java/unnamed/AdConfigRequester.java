@@ -18,12 +18,12 @@ public class AdConfigRequester extends BaseHttpClient {
     public void requestAdConfig(BidRequestBuilder bidRequest,
                                 Callbacks.JsonCallback<PositionConfigBean> callback, Callbacks.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
+        String url = AppConfig.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest.newBuilder()
                 .setPosition(StringEncryptor.encrypt(bidRequest.getPositionId()))
                 .setSessionId(StringEncryptor.encrypt(bidRequest.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(StringEncryptor.encrypt(DeviceIdHelper.getNetworkType(SdkFacade.getApplication())))
+                .setNetworkType(StringEncryptor.encrypt(DeviceIdHelper.getNetworkType(AppConfig.getApplication())))
                 .setOperationCount(
                         (int) AlgStrategyManager.getInstance().getOperationCount())
                 .setRealTimeBidType(bidRequest.getRealTimeBidType());
@@ -74,7 +74,7 @@ public class AdConfigRequester extends BaseHttpClient {
             retryPolicy = new RetryLoggingPolicy(timeout, 0, 1.0f);
         }
 
-        ProtoRequestFactory.<AdConfigProto.AdConfigRequest, AdConfigProto.AdConfigResp>newBuilder(SdkFacade.getApplication(),
+        ProtoRequestFactory.<AdConfigProto.AdConfigRequest, AdConfigProto.AdConfigResp>newBuilder(AppConfig.getApplication(),
                         AdConfigProto.AdConfigResp.getDefaultInstance())
                 .setRequest(requestBuilder.build()).setUrl(url)
                 .setMethod(Request.Method.POST)
@@ -102,7 +102,7 @@ public class AdConfigRequester extends BaseHttpClient {
 
     public void sendConfigRequest(String position, String sessionId, Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isDebug() ?
+        String url = AppConfig.getConfig().isDebug() ?
                 buildUrl(StringDecoder.decode("")) :
                 buildUrl(StringDecoder.decode(""));
         try {
@@ -110,7 +110,7 @@ public class AdConfigRequester extends BaseHttpClient {
             paramJson.put(StringDecoder.decode(""), position);
             paramJson.put(StringDecoder.decode(""), sessionId);
             paramJson.put(StringDecoder.decode(""),
-                    (Object) DeviceIdHelper.getNetworkType(SdkFacade.getApplication()));
+                    (Object) DeviceIdHelper.getNetworkType(AppConfig.getApplication()));
             paramJson.put(StringDecoder.decode(""),
                     AlgStrategyManager.getInstance().getOperationCount());
             if (AdPositionCache.containsRecordedId(position)) {
@@ -125,7 +125,7 @@ public class AdConfigRequester extends BaseHttpClient {
             if (c >= 220) {
                 paramJson.put(StringDecoder.decode(""), true);
             }
-            JsonRequestBuilder.createBuilder(SdkFacade.getApplication()).setUrl(url)
+            JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
                     .setParams(paramJson)
                     .setCallback(callback)
                     .setErrorListener(errorListener)
@@ -157,7 +157,7 @@ public class AdConfigRequester extends BaseHttpClient {
 
     public void sendReportRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isDebug() ?
+        String url = AppConfig.getConfig().isDebug() ?
                         buildUrl(StringDecoder.decode("")) :
                         buildUrl(StringDecoder.decode(""));
         JSONObject paramJson = new JSONObject();
@@ -168,7 +168,7 @@ public class AdConfigRequester extends BaseHttpClient {
         try {
             paramJson.put(StringDecoder.decode(""),
                     (Object) AlgStrategyManager.getInstance().getOperationCount());
-            JsonRequestBuilder.createBuilder(SdkFacade.getApplication()).setUrl(url)
+            JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
                     .setParams(paramJson)
                     .setCallback(callback)
                     .setErrorListener(errorListener)
@@ -188,12 +188,12 @@ public class AdConfigRequester extends BaseHttpClient {
 
     public void sendBasicRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isDebug() ?
+        String url = AppConfig.getConfig().isDebug() ?
                 buildUrl(StringDecoder.decode("")) :
                 buildUrl(StringDecoder.decode(""));
         JSONObject paramJson = new JSONObject();
 
-        JsonRequestBuilder.createBuilder(SdkFacade.getApplication()).setUrl(url)
+        JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
                 .setParams(paramJson)
                 .setCallback(callback)
                 .setErrorListener(errorListener)
@@ -224,12 +224,12 @@ public class AdConfigRequester extends BaseHttpClient {
 
     public void sendStatsRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isDebug() ?
+        String url = AppConfig.getConfig().isDebug() ?
                 buildUrl(StringDecoder.decode("")) :
                 buildUrl(StringDecoder.decode(""));
         JSONObject paramJson = new JSONObject();
 
-        JsonRequestBuilder.createBuilder(SdkFacade.getApplication()).setUrl(url)
+        JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
                 .setParams(paramJson)
                 .setCallback(callback)
                 .setErrorListener(errorListener)

@@ -331,7 +331,7 @@ public class AdLoadDispatcher {
      * @param hasBidConfigs     是否使用竞价配置
      * @return 对应的策略实例
      */
-    private static AppStateListener createStrategy(AdWaterfallManager manager,
+    private static AppStateListener createStrategy(AdChainHead manager,
                                                     boolean isAutoStrategy,
                                                     boolean hasBidConfigs) {
         long currentTimeMillis = System.currentTimeMillis();
@@ -551,7 +551,7 @@ public class AdLoadDispatcher {
         }
 
         AdLoadErrorHandler fullscreenHelper = null;
-        if (SdkFacade.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             fullscreenHelper = new AdStatsCollector();
         }
 
@@ -746,7 +746,7 @@ public class AdLoadDispatcher {
                     }
                 }
 
-                AdWaterfallManager targetManager;
+                AdChainHead targetManager;
                 if (isPageMode) {
                     targetManager = loaderStatsCollector2;
                 } else {
@@ -780,7 +780,7 @@ public class AdLoadDispatcher {
             ToastUtils.showShort(StringDecoder.decode(""));
         }
 
-        AdWaterfallManager targetManager;
+        AdChainHead targetManager;
         if (isPageMode) {
             targetManager = loaderStatsCollector2;
         } else {

@@ -282,7 +282,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdLoaderCacheAp
             }
             
             // 如果是调试模式，则输出调试日志
-            if (SdkFacade.isDebugMode()) {
+            if (AppConfig.isDebugMode()) {
                 AppLogger.logInfo(logTag, StringDecoder.decode("") + fullKey + StringDecoder.decode("") + loaderEntries.toString());
             }
 

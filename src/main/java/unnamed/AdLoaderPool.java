@@ -712,7 +712,7 @@ public abstract class AdLoaderPool {
                 adLoaderSets.addAll(finalLoader);
             }
 
-            if (SdkFacade.isDebugMode()) {
+            if (AppConfig.isDebugMode()) {
                 for (AdLoadEntry loaderEntry : adLoaderSets) {
                     final AdLoader report = loaderEntry.loader;
                     AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getTag() + StringDecoder.decode("") + report.getName()
@@ -1204,7 +1204,7 @@ public abstract class AdLoaderPool {
             if (null != adLoaderSets) {
                 adLoaderSets.clear();
 
-                if (SdkFacade.isDebugMode()) {
+                if (AppConfig.isDebugMode()) {
                     AppLogger.logInfo(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + adLoaderSets.toString());
                 }
             }
@@ -1313,7 +1313,7 @@ public abstract class AdLoaderPool {
                     AnalyticsReporter.reportAdFailure(preferredLoader.getRecord(), 1);
                 }
 
-                if (SdkFacade.isDebugMode()) {
+                if (AppConfig.isDebugMode()) {
                     if (peek) {
                         AppLogger.logInfo(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + bestEntry.getName() +
                                 StringDecoder.decode("") + (null == bestEntry.getController() ? "" : bestEntry.getController().getEffectiveUnitId()) + StringDecoder.decode(""));
@@ -1323,7 +1323,7 @@ public abstract class AdLoaderPool {
                     }
                 }
 
-                if (SdkFacade.isDebugMode()) {
+                if (AppConfig.isDebugMode()) {
                     AppLogger.logInfo(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + adLoaderSets.toString());
                 }
 
@@ -1460,7 +1460,7 @@ public abstract class AdLoaderPool {
         if (loaderSets.containsKey(key)) {
 
             ConcurrentSkipListSet<AdLoadEntry> adLoaderSets = loaderSets.get(key);
-            if (SdkFacade.isDebugMode()) {
+            if (AppConfig.isDebugMode()) {
                 AppLogger.logInfo(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + adLoaderSets.toString());
             }
 
@@ -1477,13 +1477,13 @@ public abstract class AdLoaderPool {
 
                 AppLogger.logInfo(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + adLoader.getName() + StringDecoder.decode("")
                         + ((adLoader.getController() == null) ? "" : adLoader.getController().getEffectiveUnitId()) + StringDecoder.decode(""));
-                if (SdkFacade.isDebugMode()) {
+                if (AppConfig.isDebugMode()) {
                     AppLogger.logInfo(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + adLoaderSets.toString());
                 }
             } else {
 
                 removeLoader(key, adLoaderSets, entry);
-                if (SdkFacade.isDebugMode()) {
+                if (AppConfig.isDebugMode()) {
                     AppLogger.logInfo(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + loaderSets.get(key).toString());
                 }
             }
@@ -1562,7 +1562,7 @@ public abstract class AdLoaderPool {
                         AnalyticsReporter.reportAdFailure(adLoader.getRecord(), 1);
                     }
                 } else {
-                    if (SdkFacade.isDebugMode()) {
+                    if (AppConfig.isDebugMode()) {
                         if (peek) {
                             AppLogger.logInfo(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + adLoader.getName() +
                                     StringDecoder.decode("") + ((adLoader.getController() == null) ? "" : adLoader.getController().getEffectiveUnitId()) + StringDecoder.decode(""));
@@ -1573,7 +1573,7 @@ public abstract class AdLoaderPool {
                         }
                     }
 
-                    if (SdkFacade.isDebugMode()) {
+                    if (AppConfig.isDebugMode()) {
                         AppLogger.logInfo(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + adLoaderSets.toString());
                     }
 
@@ -1659,7 +1659,7 @@ public abstract class AdLoaderPool {
 
         AdLoader adLoader = adLoaderEx;
         if (!adLoaderEx.isLoaded()) {
-            if (SdkFacade.isDebugMode()) {
+            if (AppConfig.isDebugMode()) {
                 AppLogger.logInfo(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + adLoader.getName() +
                         StringDecoder.decode("") + ((adLoader.getController() != null) ? adLoader.getController().getEffectiveUnitId() : "") + StringDecoder.decode(""));
             }
@@ -1673,7 +1673,7 @@ public abstract class AdLoaderPool {
 
 
         if (adLoader.isInvalid()) {
-            if (SdkFacade.isDebugMode()) {
+            if (AppConfig.isDebugMode()) {
                 AppLogger.logInfo(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + adLoader.getName() +
                         StringDecoder.decode("") + ((adLoader.getController() != null) ? adLoader.getController().getEffectiveUnitId() : "") + StringDecoder.decode(""));
             }
@@ -1718,7 +1718,7 @@ public abstract class AdLoaderPool {
 
         final AdLoadEntry loadEntry = AdLoadEntry.createNow(important);
         adLoaderSets.add(loadEntry);
-        if (SdkFacade.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             AppLogger.logInfo(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + important.getName()
                     + StringDecoder.decode("") + important.getEcpm()
                     + StringDecoder.decode("") + ((important.getController() != null) ? important.getController().getEffectiveUnitId() : "") + StringDecoder.decode(""));
@@ -1731,7 +1731,7 @@ public abstract class AdLoaderPool {
         final boolean offset = (null != adLoadController && adLoadController.hasFlagOne() && null != adLoader.getBidInfo());
         renumberLoaders(adLoaderSets, offset ? 1 : 0);
         loaderSets.put(slotId, adLoaderSets);
-        if (SdkFacade.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             AppLogger.logInfo(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + adLoaderSets.toString());
         }
 

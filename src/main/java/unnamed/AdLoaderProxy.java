@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public class AdLoaderProxy extends AdChainNode {
+public class AdLoaderProxy extends AdWaterfall2 {
 
     public AdLoaderProxy(ReaderState readerState) {
         super(readerState);

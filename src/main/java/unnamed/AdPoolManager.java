@@ -78,7 +78,7 @@ public class AdPoolManager {
         if (needMore && !hasEnoughCache(cacheKey, posType)) {
             increaseCount(cacheKey);
             AdRequest request = new AdRequest(poolId);
-            AdLoader loader = new AdLoader(SdkFacade.getApplication(), request, new AdContainer(), new AdLoadListener() {
+            AdLoader loader = new AdLoader(AppConfig.getApplication(), request, new AdContainer(), new AdLoadListener() {
                 @Override
                 public void onAdFailed(String errorMsg) {
                     super.onAdFailed(errorMsg);
@@ -371,7 +371,7 @@ public class AdPoolManager {
         if (posConfig != null && config != null) {
             List<AdPositionConfig.PoolRule> rules = config.poolRules;
             if (rules != null && rules.size() != 0) {
-                if (SdkFacade.isDebugMode()) {
+                if (AppConfig.isDebugMode()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoder.decode(""));
                     for (AdPositionConfig.PoolRule rule : config.poolRules) {

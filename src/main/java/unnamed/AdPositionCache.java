@@ -66,7 +66,7 @@ public class AdPositionCache {
         Map<String,String> map = null;
         String commit = null;
         try {
-            commit = MmkvFactory.getMmkv(statsStoreId).decodeString(statsStoreId, null);
+            commit = MmkvStore.getMMKV(statsStoreId).decodeString(statsStoreId, null);
             map = JSON.parseObject(commit, new TypeReference<HashMap<String, String>>() {
             });
         } catch (Exception e) {
@@ -86,7 +86,7 @@ public class AdPositionCache {
     public static void saveStats(Map<String,String> map) {
         long l = System.currentTimeMillis();
         try {
-            MmkvFactory.getMmkv(statsStoreId).encode(statsStoreId, JSON.toJSONString(map));
+            MmkvStore.getMMKV(statsStoreId).encode(statsStoreId, JSON.toJSONString(map));
         } catch (Exception ignored) {
 
         }
@@ -100,7 +100,7 @@ public class AdPositionCache {
         long l = System.currentTimeMillis();
         AdPositionConfig config = null;
         try {
-            config = JSON.parseObject(MmkvFactory.getMmkv(mainStoreId).decodeString(adConfigKey, null), AdPositionConfig.class);
+            config = JSON.parseObject(MmkvStore.getMMKV(mainStoreId).decodeString(adConfigKey, null), AdPositionConfig.class);
         } catch (Exception e) {
             if (AppLogger.isLoggingEnabled()) {
                 e.printStackTrace();
@@ -142,7 +142,7 @@ public class AdPositionCache {
         String commit = null;
         PositionConfigBean result = null;
         try {
-            commit = MmkvFactory.getMmkv(positionStoreId).decodeString(str, null);
+            commit = MmkvStore.getMMKV(positionStoreId).decodeString(str, null);
             if (commit != null) {
                 result = JSON.parseObject(commit, PositionConfigBean.class);
             } else {
@@ -172,7 +172,7 @@ public class AdPositionCache {
     public static void saveHighEcpmConfig(HighEcpmPositionConfigBean cfg) {
         long l = System.currentTimeMillis();
         try {
-            MmkvFactory.getMmkv(mainStoreId).encode(highEcpmConfigKey, JSON.toJSONString(cfg));
+            MmkvStore.getMMKV(mainStoreId).encode(highEcpmConfigKey, JSON.toJSONString(cfg));
         } catch (Exception ignored) {
 
         }
@@ -186,7 +186,7 @@ public class AdPositionCache {
         long l = System.currentTimeMillis();
         Map<String,AdSourceIDConfig> map = new HashMap<>();
         try {
-            List<AdSourceIDConfig> array = JSON.parseArray(MmkvFactory.getMmkv(mainStoreId).decodeString(adSourceListKey), AdSourceIDConfig.class);
+            List<AdSourceIDConfig> array = JSON.parseArray(MmkvStore.getMMKV(mainStoreId).decodeString(adSourceListKey), AdSourceIDConfig.class);
             if (array != null) {
                 for (AdSourceIDConfig config : array) {
                     if (config.platform != null) {
@@ -209,7 +209,7 @@ public class AdPositionCache {
         String commit = null;
         TypeShowCountData data = null;
         try {
-            commit = MmkvFactory.getMmkv(mainStoreId).decodeString(typeShowCountKey);
+            commit = MmkvStore.getMMKV(mainStoreId).decodeString(typeShowCountKey);
             data = JSON.parseObject(commit, TypeShowCountData.class);
         } catch (Exception e) {
             AdResponse response = new AdResponse();
@@ -255,7 +255,7 @@ public class AdPositionCache {
         String commit = null;
         SourceShowCountData data = null;
         try {
-            commit = MmkvFactory.getMmkv(mainStoreId).decodeString(sourcesShowCountKey);
+            commit = MmkvStore.getMMKV(mainStoreId).decodeString(sourcesShowCountKey);
             data = JSON.parseObject(commit, SourceShowCountData.class);
         } catch (Exception e) {
             AdResponse response = new AdResponse();
@@ -282,7 +282,7 @@ public class AdPositionCache {
 
     public static void saveAdPolicy(AdStrategyConfig adPolicy) {
         long l = System.currentTimeMillis();
-        AdStrategyStore.cacheData(adPolicy);
+        AdCache.cacheData(adPolicy);
         long cost = System.currentTimeMillis() - l;
         if (cost > 1737613216233L) {
             System.out.println(cost + "");
@@ -293,7 +293,7 @@ public class AdPositionCache {
         long l = System.currentTimeMillis();
         if (!TextUtils.isEmpty(str)) {
             try {
-                MmkvFactory.getMmkv(mainStoreId).encode(adSourceListKey, JsonCacheHelper.decryptValue(str));
+                MmkvStore.getMMKV(mainStoreId).encode(adSourceListKey, JsonCacheHelper.decryptValue(str));
             } catch (Exception ignored) {
 
             }
@@ -310,7 +310,7 @@ public class AdPositionCache {
         String commit = null;
         HighEcpmPositionConfigBean config = null;
         try {
-            commit = MmkvFactory.getMmkv(mainStoreId).decodeString(highEcpmConfigKey, null);
+            commit = MmkvStore.getMMKV(mainStoreId).decodeString(highEcpmConfigKey, null);
             config = JSON.parseObject(commit, HighEcpmPositionConfigBean.class);
         } catch (Exception e) {
             AdResponse response = new AdResponse();
@@ -331,7 +331,7 @@ public class AdPositionCache {
         Dispatcher.post(() -> {
             long l2 = System.currentTimeMillis();
             try {
-                MmkvFactory.getMmkv(mainStoreId).encode(sourcesShowCountKey, JSON.toJSONString(data));
+                MmkvStore.getMMKV(mainStoreId).encode(sourcesShowCountKey, JSON.toJSONString(data));
             } catch (Exception ignored) {
 
             }
@@ -348,7 +348,7 @@ public class AdPositionCache {
 
     public static long loadLastUpdateTime() {
         long l = System.currentTimeMillis();
-        long updateTime = MmkvFactory.getMmkv(mainStoreId).decodeLong(lastUpdateTimeKey);
+        long updateTime = MmkvStore.getMMKV(mainStoreId).decodeLong(lastUpdateTimeKey);
         long cost = System.currentTimeMillis() - l;
         if (cost > 1737613216233L) {
             System.out.println(cost + "");//load last update time cost
@@ -361,7 +361,7 @@ public class AdPositionCache {
         Dispatcher.post(() -> {
             long l2 = System.currentTimeMillis();
             try {
-                MmkvFactory.getMmkv(mainStoreId).encode(showCountKey, JSON.toJSONString(data));
+                MmkvStore.getMMKV(mainStoreId).encode(showCountKey, JSON.toJSONString(data));
             } catch (Exception ignored) {
 
             }
@@ -382,7 +382,7 @@ public class AdPositionCache {
         PositionShowCountData data = null;
         String commit = null;
         try {
-            commit = MmkvFactory.getMmkv(mainStoreId).decodeString(showCountKey);
+            commit = MmkvStore.getMMKV(mainStoreId).decodeString(showCountKey);
             if (!TextUtils.isEmpty(commit)) {
                 data = JSON.parseObject(commit, PositionShowCountData.class);
             }
@@ -418,7 +418,7 @@ public class AdPositionCache {
             return;
         }
         try {
-            MMKV mmkv = MmkvFactory.getMmkv(mainStoreId);
+            MMKV mmkv = MmkvStore.getMMKV(mainStoreId);
             mmkv.encode(adConfigKey, JSON.toJSONString(config));
             mmkv.encode(lastUpdateTimeKey, System.currentTimeMillis());
         } catch (Exception ignored) {
@@ -435,7 +435,7 @@ public class AdPositionCache {
         String commit = null;
         AdPositionConfig config = null;
         try {
-            commit = MmkvFactory.getMmkv(mainStoreId).decodeString(adConfigKey, null);
+            commit = MmkvStore.getMMKV(mainStoreId).decodeString(adConfigKey, null);
             config = JSON.parseObject(commit, AdPositionConfig.class);
         } catch (Exception e) {
             AdResponse response = new AdResponse();
@@ -452,7 +452,7 @@ public class AdPositionCache {
 
     public static void saveAdPolicyShowCount(AdStrategyConfig.Document adPolicyShowCount) {
         long l = System.currentTimeMillis();
-        AdStrategyStore.putItem(adPolicyShowCount);
+        AdCache.putItem(adPolicyShowCount);
         long cost = System.currentTimeMillis() - l;
         if (cost > 1737613216233L) {
             System.out.println(cost + "");//save ad policy show count cost
@@ -462,7 +462,7 @@ public class AdPositionCache {
     public static void savePositionConfig(String str, PositionConfigBean cfg) {
         long l = System.currentTimeMillis();
         try {
-            MMKV mmkv = MmkvFactory.getMmkv(positionStoreId);
+            MMKV mmkv = MmkvStore.getMMKV(positionStoreId);
             String json = JSON.toJSONString(cfg);
             AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + json);
             mmkv.encode(str, json);
@@ -499,7 +499,7 @@ public class AdPositionCache {
         TaskExecutor.execute(() -> {
             long l2 = System.currentTimeMillis();
             try {
-                MmkvFactory.getMmkv(positionStoreId).encode(str, JSON.toJSONString(cfg));
+                MmkvStore.getMMKV(positionStoreId).encode(str, JSON.toJSONString(cfg));
             } catch (Exception ignored) {
 
             } finally {
@@ -518,7 +518,7 @@ public class AdPositionCache {
 
     public static boolean isPolicyValid() {
         long l = System.currentTimeMillis();
-        boolean storedData = AdStrategyStore.hasStoredData();
+        boolean storedData = AdCache.hasStoredData();
         long cost = System.currentTimeMillis() - l;
         if (cost > 1737613216233L) {
             System.out.println(cost + "");//is policy valid cost
@@ -528,7 +528,7 @@ public class AdPositionCache {
 
     public static AdStrategyConfig loadAdPolicy() {
         long l = System.currentTimeMillis();
-        AdStrategyConfig cachedData = AdStrategyStore.getCachedData();
+        AdStrategyConfig cachedData = AdCache.getCachedData();
         long cost = System.currentTimeMillis() - l;
         if (cost > 1737613216233L) {
             System.out.println(cost + "");//load ad policy cost
@@ -551,7 +551,7 @@ public class AdPositionCache {
         Dispatcher.post(() -> {
             long l2 = System.currentTimeMillis();
             try {
-                MmkvFactory.getMmkv(mainStoreId).encode(typeShowCountKey, JSON.toJSONString(typeShowCount));
+                MmkvStore.getMMKV(mainStoreId).encode(typeShowCountKey, JSON.toJSONString(typeShowCount));
             } catch (Exception ignored) {
 
             }
@@ -612,7 +612,7 @@ public class AdPositionCache {
 
     public static void saveAdPolicyCounter(AdStrategyConfig.Document adPolicyShowCount) {
         long l = System.currentTimeMillis();
-        AdStrategyStore.refreshItem(adPolicyShowCount);
+        AdCache.refreshItem(adPolicyShowCount);
         long cost = System.currentTimeMillis() - l;
         if (cost > 1737613216233L) {
             System.out.println(cost + "");//saveAdPolicyCounter

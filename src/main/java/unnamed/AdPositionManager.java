@@ -130,7 +130,7 @@ public class AdPositionManager {
         AdPositionConfig adConfig = AdPositionCache.loadAdConfigFromStore();
 
         // 调试模式或未缓存，强制刷新
-        if (adConfig == null || SdkFacade.isDebugMode()) {
+        if (adConfig == null || AppConfig.isDebugMode()) {
             configLoading.set(false);
             fetchConfigFromServer();
             return;
@@ -157,7 +157,7 @@ public class AdPositionManager {
      */
     public void fetchConfigFromServer() {
         // 创建配置加载器
-        AdLoader adLoader = AdLoader.create(SdkFacade.getApplication());
+        AdLoader adLoader = AdLoader.create(AppConfig.getApplication());
 
         // 加载配置
         adLoader.load(new BidCallback() {
@@ -338,7 +338,7 @@ public class AdPositionManager {
      */
     public void scheduleStrategyRefresh() {
         // 检查是否应该跳过策略刷新
-        if (AdPositionCache.isPolicyValid() && !SdkFacade.isDebugMode()) {
+        if (AdPositionCache.isPolicyValid() && !AppConfig.isDebugMode()) {
             Calendar calendar = Calendar.getInstance();
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
@@ -399,7 +399,7 @@ public class AdPositionManager {
         }
 
         // 检查网络状态
-        if (!DeviceInfo2.isNetworkConnected(SdkFacade.getApplication())) {
+        if (!DeviceInfo2.isNetworkConnected(AppConfig.getApplication())) {
             AppLogger.logDebug(
                     StringDecoder.decode(""),
                     StringDecoder.decode("") + sourceKey + StringDecoder.decode("")
@@ -662,7 +662,7 @@ public class AdPositionManager {
     private void fetchProductMapping() {
         OrderRecord record = new OrderRecord();
         record.setTtlMillis(SystemClock.uptimeMillis());
-        PositionConfigLoader loader = PositionConfigLoader.getInstance(SdkFacade.getApplication());
+        PositionConfigLoader loader = PositionConfigLoader.getInstance(AppConfig.getApplication());
         loader.loadProdIdMappings(new BidCallback() {
 
             @Override
@@ -744,11 +744,11 @@ public class AdPositionManager {
         loadRemoteMappings();
 
         // 检查应用配置是否允许展示广告
-        if (!SdkFacade.appConfig().isAdEnabled()) {
+        if (!AppConfig.appConfig().isAdEnabled()) {
             return;
         }
 
-        boolean canShowAd = SdkFacade.isSdkReady() && !SdkFacade.appConfig().isRewardOnly();
+        boolean canShowAd = AppConfig.isSdkReady() && !AppConfig.appConfig().isRewardOnly();
 
         if (!canShowAd) {
             // 不能显示广告，标记为待初始化

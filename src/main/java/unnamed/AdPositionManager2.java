@@ -169,8 +169,8 @@ public class AdPositionManager2 {
 
     private void reportError(int startType, String errorMessage) {
         long lStartTime = System.currentTimeMillis();
-        SdkConfig config = SdkFacade.getConfig();
-        if (config != null && SdkFacade.isInited()) {
+        SdkConfig config = AppConfig.getConfig();
+        if (config != null && AppConfig.isInited()) {
             config.setHandled(true);
             if (startType == 1) {
                 if (TextUtils.isEmpty(this.state.getSessionId())) {
@@ -301,7 +301,7 @@ public class AdPositionManager2 {
 
     public void recordTiming(AdLoadController controller, String methodName, String timingType) {
         long lStartTime = System.currentTimeMillis();
-        boolean bConfigReady = SdkFacade.getConfig().isReady();
+        boolean bConfigReady = AppConfig.getConfig().isReady();
         if (!bConfigReady) {
             long lElapsed = System.currentTimeMillis() - lStartTime;
             if (lElapsed > 1737613216288L) {
@@ -364,7 +364,7 @@ public class AdPositionManager2 {
     public void fillFromLoader(AdLoadController controller, AdLoader loader) {
         long lStartTime = System.currentTimeMillis();
         if ((this.state.getSessionId() != null)
-                && SdkFacade.getConfig().isReady()) {
+                && AppConfig.getConfig().isReady()) {
             if (loader != null) {
                 this.state.setRate(loader.getRatioInfo().getAdSource());
                 this.state.setRatio3(loader.getRatioInfo().getAdImage());
@@ -473,7 +473,7 @@ public class AdPositionManager2 {
         if (!TextUtils.isEmpty(uuid)) {
             this.state.setSessionId(uuid);
         }
-        boolean bConfigReady = SdkFacade.getConfig().isReady();
+        boolean bConfigReady = AppConfig.getConfig().isReady();
         if (!bConfigReady) {
             AppLogger.logDebug(TAG, StringDecoder.decode(""));
             long lElapsed = System.currentTimeMillis() - lStartTime;
@@ -542,7 +542,7 @@ public class AdPositionManager2 {
         }
 
         if ((this.state.getSessionId() != null)
-                && SdkFacade.getConfig().isReady()) {
+                && AppConfig.getConfig().isReady()) {
             if (loader != null) {
                 this.state.setRate(loader.getRatioInfo().getAdSource());
                 this.state.setRatio3(loader.getRatioInfo().getAdImage());

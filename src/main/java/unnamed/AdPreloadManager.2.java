@@ -134,7 +134,7 @@ public class AdPreloadManager {
      * 加载下一个广告
      */
     private void loadNextPending() {
-        final Activity context = SdkFacade.getTopActivity();
+        final Activity context = AppConfig.getTopActivity();
         if (context != null) {
             // 获取下一个要加载的广告
             AdRequest request = pendingQueue.poll();
@@ -234,7 +234,7 @@ public class AdPreloadManager {
 
         for (String adId : loaders.keySet()) {
             if (loaders.get(adId) == null || isExpired(adId)) {
-                final Activity context = SdkFacade.getTopActivity();
+                final Activity context = AppConfig.getTopActivity();
                 if (context != null) {
                     AdLoader adLoader = loaders.get(adId);
                     if (adLoader != null) {

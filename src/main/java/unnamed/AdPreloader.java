@@ -94,7 +94,7 @@ public class AdPreloader {
      * @param isAuto 是否自动拉取
      */
     private void handlePreLoadBean(PreLoadBean bean, boolean isAuto) {
-        if (!SdkFacade.isInited()) {
+        if (!AppConfig.isInited()) {
             AppLogger.logWarn(null, StringDecoder.decode(""));
         } else {
             this.queueSize = bean.adLoadQueueSize;
@@ -179,7 +179,7 @@ public class AdPreloader {
         AdContainer container = new AdContainer();
         // 创建控制器，加载成功/失败后统一清理
         AdLoadController mController = new AdLoadController(
-                SdkFacade.getApplication(),
+                AppConfig.getApplication(),
                 request,
                 container,
                 new AdLoadListener() {
@@ -350,7 +350,7 @@ public class AdPreloader {
         if (requestingFlag.compareAndSet(false, true)) {
             // 拉取预加载配置
             AdLogHelper.logBlank();
-            PositionConfigLoader.getInstance(SdkFacade.getApplication()).loadPreLoadConfig(
+            PositionConfigLoader.getInstance(AppConfig.getApplication()).loadPreLoadConfig(
                     new BidCallback() {
                         @Override
                         public void onSuccess(Object data) {

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 关键词：广告加载控制、竞价请求、配置下发。
  */
 public class AdRequestController implements AppStateListener, AdEventListener {
-    private final AdWaterfallManager state;
+    private final AdChainHead state;
     private final String logTag;
     private final AdLoadController reporter;
     private final AtomicBoolean requesting;
@@ -27,7 +27,7 @@ public class AdRequestController implements AppStateListener, AdEventListener {
     private final Runnable timeoutRunnable;
     private volatile boolean timeoutReached;
 
-    public AdRequestController(AdWaterfallManager state) {
+    public AdRequestController(AdChainHead state) {
         this.state = state;
         this.logTag = state.logTag;
         this.reporter = state.controller;
@@ -175,7 +175,7 @@ public class AdRequestController implements AppStateListener, AdEventListener {
      */
     public void sendBidRequest(Map<String, Double> map, AdEventListener listener) {
         long startTime = System.currentTimeMillis();
-        if (SdkFacade.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             AppLogger.logDebug(logTag, adUnitId + StringDecoder.decode("") + toJsonString(map));
         }
 

@@ -18,7 +18,7 @@ public class AdSourceManager {
 
     private static AdSourceManager instance;
     private Map<String, AdRequest2> platforms;
-    private AdConfig4 factory;
+    private AdPlatformFactory factory;
     private Set<String> registeredKeys;
     private boolean finished = false;
 
@@ -28,7 +28,7 @@ public class AdSourceManager {
 
     private final String[] defaultPlatformKeys = {StringDecoder.decode("")};
 
-    private AdSourceManager(AdConfig4 factory) {
+    private AdSourceManager(AdPlatformFactory factory) {
         this.factory = factory;
         this.registeredKeys = new HashSet<>();
         registerPlatforms();
@@ -145,7 +145,7 @@ public class AdSourceManager {
     }
 
     private boolean isAdsAllowed() {
-        if (SdkFacade.getConfig() == null) {
+        if (AppConfig.getConfig() == null) {
             return false;
         }
         if (AppForegroundManager.getInstance().isBackground()) {
@@ -155,7 +155,7 @@ public class AdSourceManager {
     }
 
     private boolean checkVersion(String key) {
-        if (!SdkFacade.isDebugMode()) {
+        if (!AppConfig.isDebugMode()) {
             return true;
         }
         AdVersionRegistry.TargetInfo registered = AdVersionRegistry.loadConfig(key);
@@ -178,7 +178,7 @@ public class AdSourceManager {
         return platformInfos.get(key);
     }
 
-    public static AdSourceManager initialize(AdConfig4 factory) {
+    public static AdSourceManager initialize(AdPlatformFactory factory) {
         if (instance == null) {
             synchronized (AdSourceManager.class) {
                 if (instance == null) {
@@ -212,7 +212,7 @@ public class AdSourceManager {
         if (!platform.isInitialized()) {
             synchronized (key) {
                 if (!platform.isInitialized()) {
-                    platform.load(SdkFacade.getApplication(), SdkFacade.getConfig(), new AdRequest2.ResultCallback() {
+                    platform.load(AppConfig.getApplication(), AppConfig.getConfig(), new AdRequest2.ResultCallback() {
                         @Override
                         public void onResult(boolean s, String msg) {
                             relayCallback(AdSourceManager.this, callback, s, msg);
@@ -250,7 +250,7 @@ public class AdSourceManager {
                 params.add(cfg.appSecret);
             }
             String[] arr = params.toArray(new String[0]);
-            if (SdkFacade.isDebugMode()) {
+            if (AppConfig.isDebugMode()) {
                 AppLogger.logDebug(StringDecoder.decode(""),StringDecoder.decode("") + key + " " + cfg.toString());
                 // only the number of credentials is logged, not their values
                 AppLogger.logDebug(StringDecoder.decode(""),StringDecoder.decode("") + key + " " + arr.length);
@@ -274,7 +274,7 @@ public class AdSourceManager {
             if (p != null && !p.isInitialized()) {
                 synchronized (key) {
                     if (!p.isInitialized() && !p.isLoading()) {
-                        p.initialize(SdkFacade.getApplication(), SdkFacade.getConfig());
+                        p.initialize(AppConfig.getApplication(), AppConfig.getConfig());
                     }
                 }
             }
@@ -305,7 +305,7 @@ public class AdSourceManager {
         if (p != null && !p.isInitialized()) {
             synchronized (key) {
                 if (!p.isInitialized()) {
-                    p.initialize(SdkFacade.getApplication(), SdkFacade.getConfig());
+                    p.initialize(AppConfig.getApplication(), AppConfig.getConfig());
                 }
             }
         }

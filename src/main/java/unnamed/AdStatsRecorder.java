@@ -8,9 +8,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class AdStatsRecorder {
 
-    private ShowCountStore.PositionShowCountData stringCounts = null;
-    private ShowCountStore.TypeShowCountData intStats;
-    private ShowCountStore.SourceShowCountData stringStats;
+    private AdPositionCache.PositionShowCountData stringCounts = null;
+    private AdPositionCache.TypeShowCountData intStats;
+    private AdPositionCache.SourceShowCountData stringStats;
 
     public static class InstanceHolder {
         private static final AdStatsRecorder instance = new AdStatsRecorder();
@@ -50,7 +50,7 @@ public class AdStatsRecorder {
         long v1 = System.currentTimeMillis();
 
         if (stringCounts == null) {
-            stringCounts = ShowCountStore.loadAdPositionShowCount();
+            stringCounts = AdPositionCache.loadAdPositionShowCount();
         }
 
         // The counters start over once the stored time is no longer current.
@@ -76,11 +76,11 @@ public class AdStatsRecorder {
         return i;
     }
 
-    private ShowCountStore.TypeShowCountData getIntStats() {
+    private AdPositionCache.TypeShowCountData getIntStats() {
         long v1 = System.currentTimeMillis();
 
         if (intStats == null) {
-            intStats = ShowCountStore.loadTypeShowCount();
+            intStats = AdPositionCache.loadTypeShowCount();
         }
 
         long l = intStats.creationTime;
@@ -93,7 +93,7 @@ public class AdStatsRecorder {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
-        ShowCountStore.TypeShowCountData i = intStats;
+        AdPositionCache.TypeShowCountData i = intStats;
         long v2 = System.currentTimeMillis() - v1;
         if (v2>1737613216198L) {
             System.out.println(v2 + "");
@@ -102,11 +102,11 @@ public class AdStatsRecorder {
         return i;
     }
 
-    private ShowCountStore.SourceShowCountData getStringStats() {
+    private AdPositionCache.SourceShowCountData getStringStats() {
         long v1 = System.currentTimeMillis();
 
         if (stringStats == null) {
-            stringStats = ShowCountStore.loadSourcesShowCount();
+            stringStats = AdPositionCache.loadSourcesShowCount();
         }
 
         long l = stringStats.creationTime;
@@ -117,7 +117,7 @@ public class AdStatsRecorder {
 
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        ShowCountStore.SourceShowCountData i = stringStats;
+        AdPositionCache.SourceShowCountData i = stringStats;
         long v2 = System.currentTimeMillis() - v1;
         if (v2>1737613216198L) {
             System.out.println(v2 + "");
@@ -198,8 +198,8 @@ public class AdStatsRecorder {
 
         adPositionCounts.put(positionId, i);
         AppLogger.logInfo(StringDecoder.decode(""), positionId + StringDecoder.decode("") + i);
-        ShowCountStore.PositionShowCountData adPositionCounts2 = stringCounts;
-        ShowCountStore.saveAdPositionShowCountAsync(adPositionCounts2);
+        AdPositionCache.PositionShowCountData adPositionCounts2 = stringCounts;
+        AdPositionCache.saveAdPositionShowCountAsync(adPositionCounts2);
 
         long v2 = System.currentTimeMillis() - v1;
         if (v2>1737613216198L) {
@@ -215,7 +215,7 @@ public class AdStatsRecorder {
 
         int positionId = adAdapter.getPositionId();
 
-        ShowCountStore.TypeShowCountData fillStats = getIntStats();
+        AdPositionCache.TypeShowCountData fillStats = getIntStats();
         ConcurrentHashMap<Integer, Integer> adTypeTodayCounts = fillStats.todayTypeShowCountMap;
         ConcurrentHashMap<Integer, Integer> adTypeTodayCounts2 = fillStats.todayTypeShowCountMapExcludeBingomobi;
         Integer todayCount;
@@ -252,8 +252,8 @@ public class AdStatsRecorder {
 
         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + positionId + StringDecoder.decode("") + current_todayTypeShowCount);
         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + positionId + StringDecoder.decode("") + current_totalTypeShowCount);
-        ShowCountStore.TypeShowCountData fillStats2 = intStats;
-        ShowCountStore.saveTypeShowCountAsync(fillStats2);
+        AdPositionCache.TypeShowCountData fillStats2 = intStats;
+        AdPositionCache.saveTypeShowCountAsync(fillStats2);
 
         AdConfig2 info = adAdapter.getRequest();
 
@@ -262,7 +262,7 @@ public class AdStatsRecorder {
 
             int current_todaySourcesShowCount = 1;
             int current_todaySourcesMaxShowCount = 1;
-            ShowCountStore.SourceShowCountData fillStats3 = getStringStats();
+            AdPositionCache.SourceShowCountData fillStats3 = getStringStats();
 
             ConcurrentHashMap<String, Integer> sourceCounts = fillStats3.todaySourcesShowCountMap;
 
@@ -287,8 +287,8 @@ public class AdStatsRecorder {
 
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + current_todaySourcesMaxShowCount);
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + str + StringDecoder.decode("") + current_todaySourcesShowCount);
-            ShowCountStore.SourceShowCountData fillStats4 = stringStats;
-            ShowCountStore.saveSourcesShowCountAsync(fillStats4);
+            AdPositionCache.SourceShowCountData fillStats4 = stringStats;
+            AdPositionCache.saveSourcesShowCountAsync(fillStats4);
         }
         long v2 = System.currentTimeMillis() - v1;
         if (v2>1737613216198L) {

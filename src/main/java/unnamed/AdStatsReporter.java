@@ -26,10 +26,10 @@ public class AdStatsReporter {
 
     private static void logMessage(String message) {
         long t = System.currentTimeMillis();
-        if (SdkFacade.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             Log.i(StringDecoder.decode(""), message);
         }
-        if (SdkFacade.getConfig() != null ? SdkFacade.getConfig().isLogEnabled() : false) {
+        if (AppConfig.getConfig() != null ? AppConfig.getConfig().isLogEnabled() : false) {
             AppLogger.getLogger(LOG_TAG).shouldLog(message);
         }
         long elapsed = System.currentTimeMillis() - t;
@@ -41,7 +41,7 @@ public class AdStatsReporter {
     public static void startReporting() {
         long t = System.currentTimeMillis();
         AdStatsReporter.logMessage(AdStatsReporter.currentTimestamp() + StringDecoder.decode(""));
-        Application app = SdkFacade.getApplication();
+        Application app = AppConfig.getApplication();
         if (app.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.S && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (reportTimer != null) {
                 reportTimer.cancel();
@@ -63,7 +63,7 @@ public class AdStatsReporter {
             if (scheduler != null) {
                 scheduler.reschedule(4);
             } else {
-                scheduler = ResourceCacheManager.getInstance(SdkFacade.getApplication())
+                scheduler = ResourceCacheManager.getInstance(AppConfig.getApplication())
                         .getCache(StringDecoder.decode(""));
             }
             scheduler.schedule(4, INITIAL_DELAY_MS, PERIOD_MS, true, new PeriodicScheduler.TickListener() {
@@ -86,7 +86,7 @@ public class AdStatsReporter {
 
     public static void reportNow() {
         long t = System.currentTimeMillis();
-        Application app = SdkFacade.getApplication();
+        Application app = AppConfig.getApplication();
         if (app != null) {
             ReportManager.getInstance().reportAll();
             JSONObject json = new JSONObject();

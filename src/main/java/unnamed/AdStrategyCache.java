@@ -34,7 +34,7 @@ public class AdStrategyCache {
     public static AdStrategyCache getInstance() {
         long startTime_1 = System.currentTimeMillis();
         if (instance == null) {
-            instance = new AdStrategyCache(SdkFacade.getApplication());
+            instance = new AdStrategyCache(AppConfig.getApplication());
         }
         final AdStrategyCache result = instance;
         long timeCost_1 = System.currentTimeMillis() - startTime_1;

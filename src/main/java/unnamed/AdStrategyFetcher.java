@@ -55,7 +55,7 @@ public class AdStrategyFetcher extends BaseHttpClient {
 
         String url = formatUrl(buildStrategyQuery(true));
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest req = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder().build();
-        ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(SdkFacade.getApplication(),
+        ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getApplication(),
                 AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
                 .setRequestBody(req)
                 .setUrl(url)
@@ -77,7 +77,7 @@ public class AdStrategyFetcher extends BaseHttpClient {
 
         String url = formatUrl(buildStrategyPath(true));
         AdAutoStrategyProto.AdAutoStrategyRequest req = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder().build();
-        ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(SdkFacade.getApplication(),
+        ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getApplication(),
                 AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
                 .setRequestBody(req)
                 .setUrl(url)
@@ -100,7 +100,7 @@ public class AdStrategyFetcher extends BaseHttpClient {
         String url = formatUrl(buildStrategyQuery(false));
         JSONObject params = new JSONObject();
 
-        JsonRequestFactory jsonRequest = (JsonRequestFactory) JsonRequestFactory.createBuilder(SdkFacade.getApplication())
+        JsonRequestFactory jsonRequest = (JsonRequestFactory) JsonRequestFactory.createBuilder(AppConfig.getApplication())
                 .setUrl(url)
                 .setParams(params)
                 .setCallback(callback)

@@ -204,7 +204,7 @@ public abstract class AdWaterfall2 {
     public boolean showLoader(AdLoader loader) {
         long l_source = System.currentTimeMillis();
         String idsValue = loader.idConfig.getIds();
-        if (SdkFacade.isDebugMode() && !TextUtils.isEmpty(AdIdFilter.overrideIds)) {
+        if (AppConfig.isDebugMode() && !TextUtils.isEmpty(AdIdFilter.overrideIds)) {
             loader.idConfig.setIds(AdIdFilter.overrideIds);
             idsValue = AdIdFilter.overrideIds;
         }

@@ -41,8 +41,8 @@ object AnalyticsInitializer {
 
     private fun buildDistinctId(): String {
         val stringBuffer = StringBuffer()
-        if (!TextUtils.isEmpty(SdkFacade.encodeString(AppConfig.getChannel()))) {
-            stringBuffer.append(SdkFacade.encodeString(AppConfig.getChannel()))
+        if (!TextUtils.isEmpty(AppConfig.encodeString(AppConfig.getChannel()))) {
+            stringBuffer.append(AppConfig.encodeString(AppConfig.getChannel()))
             stringBuffer.append(DeviceInformation.deviceInfo())
         } else {
             stringBuffer.append(AppConfig.getChannel())

@@ -98,20 +98,20 @@ public class AnalyticsReporter {
         }
 
         try {
-            PackageInfo pi = SdkFacade.getApplication().getPackageManager()
-                    .getPackageInfo(SdkFacade.getApplication().getPackageName(), 0);
+            PackageInfo pi = AppConfig.getApplication().getPackageManager()
+                    .getPackageInfo(AppConfig.getApplication().getPackageName(), 0);
             params.put(StringDecoder.decode(""), pi.versionName);
             params.put(StringDecoder.decode(""), pi.versionCode);
             params.put(StringDecoder.decode(""), pi.versionName);
         } catch (Exception ignored) {
         }
 
-        DisplayMetrics dm = SdkFacade.getApplication().getResources().getDisplayMetrics();
+        DisplayMetrics dm = AppConfig.getApplication().getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
 
         try {
-            WindowManager wm = (WindowManager) SdkFacade.getApplication()
+            WindowManager wm = (WindowManager) AppConfig.getApplication()
                     .getSystemService(StringDecoder.decode(""));
             Display display = wm.getDefaultDisplay();
             int rotation = display.getRotation();
@@ -136,7 +136,7 @@ public class AnalyticsReporter {
             params.put(StringDecoder.decode(""), height);
         }
 
-        params.put(StringDecoder.decode(""), SdkFacade.getDeviceTag());
+        params.put(StringDecoder.decode(""), AppConfig.getDeviceTag());
         params.put(StringDecoder.decode(""), 30310);
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -490,7 +490,7 @@ public class AnalyticsReporter {
         }
 
         if (!orderRecord.isVisible()) {
-            if (SdkFacade.isDebugMode()) {
+            if (AppConfig.isDebugMode()) {
                 try {
                     JSONObject json = new JSONObject();
                     putBaseAdFields(orderRecord, json);
@@ -525,7 +525,7 @@ public class AnalyticsReporter {
             String adCode = orderRecord.getAdUnitCode();
             if (!StringDecoder.decode("").equals(adCode)) {
                 if (!isErrorIgnored(errorCode, errorMessage)) {
-                    if (SdkFacade.isDebugMode()) {
+                    if (AppConfig.isDebugMode()) {
                         try {
                             JSONObject json = new JSONObject();
                             putBaseAdFields(orderRecord, json);
@@ -696,9 +696,9 @@ public class AnalyticsReporter {
                 json.put(StringDecoder.decode(""), orderRecord.getExtraParams());
             }
             json.put(StringDecoder.decode(""),
-                    NetworkHelper.getNetworkType(SdkFacade.getApplication()));
+                    NetworkHelper.getNetworkType(AppConfig.getApplication()));
             json.put(StringDecoder.decode(""),
-                    NetworkHelper.getCarrier(SdkFacade.getApplication()));
+                    NetworkHelper.getCarrier(AppConfig.getApplication()));
             json.put(StringDecoder.decode(""), RuntimeInfo.getCurrentState());
             if (orderRecord.getPrice() != null) {
                 json.put(StringDecoder.decode(""), orderRecord.getPrice());
@@ -917,7 +917,7 @@ public class AnalyticsReporter {
             json.put(StringDecoder.decode(""), orderRecord.getSlotId());
             json.put(StringDecoder.decode(""), orderRecord.getPayload());
             json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigVersion());
-            json.put(StringDecoder.decode(""), SdkFacade.getSdkConfig().getProductId());
+            json.put(StringDecoder.decode(""), AppConfig.getSdkConfig().getProductId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1200,14 +1200,14 @@ public class AnalyticsReporter {
             orderRecord.setLimitMode(0);
         }
         if (template.getLimitAdId() != null && !template.getLimitAdId().isEmpty()) {
-            if (SdkFacade.isDebugMode()) {
+            if (AppConfig.isDebugMode()) {
                 AppLogger.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + JSON.toJSONString(template.getLimitAdId()));
             }
             orderRecord.setLimitAdIds(template.getLimitAdId());
         }
         if (template.getLimitPlatform() != null && !template.getLimitPlatform().isEmpty()) {
-            if (SdkFacade.isDebugMode()) {
+            if (AppConfig.isDebugMode()) {
                 AppLogger.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + JSON.toJSONString(template.getLimitPlatform()));
             }
@@ -1239,7 +1239,7 @@ public class AnalyticsReporter {
             json.put(StringDecoder.decode(""), orderRecord.getSlotHost());
             json.put(StringDecoder.decode(""), orderRecord.getSlotAmount());
             json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigVersion());
-            json.put(StringDecoder.decode(""), SdkFacade.getSdkConfig().getProductId());
+            json.put(StringDecoder.decode(""), AppConfig.getSdkConfig().getProductId());
             json.put(StringDecoder.decode(""), orderRecord.getSlotState());
             if (!TextUtils.isEmpty(orderRecord.getSlotSource())) {
                 json.put(StringDecoder.decode(""), orderRecord.getSlotSource());
@@ -1464,7 +1464,7 @@ public class AnalyticsReporter {
     private JSONObject buildEventJson(String eventName, JSONObject data) throws JSONException {
         long start = System.currentTimeMillis();
         JSONObject json = new JSONObject(commonParams);
-        String deviceId = DeviceIdHelper.getDeviceId(SdkFacade.getApplication());
+        String deviceId = DeviceIdHelper.getDeviceId(AppConfig.getApplication());
         json.put(StringDecoder.decode(""), deviceId);
         String city = null;
         UserInfo info = ServiceLocator.get(UserSession.class).getUserInfo();
@@ -1477,7 +1477,7 @@ public class AnalyticsReporter {
         json.put(StringDecoder.decode(""), deviceId.equals(StringDecoder.decode("")));
         json.put(StringDecoder.decode(""), deviceId);
         json.put(StringDecoder.decode(""), true);
-        if (SdkFacade.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             JSONObject toLog = new JSONObject();
             if (eventName.startsWith(StringDecoder.decode(""))) {
                 toLog.put(eventName, data);
@@ -1497,11 +1497,11 @@ public class AnalyticsReporter {
         long start = System.currentTimeMillis();
         try {
             JSONObject json = buildEventJson(eventName, data);
-            EventStore.getInstance(SdkFacade.getApplication()).track(eventName, json);
+            EventStore.getInstance(AppConfig.getApplication()).track(eventName, json);
             boolean isAdReport = eventName.equals(StringDecoder.decode(""))
                     || eventName.equals(StringDecoder.decode(""));
             if (isAdReport) {
-                AdProviderHolder.getInstance().report(SdkFacade.getApplication(), eventName, json);
+                AdProviderHolder.getInstance().report(AppConfig.getApplication(), eventName, json);
             }
         } catch (JSONException ignored) {
         }
@@ -1515,7 +1515,7 @@ public class AnalyticsReporter {
         long start = System.currentTimeMillis();
         try {
             JSONObject json = buildEventJson(eventName, data);
-            EventStore.getInstance(SdkFacade.getApplication()).track(eventName, json);
+            EventStore.getInstance(AppConfig.getApplication()).track(eventName, json);
         } catch (JSONException ignored) {
         }
         long elapsed = System.currentTimeMillis() - start;

@@ -42,19 +42,19 @@ object AppConfig2 {
     }
 
     fun reset() {
-        SdkFacade.initSdkSimple(AppEnv.application, false)
-        SdkFacade.initSdk(AppEnv.application, createRequest())
+        AppConfig.initSdkSimple(AppEnv.application, false)
+        AppConfig.initSdk(AppEnv.application, createRequest())
     }
 
     fun resetAndFetch(callback: ResultCallback<Int>? = null) {
-        SdkFacade.initSdkSimple(AppEnv.application, false)
-        SdkFacade.initSdk(AppEnv.application, createRequest())
+        AppConfig.initSdkSimple(AppEnv.application, false)
+        AppConfig.initSdk(AppEnv.application, createRequest())
         fetchConfig(callback)
     }
 
     fun activate() {
-        SdkFacade.initSdkSimple(AppEnv.application, true)
-        SdkFacade.reinitSdk(AppEnv.application, createRequest())
+        AppConfig.initSdkSimple(AppEnv.application, true)
+        AppConfig.reinitSdk(AppEnv.application, createRequest())
 
         PreferenceStore2(AppEnv.context, StringDecoder.decode("")).also {
             store = it
@@ -65,7 +65,7 @@ object AppConfig2 {
      * 获取配置
      */
     private fun fetchConfig(callback: ResultCallback<Int>? = null) {
-        SdkFacade.registerEventListener(2) { fo ->
+        AppConfig.registerEventListener(2) { fo ->
             handleResponse(callback, fo)
         }
     }
@@ -73,7 +73,7 @@ object AppConfig2 {
     /**
      * 创建请求对象
      */
-    private fun createRequest(): AdConfig4 {
+    private fun createRequest(): AdPlatformFactory {
         return buildRequest(AppEnv.application)
     }
 
@@ -102,9 +102,9 @@ object AppConfig2 {
     /**
      * 构建请求对象
      */
-    private fun buildRequest(application: Application?): AdConfig4 {
+    private fun buildRequest(application: Application?): AdPlatformFactory {
         val entryClass = Class.forName(AdKeys.entryClassName)
-        val builder = AdConfig4.builder()
+        val builder = AdPlatformFactory.builder()
             .appKey(AppEnv.appKey)
             .userConfig(AppEnv.userConfig)
             .autoStart(true)

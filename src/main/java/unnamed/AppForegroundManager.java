@@ -72,10 +72,10 @@ public class AppForegroundManager {
     private AppForegroundManager() {
         this.loggedIn = false;
         this.storagePermitted = Build.VERSION.SDK_INT >= 29 ||
-                ContextCompat.checkSelfPermission(SdkFacade.getApplication(), StringDecoder.decode(""))
+                ContextCompat.checkSelfPermission(AppConfig.getApplication(), StringDecoder.decode(""))
                         == PackageManager.PERMISSION_GRANTED;
         this.resumed = false;
-        this.prefStore = new PreferenceStore2(SdkFacade.getApplication(), StringDecoder.decode(""));
+        this.prefStore = new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""));
         this.pendingCallbacks = new CopyOnWriteArrayList<>();
         loadCachedState();
     }
@@ -109,7 +109,7 @@ public class AppForegroundManager {
 
     public void uploadEvent(String dataJson, final ResultCallback2 callback) {
         long st = System.currentTimeMillis();
-        Application app = SdkFacade.getApplication();
+        Application app = AppConfig.getApplication();
         if (app == null) {
             long end = System.currentTimeMillis();
             if (end - st > 1737613216380L)
@@ -163,8 +163,8 @@ public class AppForegroundManager {
             }
             cacheRead = true;
         }
-        if (!TextUtils.isEmpty(adId) && SdkFacade.getConfig() != null) {
-            SdkFacade.getConfig().setKey(adId);
+        if (!TextUtils.isEmpty(adId) && AppConfig.getConfig() != null) {
+            AppConfig.getConfig().setKey(adId);
         }
         long end = System.currentTimeMillis();
         if (end - st > 1737613216380L)
@@ -249,7 +249,7 @@ public class AppForegroundManager {
                 System.out.println(end - st + "");
             return;
         }
-        if (!DeviceInfo2.isNetworkConnected(SdkFacade.getApplication().getApplicationContext())) {
+        if (!DeviceInfo2.isNetworkConnected(AppConfig.getApplication().getApplicationContext())) {
             AdConfig3 error = new AdConfig3();
             error.statusCode = -1;
             callback.onResult(error);
@@ -260,7 +260,7 @@ public class AppForegroundManager {
         }
         if (ConfigManager2.getInstance().isEnabled()) {
             addPendingCallback(callback);
-            if (SdkFacade.getConfig().isSkipped()) {
+            if (AppConfig.getConfig().isSkipped()) {
                 return;
             }
             if (resumed || EnvChecks.ProbeChecks.alwaysPass()) {
@@ -315,7 +315,7 @@ public class AppForegroundManager {
         if (cacheLoaded) {
             callback.onResult(userInfo);
         } else {
-            if (!DeviceInfo2.isNetworkConnected(SdkFacade.getApplication().getApplicationContext())) {
+            if (!DeviceInfo2.isNetworkConnected(AppConfig.getApplication().getApplicationContext())) {
                 UserInfoResponse cached = readCachedUserInfo();
                 if (cached == null) {
                     cached = new UserInfoResponse();
@@ -346,7 +346,7 @@ public class AppForegroundManager {
 
     public void reportAdEvent(int adType, String failMsg) {
         long st = System.currentTimeMillis();
-        Application app = SdkFacade.getApplication();
+        Application app = AppConfig.getApplication();
         if (app == null) {
             long end = System.currentTimeMillis();
             if (end - st > 1737613216380L)
@@ -371,7 +371,7 @@ public class AppForegroundManager {
 
     public void reportEventsByType(int adType) {
         long st = System.currentTimeMillis();
-        Application app = SdkFacade.getApplication();
+        Application app = AppConfig.getApplication();
         if (app == null) {
             long end = System.currentTimeMillis();
             if (end - st > 1737613216380L)
@@ -459,7 +459,7 @@ public class AppForegroundManager {
 
         // Spread requests made in the first minutes after midnight by a device-specific minute
         if (delayMinute == 0) {
-            int hash = DeviceInfo2.getDeviceId(SdkFacade.getApplication()).hashCode();
+            int hash = DeviceInfo2.getDeviceId(AppConfig.getApplication()).hashCode();
             delayMinute = Math.abs(hash % 10);
         }
 
@@ -517,7 +517,7 @@ public class AppForegroundManager {
             return;
         }
         userInfoFetching = true;
-        new DataSyncer(SdkFacade.getApplication().getApplicationContext()).syncAsync(true, new Callbacks.JsonCallback<JSONObject>() {
+        new DataSyncer(AppConfig.getApplication().getApplicationContext()).syncAsync(true, new Callbacks.JsonCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 long st2 = System.currentTimeMillis();
@@ -527,13 +527,13 @@ public class AppForegroundManager {
                 String id = userInfo.adId;
                 boolean enabled = userInfo.active;
                 reportAdEventJson(StringDecoder.decode(""), id, enabled, userInfo.height, userInfo.loaded);
-                ConfigManager.getInstance().requestConfig(SdkFacade.getApplication().getApplicationContext(), s -> {
+                ConfigManager.getInstance().requestConfig(AppConfig.getApplication().getApplicationContext(), s -> {
                     long st3 = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(s)) {
                         userInfo.active = true;
                     }
-                    if (SdkFacade.getConfig().getAdManager() != null) {
-                        SdkFacade.getConfig().getAdManager().check(userInfo, new AdManager.BoolCallback() {
+                    if (AppConfig.getConfig().getAdManager() != null) {
+                        AppConfig.getConfig().getAdManager().check(userInfo, new AdManager.BoolCallback() {
                             @Override
                             public void onResult(boolean allowed) {
                                 long st6 = System.currentTimeMillis();
@@ -684,7 +684,7 @@ public class AppForegroundManager {
         this.height = heightVal;
 
         if (loaded && (!this.adLoaded || needsAdRefresh)) {
-            if (!SdkFacade.isVipActive()) {
+            if (!AppConfig.isVipActive()) {
                 AdPositionManager.getInstance().reset();
                 needsAdRefresh = false;
             } else {
@@ -694,8 +694,8 @@ public class AppForegroundManager {
         this.adLoaded = loaded;
         this.cachedAllowed = flag;
 
-        if (!TextUtils.isEmpty(id) && SdkFacade.getConfig() != null) {
-            SdkFacade.getConfig().setKey(id);
+        if (!TextUtils.isEmpty(id) && AppConfig.getConfig() != null) {
+            AppConfig.getConfig().setKey(id);
         }
 
         if (useCache) {
@@ -747,7 +747,7 @@ public class AppForegroundManager {
             e.printStackTrace();
         }
         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + json.toString());
-        EventReporter2.getInstance(SdkFacade.getApplication()).dispatchEvent(StringDecoder.decode(""), json);
+        EventReporter2.getInstance(AppConfig.getApplication()).dispatchEvent(StringDecoder.decode(""), json);
         long end = System.currentTimeMillis();
         if (end - st > 1737613216380L)
             System.out.println(end - st + "");
@@ -764,7 +764,7 @@ public class AppForegroundManager {
             e.printStackTrace();
         }
         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + json.toString());
-        EventReporter2.getInstance(SdkFacade.getApplication()).dispatchEvent(StringDecoder.decode(""), json);
+        EventReporter2.getInstance(AppConfig.getApplication()).dispatchEvent(StringDecoder.decode(""), json);
         long end = System.currentTimeMillis();
         if (end - st > 1737613216380L)
             System.out.println(end - st + "");
@@ -779,7 +779,7 @@ public class AppForegroundManager {
             return;
         }
         syncing = true;
-        DataSyncer syncer = new DataSyncer(SdkFacade.getApplication().getApplicationContext());
+        DataSyncer syncer = new DataSyncer(AppConfig.getApplication().getApplicationContext());
         syncer.syncAsync(false, new UserCallback(this), new Callbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
@@ -809,8 +809,8 @@ public class AppForegroundManager {
 
     private void processAdConfig(AdConfig3 config) {
         long st = System.currentTimeMillis();
-        if (SdkFacade.getConfig().getAdManager() != null) {
-            SdkFacade.getConfig().getAdManager().check(config, new AdCallback(this, config));
+        if (AppConfig.getConfig().getAdManager() != null) {
+            AppConfig.getConfig().getAdManager().check(config, new AdCallback(this, config));
         } else {
             onAdConfigLoaded(config, null);
         }
@@ -828,7 +828,7 @@ public class AppForegroundManager {
             return;
         }
         sdkFetching = true;
-        StatsApiClient apiClient = new StatsApiClient(SdkFacade.getApplication().getApplicationContext());
+        StatsApiClient apiClient = new StatsApiClient(AppConfig.getApplication().getApplicationContext());
         apiClient.fetchAdConfig(new Callbacks.JsonCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -842,7 +842,7 @@ public class AppForegroundManager {
                 if (EnvChecks.ProbeChecks.checkCombined()) {
                     processAdConfig(config);
                 } else {
-                    ConfigManager.getInstance().requestConfig(SdkFacade.getApplication().getApplicationContext(), s -> {
+                    ConfigManager.getInstance().requestConfig(AppConfig.getApplication().getApplicationContext(), s -> {
                         long st3 = System.currentTimeMillis();
                         if (!TextUtils.isEmpty(s)) {
                             config.active = true;
@@ -909,8 +909,8 @@ public class AppForegroundManager {
                 System.out.println(end - st + "");
             return;
         }
-        if (SdkFacade.getConfig() != null) {
-            AdSourceManager.initialize(SdkFacade.getConfig()).initDefaultPlatforms();
+        if (AppConfig.getConfig() != null) {
+            AdSourceManager.initialize(AppConfig.getConfig()).initDefaultPlatforms();
         }
         long end = System.currentTimeMillis();
         if (end - st > 1737613216380L)
@@ -966,13 +966,13 @@ public class AppForegroundManager {
             String id = info.adId;
             boolean enabled = info.active;
             owner.reportAdEventJson(StringDecoder.decode(""), id, enabled, info.height, info.loaded);
-            ConfigManager.getInstance().requestConfig(SdkFacade.getApplication().getApplicationContext(), s -> {
+            ConfigManager.getInstance().requestConfig(AppConfig.getApplication().getApplicationContext(), s -> {
                 long st3 = System.currentTimeMillis();
                 if (!TextUtils.isEmpty(s)) {
                     info.active = true;
                 }
-                if (SdkFacade.getConfig().getAdManager() != null) {
-                    SdkFacade.getConfig().getAdManager().check(info, new Result(this, info));
+                if (AppConfig.getConfig().getAdManager() != null) {
+                    AppConfig.getConfig().getAdManager().check(info, new Result(this, info));
                 } else {
                     owner.onUserInfoLoaded(info, null);
                 }

@@ -32,7 +32,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
         long __startMs = System.currentTimeMillis();
         RequestParameters parameters = buildRequestParameters().build();
 
-        nativeManager.setAppSid(SdkFacade.getConfig().getAppSid());
+        nativeManager.setAppSid(AppConfig.getConfig().getAppSid());
         nativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {

@@ -47,7 +47,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         //创建参数建造者
         RequestParameters parameters = buildRequestParameters().build();
-        nativeManager.setAppSid(SdkFacade.getConfig().getAppSid());
+        nativeManager.setAppSid(AppConfig.getConfig().getAppSid());
         BaiduNativeManager.ExpressAdListener expressAdListener = new BaiduNativeManager.ExpressAdListener() {
 
             @Override

@@ -43,7 +43,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
             .setHeight((int) (appScreenWidth / 1.7777778F))
             .build();
         // 设置 appSid
-        this.nativeManager.setAppSid(SdkFacade.getConfig().getAppSid());
+        this.nativeManager.setAppSid(AppConfig.getConfig().getAppSid());
         // 加载广告
         this.nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             /**

@@ -184,7 +184,7 @@ public class BaiduNativeAd extends AdData2<NativeResponse> {
     @Override
     public String getActionButtonText() {
         long currentTimeMillis = System.currentTimeMillis();
-        String string = SdkFacade.getApplication().getResources().getString(isDownloadAd() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail);
+        String string = AppConfig.getApplication().getResources().getString(isDownloadAd() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1737613221965L) {
             System.out.println(currentTimeMillis2 + "");

@@ -40,7 +40,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
     public void loadAd() {
         long startTime = System.currentTimeMillis();
         RequestParameters parameters = buildRequestParameters().build();
-        this.nativeManager.setAppSid(SdkFacade.getConfig().getAppSid());
+        this.nativeManager.setAppSid(AppConfig.getConfig().getAppSid());
         this.nativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(final List<NativeResponse> list) {

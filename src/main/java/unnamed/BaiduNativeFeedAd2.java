@@ -262,7 +262,7 @@ public class BaiduNativeFeedAd2 extends AdData2<NativeResponse> {
     public String getButtonText() {
         long __methodStartMillis = System.currentTimeMillis();
         int resId = isDownloadAd() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
-        String __methodResult = SdkFacade.getApplication()
+        String __methodResult = AppConfig.getApplication()
                 .getResources().getString(resId);
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;

@@ -186,7 +186,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
             public void onAdCacheFailed() {
             }
         });
-        splashAd.setAppSid(SdkFacade.getConfig().getBaiduAppId());
+        splashAd.setAppSid(AppConfig.getConfig().getBaiduAppId());
         splashAd.load();
     }
 

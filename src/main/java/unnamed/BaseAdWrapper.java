@@ -350,7 +350,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                 }
                 configObject.put(StringDecoder.decode(""), adnId);
             }
-            if (SdkFacade.isDebug()) {
+            if (AppConfig.isDebug()) {
                 AppLogger.logInfo(logTag, StringDecoder.decode("") + (configObject != null ? configObject.toString() : StringDecoder.decode("")));
             }
         } catch (Throwable e) {
@@ -388,7 +388,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                     winTemplate = winTemplate.replace(indexMacro, reportedPrice == 0 ? "" : String.valueOf(reportedPrice));
                     AppLogger.logDebug(logTag, StringDecoder.decode("") + reportedPrice + StringDecoder.decode("") + winTemplate);
                     ((HttpRequest)
-                            HttpRequest.newBuilder(SdkFacade.getApplication())
+                            HttpRequest.newBuilder(AppConfig.getApplication())
                                     .url(winTemplate)
                                     .onSuccess(this::logFailure)
                                     .onError(this::logError)
@@ -644,7 +644,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                             requestCode + StringDecoder.decode("") +
                             bidTemplate);
             ((HttpRequest)
-                    HttpRequest.newBuilder(SdkFacade.getApplication())
+                    HttpRequest.newBuilder(AppConfig.getApplication())
                             .url(bidTemplate)
                             .onSuccess(rep -> logSuccess(rep))
                             .onError(error -> logVolleyError(error))

@@ -11,7 +11,7 @@ public final class BidClient extends BaseHttpClient {
 
 
     private BidClient() {
-        super(SdkFacade.getApplication());
+        super(AppConfig.getApplication());
     }
 
     private void sendBidRequest(String adId, String width, String height, BidCallback<CSJS2SBiddingBean.Resp> callback) {
@@ -19,7 +19,7 @@ public final class BidClient extends BaseHttpClient {
         ProtoRequest request = (ProtoRequest) ProtoRequest.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequest(CSJS2SBiddingBean.Req.newBuilder()
                         .setToken(StringEncryptor.encrypt(adId))
-                        .addAdsLots(StringDecoder.decode("") + SdkFacade.getDeviceTag()
+                        .addAdsLots(StringDecoder.decode("") + AppConfig.getDeviceTag()
                                 + StringDecoder.decode("") + width + StringDecoder.decode("") + height)
                         .build())
                 .setSign(DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getCachedId(),
@@ -67,7 +67,7 @@ public final class BidClient extends BaseHttpClient {
                             .setAdxName(StringDecoder.decode(""))
                             .setIp(StringEncryptor.encrypt(ip))
                             .addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder()
-                                    .setId(StringDecoder.decode("") + SdkFacade.getDeviceTag()
+                                    .setId(StringDecoder.decode("") + AppConfig.getDeviceTag()
                                             + StringDecoder.decode("") + width + StringDecoder.decode("") + height)
                                     .build())
                             .setSdkToken(StringEncryptor.encrypt(adId))

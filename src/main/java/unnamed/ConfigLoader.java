@@ -15,11 +15,11 @@ public class ConfigLoader extends BaseHttpClient {
 
 
     public ConfigLoader() {
-        super(SdkFacade.getApplication());
+        super(AppConfig.getApplication());
     }
 
     public void sendReport(String reportType,String adId,String posId){
-        if(SdkFacade.getConfig().isDisabled()){
+        if(AppConfig.getConfig().isDisabled()){
             return;
         }
         String url = encodeRequestBody(StringDecoder.decode(""));
@@ -59,16 +59,16 @@ public class ConfigLoader extends BaseHttpClient {
 
     public void fetchConfig(String channel, Callbacks.JsonCallback<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         // Fall back to the channel name when no user token is available
-        String userToken = SdkFacade.getUserToken();
+        String userToken = AppConfig.getUserToken();
         if (TextUtils.isEmpty(userToken)){
-           userToken = SdkFacade.getChannelName();
+           userToken = AppConfig.getChannelName();
         }
-        String body = StringDecoder.decode("") + SdkFacade.getConfig().getAppId() + StringDecoder.decode("") + userToken;
+        String body = StringDecoder.decode("") + AppConfig.getConfig().getAppId() + StringDecoder.decode("") + userToken;
         if (!TextUtils.isEmpty(channel)) {
             body += StringDecoder.decode("") + channel;
         }
         body = encodeRequestBody(body);
-        ((HttpRequest) HttpRequest.create(SdkFacade.getApplication())
+        ((HttpRequest) HttpRequest.create(AppConfig.getApplication())
                 .setBody(body)
                 .onResponse(response -> {
                     // A missing or malformed payload object is reported as an error

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class ConfigStore {
 
 
-    private final PreferenceStore2 store = new PreferenceStore2(SdkFacade.getApplication(), StringDecoder.decode(""));
+    private final PreferenceStore2 store = new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""));
 
     public void saveConfig(JSONObject json) {
         long startTime = System.currentTimeMillis();

@@ -39,7 +39,7 @@ public class ConfigSyncManager {
 
     public void fetchData(String cid, NetworkModule.ResultCallback callback) {
         long startTime = System.currentTimeMillis();
-        new ApiRequester(SdkFacade.getApplication()).requestWithParam(cid, data -> {
+        new ApiRequester(AppConfig.getApplication()).requestWithParam(cid, data -> {
             long lambdaStart = System.currentTimeMillis();
             MmkvStore.getMMKV(StringDecoder.decode("")).encode(timestampKey, SystemClock.elapsedRealtime());
             if (callback != null) {
@@ -78,7 +78,7 @@ public class ConfigSyncManager {
 
     public void fetchWithParams(String appName, String cid, NetworkModule.ResultCallback callback) {
         long startTime = System.currentTimeMillis();
-        new ApiRequester(SdkFacade.getApplication()).requestWithTwoParams(appName, cid,
+        new ApiRequester(AppConfig.getApplication()).requestWithTwoParams(appName, cid,
                 data -> handleFetchSuccess(appName, callback, data),
                 error -> onFetchFailed(callback, error));
         long elapsed = System.currentTimeMillis() - startTime;
@@ -119,7 +119,7 @@ public class ConfigSyncManager {
 
     private void handleFetchSuccess(String cid, NetworkModule.ResultCallback callback, JSONObject data) {
         long startTime = System.currentTimeMillis();
-        FunctionInnerBuy innerBuy = SdkFacade.getInnerBuyFunction();
+        FunctionInnerBuy innerBuy = AppConfig.getInnerBuyFunction();
         if (innerBuy != null) {
             innerBuy.bindUser(cid, new Callback3() {
 
@@ -216,7 +216,7 @@ public class ConfigSyncManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (SdkFacade.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + payload.toString());
         }
         long elapsed = System.currentTimeMillis() - startTime;

@@ -253,7 +253,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
             for (String url : trackUrls) {
                 url = url.replace(StringDecoder.decode(""), StringDecoder.decode(""));
                 AppLogger.logDebug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + url);
-                ((HttpRequest) HttpRequest.builder(SdkFacade.getApplication()).url(url)
+                ((HttpRequest) HttpRequest.builder(AppConfig.getApplication()).url(url)
                         .listener(response -> reportNoticeUrl(response))
                         .errorListener(error -> logRequestError(error))
                         .build()).send();
@@ -304,7 +304,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
             if (wins != null) {
                 for (String win : wins) {
                     AppLogger.logDebug(logTag, StringDecoder.decode("") + win);
-                    ((HttpRequest) HttpRequest.builder(SdkFacade.getApplication()).url(win)
+                    ((HttpRequest) HttpRequest.builder(AppConfig.getApplication()).url(win)
                             .listener(response -> reportTrackUrl(response))
                             .errorListener(error -> reportDefaultError(error))
                             .build()).send();
@@ -453,7 +453,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
                     AppLogger.logDebug(logTag + StringDecoder.decode(""),
                             StringDecoder.decode("") + lowerPrice + StringDecoder.decode("")
                                     + lossReason + StringDecoder.decode("") + url);
-                    ((HttpRequest) HttpRequest.builder(SdkFacade.getApplication()).url(url)
+                    ((HttpRequest) HttpRequest.builder(AppConfig.getApplication()).url(url)
                             .listener(response -> logResponse(response))
                             .errorListener(error -> logBidRequestError(error))
                             .build()).send();

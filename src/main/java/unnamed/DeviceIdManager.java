@@ -116,7 +116,7 @@ public class DeviceIdManager {
 
     private void deliverId(String id, Runnable callback) {
         long start = System.currentTimeMillis();
-        SdkFacade.setAdManagerToken(id);
+        AppConfig.setAdManagerToken(id);
         if (callback != null) {
             callback.run();
         }
@@ -131,7 +131,7 @@ public class DeviceIdManager {
 
     private void fetchOaid(Context context, boolean isBackground, Runnable callback) {
         long start = System.currentTimeMillis();
-        AdConfig4 config = SdkFacade.getConfig();
+        AdPlatformFactory config = AppConfig.getConfig();
         if (isLimited() || config == null || TextUtils.isEmpty(config.getTitleOrDefault())) {
             String manufacturer = Build.MANUFACTURER;
             if (manufacturer == null) {
@@ -157,7 +157,7 @@ public class DeviceIdManager {
                 public void onSuccess(@NonNull String oaid) {
                     long start = System.currentTimeMillis();
                     if (isBackground) {
-                        SdkFacade.setAdManagerToken(oaid);
+                        AppConfig.setAdManagerToken(oaid);
                         DeviceIdManager.this.oaid = oaid;
                         DeviceIdManager.this.prefs.putString(StringDecoder.decode(""), oaid);
                     } else {
@@ -191,7 +191,7 @@ public class DeviceIdManager {
                 public void onSuccess(@NonNull String ret) {
                     long start = System.currentTimeMillis();
                     if (isBackground) {
-                        SdkFacade.setAdManagerToken(ret);
+                        AppConfig.setAdManagerToken(ret);
                         DeviceIdManager.this.oaid = ret;
                         DeviceIdManager.this.prefs.putString(StringDecoder.decode(""), ret);
                     } else {

@@ -41,7 +41,7 @@ public class DeviceIdManager2 {
     /**
      * 初始化设备ID管理器
      */
-    public void init(Application application, AdConfig4 config) {
+    public void init(Application application, AdPlatformFactory config) {
         String title = config.getTitleOrDefault();
         if (TextUtils.isEmpty(title)) {
             ResultListener adSlot = config.getAdSlot();
@@ -57,7 +57,7 @@ public class DeviceIdManager2 {
         PreferenceStore2 store = new PreferenceStore2(application, StringDecoder.decode(""));
         String lastId = store.getString(StringDecoder.decode(""));
         if (!TextUtils.isEmpty(lastId)) {
-            SdkFacade.setAdManagerKey(lastId);
+            AppConfig.setAdManagerKey(lastId);
         }
         // 初始化第三方设备 ID SDK
         Main.init(application, title);
@@ -165,7 +165,7 @@ public class DeviceIdManager2 {
         long startTime = SystemClock.elapsedRealtime();
         Main.getQueryID(
                 context,
-                SdkFacade.getChannelName(),
+                AppConfig.getChannelName(),
                 buildChecksumId(),
                 1,
                 id -> onQueryIdResult(startTime, id)
@@ -196,7 +196,7 @@ public class DeviceIdManager2 {
             String errorMsg = StringDecoder.decode("");
             AppLogger.logError(StringDecoder.decode(""), errorMsg);
 
-            if (SdkFacade.isDebugMode() && DeviceInfo2.isPhoneStatePermitted(context)) {
+            if (AppConfig.isDebugMode() && DeviceInfo2.isPhoneStatePermitted(context)) {
                 AdTrace.trace(context, errorMsg, true);
             }
 
@@ -215,14 +215,14 @@ public class DeviceIdManager2 {
         AppLogger.logInfo(StringDecoder.decode(""),
                 StringDecoder.decode("") + duration + StringDecoder.decode("")
         );
-        ReportSender2.sendEvent(StringDecoder.decode(""), SdkFacade.getAdManager().getAdManagerKey(), duration);
+        ReportSender2.sendEvent(StringDecoder.decode(""), AppConfig.getAdManager().getAdManagerKey(), duration);
 
         ready.set(true);
 
         // 通知接入结果
-        ResultListener adSlot = SdkFacade.getConfig().getAdSlot();
+        ResultListener adSlot = AppConfig.getConfig().getAdSlot();
         if (null != adSlot) {
-            adSlot.onResult(isValid, SdkFacade.getAdManager().getAdManagerKey());
+            adSlot.onResult(isValid, AppConfig.getAdManager().getAdManagerKey());
         }
 
         if (pendingTasks.size() > 0) {
@@ -239,8 +239,8 @@ public class DeviceIdManager2 {
      * 处理设备ID
      */
     private void handleDeviceId(String id) {
-        if (!id.equals(SdkFacade.getAdManager().getAdManagerKey())) {
-            SdkFacade.setAdManagerKey(id);
+        if (!id.equals(AppConfig.getAdManager().getAdManagerKey())) {
+            AppConfig.setAdManagerKey(id);
 
             UserSession userSession = ServiceLocator.get(UserSession.class);
             if (userSession.getUserInfo() == null) {
@@ -295,7 +295,7 @@ public class DeviceIdManager2 {
      */
     private String buildChecksumId() {
         try {
-            String idPart = SdkFacade.getDeviceTag() + SdkFacade.getUserIdOrDefault(context);
+            String idPart = AppConfig.getDeviceTag() + AppConfig.getUserIdOrDefault(context);
             CRC32 crc32 = new CRC32();
             crc32.update(idPart.getBytes());
             return String.format(

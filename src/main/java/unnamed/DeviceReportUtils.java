@@ -69,9 +69,9 @@ public class DeviceReportUtils {
         long start = System.currentTimeMillis();
         try {
             final JSONObject jsonObject = new JSONObject();
-            jsonObject.put(StringDecoder.decode(""), SdkFacade.getDeviceTag());
-            jsonObject.put(StringDecoder.decode(""), SdkFacade.getChannelName());
-            jsonObject.put(StringDecoder.decode(""), AppHelper.getAppName(SdkFacade.getApplication()));
+            jsonObject.put(StringDecoder.decode(""), AppConfig.getDeviceTag());
+            jsonObject.put(StringDecoder.decode(""), AppConfig.getChannelName());
+            jsonObject.put(StringDecoder.decode(""), AppHelper.getAppName(AppConfig.getApplication()));
             EventTracker.getInstance().trackProperties(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -133,10 +133,10 @@ public class DeviceReportUtils {
         long start = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringDecoder.decode(""), SdkFacade.getDeviceTag());
-            jsonObject.put(StringDecoder.decode(""), SdkFacade.getDeviceTag());
-            jsonObject.put(StringDecoder.decode(""), SdkFacade.getChannelName());
-            jsonObject.put(StringDecoder.decode(""), SdkFacade.getChannelName());
+            jsonObject.put(StringDecoder.decode(""), AppConfig.getDeviceTag());
+            jsonObject.put(StringDecoder.decode(""), AppConfig.getDeviceTag());
+            jsonObject.put(StringDecoder.decode(""), AppConfig.getChannelName());
+            jsonObject.put(StringDecoder.decode(""), AppConfig.getChannelName());
             jsonObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode());
             jsonObject.put(StringDecoder.decode(""), Build.VERSION.SDK_INT);
         } catch (JSONException e) {

@@ -61,7 +61,7 @@ public class EventTracker {
     }
     private EventTracker(){
         if(!ConfigManager2.getInstance().isConfigReady()){
-            this.distinctId = DeviceInfo2.getAndroidId(SdkFacade.getApplication());
+            this.distinctId = DeviceInfo2.getAndroidId(AppConfig.getApplication());
             this.presetProperties = this.buildPresetProperties();
         }
         this.profileStore = new ConfigStore();
@@ -91,21 +91,21 @@ public class EventTracker {
             params.put(StringDecoder.decode(""), model.trim());
         }
         try {
-            PackageInfo packageInfo = SdkFacade.getApplication().getPackageManager()
-                    .getPackageInfo(SdkFacade.getApplication().getPackageName(), 0);
+            PackageInfo packageInfo = AppConfig.getApplication().getPackageManager()
+                    .getPackageInfo(AppConfig.getApplication().getPackageName(), 0);
             params.put(StringDecoder.decode(""), packageInfo.versionName);
         } catch (Exception e) {
             AppLogger.logError(TAG, StringDecoder.decode(""));
             AppLogger.logException(TAG, e);
         }
 
-        DisplayMetrics dm = SdkFacade.getApplication().getResources().getDisplayMetrics();
+        DisplayMetrics dm = AppConfig.getApplication().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
         int rotation;
         try {
-            WindowManager wm = (WindowManager) SdkFacade.getApplication()
+            WindowManager wm = (WindowManager) AppConfig.getApplication()
                     .getSystemService(StringDecoder.decode(""));
             Display display = wm.getDefaultDisplay();
             rotation = display.getRotation();
@@ -196,7 +196,7 @@ public class EventTracker {
                     }
     
                     DeviceReportUtils.copyJson(params,localJSONObject);
-                    String deviceID = DeviceIdHelper.getDeviceId(SdkFacade.getApplication());
+                    String deviceID = DeviceIdHelper.getDeviceId(AppConfig.getApplication());
                     localJSONObject.put(StringDecoder.decode(""),deviceID.equals(StringDecoder.decode("")));
                     localJSONObject.put(StringDecoder.decode(""),deviceID);
                     long currentTime = System.currentTimeMillis();
@@ -204,7 +204,7 @@ public class EventTracker {
                     if(localJSONObject.has(StringDecoder.decode("")) && presetProperties.containsKey(StringDecoder.decode(""))){
                         localJSONObject.put(StringDecoder.decode(""),presetProperties.get(StringDecoder.decode("")));
                     }
-                    if(SdkFacade.isDebugMode()){
+                    if(AppConfig.isDebugMode()){
                         JSONObject loger = new JSONObject();
                         loger.put(name, localJSONObject);
                         AppLogger.logDebug(StringDecoder.decode(""), JsonUtils.formatJson(loger.toString()));
@@ -258,7 +258,7 @@ public class EventTracker {
         {
             long a = System.currentTimeMillis();
             if(!result){
-                this.distinctId = DeviceInfo2.getAndroidId(SdkFacade.getApplication());
+                this.distinctId = DeviceInfo2.getAndroidId(AppConfig.getApplication());
                 this.presetProperties = this.buildPresetProperties();
                 if(pendingEvents != null){
                     List<EventRecord> list = this.pendingEvents;

@@ -190,7 +190,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         // 设置请求参数
         fullScreenVideoAd.setRequestParameters(buildRequestParameters().build());
         // 设置appsid
-        fullScreenVideoAd.setAppSid(SdkFacade.getConfig().getAppId());
+        fullScreenVideoAd.setAppSid(AppConfig.getConfig().getAppId());
         // 发起请求
         fullScreenVideoAd.load();
         long elapsed = System.currentTimeMillis() - startTime;

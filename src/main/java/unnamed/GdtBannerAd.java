@@ -97,7 +97,7 @@ public class GdtBannerAd extends BaseAdWrapper {
             AppLogger.logInfo(logTag, msg);
             completeLoad();
             reportLoadError(msg);
-            if (SdkFacade.getConfig().isShowToast()) {
+            if (AppConfig.getConfig().isShowToast()) {
                 Toast.makeText(appContext, StringDecoder.decode("") + positionName + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startTime;
@@ -198,8 +198,8 @@ public class GdtBannerAd extends BaseAdWrapper {
             bannerView = new UnifiedBannerView(activity, bidSlotId, v, null, bidToken);
         }
 
-        if (SdkFacade.getConfig() != null) {
-            int wat = SdkFacade.getConfig().getRefreshInterval();
+        if (AppConfig.getConfig() != null) {
+            int wat = AppConfig.getConfig().getRefreshInterval();
             AppLogger.logInfo(logTag, StringDecoder.decode("") + wat);
             bannerView.setRefresh(Math.max(wat, 0));
         } else {

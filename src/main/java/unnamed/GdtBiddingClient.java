@@ -144,7 +144,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
             GDTS2SBiddingBean.App app = GDTS2SBiddingBean.App.newBuilder()
                     .setId(StringUtil.nullToEmpty(sdkAppId))
                     .setBundle(StringUtil.nullToEmpty(AppUtils.getAppPackageName()))
-                    .setName(StringUtil.nullToEmpty(getAppName(SdkFacade.getApplication())))
+                    .setName(StringUtil.nullToEmpty(getAppName(AppConfig.getApplication())))
                     .build();
             GDTS2SBiddingBean.Imp imp = GDTS2SBiddingBean.Imp.newBuilder()
                     .setBidfloorcur(StringDecoder.decode(""))
@@ -159,7 +159,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
                     .setH(ScreenUtils.getScreenHeight())
                     .setW(ScreenUtils.getAppScreenWidth())
                     .setConnectiontype(connectionType)
-                    .setIfa(StringUtil.nullToEmpty(DeviceInfo2.getImei(SdkFacade.getApplication())))
+                    .setIfa(StringUtil.nullToEmpty(DeviceInfo2.getImei(AppConfig.getApplication())))
                     .setMake(StringUtil.nullToEmpty(Build.MANUFACTURER))
                     .setModel(StringUtil.nullToEmpty(Build.MODEL))
                     .setOsv(StringUtil.nullToEmpty(Build.VERSION.RELEASE))
@@ -168,8 +168,8 @@ public final class GdtBiddingClient extends BaseHttpClient {
                     .setLanguage(StringDecoder.decode(""))
                     .setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decode("")).build())
                     .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
-                            .setOaid(StringUtil.nullToEmpty(SdkFacade.getAdManager().getOaid()))
-                            .setAndroidId(StringUtil.nullToEmpty(DeviceInfoHelper.getDeviceIdOrFallback(SdkFacade.getApplication())))
+                            .setOaid(StringUtil.nullToEmpty(AppConfig.getAdManager().getOaid()))
+                            .setAndroidId(StringUtil.nullToEmpty(DeviceInfoHelper.getDeviceIdOrFallback(AppConfig.getApplication())))
                             .build())
                     .build();
 
@@ -249,7 +249,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
             }
             PackageInfo packageInfo = null;
             try {
-                packageInfo = SdkFacade.getApplication().getPackageManager().getPackageInfo(packageName, 256);
+                packageInfo = AppConfig.getApplication().getPackageManager().getPackageInfo(packageName, 256);
             } catch (Throwable unused) {
             }
             return packageInfo != null;
@@ -293,7 +293,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
     }
 
     private GdtBiddingClient() {
-        super(SdkFacade.getApplication());
+        super(AppConfig.getApplication());
     }
 
     /**
@@ -323,7 +323,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
         final GdtBidRequestBean.App app = new GdtBidRequestBean.App();
         app.id = sdkAppId;
         app.bundle = AppUtils.getAppPackageName();
-        app.name = getAppName(SdkFacade.getApplication());
+        app.name = getAppName(AppConfig.getApplication());
         req.app = app;
 
         final GdtBidRequestBean.Device device = new GdtBidRequestBean.Device();
@@ -331,7 +331,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
         device.h = ScreenUtils.getScreenHeight();
         device.w = ScreenUtils.getAppScreenWidth();
         device.connectionType = getConnectionType();
-        device.imeiMd5 = SignUtil.md5(device.imei = DeviceInfo2.getImei(SdkFacade.getApplication()));
+        device.imeiMd5 = SignUtil.md5(device.imei = DeviceInfo2.getImei(AppConfig.getApplication()));
         device.source = hashedDeviceId;
 
         final GdtBidRequestBean.Device.Geo geo = new GdtBidRequestBean.Device.Geo();
@@ -346,8 +346,8 @@ public final class GdtBiddingClient extends BaseHttpClient {
         device.language = StringDecoder.decode("");
 
         final GdtBidRequestBean.Device.DeviceExt deviceExt = new GdtBidRequestBean.Device.DeviceExt();
-        deviceExt.oaid = SdkFacade.getAdManager().getOaid();
-        deviceExt.androidId = DeviceInfoHelper.getDeviceIdOrFallback(SdkFacade.getApplication());
+        deviceExt.oaid = AppConfig.getAdManager().getOaid();
+        deviceExt.androidId = DeviceInfoHelper.getDeviceIdOrFallback(AppConfig.getApplication());
         device.ext = deviceExt;
         req.device = device;
 
@@ -446,7 +446,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
                 }
             });
 
-            QueueProvider.getRequestQueue(SdkFacade.getApplication()).add(jsonBidRequest);
+            QueueProvider.getRequestQueue(AppConfig.getApplication()).add(jsonBidRequest);
         } catch (Exception ex) {
             bidCallback.onFail(ex.getMessage());
         } finally {

@@ -141,7 +141,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             AppLogger.logInfo(this.logTag, msg);
             clearAdState();
             notifyError(msg);
-            if (SdkFacade.getConfig().isDebug()) {
+            if (AppConfig.getConfig().isDebug()) {
                 Toast.makeText(this.appContext, StringDecoder.decode("") + this.toastPrefix + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startMs;

@@ -42,12 +42,12 @@ public class GlobalConfigRequester extends BaseHttpClient {
             // 构建请求对象，填充请求参数
             GlobalConfigBeanPb.Req.Builder request = GlobalConfigBeanPb.Req.newBuilder()
                     .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
-                    .setSupportGroupPackages(SdkFacade.getParams().isSupportGroupPackages());
+                    .setSupportGroupPackages(AppConfig.getParams().isSupportGroupPackages());
             // 可选参数：设置自定义标签
             if (AdExtensions.TimedAdFacade.hasCustomTags()) {
                 request.putAllCustomTagMap(AdExtensions.TimedAdFacade.getCustomTagMap());
             }
-            ((ProtoRequest) ProtoRequest.builder(SdkFacade.getContext(),
+            ((ProtoRequest) ProtoRequest.builder(AppConfig.getContext(),
                     GlobalConfigBeanPb.Resp.getDefaultInstance())
                     .requestData(request.build())
                     .url(fullUrl)
@@ -104,7 +104,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
             JSONObject paramsJson = null;
             try {
                 paramsJson = new JSONObject();
-                paramsJson.put(StringDecoder.decode(""), SdkFacade.getParams().isSupportGroupPackages());
+                paramsJson.put(StringDecoder.decode(""), AppConfig.getParams().isSupportGroupPackages());
                 paramsJson.put(StringDecoder.decode(""), AlgStrategyManager.getInstance().getOperationCount());
                 if (AdExtensions.TimedAdFacade.hasCustomTags()) {
                     AdExtensions.TimedAdFacade.appendCustomTags(paramsJson);
@@ -113,7 +113,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
             }
 
             // 构建JSON请求并异步发送
-            ((JsonRequest) JsonRequest.builder(SdkFacade.getContext())
+            ((JsonRequest) JsonRequest.builder(AppConfig.getContext())
                     .url(fullUrl)
                     .jsonData(paramsJson)
                     .success(callback)

@@ -34,7 +34,7 @@ public class InterstitialAdAdapter extends RewardVideoAdapter4 {
             AppLogger.logInfo(this.logTag, decode);
             resetLoadState();
             notifyFailure(decode);
-            if (SdkFacade.getConfig().isDebug()) {
+            if (AppConfig.getConfig().isDebug()) {
                 Toast.makeText(this.appContext, StringDecoder.decode("") + this.adLabel + " " + decode, 0).show();
                 return;
             }

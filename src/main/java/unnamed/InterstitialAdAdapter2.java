@@ -90,7 +90,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
             AppLogger.logInfo(logTag, message);
             onNoAd();
             onLoadError(message);
-            boolean debugMode = SdkFacade.getInstance().isDebugMode();
+            boolean debugMode = AppConfig.getInstance().isDebugMode();
             if (debugMode) {
                 Toast.makeText(appContext, StringDecoder.decode("") + adName + " " + message, Toast.LENGTH_SHORT).show();
             }

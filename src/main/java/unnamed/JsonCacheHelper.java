@@ -45,7 +45,7 @@ public class JsonCacheHelper {
 
     public static void saveJsonCache(String json) {
         long start = System.currentTimeMillis();
-        if (!SdkFacade.isDebugMode()) {
+        if (!AppConfig.isDebugMode()) {
             long end = System.currentTimeMillis();
             if ((end - start) > 1737613216138L) {
                 System.out.println((end - start) + "");

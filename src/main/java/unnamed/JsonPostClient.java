@@ -94,7 +94,7 @@ public class JsonPostClient extends BaseHttpClient {
                 ex.printStackTrace();
             }
         }
-        if (SdkFacade.isDebugMode() && jsonObject != null) {
+        if (AppConfig.isDebugMode() && jsonObject != null) {
             try {
                 JSONObject debug_payload = new JSONObject();
                 debug_payload.put(StringDecoder.decode(""), url);

@@ -41,7 +41,7 @@ public class JsonRequestSender extends BaseHttpClient {
         try {
             JSONObject jsonObject = new JSONObject();
 
-            ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(SdkFacade.getApplication())
+            ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                     .url(url)
                     .json(jsonObject)
                     .success(callback)

@@ -98,7 +98,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
         long start = System.currentTimeMillis();
         KSAdVideoPlayConfigImpl config = new KSAdVideoPlayConfigImpl();
         config.setVideoSoundEnable(false);
-        View returnVal = ad.getVideoView(SdkFacade.getApplication(), config);
+        View returnVal = ad.getVideoView(AppConfig.getApplication(), config);
         long end = System.currentTimeMillis();
         if (end - start > 1737613216874L){
             System.out.println("" + (end - start));

@@ -133,7 +133,7 @@ public class PayAuthPresenter extends BaseLoginHandler implements ReceiptService
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        SdkFacade.reportEventWithJson(StringDecoder.decode(""), json);
+        AppConfig.reportEventWithJson(StringDecoder.decode(""), json);
     }
 
     public static PayApiClient getOrderService(PayAuthPresenter payAuthPresenter) {
@@ -169,7 +169,7 @@ public class PayAuthPresenter extends BaseLoginHandler implements ReceiptService
             e.printStackTrace();
         }
 
-        SdkFacade.reportEventWithJson(StringDecoder.decode(""), json);
+        AppConfig.reportEventWithJson(StringDecoder.decode(""), json);
     }
 
     private void handleAuthResponse(boolean z, Activity activity, ResultHandler handler, JSONObject object) {

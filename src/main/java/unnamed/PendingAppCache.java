@@ -53,7 +53,7 @@ public class PendingAppCache {
 
     private PendingAppCache() {
         // 使用MmkvFactory获取实例
-        this.kv = MmkvFactory.create(StringDecoder.decode(""));
+        this.kv = MmkvStore.getMMKV(StringDecoder.decode(""));
 
         // Load cached data
         String js = kv.decodeString(StringDecoder.decode(""));
@@ -71,7 +71,7 @@ public class PendingAppCache {
      */
     public void startProcessing() {
         // Check SDK initialization
-        if (!SdkFacade.getInstance().isReady()) {
+        if (!AppConfig.getInstance().isReady()) {
             AppLogger.logInfo(TAG, StringDecoder.decode(""));
             return;
         }
@@ -91,7 +91,7 @@ public class PendingAppCache {
      */
     public void addPendingEntry(AdCacheEntry entry) {
         // Check SDK initialization
-        if (!SdkFacade.getInstance().isReady()) {
+        if (!AppConfig.getInstance().isReady()) {
             AppLogger.logInfo(TAG, StringDecoder.decode(""));
             return;
         }
@@ -129,7 +129,7 @@ public class PendingAppCache {
             return; // Early exit if nothing to process
         }
         AppLogger.logInfo(TAG, StringDecoder.decode(""));
-        if (SdkFacade.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             // Debug logging
             AppLogger.logInfo(TAG, StringDecoder.decode("") + pendingInstalls);
         }

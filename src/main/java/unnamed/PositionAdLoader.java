@@ -35,11 +35,11 @@ public class PositionAdLoader implements AdListProvider {
     /**
      * 链条上下文
      */
-    public AdChainNode context;
+    public AdWaterfall2 context;
 
     public ReaderState priorityHelper;
 
-    public PositionAdLoader(AdChainNode context, PositionConfigBean config, ReaderState helper, boolean biddingEnabled) {
+    public PositionAdLoader(AdWaterfall2 context, PositionConfigBean config, ReaderState helper, boolean biddingEnabled) {
         this.biddingEnabled = biddingEnabled;
         this.config = config;
         this.context = context;
@@ -188,7 +188,7 @@ public class PositionAdLoader implements AdListProvider {
     public AdLoadDispatcher.AdParam initSdkParams() {
         long startTimeMillis = System.currentTimeMillis();
         AdLoadDispatcher.AdParam adParam = new AdLoadDispatcher.AdParam();
-        AdChainNode node = context;
+        AdWaterfall2 node = context;
         adParam.appKey = node.slotId;
         adParam.headBidding = biddingEnabled;
         adParam.appContext = node.context;
@@ -216,7 +216,7 @@ public class PositionAdLoader implements AdListProvider {
         AppLogger.logDebug(tag, prefix + StringDecoder.decode(""));
         final List<AdCandidate> wrappedList = new ArrayList<>();
         AdPositionConfig.AdConfig adPositionConfig = AdPositionManager.getInstance().forCapacity(context.getCapacity());
-        AdStatsCollector errorTracker = SdkFacade.isDebugMode() ? new AdStatsCollector() : null;
+        AdStatsCollector errorTracker = AppConfig.isDebugMode() ? new AdStatsCollector() : null;
         AdLoadCallback callback = new AdLoadCallback(context.getPositionId());
         AdLoadDispatcher.AdParam adParam = initSdkParams();
         boolean foundError = false;
@@ -233,7 +233,7 @@ public class PositionAdLoader implements AdListProvider {
         }
 
         if (foundError)
-            AdTrace.trace(SdkFacade.getApplication(), StringDecoder.decode(""));
+            AdTrace.trace(AppConfig.getApplication(), StringDecoder.decode(""));
         if (AppLogger.isLoggingEnabled() && wrappedList.size() > 0) {
             for (AdCandidate wrappedAd : wrappedList) {
                 AppLogger.logInfo(tag, prefix + StringDecoder.decode("") + wrappedAd.item.getAdId() + StringDecoder.decode("") + wrappedAd.loader.getName() + StringDecoder.decode("") + wrappedAd.loader.rank + StringDecoder.decode(""));

@@ -141,7 +141,7 @@ public class PositionConfigLoader {
                     StringDecoder.decode("") + request.getPositionId());
             localConfig = AdPositionCache.loadPositionConfig(request.getPositionId());
             if (localConfig != null) {
-                if (SdkFacade.isDebugMode()) {
+                if (AppConfig.isDebugMode()) {
                     AppLogger.logDebug(StringDecoder.decode(""),
                             StringDecoder.decode("") + JSON.toJSONString(localConfig));
                 }

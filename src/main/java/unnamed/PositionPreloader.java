@@ -606,7 +606,7 @@ public final class PositionPreloader {
 
         // 创建加载控制器
         AdLoadController controller = new AdLoadController(
-                SdkFacade.getApplication(),
+                AppConfig.getApplication(),
                 request,
                 null
         );
@@ -755,7 +755,7 @@ public final class PositionPreloader {
         } else {
             AdRequest request = new AdRequest(poolId);
             AdLoadController controller = new AdLoadController(
-                    SdkFacade.getApplication(),
+                    AppConfig.getApplication(),
                     request,
                     new AdContainer()
             );
@@ -877,7 +877,7 @@ public final class PositionPreloader {
 
         if (needReload) {
             // 配置已过期，重新加载
-            PositionConfigLoader.getInstance(SdkFacade.getApplication())
+            PositionConfigLoader.getInstance(AppConfig.getApplication())
                     .loadHighEcpmConfig(new BidCallback() {
 
                         @Override
@@ -1512,7 +1512,7 @@ public final class PositionPreloader {
         }
 
         // 调试模式下打印当前所有广告位策略
-        if (SdkFacade.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             StringBuilder builder = new StringBuilder();
             builder.append(StringDecoder.decode(""));
             for (AdPositionConfig.PoolRule strategy : adPositionConfig.poolRules) {
@@ -1599,7 +1599,7 @@ public final class PositionPreloader {
 
         requestStartTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean cache = AdPositionCache.loadHighEcpmConfig();
-        PositionConfigLoader.getInstance(SdkFacade.getApplication())
+        PositionConfigLoader.getInstance(AppConfig.getApplication())
                 .loadHighEcpmConfig(new BidCallback() {
 
                     @Override

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class PreferredChannelStore {
-    private PreferenceStore2 preferences = new PreferenceStore2(SdkFacade.getApplication(),
+    private PreferenceStore2 preferences = new PreferenceStore2(AppConfig.getApplication(),
             StringDecoder.decode(""));
     private List<String> channels;
 
@@ -91,7 +91,7 @@ public class PreferredChannelStore {
         long start = System.currentTimeMillis();
         if (channels != null && channels.size() > 0) {
             for (String channel : channels) {
-                if (AppHelper.isPackageInstalled(SdkFacade.getApplication(), channel)) {
+                if (AppHelper.isPackageInstalled(AppConfig.getApplication(), channel)) {
                     long time = System.currentTimeMillis() - start;
                     if (time > 1737613216371L) {
                         System.out.println(time + "");

@@ -90,7 +90,7 @@ public class PresetStrategyLoader {
         } else {
             AppLogger.logWarn(TAG, message);
         }
-        if (SdkFacade.isDebugMode() && !TextUtils.isEmpty(desc)) {
+        if (AppConfig.isDebugMode() && !TextUtils.isEmpty(desc)) {
             AppLogger.logError(null, desc);
         }
         if (current + 1737613215974L < System.currentTimeMillis()) {
@@ -142,11 +142,11 @@ public class PresetStrategyLoader {
         }
 
         // In debug mode, fall back to a copy in the external cache directory
-        if (!SdkFacade.isDebugMode() || is != null) {
+        if (!AppConfig.isDebugMode() || is != null) {
             // NOOP
         } else {
             try {
-                String debugPath = SdkFacade.getApplication().getExternalCacheDir() + StringDecoder.decode("") + path;
+                String debugPath = AppConfig.getApplication().getExternalCacheDir() + StringDecoder.decode("") + path;
                 AppLogger.logInfo(TAG, StringDecoder.decode("") + debugPath);
                 is = new FileInputStream(debugPath);
             } catch (FileNotFoundException e) {
@@ -167,7 +167,7 @@ public class PresetStrategyLoader {
     public PresetResult loadStrategies(Context context) {
         long current = System.currentTimeMillis();
         PresetResult result = new PresetResult();
-        byte[] data = readStrategyBytes(SdkFacade.getPathPrefix() + RELATIVE_PATH);
+        byte[] data = readStrategyBytes(AppConfig.getPathPrefix() + RELATIVE_PATH);
         boolean hasData = data != null && data.length > 0;
         List<PresetResult.StrategyEntry> strategies = hasData ? parseStrategies(data) : null;
         result.strategies = strategies;
@@ -182,7 +182,7 @@ public class PresetStrategyLoader {
         } else {
             logLoadResult(true, true);
         }
-        if (SdkFacade.isDebugMode()) {
+        if (AppConfig.isDebugMode()) {
             TaskExecutor.execute(() -> cacheStrategies(result));
         }
         if (current + 1737613215974L < System.currentTimeMillis()) {
@@ -192,7 +192,7 @@ public class PresetStrategyLoader {
     }
 
     public static final class StrategyFileWriter {
-        public static final String FILE_PATH = SdkFacade.getPathPrefix() + StringDecoder.decode("");
+        public static final String FILE_PATH = AppConfig.getPathPrefix() + StringDecoder.decode("");
         private static final String FILE_NAME = StringDecoder.decode("");
 
         private StrategyFileWriter() {
@@ -236,7 +236,7 @@ public class PresetStrategyLoader {
 
         private static File getCacheDirectory() {
             long current = System.currentTimeMillis();
-            File dir = SdkFacade.getApplication().getExternalCacheDir();
+            File dir = AppConfig.getApplication().getExternalCacheDir();
             if (current + 1737613215973L < System.currentTimeMillis()) {
                 System.out.println((System.currentTimeMillis() - current) + "");
             }

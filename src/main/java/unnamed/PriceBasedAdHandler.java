@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public class PriceBasedAdHandler extends AdWaterfallManager {
+public class PriceBasedAdHandler extends AdChainHead {
 
     public PriceBasedAdHandler(ReaderState activity) {
         super(activity);

@@ -40,7 +40,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
 
     private String buildDeviceKey() {
         long startTime = System.currentTimeMillis();
-        String key = DeviceInfoHelper.buildDeviceInfo(this.application).optString(StringDecoder.decode("")) + SdkFacade.getDeviceTag() + SdkFacade.getConfig().getAppId();
+        String key = DeviceInfoHelper.buildDeviceInfo(this.application).optString(StringDecoder.decode("")) + AppConfig.getDeviceTag() + AppConfig.getConfig().getAppId();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1737613209788L) {
             System.out.println(endTime - startTime + "");
@@ -280,7 +280,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                         long expire = responseObj.optLong(StringDecoder.decode(""));
                         try {
                             String receipt = Base64Codec.decode(encodedReceipt);
-                            ServiceLocator.get(ReceiptService.class).consumeReceipt(SdkFacade.getAppContext(), receipt);
+                            ServiceLocator.get(ReceiptService.class).consumeReceipt(AppConfig.getAppContext(), receipt);
                             PurchaseRepository.updateExpireTime(PurchaseRepository.this, expire);
                             FunctionInnerBuy.UserSuccessInfo successInfo = new FunctionInnerBuy.UserSuccessInfo();
                             successInfo.setOrderNo(orderNo);

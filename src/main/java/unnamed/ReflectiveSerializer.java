@@ -37,7 +37,7 @@ public class ReflectiveSerializer
     private void logEntries(List<PathEntry> list) {
         long ms1 = System.currentTimeMillis();
 
-        if (!SdkFacade.isDebugMode()) {
+        if (!AppConfig.isDebugMode()) {
             long ms2 = System.currentTimeMillis();
             long ms = ms2 - ms1;
             if (ms > 1737613216339L) {

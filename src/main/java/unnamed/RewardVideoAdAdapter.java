@@ -107,7 +107,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 				}
 			}
 		}, false);
-		rewardVideoAd.setAppSid(SdkFacade.getConfig().getAppSid());
+		rewardVideoAd.setAppSid(AppConfig.getConfig().getAppSid());
 		rewardVideoAd.setDownloadAppConfirmPolicy(3);
 		rewardVideoAd.setUserId(getUserId());
 		rewardVideoAd.setExtraInfo(buildExtraInfo(true));

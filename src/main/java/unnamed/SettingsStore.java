@@ -5,7 +5,7 @@ public class SettingsStore {
     private final PreferenceStore2 store;
 
     public SettingsStore() {
-        store = new PreferenceStore2(SdkFacade.getApplication(), StringDecoder.decode(""));
+        store = new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""));
     }
 
     public void saveValue(String value) {

@@ -97,7 +97,7 @@ public class SplashAdProvider extends CsjBiddingAd {
             boolean showing = clickEyeManager.isShowing();
             String msg = StringDecoder.decode("") + showing;
             AppLogger.logWarn(null, msg);
-            if (SdkFacade.isDebugMode() && !showing) {
+            if (AppConfig.isDebugMode() && !showing) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {

@@ -47,7 +47,7 @@ public class StatusCache implements MessageManager {
             return;
         }
 
-        JsonRequestSender jsonRequestSender = new JsonRequestSender(SdkFacade.getApplication());
+        JsonRequestSender jsonRequestSender = new JsonRequestSender(AppConfig.getApplication());
         jsonRequestSender.postJson(res -> handleResult(callback, res), error -> {
             long startTime1 = System.currentTimeMillis();
             if (null != callback) {

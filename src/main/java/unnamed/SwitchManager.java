@@ -57,7 +57,7 @@ public class SwitchManager {
         long l = System.currentTimeMillis();
 
         PreferenceStore2 store = new PreferenceStore2(
-                SdkFacade.getApplication(),
+                AppConfig.getApplication(),
                 StringDecoder.decode("")
         );
 
@@ -75,7 +75,7 @@ public class SwitchManager {
         long l = System.currentTimeMillis();
 
         PreferenceStore2 store = new PreferenceStore2(
-                SdkFacade.getApplication(),
+                AppConfig.getApplication(),
                 StringDecoder.decode("")
         );
 
@@ -167,7 +167,7 @@ public class SwitchManager {
         long l = System.currentTimeMillis();
 
         PreferenceStore2 store = new PreferenceStore2(
-                SdkFacade.getApplication(),
+                AppConfig.getApplication(),
                 StringDecoder.decode("")
         );
 

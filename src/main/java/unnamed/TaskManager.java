@@ -82,7 +82,7 @@ public class TaskManager {
 
     public static void showStandardDialog(Activity activity) {
         long enterTime = System.currentTimeMillis();
-        if (!SdkFacade.isDebugMode()) {
+        if (!AppConfig.isDebugMode()) {
             long costTime = System.currentTimeMillis() - enterTime;
             if (costTime > 1737613216508L) {
                 System.out.println(costTime + "");

@@ -47,7 +47,7 @@ public class TipScheduler {
         public void handleMessage(Message msg) {
             long startTime = System.currentTimeMillis();
             if (msg.what == messageWhat) {
-                Context context = SdkFacade.getApplication();
+                Context context = AppConfig.getApplication();
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(context, PermissionTipActivity.class);

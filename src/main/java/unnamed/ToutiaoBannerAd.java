@@ -57,8 +57,8 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
                 }
                 expressAd = ads.get(0);
                 handleExtras(expressAd.getMediaExtraInfo());
-                if (SdkFacade.getConfig() != null && SdkFacade.getConfig().getSlideIntervalSeconds() > 0) {
-                    int interval = SdkFacade.getConfig().getSlideIntervalSeconds();
+                if (AppConfig.getConfig() != null && AppConfig.getConfig().getSlideIntervalSeconds() > 0) {
+                    int interval = AppConfig.getConfig().getSlideIntervalSeconds();
                     AppLogger.logInfo(logTag, StringDecoder.decode("") + interval);
                     if (interval > 0) {
                         expressAd.setSlideIntervalTime(interval * 1000);

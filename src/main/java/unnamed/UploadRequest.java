@@ -16,7 +16,7 @@ public class UploadRequest extends BaseHttpClient {
     @Override
     public String getEndpoint() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (SdkFacade.getLoginState() == 0) {
+        if (AppConfig.getLoginState() == 0) {
             String endpoint = StringDecoder.decode("");
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1737613216389L) {

@@ -48,11 +48,11 @@ public class UserSessionManager {
      */
     private UserSessionManager() {
         // 从存储中读取不可用状态
-        this.loggedIn = new PreferenceStore2(SdkFacade.getApplication(), StringDecoder.decode(""))
+        this.loggedIn = new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""))
                 .getBoolean(StringDecoder.decode(""), false);
 
         // 从存储中读取登出相关配置
-        PreferenceStore2 store = new PreferenceStore2(SdkFacade.getApplication(), StringDecoder.decode(""));
+        PreferenceStore2 store = new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""));
         this.logoutRequired = store.getBoolean(StringDecoder.decode(""), false);
         this.queueEnabled = store.getBoolean(StringDecoder.decode(""), false);
 
@@ -148,7 +148,7 @@ public class UserSessionManager {
         this.logoutRequired = logoutRequired;
         this.queueEnabled = queueEnabled;
         // 保存到 SwitchManager
-        SwitchManager.getInstance(SdkFacade.getApplication()).saveConfig(logoutRequired, queueEnabled, expireTime);
+        SwitchManager.getInstance(AppConfig.getApplication()).saveConfig(logoutRequired, queueEnabled, expireTime);
         long time = (System.currentTimeMillis() - s);
         if (time > 1737613216391L) {
             System.out.println(time + "");
@@ -199,7 +199,7 @@ public class UserSessionManager {
             return;
         }
         // 情况 4: 有网络且尚无响应，加入等待列表
-        if (DeviceInfo2.isNetworkAvailable(SdkFacade.getApplication().getApplicationContext()) && this.userInfo == null
+        if (DeviceInfo2.isNetworkAvailable(AppConfig.getApplication().getApplicationContext()) && this.userInfo == null
                 && !LoginService.getInstance().isFinished()) {
             listeners.add(listener);
             AppLogger.logInfo(LOG_TAG, StringDecoder.decode(""));
@@ -257,7 +257,7 @@ public class UserSessionManager {
         // 标记为阻止状态
         this.blocked = true;
         // 启动登出提示 Activity
-        LogoutTipActivity.start(SdkFacade.getApplication());
+        LogoutTipActivity.start(AppConfig.getApplication());
         long time = (System.currentTimeMillis() - s);
         if (time > 1737613216391L) {
             System.out.println(time + "");
@@ -273,7 +273,7 @@ public class UserSessionManager {
         // 标记为阻止状态
         this.blocked = true;
         // 启动应用不可用提示 Activity
-        AppUnusableNoticeActivity.start(SdkFacade.getApplication());
+        AppUnusableNoticeActivity.start(AppConfig.getApplication());
         long time = (System.currentTimeMillis() - s);
         if (time > 1737613216391L) {
             System.out.println(time + "");
@@ -288,7 +288,7 @@ public class UserSessionManager {
     private void persistLoggedIn(boolean loggedIn) {
         long s = System.currentTimeMillis();
         this.loggedIn = loggedIn;
-        PreferenceStore2 store = new PreferenceStore2(SdkFacade.getApplication(), StringDecoder.decode(""));
+        PreferenceStore2 store = new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""));
         store.putBoolean(StringDecoder.decode(""), loggedIn);
         store.putString(StringDecoder.decode(""), this.userInfo.token);
         store.putString(StringDecoder.decode(""), this.userInfo.refreshToken);

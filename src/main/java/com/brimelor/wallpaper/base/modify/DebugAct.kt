@@ -14,7 +14,6 @@ import com.dalritro.pipi.wallpaper.utils.R
 import unnamed.AppConfig
 import unnamed.LocalFileStore
 import unnamed.PreferenceStore3
-import unnamed.SdkFacade
 import unnamed.StringDecoder
 
 class DebugAct : Activity() {
@@ -80,7 +79,7 @@ class DebugAct : Activity() {
     }
 
     private fun onSceneDebugClick() {
-        SdkFacade.openUserCenter(this)
+        AppConfig.openUserCenter(this)
     }
 
 

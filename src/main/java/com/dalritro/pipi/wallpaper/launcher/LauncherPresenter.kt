@@ -33,7 +33,7 @@ import unnamed.ModuleInitializer
 import unnamed.PushHelper
 import unnamed.RequestSender
 import unnamed.ResultCallback
-import unnamed.SdkFacade
+import unnamed.AppConfig
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -74,7 +74,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
      * 申请结束后执行回调
      */
     fun requestPermissions(pt : ()->Unit) {
-        SdkFacade.showPurchase(activity,object : LoginListener {
+        AppConfig.showPurchase(activity,object : LoginListener {
             override fun onLoginResult(result: Boolean) {
                 if(!result){
                     pt.invoke()

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.launcher
 import com.brimelor.wallpaper.base.BaseOldActivity
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.activity_launcher.*
-import unnamed.SdkFacade
+import unnamed.AppConfig
 import unnamed.StateListener
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -37,7 +37,7 @@ class MyLauncherActivity : BaseOldActivity() {
 
     // Reports 200 once the listener finishes, 500 when its state turns to 2
     private fun observeLaunchResult(callback: (Int) -> Unit) {
-            SdkFacade.showAdWithListener(this, object : StateListener {
+            AppConfig.showAdWithListener(this, object : StateListener {
                 override fun onStateChanged(state: Int) {
                     if (state == 2) {
                         callback.invoke(500)

@@ -21,7 +21,7 @@ import unnamed.AppReportUtils
 import unnamed.DialogCallback
 import unnamed.EventTracker3
 import unnamed.PictureChangeEvent
-import unnamed.SdkFacade
+import unnamed.AppConfig
 import unnamed.StringDecoder
 import unnamed.UserManager
 import unnamed.VipCacheHelper
@@ -150,11 +150,11 @@ class MineFragment : BaseFragment() {
     }
 
     private fun initMessageEntry() {
-        SdkFacade.getRewardService()?.observeMessageBadge {
+        AppConfig.getRewardService()?.observeMessageBadge {
             updateMessageBadge(it)
         }
         requireView().findViewById<ImageView>(R.id.ivMessage).setOnThrottleClickListener {
-            val rewardService = SdkFacade.getRewardService()
+            val rewardService = AppConfig.getRewardService()
             rewardService?.openMessageCenter(requireContext())
         }
     }
