@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.Toast;
 import androidx.annotation.NonNull;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
@@ -3399,4 +3400,469 @@ public class AdLoadController
     private int status;
     private LoadListener listener;
     private final String positionKey;
+
+
+    /**
+     * 按加载来源把加载器放入对应的缓存池
+     */
+    public void cacheLoaders(String s) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdLoaderRegistry pool = adMaterialCache;
+        if (isPreloadRequest()) {
+            AdLoaderPool.getSessionConfigDefault().linkRegistry(s, pool);
+        } else if (isCacheFirst()) {
+            AdLoaderPool.getStrategyConfigDefault().linkRegistry(s, pool);
+        } else {
+            AdLoaderPool.getTrackerConfigDefault().linkRegistry(s, pool);
+        }
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void show(Activity activity) {
+        long currentTimeMillis = System.currentTimeMillis();
+        show(activity, -1, null);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public String getAdSessionId() {
+        long currentTimeMillis = System.currentTimeMillis();
+        String s = lastSessionId;
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216301L) {
+            System.out.println(l + "");
+        }
+        return s;
+    }
+
+    /**
+     * 有虚拟广告位时返回虚拟广告位, 否则返回原广告位
+     */
+    public String getEffectivePositionId() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (TextUtils.isEmpty(vAdPosId)) {
+            String s = positionId;
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1737613216299L) {
+                System.out.println(l + "");
+            }
+            return s;
+        }
+        String s = vAdPosId;
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+        return s;
+    }
+
+    /**
+     * 统计加载链长度, 链为空时按 1 计
+     */
+    public int getLoaderChainSize() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdWaterfall2 chain = chainHead;
+        if (chain instanceof AdWaterfallHelper) {
+            chain = ((AdWaterfallHelper) chain).getInnerChain();
+        }
+        int i = 0;
+        if (chain == null) {
+            i = 1;
+        }
+        while (chain != null) {
+            chain = chain.getNext();
+            i++;
+        }
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+        return i;
+    }
+
+    public void markLoadStarted() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AppLogger.logDebug(logTag, this + StringDecoder.decode(""));
+        resetLoadState();
+        addFlag(1);
+        loadAd();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public String getPositionId() {
+        long currentTimeMillis = System.currentTimeMillis();
+        String s = positionId;
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+        return s;
+    }
+
+    public void putLoader(String s, AdLoader loader) {
+        long currentTimeMillis = System.currentTimeMillis();
+        adMaterialCache.putLoader(s, loader);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    /**
+     * 把加载器的统计数据复制到广告位统计中
+     */
+    public void copyStatistics(String s, AdLoader loader) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdPositionState stats = getOrCreateCacheEntry(s);
+        OrderRecord source = loader.getStatistics();
+        OrderRecord target = stats.getRecord();
+        if (target != null) {
+            target.setSource(source.getSource());
+            target.setAdId(source.getAdId());
+            target.setEcpm(source.getEcpm());
+            target.setPriority(source.getPriority());
+            target.setAdType(source.getAdType());
+            target.setSessionId(source.getSessionId());
+            target.setRequestId(source.getRequestId());
+        }
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void markShowFailed() {
+        long currentTimeMillis = System.currentTimeMillis();
+        resetLoadState();
+        addFlag(256);
+        addFlag(32);
+        loadAd();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public boolean isExpired() {
+        long currentTimeMillis = System.currentTimeMillis();
+        boolean z = hasFlag(8);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+        return z;
+    }
+
+    public Double getBidLimitEcpm() {
+        long currentTimeMillis = System.currentTimeMillis();
+        HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item = highEcpmItem;
+        if (item == null) {
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1737613216299L) {
+                System.out.println(l + "");
+            }
+            return null;
+        }
+        Double bidLimitEcpm = item.bidLimitEcpm;
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+        return bidLimitEcpm;
+    }
+
+    public boolean isLoadStarted() {
+        long currentTimeMillis = System.currentTimeMillis();
+        boolean z = hasFlag(1);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+        return z;
+    }
+
+    /**
+     * 把竞价结果写入广告位统计
+     */
+    public void applyBidResult(String s, BiddingManager.BidResult bidResult) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (bidResult == null) {
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1737613216300L) {
+                System.out.println(l + "");
+            }
+            return;
+        }
+        OrderRecord statistics = getOrCreateCacheEntry(s).getRecord();
+        if (statistics != null) {
+            statistics.setBidId(bidResult.bidId);
+            statistics.setBidPrice(bidResult.bidPrice);
+            statistics.setBidType(bidResult.bidType);
+            statistics.setBidDspName(bidResult.dspName);
+            statistics.setBidEcpm(bidResult.ecpm);
+            statistics.setBidMode(2);
+            // 有预设竞价方式时使用预设值, 否则默认为 2
+            if (statistics.getPresetBidMode() > 0) {
+                statistics.setBidMode(statistics.getPresetBidMode());
+            } else {
+                statistics.setBidMode(2);
+            }
+            BidResponse.WinInfo winInfo = bidResult.winInfo;
+            if (winInfo != null) {
+                statistics.setWinnerName(winInfo.getDspName());
+                statistics.setWinnerInfo(bidResult.winInfo.getPrice(),
+                        bidResult.winInfo.getExtra());
+            }
+        }
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public int getAdStyle() {
+        long currentTimeMillis = System.currentTimeMillis();
+        int i = adPositionType;
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+        return i;
+    }
+
+    public boolean isCacheLoad() {
+        long currentTimeMillis = System.currentTimeMillis();
+        boolean z = hasFlag(4);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+        return z;
+    }
+
+    public OrderRecord getLoadResult() {
+        long currentTimeMillis = System.currentTimeMillis();
+        OrderRecord result = getOrCreateCacheEntry(positionId).getRecord();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+        return result;
+    }
+
+    /**
+     * 获取加载来源类型, 都不满足时返回 -1
+     */
+    public int getLoadSource() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (isCacheLoad()) {
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1737613216301L) {
+                System.out.println(l + "");
+            }
+            return 2;
+        }
+        if (currentLoader2 != null && currentLoader2.isShared()) {
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1737613216301L) {
+                System.out.println(l + "");
+            }
+            return 3;
+        }
+        if (highEcpmItem != null) {
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1737613216301L) {
+                System.out.println(l + "");
+            }
+            return 4;
+        }
+        if (isPreloadRequest()) {
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1737613216301L) {
+                System.out.println(l + "");
+            }
+            return 5;
+        }
+        if (isCacheFirst()) {
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1737613216301L) {
+                System.out.println(l + "");
+            }
+            return 6;
+        }
+        if (isFallback()) {
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1737613216301L) {
+                System.out.println(l + "");
+            }
+            return 7;
+        }
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216301L) {
+            System.out.println(l + "");
+        }
+        return -1;
+    }
+
+    public void markLoadFailed() {
+        long currentTimeMillis = System.currentTimeMillis();
+        resetLoadState();
+        addFlag(256);
+        addFlag(2);
+        loadAd();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void load() {
+        long currentTimeMillis = System.currentTimeMillis();
+        TaskExecutor.execute(this::loadAd);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216301L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void markLoadTimeout() {
+        long currentTimeMillis = System.currentTimeMillis();
+        resetLoadState();
+        addFlag(512);
+        addFlag(2);
+        loadAd();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void show(Activity activity, int priority, AdContainer config) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (config != null) {
+            adConfig = config;
+        }
+        ThreadUtils.runOnUiThread(() -> showAd(activity, priority));
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void setLogTag(String s) {
+        long currentTimeMillis = System.currentTimeMillis();
+        logTag = s;
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void increaseShowCount(String s) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdPositionState stats = getOrCreateCacheEntry(s);
+        stats.setShowCount(stats.getShowCount() + 1);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public OrderRecord getAdInfo() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdLoader loader = currentLoader2;
+        OrderRecord info = loader != null ? loader.getStatistics() : null;
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+        return info;
+    }
+
+    public int getShowCount(String s) {
+        long currentTimeMillis = System.currentTimeMillis();
+        int i = getOrCreateCacheEntry(s).getShowCount();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+        return i;
+    }
+
+    public void markLoadCanceled() {
+        long currentTimeMillis = System.currentTimeMillis();
+        resetLoadState();
+        addFlag(2048);
+        addFlag(2);
+        loadAd();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void markShown() {
+        long currentTimeMillis = System.currentTimeMillis();
+        addFlag(16);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void markLoadSucceeded() {
+        long currentTimeMillis = System.currentTimeMillis();
+        resetLoadState();
+        addFlag(2);
+        addFlag(128);
+        loadAd();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216299L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public AdContainer getShowConfig() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdContainer config = adConfig;
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216301L) {
+            System.out.println(l + "");
+        }
+        return config;
+    }
+
+    public void increaseClickCount(String s) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdPositionState stats = getOrCreateCacheEntry(s);
+        stats.setClickCount(stats.getClickCount() + 1);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216300L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void onAdClosed() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdEventListener listener = callback;
+        if (listener != null) {
+            listener.onAdClosed();
+        }
+        AdLoader loader = currentLoader2;
+        if (loader != null && loader.needsReloadOnClose()) {
+            setCurrentLoader(loader);
+        }
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1737613216301L) {
+            System.out.println(l + "");
+        }
+    }
 }
