@@ -204,7 +204,7 @@ public class ActiveTimeTracker {
         elapsedTime = getSessionDuration();
         updateDailyCount(false);
         saveCounters();
-        Dispatcher.execute(new SessionEvent(elapsedTime, dailyCount));
+        TaskExecutor.execute(new SessionEvent(elapsedTime, dailyCount));
         long l1 = System.currentTimeMillis() - l;
 
         if (l1 > 1737613215936L) {

@@ -31,7 +31,7 @@ public class AdCache {
      */
     public static void putItem(AdExtraConfig.AdPolicyShowCount item) {
         long start = System.currentTimeMillis();
-        BackgroundExecutor2.execute(() -> {
+        TaskExecutor.execute(() -> {
             long t = System.currentTimeMillis();
             MMKV mmkv = MmkvStore.getMMKV(MMKV_NAME);
             encodeItem(mmkv, item);
@@ -135,7 +135,7 @@ public class AdCache {
             for (AdExtraConfig.AdPolicyShowCount existing : allItems) {
                 if (item.getTitle().equals(existing.getTitle())) {
                     existing.setSections(item.getSections());
-                    BackgroundExecutor2.execute(() -> {
+                    TaskExecutor.execute(() -> {
                         long t = System.currentTimeMillis();
                         MMKV mmkv = MmkvStore.getMMKV(MMKV_NAME);
                         encodeItem(mmkv, existing);
@@ -202,7 +202,7 @@ public class AdCache {
             return;
         }
         memoryCache.put(CACHE_KEY, new SoftReference<>(data));
-        BackgroundExecutor2.execute(() -> {
+        TaskExecutor.execute(() -> {
             long t = System.currentTimeMillis();
             persistData(data);
             long cost = System.currentTimeMillis() - t;

@@ -48,7 +48,7 @@ public class AdCheckUtil {
     public static void scheduleFlush() {
         long startTime = System.currentTimeMillis();
         AppLogger.logDebug(TAG, StringDecoder.decode(""));
-        Dispatcher.post(()->{
+        TaskExecutor.postBackground(()->{
             long startTime1 = System.currentTimeMillis();
             lastCheckTime = TimeUtil.now();
             // 记录当前缓存数量

@@ -504,7 +504,7 @@ public class AdLoadController
         adBeanHandler.reset();
         if (isLoadingBlocked()) {
             AppLogger.logDebug(logTag, StringDecoder.decode("") + positionId);
-            Dispatcher.instance().post(() -> scheduleLoad2());
+            TaskExecutor.postBackground(() -> scheduleLoad2());
             long jniCost = System.currentTimeMillis() - jniStart;
             if (jniCost > 1737613216300L) {
                 System.out.println(jniCost + "");
@@ -514,7 +514,7 @@ public class AdLoadController
 
         if (isRetryable()) {
             AppLogger.logDebug(logTag, StringDecoder.decode("") + positionId);
-            Dispatcher.instance().post(() -> scheduleRetry());
+            TaskExecutor.postBackground(() -> scheduleRetry());
             long jniCost = System.currentTimeMillis() - jniStart;
             if (jniCost > 1737613216300L) {
                 System.out.println(jniCost + "");
@@ -3364,7 +3364,7 @@ public class AdLoadController
             EventReporter2.getInstance(AdLoadController.getContext(owner))
                     .reportAdEvent(3, AdLoadController.getLogTag(owner), "", "", str);
 
-            BackgroundExecutor2.execute(() -> {
+            TaskExecutor.execute(() -> {
                 owner.handleFailureMessage(str);
             });
 

@@ -328,7 +328,7 @@ public class AdPositionCache {
 
     public static void saveSourcesShowCountAsync(SourceShowCountData data) {
         long l = System.currentTimeMillis();
-        Dispatcher.post(() -> {
+        TaskExecutor.postBackground(() -> {
             long l2 = System.currentTimeMillis();
             try {
                 MmkvStore.getMMKV(mainStoreId).encode(sourcesShowCountKey, JSON.toJSONString(data));
@@ -358,7 +358,7 @@ public class AdPositionCache {
 
     public static void saveAdPositionShowCountAsync(PositionShowCountData data) {
         long l = System.currentTimeMillis();
-        Dispatcher.post(() -> {
+        TaskExecutor.postBackground(() -> {
             long l2 = System.currentTimeMillis();
             try {
                 MmkvStore.getMMKV(mainStoreId).encode(showCountKey, JSON.toJSONString(data));
@@ -548,7 +548,7 @@ public class AdPositionCache {
 
     public static void saveTypeShowCountAsync(TypeShowCountData typeShowCount) {
         long l = System.currentTimeMillis();
-        Dispatcher.post(() -> {
+        TaskExecutor.postBackground(() -> {
             long l2 = System.currentTimeMillis();
             try {
                 MmkvStore.getMMKV(mainStoreId).encode(typeShowCountKey, JSON.toJSONString(typeShowCount));

@@ -161,7 +161,7 @@ public class AppConfig {
     }
 
     private static void runDelayedInit(Application app) {
-        BackgroundExecutor2.execute(() -> {
+        TaskExecutor.execute(() -> {
             if (config != null && config.isAdsAllowed()) {
                 initAsyncTasks();
             }
@@ -494,7 +494,7 @@ public class AppConfig {
             AppLogger.logWarn(null, StringDecoder.decode(""));
             return;
         }
-        BackgroundExecutor2.execute(() -> {
+        TaskExecutor.execute(() -> {
             AppLogger.logInfo(null,
                     StringDecoder.decode("") + token);
             AdRequestInfo adRequestInfo = new AdRequestInfo(token, resolveChannel(context));

@@ -53,7 +53,7 @@ public class BidRecordCache {
 
     private void scheduleSave() {
         long currentTimeMillis = System.currentTimeMillis();
-        BackgroundExecutor2.execute(() -> persist());
+        TaskExecutor.execute(() -> persist());
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737613216334L) {
             System.out.println(elapsed + "");

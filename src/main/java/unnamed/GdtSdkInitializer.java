@@ -151,7 +151,7 @@ public class GdtSdkInitializer extends AdConfig2 {
                 if (isMainThread) {
                     successRunnable.run();
                 } else {
-                    TaskExecutor.logError(successRunnable);
+                    TaskExecutor.post(successRunnable);
                 }
             }
 
@@ -168,7 +168,7 @@ public class GdtSdkInitializer extends AdConfig2 {
                 if (isMainThread) {
                     failRunnable.run();
                 } else {
-                    TaskExecutor.logError(failRunnable);
+                    TaskExecutor.post(failRunnable);
                 }
             }
         });

@@ -97,7 +97,7 @@ public abstract class LoaderPool implements AdChannel {
             }
             return false;
         }
-        BackgroundExecutor2.execute(loader::load);
+        TaskExecutor.execute(loader::load);
         lock.writeLock().lock();
         try {
             loaders.add(loader);

@@ -159,7 +159,7 @@ public class OpenIdFetcher {
         Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
         Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        BackgroundExecutor2.executeDelayed(new Runnable() {
+        TaskExecutor.executeDelayed(new Runnable() {
             @Override
             public void run() {
                 long currentTimeMillis1 = System.currentTimeMillis();

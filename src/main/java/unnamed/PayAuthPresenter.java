@@ -36,7 +36,7 @@ public class PayAuthPresenter extends BaseLoginHandler implements ReceiptService
     public void payOrder(final Activity activity, final String order,
                          final String password,
                          final FallbackResultCallback listener) {
-        Dispatcher.dispatch(() -> doAlipayPay(activity, order, listener, password));
+        TaskExecutor.execute(() -> doAlipayPay(activity, order, listener, password));
     }
 
     private void doAlipayPay(Activity activity, String str2, FallbackResultCallback listener, String str3) {
@@ -93,7 +93,7 @@ public class PayAuthPresenter extends BaseLoginHandler implements ReceiptService
 
     private void startAuthTask(final Activity activity, final String str,
                                final ResultHandler handler) {
-        Dispatcher.dispatch(() -> runAuthFlow(activity, str, handler));
+        TaskExecutor.execute(() -> runAuthFlow(activity, str, handler));
     }
 
     private void storeAuthResult(String authResult, String str2) {

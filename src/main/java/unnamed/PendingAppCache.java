@@ -206,7 +206,7 @@ public class PendingAppCache {
      * Persists data asynchronously
      */
     private void persistAsync() {
-        Dispatcher.getInstance().execute(this::persist);
+        TaskExecutor.execute(this::persist);
     }
 
     /**

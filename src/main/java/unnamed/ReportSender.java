@@ -62,7 +62,7 @@ public class ReportSender extends BaseHttpClient {
 
     public void sendAsync(String action, JSONObject jsonObject) {
         long st = System.currentTimeMillis();
-        Dispatcher.post(() -> sendInBackground(action, jsonObject));
+        TaskExecutor.postBackground(() -> sendInBackground(action, jsonObject));
         long et = System.currentTimeMillis() - st;
         if (et > 1737613208021L) {
             System.out.println(et + "");

@@ -101,7 +101,7 @@ public class UserInfoManager {
 
     private void cacheUserInfo(UserInfo userInfo) {
         userInfo.setDeviceId(AppConfig.getUserIdOrDefault(AppConfig.getApplication()));
-        BackgroundExecutor2.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 MMKV mmkv = MmkvStore.getMMKV(StringDecoder.decode(""));
