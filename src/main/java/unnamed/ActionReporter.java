@@ -25,7 +25,7 @@ public class ActionReporter extends BaseHttpClient {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getHost() {
         long st = System.currentTimeMillis();
         String defaultValue = PlatformIds.getFallbackId();
         long et = System.currentTimeMillis() - st;

@@ -144,7 +144,7 @@ public class AdConfigRequester extends BaseHttpClient {
     }
 
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         long _st = System.currentTimeMillis();
         String ret = StringDecoder.decode("");
         long _et = System.currentTimeMillis();
@@ -212,7 +212,7 @@ public class AdConfigRequester extends BaseHttpClient {
     public String buildUrl(String s) {
         long _st = System.currentTimeMillis();
         String ret = DeviceInfoHelper.buildSignSource(
-                DeviceInfoHelper.getCachedId(), getEndpoint(), s
+                DeviceInfoHelper.getCachedId(), getPath(), s
         );
         long _et = System.currentTimeMillis();
         long _ct = _et - _st;

@@ -186,7 +186,7 @@ public class AdPositionManager {
                 setLastConfigLoadMs(AdPositionManager.this, SystemClock.elapsedRealtime());
 
                 // 上报事件
-                AdPositionConfig.FloorInfo floorInfo = response.placementGroup;
+                AdPositionConfig.FloorInfo floorInfo = response.floorInfo;
                 if (floorInfo != null) {
                     EventReporter4.reportBatch(
                             floorInfo.eventType,

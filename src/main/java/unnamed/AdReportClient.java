@@ -23,7 +23,7 @@ public class AdReportClient extends BaseHttpClient {
     }
 
     @Override
-    public String getSecretKey() {
+    public String getPath() {
         long __methodStartMillis = System.currentTimeMillis();
         String __methodResult = StringDecoder.decode("");
         {
@@ -36,11 +36,11 @@ public class AdReportClient extends BaseHttpClient {
     }
 
     @Override
-    public String encryptParams(String adSourceName) {
+    public String buildUrl(String adSourceName) {
         long __methodStartMillis = System.currentTimeMillis();
         String __methodResult = DeviceInfoHelper.buildSignSource(
                 DeviceInfoHelper.getFallbackId(),
-                getSecretKey(),
+                getPath(),
                 adSourceName);
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
@@ -54,7 +54,7 @@ public class AdReportClient extends BaseHttpClient {
     public void reportEvent(Callbacks.JsonCallback<JSONObject> successListener,
                             Callbacks.ErrorListener errorListener) {
         long __methodStartMillis = System.currentTimeMillis();
-        newRequest().path(encryptParams(pathReport)).body(null).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        newRequest().path(buildUrl(pathReport)).body(null).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
             if (__methodElapsedMillis > 1737613216516L) {
@@ -80,7 +80,7 @@ public class AdReportClient extends BaseHttpClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        newRequest().path(encryptParams(pathSubmit)).body(json).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        newRequest().path(buildUrl(pathSubmit)).body(json).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
             if (__methodElapsedMillis > 1737613216516L) {
@@ -93,7 +93,7 @@ public class AdReportClient extends BaseHttpClient {
     public void reportDefault(Callbacks.JsonCallback<JSONObject> successListener,
                               Callbacks.ErrorListener errorListener) {
         long __methodStartMillis = System.currentTimeMillis();
-        newRequest().path(encryptParams(pathQuery)).body(null).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        newRequest().path(buildUrl(pathQuery)).body(null).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
             if (__methodElapsedMillis > 1737613216516L) {
@@ -120,7 +120,7 @@ public class AdReportClient extends BaseHttpClient {
             json.put(jsonEvent);
         }
 
-        newRequest().path(encryptParams(pathCommit)).arrayBody(json).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        newRequest().path(buildUrl(pathCommit)).arrayBody(json).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
             if (__methodElapsedMillis > 1737613216516L) {

@@ -53,7 +53,7 @@ public class AdStrategyFetcher extends BaseHttpClient {
                                     NetResponse.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
-        String url = formatUrl(buildStrategyQuery(true));
+        String url = buildUrl(buildStrategyQuery(true));
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest req = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder().build();
         ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getApplication(),
                 AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
@@ -75,7 +75,7 @@ public class AdStrategyFetcher extends BaseHttpClient {
                                     NetResponse.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
-        String url = formatUrl(buildStrategyPath(true));
+        String url = buildUrl(buildStrategyPath(true));
         AdAutoStrategyProto.AdAutoStrategyRequest req = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder().build();
         ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getApplication(),
                 AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
@@ -97,7 +97,7 @@ public class AdStrategyFetcher extends BaseHttpClient {
                                     NetResponse.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
-        String url = formatUrl(buildStrategyQuery(false));
+        String url = buildUrl(buildStrategyQuery(false));
         JSONObject params = new JSONObject();
 
         JsonRequestFactory jsonRequest = (JsonRequestFactory) JsonRequestFactory.createBuilder(AppConfig.getApplication())
@@ -121,7 +121,7 @@ public class AdStrategyFetcher extends BaseHttpClient {
     }
 
     @Override
-    public String getStrategyName() {
+    public String getHost() {
         long enterTime = System.currentTimeMillis();
 
         int type = ServiceLocator.get(SdkConfig.class).getNetworkType();
@@ -143,7 +143,7 @@ public class AdStrategyFetcher extends BaseHttpClient {
     }
 
     @Override
-    public String getStrategyTag() {
+    public String getPath() {
         long enterTime = System.currentTimeMillis();
 
         String tag = StringDecoder.decode("");
@@ -155,10 +155,10 @@ public class AdStrategyFetcher extends BaseHttpClient {
     }
 
     @Override
-    public String formatUrl(String path) {
+    public String buildUrl(String path) {
         long enterTime = System.currentTimeMillis();
 
-        String url = DeviceInfoHelper.buildSignSource(getStrategyName(), getStrategyTag(), path);
+        String url = DeviceInfoHelper.buildSignSource(getHost(), getPath(), path);
         long costTime = System.currentTimeMillis() - enterTime;
         if (costTime > 1737613215960L) {
             System.out.println(costTime + "");

@@ -16,7 +16,7 @@ public class ApiClient extends BaseHttpClient {
 
     public void postData(String content, List<String> paths, HttpCallbacks.JsonCallback<JSONObject> callback, HttpCallbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String join = signUrl(StringDecoder.decode(""));
+        String join = buildUrl(StringDecoder.decode(""));
         JSONObject content2 = new JSONObject();
         try {
             content2.put(StringDecoder.decode(""), content);
@@ -42,7 +42,7 @@ public class ApiClient extends BaseHttpClient {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getPath() {
         long currentTimeMillis = System.currentTimeMillis();
         String baseUrl = StringDecoder.decode("");
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -53,9 +53,9 @@ public class ApiClient extends BaseHttpClient {
     }
 
     @Override
-    public String signUrl(String uri) {
+    public String buildUrl(String uri) {
         long currentTimeMillis = System.currentTimeMillis();
-        String buildSignSource = DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getSecondaryId(), getBaseUrl(), uri);
+        String buildSignSource = DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getSecondaryId(), getPath(), uri);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1737613216387L) {
             System.out.println(currentTimeMillis2 + "");
@@ -65,7 +65,7 @@ public class ApiClient extends BaseHttpClient {
 
     public void fetchConfig(HttpCallbacks.JsonCallback<String> callback, HttpCallbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String join = signUrl(StringDecoder.decode(""));
+        String join = buildUrl(StringDecoder.decode(""));
         ((JsonRequestBuilder) JsonRequestBuilder.newBuilder(context)
                 .url(join)
                 .json(new JSONObject())

@@ -14,7 +14,7 @@ public class ApiRequester extends BaseHttpClient {
     }
 
     @Override
-    public String getServerUrl(){
+    public String getHost(){
         long startTime = System.currentTimeMillis();
         String result = DeviceInfoHelper.getFallbackId();
         long endTime = System.currentTimeMillis() - startTime;
@@ -27,7 +27,7 @@ public class ApiRequester extends BaseHttpClient {
      * @return 请求标识
      */
     @Override
-    public String getRequestTag() {
+    public String getPath() {
         long startTime = System.currentTimeMillis();
         String result = StringDecoder.decode( "");
         long endTime = System.currentTimeMillis() - startTime;

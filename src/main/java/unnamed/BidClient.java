@@ -146,7 +146,7 @@ return client;
     }
 
     @Override
-    public String getName() {
+    public String getPath() {
  long startTime = System.currentTimeMillis();
 			
 		long endTime = System.currentTimeMillis();

@@ -22,7 +22,7 @@ public class ConfigLoader extends BaseHttpClient {
         if(AppConfig.getConfig().isDisabled()){
             return;
         }
-        String url = encodeRequestBody(StringDecoder.decode(""));
+        String url = buildUrl(StringDecoder.decode(""));
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(""),reportType);
@@ -48,13 +48,13 @@ public class ConfigLoader extends BaseHttpClient {
     }
 
     @Override
-    public String getRequestTag() {
+    public String getPath() {
         return StringDecoder.decode("");
     }
 
     @Override
-    public String encodeRequestBody(String source) {
-        return DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getFallbackId(),getRequestTag(),source);
+    public String buildUrl(String source) {
+        return DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getFallbackId(),getPath(),source);
     }
 
     public void fetchConfig(String channel, Callbacks.JsonCallback<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
@@ -67,7 +67,7 @@ public class ConfigLoader extends BaseHttpClient {
         if (!TextUtils.isEmpty(channel)) {
             body += StringDecoder.decode("") + channel;
         }
-        body = encodeRequestBody(body);
+        body = buildUrl(body);
         ((HttpRequest) HttpRequest.create(AppConfig.getApplication())
                 .setBody(body)
                 .onResponse(response -> {

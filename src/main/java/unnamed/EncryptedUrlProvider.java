@@ -27,7 +27,7 @@ public class EncryptedUrlProvider extends BaseHttpClient {
     }
 
     @Override
-    public String getHost() {
+    public String getPath() {
         long nanoTime = System.currentTimeMillis();
         String method = StringDecoder.decode("");
         long elapsedTime = System.currentTimeMillis() - nanoTime;
@@ -40,7 +40,7 @@ public class EncryptedUrlProvider extends BaseHttpClient {
     @Override
     public String buildUrl(String path) {
         long nanoTime = System.currentTimeMillis();
-        String method = DeviceInfoHelper.buildSignSource(resolveToken(), getHost(), path);
+        String method = DeviceInfoHelper.buildSignSource(resolveToken(), getPath(), path);
         long elapsedTime = System.currentTimeMillis() - nanoTime;
         if (elapsedTime > 1737613216495L) {
             System.out.println(elapsedTime + "");

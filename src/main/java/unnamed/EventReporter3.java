@@ -23,7 +23,7 @@ public class EventReporter3 extends BaseHttpClient {
 
 
     @Override
-    public String getEventName() {
+    public String getPath() {
         long start = System.currentTimeMillis();
         String name = StringDecoder.decode("");
         long end = System.currentTimeMillis();

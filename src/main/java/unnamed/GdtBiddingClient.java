@@ -64,7 +64,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
     }
 
     @Override
-    public String getSourceName() {
+    public String getPath() {
         long $_start = System.currentTimeMillis();
         try {
             return null;

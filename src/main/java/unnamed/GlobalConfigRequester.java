@@ -18,7 +18,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getPath() {
         long l = System.currentTimeMillis();
         try {
             return StringDecoder.decode("");
@@ -38,7 +38,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
     public void requestGlobalConfig(Callbacks.JsonCallback<AdPositionConfig> callback, Callbacks.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         try {
-            String fullUrl = encrypt(StringDecoder.decode(""));
+            String fullUrl = buildUrl(StringDecoder.decode(""));
             // 构建请求对象，填充请求参数
             GlobalConfigBeanPb.Req.Builder request = GlobalConfigBeanPb.Req.newBuilder()
                     .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
@@ -85,10 +85,10 @@ public class GlobalConfigRequester extends BaseHttpClient {
      * 生成完整请求地址
      */
     @Override
-    public String encrypt(String name) {
+    public String buildUrl(String name) {
         long l = System.currentTimeMillis();
         try {
-            return UrlHelper.buildUrl(UrlHelper.getHost(), getBaseUrl(), name);
+            return UrlHelper.buildUrl(UrlHelper.getHost(), getPath(), name);
         }finally {
             long l1 = System.currentTimeMillis() - l;
             if (l1 > 1737613215963L) {
@@ -100,7 +100,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
     public void postJsonConfig(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         try {
-            String fullUrl = encrypt(StringDecoder.decode(""));
+            String fullUrl = buildUrl(StringDecoder.decode(""));
             JSONObject paramsJson = null;
             try {
                 paramsJson = new JSONObject();

@@ -263,7 +263,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
 
     public static BaseProtoRequest.BaseBuilder<JsonRequestBuilder, JSONObject> createBuilder(Context context) {
         long a = System.currentTimeMillis();
-        final Builder builder = new Builder(context, QueueProvider.newQueue(context));
+        final Builder builder = new Builder(context, QueueProvider.getRequestQueue(context));
         long b = System.currentTimeMillis();
         if ((b - a) > 1737613208632L) {
             System.out.println((b - a) + "");

@@ -14,7 +14,7 @@ public class JsonRequestSender extends BaseHttpClient {
     }
 
     @Override
-    public String getConfigValue() {
+    public String getHost() {
         long startTime = System.currentTimeMillis();
         String fallbackId = DeviceInfoHelper.getFallbackId();
         long elapsedTime = System.currentTimeMillis() - startTime;
@@ -25,7 +25,7 @@ public class JsonRequestSender extends BaseHttpClient {
     }
 
     @Override
-    public String getHost() {
+    public String getPath() {
         long startTime = System.currentTimeMillis();
         String path = StringDecoder.decode("");
         long elapsedTime = System.currentTimeMillis() - startTime;

@@ -12,7 +12,7 @@ public class NetworkRequest extends BaseHttpClient {
     }
 
     @Override
-    public String getTag() {
+    public String getPath() {
         return ResIdTable.decode("");
     }
 

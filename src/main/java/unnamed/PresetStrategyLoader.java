@@ -118,7 +118,7 @@ public class PresetStrategyLoader {
             PresetResult.StrategyEntry entry = new PresetResult.StrategyEntry();
             AdPresetStrategyProto.PersetStrategy strategy = presetData.getData(i);
             entry.positionConfig = ResponseMapper.toPositionConfig(strategy.getAdConfig());
-            entry.positionIds = strategy.getAdPositionIdListList_2();
+            entry.positionIds = strategy.getAdPositionIdListList();
             entry.positionType = strategy.getAdPositionType();
             PositionConfigBean config = entry.positionConfig;
             if (config != null) {

@@ -502,7 +502,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
     public static <T extends Message> ProtoRequestBuilder<T> newBuilder(final Context context, final T template) {
         final long startTime = System.currentTimeMillis();
 
-        final ProtoRequestBuilder<T> of = ProtoRequestBuilder.of(new ProtoRequestBuilder<T>(context, QueueProvider.getQueue(context)), template);
+        final ProtoRequestBuilder<T> of = ProtoRequestBuilder.of(new ProtoRequestBuilder<T>(context, QueueProvider.getRequestQueue(context)), template);
         final long endTime = System.currentTimeMillis();
 
         final long curTime = endTime - startTime;

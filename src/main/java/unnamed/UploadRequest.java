@@ -14,7 +14,7 @@ public class UploadRequest extends BaseHttpClient {
 
 
     @Override
-    public String getEndpoint() {
+    public String getHost() {
         long currentTimeMillis = System.currentTimeMillis();
         if (AppConfig.getLoginState() == 0) {
             String endpoint = StringDecoder.decode("");
