@@ -81,14 +81,14 @@ object AnalyticsInitializer {
         )
         OkHttpClient.Builder().build().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                Logger2.log(
+                Logger.log(
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 )
             }
 
             override fun onResponse(call: Call, response: Response) {
-                Logger2.log(
+                Logger.log(
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                             + response.code + StringDecoder.decode("") + response.message + "}"

@@ -38,7 +38,7 @@ public class ApkChannelReader {
             return channel;
         }
         channel = ManifestReader.readChannel(context);
-        Logger2.INSTANCE.log(StringDecoder.decode(""), StringDecoder.decode("") + channel);
+        Logger.INSTANCE.log(StringDecoder.decode(""), StringDecoder.decode("") + channel);
         if (TextUtils.isEmpty(channel)) {
             // fallback to default way
             if (null == entryNameCache) {
@@ -52,7 +52,7 @@ public class ApkChannelReader {
             if (TextUtils.isEmpty(channel)) {
                 channel = defaultChannel;
             }
-            Logger2.INSTANCE.log(StringDecoder.decode(""), StringDecoder.decode("") + channel);
+            Logger.INSTANCE.log(StringDecoder.decode(""), StringDecoder.decode("") + channel);
         }
         return channel;
     }

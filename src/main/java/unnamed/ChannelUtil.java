@@ -38,7 +38,7 @@ public class ChannelUtil {
             return channel;
         }
         // 获取渠道号
-        channel = ChannelReader.readChannel(context);
+        channel = ManifestReader.readChannel(context);
         if (TextUtils.isEmpty(channel)) {
             if (channelEntry == null) {
                 scanApkForChannel(context);

@@ -14,7 +14,7 @@ class HttpRequestFactory(private val sessionId: String) {
 
 
     private fun buildRequestBody(body: JSONObject, isEncrypt: Boolean): RequestBody {
-        val ut = Logger2
+        val ut = Logger
         ut.log(logTag, StringDecoder.decode("") + body)
         val jsonStr = serializeParams(body, isEncrypt)
         val mediaType: MediaType? = if (isEncrypt) {
@@ -29,7 +29,7 @@ class HttpRequestFactory(private val sessionId: String) {
     private fun buildHeaders(): Headers {
         val builder = Headers.Builder()
         val headers = RequestConfigHolder.instance.config().getHeaders()
-        Logger2.log(logTag, StringDecoder.decode("") + headers)
+        Logger.log(logTag, StringDecoder.decode("") + headers)
         if (headers != null) {
             builder.addUnsafeNonAscii(StringDecoder.decode(""), headers.toString())
         }
@@ -61,9 +61,9 @@ class HttpRequestFactory(private val sessionId: String) {
     }
 
     fun newGetRequest(url: String): Request {
-        Logger2.log(logTag, StringDecoder.decode(""))
+        Logger.log(logTag, StringDecoder.decode(""))
 
-        Logger2.log(logTag, StringDecoder.decode("") + url)
+        Logger.log(logTag, StringDecoder.decode("") + url)
         val builder = Request.Builder()
         builder.url(url)
         builder.headers(buildHeaders())
@@ -77,8 +77,8 @@ class HttpRequestFactory(private val sessionId: String) {
         body: JSONObject,
         isEncrypt: Boolean
     ): Request {
-        Logger2.log(logTag, StringDecoder.decode(""))
-        Logger2.log(logTag, StringDecoder.decode("") + url)
+        Logger.log(logTag, StringDecoder.decode(""))
+        Logger.log(logTag, StringDecoder.decode("") + url)
         val builder = Request.Builder()
         builder.url(url)
         builder.headers(buildHeaders())
@@ -87,9 +87,9 @@ class HttpRequestFactory(private val sessionId: String) {
     }
 
     fun newPlainPostRequest(url: String, body: JSONObject): Request {
-        Logger2.log(logTag, StringDecoder.decode(""))
+        Logger.log(logTag, StringDecoder.decode(""))
 
-        Logger2.log(logTag, StringDecoder.decode("") + url)
+        Logger.log(logTag, StringDecoder.decode("") + url)
         val builder = Request.Builder()
         builder.url(url)
         builder.headers(buildHeaders())

@@ -119,7 +119,7 @@ class JsonRequestLoader(private val builder: RequestBuilder) {
         client.newCall(request!!).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 if (retryCount > 0) {
-                    Logger2.log(url, StringDecoder.decode("") + retryCount)
+                    Logger.log(url, StringDecoder.decode("") + retryCount)
                     retryCount--
                     enqueueRequest(request)
                 } else {
@@ -130,7 +130,7 @@ class JsonRequestLoader(private val builder: RequestBuilder) {
 
 
             override fun onResponse(call: Call, response: Response) {
-                Logger2.log(
+                Logger.log(
                     url,
                     StringDecoder.decode("") + response.code + StringDecoder.decode("") + response.message + "}"
                 )
@@ -159,7 +159,7 @@ class JsonRequestLoader(private val builder: RequestBuilder) {
     private fun handleResponse(rawData: String) {
         try {
 
-            Logger2.log(url, StringDecoder.decode("") + rawData + "  ")
+            Logger.log(url, StringDecoder.decode("") + rawData + "  ")
             var rawData = rawData
             if (builder.isEncoded()) rawData = EncodeUtils.aDe3(rawData)
             val jsonObject = JSONObject(rawData)
@@ -182,11 +182,11 @@ class JsonRequestLoader(private val builder: RequestBuilder) {
         Handler(Looper.getMainLooper()).post {
             try {
                 var result = result
-                Logger2.log(
+                Logger.log(
                     url,
                     StringDecoder.decode("") + if (result != null) result.toString() else StringDecoder.decode("")
                 )
-                Logger2.log(url, StringDecoder.decode(""))
+                Logger.log(url, StringDecoder.decode(""))
                 if (builder.getCallback() != null) {
                     if (result == null) {
                         result = JSONObject()
@@ -204,13 +204,13 @@ class JsonRequestLoader(private val builder: RequestBuilder) {
     private fun postSuccess(result: JSONObject?) {
         Handler(Looper.getMainLooper()).post {
             var result = result
-            Logger2.log(
+            Logger.log(
                 url,
                 StringDecoder.decode(
                     ""
                 ) + if (result != null) result.toString() else StringDecoder.decode("")
             )
-            Logger2.log(
+            Logger.log(
                 url,
                 StringDecoder.decode(""
                 )

@@ -57,4 +57,14 @@ object Logger {
     fun logError(msg: String?) {
         errorLog(msg)
     }
+
+    fun d(tag: String?, msg: String?) = debug(tag, msg)
+
+    fun i(tag: String?, msg: String?) = info(tag, msg)
+
+    fun e(tag: String?, msg: String?) = error(tag, msg)
+
+    fun log(tag: String?, msg: String?) = debug(tag, msg)
+
+    fun debugLog(tag: String?, msg: String?) = debug(tag, msg)
 }

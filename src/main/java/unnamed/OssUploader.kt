@@ -48,7 +48,7 @@ object OssUploader {
         var devicePath = StringDecoder.decode("") + DeviceInformation.deviceId + "/"
     }
 
-    private fun ensureCredentials(context: Context, callback: UploadCallback) {
+    private fun ensureCredentials(context: Context, callback: UrlCallback) {
         if (oss == null || isExpired()) {
             val request = RequestSender2()
             request.sendExit(object : JsonRequestLoader.JsonCallback {
@@ -110,7 +110,7 @@ object OssUploader {
     }
 
     fun upload(context: Context, parameters: OssParameters, callback: UrlCallback) {
-        ensureCredentials(context, object : UploadCallback {
+        ensureCredentials(context, object : UrlCallback {
             override fun onSuccess() {
                 val put = PutObjectRequest(
                     bucket,

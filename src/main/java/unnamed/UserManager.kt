@@ -22,12 +22,13 @@ import org.json.JSONObject
 object UserManager {
 
     var appMode: AppMode = AppMode.IAA
-    var appConfig: AppConfigBean? = null
+    private var appConfig: AppConfigBean? = null
     private val naturalEnabled: Boolean = false
     var sessionKey: String = StringDecoder.decode("")
     var bodyType: MainBodyType = MainBodyType.COMPANY
     var token: Config? = null
-    var mainTab: MainTabBean? = null
+    private var mainTab: MainTabBean? = null
+    private val listeners = ArrayList<ResultCallback>()
 
     private val genderKey: String = StringDecoder.decode("")
     private var pendingRestart: Boolean = false
@@ -129,6 +130,47 @@ object UserManager {
     fun saveUserInfo(user: DeviceUserInfo) {
         val json = GsonUtils.toJson(user)
         SPUtils.getInstance().put(StringDecoder.decode(""), json)
+        listeners.forEach { it.onResult(1) }
+    }
+
+    /** Tells [listener] each time new user info is stored. */
+    fun addListener(listener: ResultCallback) {
+        listeners.add(listener)
+    }
+
+    fun isLoggedIn(): Boolean = loadUserInfo() != null
+
+    fun isMember(): Boolean = isVip()
+
+    fun isAdFree(): Boolean = isVip()
+
+    fun isOn(): Boolean = isSdkReady()
+
+    /** The user's membership state as the analytics events report it. */
+    enum class MemberType(val code: Int) { NORMAL(0), VIP(1) }
+
+    private fun memberType(): MemberType = if (isVip()) MemberType.VIP else MemberType.NORMAL
+
+    fun getUserInfo(): MemberType = memberType()
+
+    fun getVipInfo(): MemberType = memberType()
+
+    fun getVipState(): MemberType = memberType()
+
+    fun currentUserType(): MemberType = memberType()
+
+    fun get会员类型信息解锁(): MemberType = memberType()
+
+    fun getAppConfig(): AppConfigBean? = appConfig
+
+    fun getAppConfigBean(): AppConfigBean? = appConfig
+
+    fun setAppConfig(config: AppConfigBean?) {
+        appConfig = config
+    }
+
+    fun setMainTab(tab: MainTabBean?) {
+        mainTab = tab
     }
 
     fun isVip(): Boolean {
@@ -162,6 +204,12 @@ object UserManager {
         return getLangValue(TextMaps.getActiveMap())
     }
 
+    fun getLocalizedTitle(): String = getTitle()
+
+    fun getLocalizedHint(): String = getTips()
+
+    fun getLocalizedSubtitle(): String = getSubTitle()
+
     fun isUserTypeOne(): Boolean {
         return getUserType() == 1
     }
@@ -177,6 +225,10 @@ object UserManager {
         SPUtils.getInstance().put(genderKey, gender.code)
         refreshGender()
     }
+
+    fun getGender(): GenderEnum = getGenderPref()
+
+    fun setGender(gender: GenderEnum) = setGenderPref(gender)
 
     private fun refreshGender() {
         cachedGender = loadGenderFromPrefs()
@@ -207,6 +259,11 @@ object UserManager {
     fun interface ResultCallback {
         fun onResult(result: Int)
     }
+
+    /** Told the outcome of the user-info request made at launch: 1 stored, 0 failed. */
+    abstract class UserInfoCallback : ResultCallback
+
+    fun addResultCallback(callback: UserInfoCallback) = fetchUserInfo(callback)
 
     // The callback receives 1 once the account info is stored, 0 on failure
     fun fetchUserInfo(callback: ResultCallback? = null) {

@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CoroutineScope
 
-import unnamed.LogUtil
+import unnamed.Logger
 import unnamed.StringDecoder
 
 suspend fun CoroutineScope.checkPhotoResult(
@@ -17,11 +17,11 @@ suspend fun CoroutineScope.checkPhotoResult(
     cont: Continuation<DualFaceMediaExecHelper.DetectResult>,
     suffixUrl: String
 ) {
-    LogUtil.d(StringDecoder.decode(""), StringDecoder.decode("") + reqId)
+    Logger.d(StringDecoder.decode(""), StringDecoder.decode("") + reqId)
     val result = Post<String>(StringDecoder.decode("")) {
         passthroughData(reqId)
     }.await()
-    LogUtil.d(StringDecoder.decode(""), StringDecoder.decode("") + result)
+    Logger.d(StringDecoder.decode(""), StringDecoder.decode("") + result)
     val detectResult = try {
         val resp = Gson().fromJson(DualFaceMediaExecHelper.decodeResponse(result), NiceBasicResp::class.java)
         if (resp.success && resp.data != null) {
@@ -46,7 +46,7 @@ suspend fun CoroutineScope.checkPhotoResult(
             DualFaceMediaExecHelper.DetectResult.Failure(StringDecoder.decode(""))
         }
     } catch (e: Exception) {
-        LogUtil.e(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
+        Logger.e(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
         DualFaceMediaExecHelper.DetectResult.Failure(StringDecoder.decode("") + e.message)
     }
     cont.resume(detectResult)

@@ -2,9 +2,9 @@ package com.luck.picture.lib
 
 import java.io.File
 
-import unnamed.ResultCallback
+import unnamed.FileCallback
 
-class CopyCacheFailure(private val callBack: ResultCallback<File, Any>) : () -> Unit {
+class CopyCacheFailure(private val callBack: FileCallback<File, Any>) : () -> Unit {
     override fun invoke() {
         callBack.onError(null)
     }

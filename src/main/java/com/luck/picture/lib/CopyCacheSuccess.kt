@@ -2,9 +2,9 @@ package com.luck.picture.lib
 
 import java.io.File
 
-import unnamed.ResultCallback
+import unnamed.FileCallback
 
-class CopyCacheSuccess(private val callBack: ResultCallback<File, Any>, private val destFile: File) : () -> Unit {
+class CopyCacheSuccess(private val callBack: FileCallback<File, Any>, private val destFile: File) : () -> Unit {
     override fun invoke() {
         callBack.onSuccess(destFile)
     }

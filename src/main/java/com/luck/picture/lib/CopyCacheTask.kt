@@ -9,13 +9,13 @@ import com.brimelor.wallpaper.base.expand.postToMain
 import java.io.File
 import java.io.FileOutputStream
 
-import unnamed.ResultCallback
+import unnamed.FileCallback
 
 class CopyCacheTask(
     private val localMedia: LocalMedia,
     private val context: Context,
     private val targetFilePath: String,
-    private val callBack: ResultCallback<File, Any>
+    private val callBack: FileCallback<File, Any>
 ) : () -> Unit {
     override fun invoke() {
         try {

@@ -7,7 +7,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AdManager2
-import unnamed.EventTracker4
+import unnamed.EventTracker3
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -21,7 +21,7 @@ suspend fun CoroutineScope.execMediaCheck(
     val context = fragment.context
     if (fragment.context == null) {
         AdManager2.dismiss()
-        EventTracker4.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             param.getPhotoMode,
@@ -37,7 +37,7 @@ suspend fun CoroutineScope.execMediaCheck(
     if (!checkPass) {
         AdManager2.dismiss()
 
-        EventTracker4.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             param.getPhotoMode,
@@ -54,7 +54,7 @@ suspend fun CoroutineScope.execMediaCheck(
     if (fileName.isEmpty()) {
         AdManager2.dismiss()
 
-        EventTracker4.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             param.getPhotoMode,
@@ -84,7 +84,7 @@ suspend fun CoroutineScope.execMediaCheck(
                 )
                 AdManager2.dismiss()
 
-                EventTracker4.track(
+                EventTracker3.track(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     param.getPhotoMode,
@@ -98,7 +98,7 @@ suspend fun CoroutineScope.execMediaCheck(
 
         is DualFaceMediaExecHelper.DetectResult.Failure -> {
             AdManager2.dismiss()
-            EventTracker4.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 param.getPhotoMode,
@@ -111,7 +111,7 @@ suspend fun CoroutineScope.execMediaCheck(
 
         else -> {
             AdManager2.dismiss()
-            EventTracker4.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 param.getPhotoMode,

@@ -21,10 +21,10 @@ import java.util.Locale
 import unnamed.AdManager2
 import unnamed.CompressListener
 import unnamed.DetectListener
-import unnamed.EventTracker4
+import unnamed.EventTracker3
 import unnamed.ImageCompressor
 import unnamed.MediaExecCallback
-import unnamed.ResultCallback
+import unnamed.FileCallback
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UploadListener
@@ -49,7 +49,7 @@ object MediaExecuteHelper {
         context: Context,
         localMedia: LocalMedia,
         targetFilePath: String,
-        callBack: ResultCallback<File, Any>,
+        callBack: FileCallback<File, Any>,
     ) {
         executeCached {
             try {
@@ -134,7 +134,7 @@ object MediaExecuteHelper {
                     .launch()
             } else {
                 Tag.defaultToastTag(StringDecoder.decode(""))
-                copy2Cache(context, params.localMedia, latestCacheFile, object : ResultCallback<File, Any> {
+                copy2Cache(context, params.localMedia, latestCacheFile, object : FileCallback<File, Any> {
                     override fun onSuccess(data: File) {
                         params.localMedia.cacheFileName = file.absolutePath
                         execKeyInfo(context, params, mediaExecCallback)
@@ -250,7 +250,7 @@ object MediaExecuteHelper {
                 postToMain {
                     AdManager2.dismiss()
                     // 埋点上传成功
-                    EventTracker4.report(
+                    EventTracker3.report(
                         eventType = StringDecoder.decode(""),
                         event = StringDecoder.decode(""),
                         modelId = params.getPhotoMode,
@@ -266,7 +266,7 @@ object MediaExecuteHelper {
                     // 弹窗结束
                     AdManager2.dismiss()
                     // 埋点上传失败
-                    EventTracker4.report(
+                    EventTracker3.report(
                         eventType = StringDecoder.decode(""),
                         event = StringDecoder.decode(""),
                         modelId = params.getPhotoMode,

@@ -5,14 +5,14 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import unnamed.ResultCallback
+import unnamed.FileCallback
 import unnamed.StringDecoder
 
 class MediaFileCallback(
     private val media: LocalMedia,
     private val cacheFile: File,
     private val cont: Continuation<Boolean>
-) : ResultCallback<File, Any?> {
+) : FileCallback<File, Any?> {
 
     override fun onError(o: Any?) {
         ToastUtils.showShort(StringDecoder.decode(""))

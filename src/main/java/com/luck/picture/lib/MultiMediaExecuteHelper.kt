@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 import unnamed.Base64Callback
 import unnamed.CompressListener
 import unnamed.DetectCallback
-import unnamed.EventMonitorUtils
+import unnamed.EventTracker3
 import unnamed.ImageCompressor
-import unnamed.ResultCallback
+import unnamed.FileCallback
 import unnamed.StringDecoder
 import unnamed.StringTransformer
 
@@ -41,7 +41,7 @@ object MultiMediaExecuteHelper {
         context: Context,
         localMedia: LocalMedia,
         targetFilePath: String,
-        callBack: ResultCallback<File, Any?>
+        callBack: FileCallback<File, Any?>
     ) {
         executeCached {
             try {
@@ -88,7 +88,7 @@ object MultiMediaExecuteHelper {
                     val server = TCNetServer(bean)
                     server.detect(str, 5, object : DetectCallback {
                         override fun onFailed() {
-                            EventMonitorUtils.report(
+                            EventTracker3.report(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 "",
@@ -101,7 +101,7 @@ object MultiMediaExecuteHelper {
                         override fun onDetected(response: DetectResponse) {
                             Tag.logDebug(StringDecoder.decode(""));
                             media.setDetectResponse(response)
-                            EventMonitorUtils.report(
+                            EventTracker3.report(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 "",
@@ -133,7 +133,7 @@ object MultiMediaExecuteHelper {
             // 小文件直接复制到缓存目录，大文件压缩后输出到缓存目录
             if (!isLargeMedia(context, media)) {
                 Tag.logDebug(StringDecoder.decode(""))
-                copy2Cache(context, media, cacheFilePath, object : ResultCallback<File, Any?> {
+                copy2Cache(context, media, cacheFilePath, object : FileCallback<File, Any?> {
                     override fun onSuccess(file: File) {
                         media.cacheFileName = cacheFile.absolutePath
                         cont.resume(true)

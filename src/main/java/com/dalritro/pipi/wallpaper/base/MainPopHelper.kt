@@ -27,7 +27,7 @@ import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.AdManager
 import unnamed.ConfigSwitch
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.NewUserEvent
 import unnamed.PopupBuilder
 import unnamed.RefreshEvent
@@ -214,7 +214,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
         if (AdGate.canShow()) {
             Tag.logDebug(TAG + StringDecoder.decode(""))
 
-            EventTracker.track(StringDecoder.decode(""), EventTracker.event(
+            EventTracker3.track(StringDecoder.decode(""), EventTracker3.event(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -226,7 +226,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                 .withListener(object : AdListener() {
 
                     override fun onAdShown(ad: AdLoader) {
-                        EventTracker.track(StringDecoder.decode(""), EventTracker.event(
+                        EventTracker3.track(StringDecoder.decode(""), EventTracker3.event(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
@@ -254,7 +254,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             return
         }
         if (!SPUtils.getInstance().getBoolean(StringDecoder.decode(""), false)) {
-            EventTracker.track(StringDecoder.decode(""), EventTracker.event(
+            EventTracker3.track(StringDecoder.decode(""), EventTracker3.event(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     null,

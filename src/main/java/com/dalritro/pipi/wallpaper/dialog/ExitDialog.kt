@@ -12,7 +12,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
 import unnamed.AdLoader
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 
 /**
@@ -55,8 +55,8 @@ class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCen
     }
 
     private fun trackEvent(page: String, action: String = StringDecoder.decode(""), value: String = StringDecoder.decode("")) {
-        EventTracker.track(StringDecoder.decode(""),
-            EventTracker.buildParams(StringDecoder.decode(""), action, page, value)
+        EventTracker3.track(StringDecoder.decode(""),
+            EventTracker3.buildParams(StringDecoder.decode(""), action, page, value)
         )
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
@@ -23,8 +23,8 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
 
     override fun onDismiss() {
         super.onDismiss()
-        EventTracker.track(StringDecoder.decode(""),
-            EventTracker.buildParams(
+        EventTracker3.track(StringDecoder.decode(""),
+            EventTracker3.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 value = StringDecoder.decode("")
@@ -35,8 +35,8 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
     override fun onCreate() {
         super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener() {
-            EventTracker.track(StringDecoder.decode(""),
-                EventTracker.buildParams(
+            EventTracker3.track(StringDecoder.decode(""),
+                EventTracker3.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -46,8 +46,8 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
             dismiss()
         }
         findViewById<ConstraintLayout>(R.id.confirm).setOnClickListener() {
-            EventTracker.track(StringDecoder.decode(""),
-                EventTracker.buildParams(
+            EventTracker3.track(StringDecoder.decode(""),
+                EventTracker3.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

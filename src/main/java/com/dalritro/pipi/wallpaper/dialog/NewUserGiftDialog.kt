@@ -74,7 +74,7 @@ class NewUserGiftDialog(
 
     private fun initCloseButton() {
         // 关闭按钮的显示逻辑
-        val appConfig = UserManager.appConfig
+        val appConfig = UserManager.getAppConfig()
         val newUserGiftCloseViewTime = appConfig?.newUserGiftCloseViewTime ?: 4
 
         if (UserManager.isSdkReady()) {
@@ -91,7 +91,7 @@ class NewUserGiftDialog(
     }
 
     private fun scheduleAutoShowAd() {
-        val delays = UserManager.appConfig?.newUserGiftShowAdTime ?: 0
+        val delays = UserManager.getAppConfig()?.newUserGiftShowAdTime ?: 0
         if (delays > 0) {
             handler.postDelayed({
                 reportAutoShowAd()

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.launcher.elment.LaunchProgressBar
 import unnamed.AdContainer
 import unnamed.AdListener
 import unnamed.AdLoader
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
@@ -47,9 +47,9 @@ class OpenScreenAdDialog private constructor(
         progressBar?.visibility = View.GONE  // 隐藏进度条
         showAd {
             if (!adShown) {
-                EventTracker.track(
+                EventTracker3.track(
                     StringDecoder.decode(""),
-                    EventTracker.buildParams(
+                    EventTracker3.buildParams(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -95,9 +95,9 @@ class OpenScreenAdDialog private constructor(
 
                 override fun onAdShowed(on: AdLoader) {
                     super.onAdShowed(on)
-                    EventTracker.track(
+                    EventTracker3.track(
                         StringDecoder.decode(""),
-                        EventTracker.buildParams(
+                        EventTracker3.buildParams(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             action = StringDecoder.decode(""),
@@ -121,9 +121,9 @@ class OpenScreenAdDialog private constructor(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 action = StringDecoder.decode(""),

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.act_transition_page.*
 import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.AdManager
-import unnamed.Statistics
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -28,9 +28,9 @@ class TransitionPageAct : BaseActivity() {
     private var isFirstLaunch: Boolean = false
 
     private fun openMainActivity() {
-        Statistics.reportW(
+        EventTracker3.reportW(
             eventCode = StringDecoder.decode(""),
-            event = Statistics.copy(
+            event = EventTracker3.copy(
                 eventPage = StringDecoder.decode(""),
                 eventSource = StringDecoder.decode(""),
                 eventModule = StringDecoder.decode(""),
@@ -74,9 +74,9 @@ class TransitionPageAct : BaseActivity() {
 
                 override fun onAdShown(ad: AdLoader) {
                     super.onAdShown(ad)
-                    Statistics.reportW(
+                    EventTracker3.reportW(
                         eventCode = StringDecoder.decode(""),
-                        event = Statistics.copy(
+                        event = EventTracker3.copy(
                             eventPage = StringDecoder.decode(""),
                             eventSource = StringDecoder.decode(""),
                             eventModule = StringDecoder.decode(""),
@@ -104,9 +104,9 @@ class TransitionPageAct : BaseActivity() {
         val second: Int = bean?.timeForAdTransitionPage ?: 5
         countDownTimer = object : CountDownTimer(second * 1000L, 1000) {
             override fun onFinish() {
-                Statistics.reportW(
+                EventTracker3.reportW(
                     eventCode = StringDecoder.decode(""),
-                    event = Statistics.copy(
+                    event = EventTracker3.copy(
                         eventPage = StringDecoder.decode(""),
                         eventSource = StringDecoder.decode(""),
                         eventModule = StringDecoder.decode(""),
@@ -133,9 +133,9 @@ class TransitionPageAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        Statistics.reportW(
+        EventTracker3.reportW(
             eventCode = StringDecoder.decode(""),
-            event = Statistics.copy(
+            event = EventTracker3.copy(
                 eventPage = StringDecoder.decode(""),
                 eventSource = StringDecoder.decode(""),
                 eventValue = StringDecoder.decode(""), eventSubValue2 = eventName
@@ -156,9 +156,9 @@ class TransitionPageAct : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
         clContinue.setOnClickListener {
-            Statistics.reportW(
+            EventTracker3.reportW(
                 eventCode = StringDecoder.decode(""),
-                event = Statistics.copy(
+                event = EventTracker3.copy(
                     eventPage = StringDecoder.decode(""),
                     eventSource = StringDecoder.decode(""),
                     eventModule = StringDecoder.decode(""),

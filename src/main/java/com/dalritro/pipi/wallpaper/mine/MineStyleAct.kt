@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_mine_style.*
 
 import org.greenrobot.eventbus.EventBus
 
-import unnamed.EventReporter
+import unnamed.EventTracker3
 import unnamed.MineStylePresenter
 import unnamed.MineStyleView
 import unnamed.PopupBuilder
@@ -186,9 +186,9 @@ class MineStyleAct : BaseActivity(), MineStyleView {
         moduleName: String = StringDecoder.decode(""),
         subModuleName: String = StringDecoder.decode("")
     ) {
-        EventReporter.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
-            EventReporter.buildParams(
+            EventTracker3.buildParams(
                 StringDecoder.decode(""),
                 moduleName,
                 actionType,

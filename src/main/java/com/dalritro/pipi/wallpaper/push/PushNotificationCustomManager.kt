@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.AppConfig
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.HomeNavigator
 import unnamed.StringDecoder
 
@@ -87,9 +87,9 @@ object PushNotificationCustomManager {
 
             attachLaunchIntent(mBuilder, content)
             notify(notificationId, mBuilder.build())
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEventParams(
+                EventTracker3.buildEventParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     extraTag = StringDecoder.decode("")

@@ -6,8 +6,8 @@ import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import kotlinx.android.synthetic.main.dialog_face_check_error.view.*
-import unnamed.EventTracker
-import unnamed.SceneTracking
+import unnamed.EventTracker3
+import unnamed.SceneMapper
 import unnamed.StringDecoder
 
 class FaceCheckErrorDialog(
@@ -18,22 +18,22 @@ class FaceCheckErrorDialog(
 
     companion object {
         private fun onChangeImageClick(dialog: FaceCheckErrorDialog, v: View) {
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                SceneTracking.sceneName(dialog.scene),
-                SceneTracking.sceneCode(dialog.scene)
+                SceneMapper.sceneName(dialog.scene),
+                SceneMapper.sceneCode(dialog.scene)
             )
             dialog.dismiss()
             dialog.listener.onChangeImage()
         }
 
         private fun onPlayClick(dialog: FaceCheckErrorDialog, v: View) {
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                SceneTracking.sceneName(dialog.scene),
-                SceneTracking.sceneCode(dialog.scene)
+                SceneMapper.sceneName(dialog.scene),
+                SceneMapper.sceneCode(dialog.scene)
             )
             dialog.dismiss()
             dialog.listener.onPlay()
@@ -50,7 +50,7 @@ class FaceCheckErrorDialog(
 
     override fun onShown() {
         super.onShown()
-        EventTracker.track(StringDecoder.decode(""), "", SceneTracking.sceneName(scene))
+        EventTracker3.track(StringDecoder.decode(""), "", SceneMapper.sceneName(scene))
     }
 
     override fun initListeners() {

@@ -10,7 +10,7 @@ import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimationBuilder
 import unnamed.AnimationConfigs
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import java.util.Locale
 
@@ -29,7 +29,7 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>): BasePopupWi
         }
 
         private fun onKnownClick(dialog: I2VInvalidDialog, v: View) {
-            EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+            EventTracker3.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             dialog.渆垜嚫曓嚫()
         }
     }
@@ -43,7 +43,7 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>): BasePopupWi
 
     override fun 垜嚫曓渆渆(contentView: View) {
         super.垜嚫曓渆渆(contentView)
-        EventTracker.track("", StringDecoder.decode(""), StringDecoder.decode(""))
+        EventTracker3.track("", StringDecoder.decode(""), StringDecoder.decode(""))
         if (result.isEmpty()) {
             渆垜嚫曓嚫()
             return

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PreferenceStore
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -23,7 +23,7 @@ class ImgSelectHIntDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             "",
@@ -37,7 +37,7 @@ class ImgSelectHIntDialog(
         super.onDismiss()
         // Remember that the hint has been shown
         PreferenceStore.putBoolean(context, KEY, true)
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             "",

@@ -35,18 +35,18 @@ import java.io.File
 import kotlin.random.Random
 import unnamed.StringDecoder
 import unnamed.TaskCallback
-import unnamed.TaskError
+import com.dalritro.pipi.wallpaper.base.TaskError
 import unnamed.VipCacheHelper
 import unnamed.AdLoader2
 import unnamed.AdContainer
 import unnamed.DialogCallback
-import unnamed.EventReporter
+import unnamed.EventTracker3
 import unnamed.EventScene
 import unnamed.ImageLoader
 import unnamed.SceneMapper
 import unnamed.UserManager
 import unnamed.PopupBuilder
-import unnamed.BooleanCallback
+import unnamed.ResultCallback
 
 /**
  * 制作中页面
@@ -327,9 +327,9 @@ class MakingAct : BaseActivity() {
         val eventStage = sceneMapper.getEventStage(functionScene)
         
         // 构建并上报事件
-        EventReporter.report(
+        EventTracker3.report(
             StringDecoder.decode(""),
-            EventReporter.buildEvent(
+            EventTracker3.buildEvent(
                 StringDecoder.decode(""),
                 eventSource,
                 eventName,
@@ -388,7 +388,7 @@ class MakingAct : BaseActivity() {
                 tarCurrentMode,
                 tarBusinessScene,
                 materialName,
-                object : BooleanCallback<Boolean> {
+                object : ResultCallback<Boolean> {
                     override fun call(isConfirm: Boolean) {
                         if (isConfirm) {
                             when (businessScene) {

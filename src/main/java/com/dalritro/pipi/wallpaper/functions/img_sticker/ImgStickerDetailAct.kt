@@ -33,7 +33,7 @@ import unnamed.ImageSticker
 import unnamed.ImgStickerView
 import unnamed.ImgStickerLoader
 import unnamed.StringDecoder
-import unnamed.Tracker
+import unnamed.EventTracker3
 
 class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
 
@@ -65,7 +65,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
 
     override fun initData() {
         super.initData()
-        Tracker.attach(this)
+        EventTracker3.attach(this)
         try {
             val content = intent.getStringExtra(StringDecoder.decode(""))?.ifEmpty { "" }.orEmpty()
             if (content.isNotEmpty()) {

@@ -46,7 +46,7 @@ class ImgStickerDetailPresenter {
         ossParameters.setOssFilePath(objectKey)
         ossParameters.setContentType(OssUploader.OssPathConfig.folder)
         ossParameters.setPath(media.cacheFileName)
-        OssUploader.upload(activity, ossParameters, object : UrlCallback() {
+        OssUploader.upload(activity, ossParameters, object : UrlCallback {
             override fun onSuccess(url: String) {
                 Tag.log(StringDecoder.decode("") + url)
                 requestCapture(activity, scene, media, url, cb)

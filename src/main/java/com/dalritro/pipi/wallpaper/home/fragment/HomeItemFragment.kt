@@ -38,7 +38,7 @@ import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
 import kotlinx.android.synthetic.main.fragment_home_item_list.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppConfig
-import unnamed.EventReporter
+import unnamed.EventTracker3
 import unnamed.HomeView
 import unnamed.LottieLoader
 import unnamed.MaterialPresenter
@@ -110,9 +110,9 @@ class HomeItemFragment : BaseFragment(), HomeView {
     ) {
         // an empty label falls back to the current category name
         val label = if (modelLabel.isEmpty()) getCategory()?.categoryName ?: "" else modelLabel
-        EventReporter.onEvent(
+        EventTracker3.onEvent(
             StringDecoder.decode(""),
-            EventReporter.buildParams(
+            EventTracker3.buildParams(
                 StringDecoder.decode(""),
                 pos,
                 ele,
@@ -129,9 +129,9 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
     override fun onPageShown() {
         super.onPageShown()
-        EventReporter.onEvent(
+        EventTracker3.onEvent(
             StringDecoder.decode(""),
-            EventReporter.buildParams(
+            EventTracker3.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 pageName = StringDecoder.decode(""),
@@ -210,9 +210,9 @@ class HomeItemFragment : BaseFragment(), HomeView {
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount -1) {
                         if (effectAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             //曝光到底tab
-                            EventReporter.onEvent(
+                            EventTracker3.onEvent(
                                 StringDecoder.decode(""),
-                                EventReporter.buildParams(
+                                EventTracker3.buildParams(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),

@@ -68,7 +68,7 @@ class MakeSureAgree4PayDialog(context: Context, pt: () -> Unit) : BaseCenterPopu
 
         findViewById<TextView>(R.id.tvAgreeVip).setOnClickListener {
             val webTr = StringDecoder.decode("")
-            val protocolUrl = UserManager.localizedHint
+            val protocolUrl = UserManager.getLocalizedHint()
             MessageDispatcher.dispatchMessage(context,
                     StringDecoder.decode("") + protocolUrl + StringDecoder.decode("") + webTr + StringDecoder.decode("")
             )
@@ -76,7 +76,7 @@ class MakeSureAgree4PayDialog(context: Context, pt: () -> Unit) : BaseCenterPopu
 
         findViewById<TextView>(R.id.tvAgreeAuto).setOnClickListener {
             val webTr = StringDecoder.decode("")
-            val autoPayUrl = UserManager.localizedTitle
+            val autoPayUrl = UserManager.getLocalizedTitle()
             MessageDispatcher.dispatchMessage(context,
                     StringDecoder.decode("") + autoPayUrl + StringDecoder.decode("") + webTr + StringDecoder.decode("")
             )

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.UserManager
 import unnamed.VipPayment
@@ -37,9 +37,9 @@ class PaySuccessfulDialog
     override fun initView() {
         super.initView()
         contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener(View.OnClickListener { view: View? ->
-            EventTracker.report(
+            EventTracker3.report(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     currentPage = StringDecoder.decode(""),
                     position = StringDecoder.decode(""),
                     buttonName = StringDecoder.decode(""),
@@ -52,9 +52,9 @@ class PaySuccessfulDialog
             dismiss()
         })
         contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener(View.OnClickListener { view: View? ->
-            EventTracker.report(
+            EventTracker3.report(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     currentPage = StringDecoder.decode(""),
                     position = StringDecoder.decode(""),
                     buttonName = StringDecoder.decode(""),
@@ -70,9 +70,9 @@ class PaySuccessfulDialog
 
     override fun onShow() {
         super.onShow()
-        EventTracker.report(
+        EventTracker3.report(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker3.buildEvent(
                 currentPage = StringDecoder.decode(""),
                 position = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.video_player.MyVideoPlayer
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon.GrantScene
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.Executable
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
@@ -47,9 +47,9 @@ open class VipStateDialog private constructor(
 
     override fun bindBackClick() {
         (findCachedView(R.id.imgBack) as ImageView).setOnClickListener {
-            EventTracker.report(
+            EventTracker3.report(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker3.buildEvent(
                     currentPage = StringDecoder.decode(""),
                     position = StringDecoder.decode(""),
                     buttonName = StringDecoder.decode(""),
@@ -160,9 +160,9 @@ open class VipStateDialog private constructor(
         super.onShow()
         VipCacheHelper.saveTodayRecord() // 记录今天已显示
         VipCacheHelper.markDialogShown() // 标记已经显示过
-        EventTracker.report(
+        EventTracker3.report(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker3.buildEvent(
                 currentPage = StringDecoder.decode(""),
                 position = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),

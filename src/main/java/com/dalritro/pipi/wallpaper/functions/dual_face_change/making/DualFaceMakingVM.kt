@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.AppLog
+import unnamed.Logger
 import unnamed.EventTracker3
 import unnamed.RequestParam
 import unnamed.SceneMapper
@@ -113,7 +113,7 @@ class DualFaceMakingVM : ViewModel() {
                 val resp = Post<BigDataQueryFusionResp>(StringDecoder.decode("")) {
                     parameter = RequestParam(StringDecoder.decode("") to visionProcessId)
                 }.await()
-                AppLog.e(StringDecoder.decode(""), resp.toString())
+                Logger.e(StringDecoder.decode(""), resp.toString())
                 cont.resume(resp)
             }.catch {
                 cont.resume(null)

@@ -12,7 +12,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import java.lang.ref.WeakReference
-import unnamed.EventReporter
+import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.PopupBuilder
 import unnamed.ResultCallback
@@ -69,7 +69,7 @@ class HairChangeMakingLoading(
     private var startTime = 0L
 
     private fun showRetainDialog() {
-        HairChangeMakingRetainDialog.show(activity, paramsBean, object : ResultCallback<Boolean>() {
+        HairChangeMakingRetainDialog.show(activity, paramsBean, object : ResultCallback<Boolean> {
             override fun call(data: Boolean) {
                 callback.onFinished()
                 dismiss()
@@ -90,9 +90,9 @@ class HairChangeMakingLoading(
     override fun onShow() {
         super.onShow()
 
-        EventReporter.reportEvent(
+        EventTracker3.reportEvent(
             eventName = StringDecoder.decode(""),
-            params = EventReporter.buildParams(
+            params = EventTracker3.buildParams(
                 fromPage = StringDecoder.decode(""),
                 fromAction = StringDecoder.decode(""),
                 actionState = StringDecoder.decode(""),
@@ -119,9 +119,9 @@ class HairChangeMakingLoading(
 
         //close
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            EventReporter.reportEvent(
+            EventTracker3.reportEvent(
                 eventName = StringDecoder.decode(""),
-                params = EventReporter.buildParams(
+                params = EventTracker3.buildParams(
                     fromPage = StringDecoder.decode(""),
                     fromAction = StringDecoder.decode(""),
                     action_type = StringDecoder.decode(""),

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 
 import unnamed.StringDecoder
 import unnamed.UserManager
-import unnamed.EventTracker
+import unnamed.EventTracker3
 
 class Retain4CloseDialog(
     activity: Activity, private var params: ParamsBean,
@@ -33,9 +33,9 @@ class Retain4CloseDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildParams(
                 page = StringDecoder.decode(""),
                 module = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
@@ -55,9 +55,9 @@ class Retain4CloseDialog(
         findViewById<TextView>(R.id.tvMessage).text =
             StringDecoder.decode("") + params.recommendTony.extName + StringDecoder.decode("")
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker3.buildParams(
                     page = StringDecoder.decode(""),
                     module = StringDecoder.decode(""),
                     element = StringDecoder.decode(""),
@@ -74,9 +74,9 @@ class Retain4CloseDialog(
             dismiss()
         }
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
-            EventTracker.track(
+            EventTracker3.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker3.buildParams(
                     page = StringDecoder.decode(""),
                     module = StringDecoder.decode(""),
                     element = StringDecoder.decode(""),

@@ -24,7 +24,7 @@ import com.dalritro.pipi.wallpaper.dialog.MakeSuccess4FirstDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairResultBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.DownloadConverter
-import unnamed.EventReporter
+import unnamed.EventTracker3
 import unnamed.ExecInfoBean
 import unnamed.FileUtils
 import unnamed.JsonBody
@@ -262,7 +262,7 @@ class HairChangeExecVM : ViewModel() {
      * 上报页面事件，附带用户类型、页面标签、性别与脸型信息。
      */
     fun reportEvent(eventCode: String, pageType: String="", action: String, exampleId: String="", customId: String="") {
-        EventReporter.report(StringDecoder.decode(""), EventReporter.build(module = StringDecoder.decode(""), eventCode = eventCode, pageType = pageType, action = action, exampleId = exampleId, customId = customId, userType = UserManager.getUserType().code, market = pageTag.getInfo(),sex=gender.code.toString(), faceShape = (selectedMedia?.faceShape ?: -1).toString()))
+        EventTracker3.report(StringDecoder.decode(""), EventTracker3.build(module = StringDecoder.decode(""), eventCode = eventCode, pageType = pageType, action = action, exampleId = exampleId, customId = customId, userType = UserManager.getUserType().code, market = pageTag.getInfo(),sex=gender.code.toString(), faceShape = (selectedMedia?.faceShape ?: -1).toString()))
     }
 
     fun setSelectedMedia(selectedMedia: LocalMedia?) {

@@ -7,7 +7,7 @@ import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogI2vUnfinishTipBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.v95
 import unnamed.z95
@@ -24,7 +24,7 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
 
     override fun 垜嚫曓渆渆(contentView: View) {
         super.垜嚫曓渆渆(contentView)
-        EventTracker.trackShow(StringDecoder.decode(""), StringDecoder.decode(""))
+        EventTracker3.trackShow(StringDecoder.decode(""), StringDecoder.decode(""))
         DialogI2vUnfinishTipBinding.bind(contentView).apply {
             i2vUnfinishConfirmCb.setOnClickListener {
                 onConfirmClick(this@I2VUnFinishTipDialog, it)
@@ -53,7 +53,7 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
         }
 
         private fun onConfirmClick(dialog: I2VUnFinishTipDialog, view: View) {
-            EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""))
+            EventTracker3.trackClick(StringDecoder.decode(""), StringDecoder.decode(""))
             dialog.渆垜嚫曓嚫()
         }
 

@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.StringDecoder
 import java.io.File
 
@@ -79,11 +79,11 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
         fun onPlaybackStateChanged(state: Int) {
             when(state) {
                 Player.STATE_BUFFERING -> {
-                    LogUtils.log(TAG, StringDecoder.decode(""))
+                    Logger.log(TAG, StringDecoder.decode(""))
                     isReady = false
                 }
                 Player.STATE_READY -> {
-                    LogUtils.log(TAG, StringDecoder.decode(""))
+                    Logger.log(TAG, StringDecoder.decode(""))
                     isReady = true
                     updatePlayback()
                 }
@@ -94,10 +94,10 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
     // Plays only while the player is ready, playback is enabled and the lifecycle is resumed
     private fun updatePlayback() {
         if (isReady && isEnabled && isResumed) {
-            LogUtils.log(TAG, StringDecoder.decode(""))
+            Logger.log(TAG, StringDecoder.decode(""))
             player?.play()
         } else {
-            LogUtils.log(TAG, StringDecoder.decode(""))
+            Logger.log(TAG, StringDecoder.decode(""))
             player?.pause()
         }
     }
@@ -110,7 +110,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
             it.removeListener(playerListener)
             it.release()
         }
-        LogUtils.log(TAG, StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode(""))
         player = null
     }
 
@@ -127,17 +127,17 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
     fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when(event) {
             Lifecycle.Event.ON_RESUME -> {
-                LogUtils.log(TAG, StringDecoder.decode(""))
+                Logger.log(TAG, StringDecoder.decode(""))
                 isResumed = true
                 updatePlayback()
             }
             Lifecycle.Event.ON_PAUSE -> {
-                LogUtils.log(TAG, StringDecoder.decode(""))
+                Logger.log(TAG, StringDecoder.decode(""))
                 isResumed = false
                 updatePlayback()
             }
             Lifecycle.Event.ON_DESTROY -> {
-                LogUtils.log(TAG, StringDecoder.decode(""))
+                Logger.log(TAG, StringDecoder.decode(""))
                 releasePlayer()
             }
             else -> {}
@@ -159,7 +159,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
         exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
         exoPlayer.addListener(playerListener)
         exoPlayer.prepare()
-        LogUtils.log(TAG, StringDecoder.decode(""))
+        Logger.log(TAG, StringDecoder.decode(""))
         player = exoPlayer
     }
 

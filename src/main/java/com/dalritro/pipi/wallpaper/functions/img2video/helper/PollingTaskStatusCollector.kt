@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AppLog
+import unnamed.Logger
 import unnamed.Resource
 import unnamed.StringDecoder
 
@@ -11,7 +11,7 @@ object PollingTaskStatusCollector : FlowCollector<Resource<I2VTaskResult>> {
         when (value) {
             is Resource.Success -> {
                 val taskId = value.data.id
-                AppLog.i(
+                Logger.i(
                     StringDecoder.decode(""),
                     StringDecoder.decode("") + taskId + StringDecoder.decode("")
                 )
@@ -24,14 +24,14 @@ object PollingTaskStatusCollector : FlowCollector<Resource<I2VTaskResult>> {
 
             is Resource.Loading -> {
                 val taskId = value.data.id
-                AppLog.d(
+                Logger.d(
                     StringDecoder.decode(""),
                     StringDecoder.decode("") + taskId + StringDecoder.decode("")
                 )
             }
 
             is Resource.Error -> {
-                AppLog.e(
+                Logger.e(
                     StringDecoder.decode(""),
                     StringDecoder.decode("") + value.taskId + StringDecoder.decode("") + value.message
                 )

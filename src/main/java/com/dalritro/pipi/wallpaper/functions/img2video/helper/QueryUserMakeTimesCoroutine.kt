@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import unnamed.AppLog
+import unnamed.Logger
 import unnamed.StringDecoder
 
 internal suspend fun CoroutineScope.queryUserMakeTimes() {
@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.queryUserMakeTimes() {
     }).await()
     I2VHelper.saveTotalNum(result.totalNum)
     I2VHelper.saveRemainNum(result.remainNum)
-    AppLog.i(
+    Logger.i(
         StringDecoder.decode(""),
         StringDecoder.decode("") + I2VHelper.buildSummary() + StringDecoder.decode("") + I2VHelper.statusText()
     )

@@ -1,12 +1,12 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.drake.net.scope.AndroidScope
-import unnamed.AppLog
+import unnamed.Logger
 import unnamed.StringDecoder
 
 object QueryUserMakeTimesErrorHandler : (AndroidScope, Throwable) -> Unit {
     override fun invoke(scope: AndroidScope, error: Throwable) {
-        AppLog.e(StringDecoder.decode(""), StringDecoder.decode("") + error.message)
+        Logger.e(StringDecoder.decode(""), StringDecoder.decode("") + error.message)
     }
 
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import unnamed.LogUtil
+import unnamed.Logger
 import unnamed.NetRequest
 import unnamed.RequestParams
 import unnamed.StringDecoder
@@ -35,7 +35,7 @@ suspend fun CoroutineScope.submitSampleTask(
             submitSampleTaskPost(path, null, block)
         }
     ).await()
-    LogUtil.info(
+    Logger.info(
         StringDecoder.decode(""),
         StringDecoder.decode("") + result.graphVideoUrl
     )

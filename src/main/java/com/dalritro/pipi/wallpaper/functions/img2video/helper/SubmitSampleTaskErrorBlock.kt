@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.drake.net.scope.AndroidScope
 import kotlin.Result
 import kotlin.coroutines.Continuation
-import unnamed.LogUtil
+import unnamed.Logger
 import unnamed.StringDecoder
 
 /**
@@ -13,7 +13,7 @@ class SubmitSampleTaskErrorBlock(
     private val cont: Continuation<String>
 ) : (AndroidScope, Throwable) -> Unit {
     override fun invoke(scd: AndroidScope, e: Throwable) {
-        LogUtil.error(
+        Logger.error(
             StringDecoder.decode(""),
             StringDecoder.decode("") + e.message
         )

@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VListVM
 import unnamed.DensityUtils
 import unnamed.ImageLoader
 import unnamed.StringDecoder
-import unnamed.TrackHelper
+import unnamed.EventTracker3
 
 /**
  * 说明：图生视频列表页面
@@ -36,7 +36,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TrackHelper.onPageShow(vm.getPageName(), "")
+        EventTracker3.onPageShow(vm.getPageName(), "")
         setupList()
 
         binding.ivBack.setOnClickListener(::onBackClick)
@@ -44,7 +44,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    TrackHelper.onScrollIdle(vm.getPageName())
+                    EventTracker3.onScrollIdle(vm.getPageName())
                 }
             }
         })
@@ -72,7 +72,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
             R.id.iv_img.onClick {
                 val item = getModel<I2VListItem>()
-                TrackHelper.onItemClick(
+                EventTracker3.onItemClick(
                     vm.getPageName(),
                     StringDecoder.decode(""),
                     item.title
@@ -82,7 +82,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
             onBind {
                 val item = getModel<I2VListItem>()
-                TrackHelper.onItemShow(vm.getPageName(), item.title)
+                EventTracker3.onItemShow(vm.getPageName(), item.title)
 
                 val binding = getBinding<ItemActivityI2vListBinding>()
 

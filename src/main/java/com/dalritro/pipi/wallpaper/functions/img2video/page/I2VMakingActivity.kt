@@ -40,7 +40,7 @@ import unnamed.DensityUtils
 import unnamed.DialogCallback
 import unnamed.ImageLoader
 import unnamed.MediaPicker
-import unnamed.ReportTracker
+import unnamed.EventTracker3
 import unnamed.SelectCallback
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -63,10 +63,10 @@ class I2VMakingActivity
         val rawMaterial = viewModel.rawMaterial
         viewModel.listItem = rawMaterial?.getListItem()
 
-        ReportTracker.trackView(viewModel.statusText, viewModel.itemName)
+        EventTracker3.trackView(viewModel.statusText, viewModel.itemName)
 
         binding.vipSubscribe.setOnClickListener {
-            ReportTracker.trackClick(viewModel.statusText, StringDecoder.decode(""), viewModel.itemName)
+            EventTracker3.trackClick(viewModel.statusText, StringDecoder.decode(""), viewModel.itemName)
             checkVipAndMake()
         }
         binding.iFinish.setOnClickListener { onBackPressed() }
@@ -211,10 +211,10 @@ class I2VMakingActivity
 
     override fun onBackPressed() {
         if (viewModel.isBusy) {
-            ReportTracker.trackClick(viewModel.emptyText, StringDecoder.decode(""), viewModel.itemName)
+            EventTracker3.trackClick(viewModel.emptyText, StringDecoder.decode(""), viewModel.itemName)
             showUnfinishDialog()
         } else {
-            ReportTracker.trackClick(viewModel.statusText, StringDecoder.decode(""), viewModel.itemName)
+            EventTracker3.trackClick(viewModel.statusText, StringDecoder.decode(""), viewModel.itemName)
             val weakRef = WeakReference(this)
             val item = viewModel.listItem ?: return
             val isGroup = item.imgType == I2VUploadImgType.GROUP.type
@@ -245,7 +245,7 @@ class I2VMakingActivity
 
     private fun switchToMakingUI() {
 
-        ReportTracker.trackView(viewModel.emptyText, viewModel.itemName)
+        EventTracker3.trackView(viewModel.emptyText, viewModel.itemName)
 
         //消失动画
         binding.groupTop.hideViewsWithAnimation {

@@ -26,9 +26,9 @@ import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VPlayerMgr
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VResultVM
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.DensityUtils
-import unnamed.LogUtil
+import unnamed.Logger
 import unnamed.PopupBuilder
-import unnamed.ShareStat
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 
 /**
@@ -78,7 +78,7 @@ class I2VResultActivity: BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
         viewModel.setSource(intent.getStringExtra(stringExtraKey) ?: "")
         viewModel.setAutoPlay(intent.getBooleanExtra(autoPlayExtraKey, true))
         if (viewModel.isLoggedIn()) {
-            ShareStat.reportPage(viewModel.taskId(), viewModel.source())
+            EventTracker3.reportPage(viewModel.taskId(), viewModel.source())
         } else {
             viewModel.toLogin("", StringDecoder.decode(""))
         }
@@ -86,7 +86,7 @@ class I2VResultActivity: BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
         binding.backBtn.setOnClickListener { onBackPressed() }
         binding.shareBtn.setOnClickListener {
             if (viewModel.isLoggedIn()) {
-                ShareStat.report(viewModel.taskId(), StringDecoder.decode(""), viewModel.source())
+                EventTracker3.report(viewModel.taskId(), StringDecoder.decode(""), viewModel.source())
             } else {
                 viewModel.toLogin(StringDecoder.decode(""), StringDecoder.decode(""))
             }
@@ -94,7 +94,7 @@ class I2VResultActivity: BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
         }
         binding.saveBtn.setOnClickListener {
             if (viewModel.isLoggedIn()) {
-                ShareStat.report(viewModel.taskId(), StringDecoder.decode(""), viewModel.source())
+                EventTracker3.report(viewModel.taskId(), StringDecoder.decode(""), viewModel.source())
             } else {
                 viewModel.toLogin(StringDecoder.decode(""), StringDecoder.decode(""))
             }
@@ -106,7 +106,7 @@ class I2VResultActivity: BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
                 I2VResultVM.SaveState.SAVED -> ToastUtils.showShort(StringDecoder.decode(""))
                 I2VResultVM.SaveState.FAILED -> {
                     ToastUtils.showShort(StringDecoder.decode(""))
-                    LogUtil.e(logTag, StringDecoder.decode("") + v.second)
+                    Logger.e(logTag, StringDecoder.decode("") + v.second)
                 }
                 else -> {}
             }
@@ -125,7 +125,7 @@ class I2VResultActivity: BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
             setup {
                 addType<AppInfo>(R.layout.item_activity_i2v_result_share_media)
                 onClick(R.id.iv_media_logo) {
-                    ShareStat.report(viewModel.taskId(), StringDecoder.decode(""), viewModel.source())
+                    EventTracker3.report(viewModel.taskId(), StringDecoder.decode(""), viewModel.source())
                     AppLinkHelper.launchApp(context, getModel<AppInfo>())
                 }
                 onBind {
@@ -182,7 +182,7 @@ class I2VResultActivity: BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
     override fun onBackPressed() {
         super.onBackPressed()
         if (viewModel.isLoggedIn()) {
-            ShareStat.report(viewModel.taskId(), StringDecoder.decode(""), viewModel.source())
+            EventTracker3.report(viewModel.taskId(), StringDecoder.decode(""), viewModel.source())
         } else {
             viewModel.toLogin(StringDecoder.decode(""), StringDecoder.decode(""))
         }

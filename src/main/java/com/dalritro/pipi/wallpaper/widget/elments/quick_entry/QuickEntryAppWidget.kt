@@ -6,16 +6,16 @@ import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.WidgetManager
 import com.dalritro.pipi.wallpaper.widget.base.BaseAppWidget
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.WidgetLauncher
 
 class QuickEntryAppWidget : BaseAppWidget() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        EventTracker.report(
+        EventTracker3.report(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
+            EventTracker3.createEvent(
                 page = StringDecoder.decode(""),
                 module = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
@@ -49,9 +49,9 @@ class QuickEntryAppWidget : BaseAppWidget() {
     }
 
     private fun reportEvent() {
-        EventTracker.report(
+        EventTracker3.report(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
+            EventTracker3.createEvent(
                 page = StringDecoder.decode(""),
                 module = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),

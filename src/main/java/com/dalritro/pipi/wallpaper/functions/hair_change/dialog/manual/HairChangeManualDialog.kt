@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.DensityUtils
-import unnamed.EventReporter
+import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.ParamsBody
 import unnamed.ResponseConverter
@@ -203,9 +203,9 @@ class HairChangeManualDialog(
     }
 
     private fun trackEvent(type: String, target: String = "", name: String = "") {
-        EventReporter.report(
+        EventTracker3.report(
             StringDecoder.decode(""),
-            EventReporter.buildEvent(
+            EventTracker3.buildEvent(
                 eventPage = StringDecoder.decode(""),
                 eventModule = StringDecoder.decode(""),
                 eventTarget = target,

@@ -1,0 +1,12 @@
+package com.drake.net.interceptor
+
+import com.drake.net.request.BaseRequest
+
+/** Stand-in (Drake Net): changes every request before it is built (headers, common params). */
+interface RequestInterceptor {
+    fun interceptor(request: BaseRequest)
+
+    fun intercept(request: BaseRequest) = interceptor(request)
+
+    fun 曓嚫曓嚫曓(request: BaseRequest) = interceptor(request)
+}
