@@ -56,7 +56,7 @@ object MediaPicker {
         activity: Activity,
         params: I2VImgSelectParams,
         isVideo: Boolean,
-        selectCallback: SelectCallback
+        selectCallback: MediaCallback
     ) {
         val request = SelectRequest(
             openScene = FunctionScene.IMG_TO_VIDEO,
@@ -126,7 +126,7 @@ object MediaPicker {
         request: SelectRequest,
         params: I2VImgSelectParams,
         isVideo: Boolean,
-        selectCallback: SelectCallback
+        selectCallback: MediaCallback
     ) {
         PictureSelector.create(activity)
             .setMimeType(AdTagProvider.provide())
@@ -158,7 +158,7 @@ object MediaPicker {
                             }
                         }
                     }
-                    selectCallback.onSelected(filtered)
+                    selectCallback.onMediaSelected(filtered)
                 }
 
                 override fun onCancel() {
@@ -186,7 +186,7 @@ object MediaPicker {
                 ImgFaceSelectDialog.show(
                     activity,
                     ImgFaceSelectDialog.Params(media, request.openScene),
-                    object : ImgFaceSelectDialog.Callback2 {
+                    object : ImgFaceSelectDialog.Callback {
                         override fun onSure() = callback.onMediaSelected(media)
                         override fun onClose() = pickMedia(activity, request, callback)
                         override fun onChange() = pickMedia(activity, request, callback)

@@ -1,15 +1,16 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import com.brimelor.base.bigdata.BigDataCheckPhotoResult
 import unnamed.StringDecoder
 
 @Keep
 class DetectResponse {
 
-    var FaceInfos: List<FaceInfo>? = null
-    var ImageWidth: Int = 0
-    var ImageHeight: Int = 0
+    @SerializedName("FaceInfos") var faceInfos: List<FaceInfo>? = null
+    @SerializedName("ImageWidth") var imageWidth: Int = 0
+    @SerializedName("ImageHeight") var imageHeight: Int = 0
 
     //大数据上传后的地址
     var bigDataOssUrl: String = ""
@@ -44,8 +45,8 @@ class DetectResponse {
                 )
             }
             return DetectResponse().apply {
-                FaceInfos = faceInfos
-                ImageWidth = imageWidth
+                this.faceInfos = faceInfos
+                this.imageWidth = imageWidth
                 bigDataOssUrl = url.substringBefore(StringDecoder.decode(""))
             }
         }

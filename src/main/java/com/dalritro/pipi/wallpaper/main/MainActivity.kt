@@ -292,7 +292,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun setupMediaPicker() {
-        MediaPicker.openPicker(this, object : MediaCallback {
+        MediaPicker.requestAndPick(this, MediaPicker.SelectRequest(fromPage = PageTag(StringDecoder.decode(""))), object : MediaCallback {
             override fun cancel() {
             }
 

@@ -74,7 +74,7 @@ class FirstMakeAct : BaseActivity() {
     }
 
     private fun pickLocalMedia(onPicked: (LocalMedia) -> Unit) {
-        MediaPicker.pickMedia(
+        MediaPicker.requestAndPick(
             this,
             MediaPicker.SelectRequest(
                 FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE,
@@ -84,7 +84,7 @@ class FirstMakeAct : BaseActivity() {
                 override fun cancel() {
                 }
 
-                override fun onResult(media: LocalMedia) {
+                override fun onMediaSelected(media: LocalMedia) {
                     onPicked(media)
                 }
             }

@@ -15,7 +15,6 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.MinePictureListView
 import unnamed.EventTracker3
-import unnamed.MediaPickCallback
 import unnamed.MediaPicker
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
@@ -97,13 +96,13 @@ class MyFaceListDialog private constructor(
             val selectedItem = findViewById<MinePictureListView>(R.id.minePicList).getSelectedItem()
             if (selectedItem == null) {
                 val activity = context as? Activity ?: return@applySingleDebouncing
-                MediaPicker.openSelector(
+                MediaPicker.requestAndPick(
                     activity,
                     MediaPicker.SelectRequest(
                         FunctionScene.VIDEO_FACE_CHANGE,
-                        pageTag = PageTag(StringDecoder.decode(""))
+                        fromPage = PageTag(StringDecoder.decode(""))
                     ),
-                    object : MediaPickCallback {
+                    object : unnamed.MediaCallback {
                         override fun onMediaSelected(media: LocalMedia) {
                             SpecialEffectsModuleHelper.applyMedia(media, 0)
                             onMediaPicked(media)

@@ -48,14 +48,14 @@ class AgeChangeDetailAct : BaseActivity() {
         val act = this
         findViewById<ImageView>(R.id.ivSet).setOnClickListener {
             startGeneration(action = StringDecoder.decode(""))
-            MediaPicker.selectImage(
+            MediaPicker.requestAndPick(
                 act, MediaPicker.SelectRequest(
                     if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) FunctionScene.AGE_CHANGE_OLD
                     else FunctionScene.AGE_CHANGE_YOUNG,
                     if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) PageTag(StringDecoder.decode("")) else PageTag(StringDecoder.decode("")),
                 ),
                 object : MediaCallback {
-                    override fun onSelected(media: LocalMedia) {
+                    override fun onMediaSelected(media: LocalMedia) {
                         val intExtra = act.intent.getIntExtra(StringDecoder.decode(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
                         AgeChangeExecAct.run {
                             start(act, media, AgeChangeExecAct.Type.fromCode(intExtra))

@@ -157,7 +157,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     companion object {
         fun start(context: Context, categoryId: String) {
             if (context !is Activity) return
-            MediaPicker.selectMedia(context as Activity,  MediaPicker.SelectRequest(fromPage = PageTag(StringDecoder.decode(""))), object :
+            MediaPicker.requestAndPick(context as Activity,  MediaPicker.SelectRequest(fromPage = PageTag(StringDecoder.decode(""))), object :
                 MediaCallback {
                 override fun onMediaSelected(media: LocalMedia) {
                     val intent = Intent(context, ArtFilterExecAct::class.java)

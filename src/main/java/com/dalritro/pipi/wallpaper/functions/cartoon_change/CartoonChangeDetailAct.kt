@@ -42,9 +42,9 @@ class CartoonChangeDetailAct : BaseActivity() {
 
     private fun onSetClick(view: View) {
         val fromPage = PageTag("")
-        MediaPicker.select(
+        MediaPicker.requestAndPick(
             this,
-            MediaPicker.SelectRequest(pageTag = fromPage),
+            MediaPicker.SelectRequest(fromPage = fromPage),
             object : MediaCallback {
                 override fun onMediaSelected(localMedia: LocalMedia) {
                     CartoonChangeExecAct.start(this@CartoonChangeDetailAct, localMedia)

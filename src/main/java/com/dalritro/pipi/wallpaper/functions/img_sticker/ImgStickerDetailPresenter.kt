@@ -119,11 +119,11 @@ class ImgStickerDetailPresenter {
             }
         }
 
-        MediaPicker.pickMedia(
+        MediaPicker.requestAndPick(
             activity,
             MediaPicker.SelectRequest(FunctionScene.IMG_STICKER, PageTag("")),
-            object : MediaCallback() {
-                override fun onSelected(media: LocalMedia) {
+            object : MediaCallback {
+                override fun onMediaSelected(media: LocalMedia) {
                     uploadMedia(activity, scene, media, r)
                 }
 

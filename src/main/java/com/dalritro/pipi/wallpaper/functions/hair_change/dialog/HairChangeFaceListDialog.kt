@@ -167,14 +167,14 @@ class HairChangeFaceListDialog private constructor(
             val selected = dialog.findViewById<HairChangePictureListView>(R.id.minePicList).getSelectedItem()
             if (selected == null) {
                 (dialog.context as? Activity)?.let { act ->
-                    MediaPicker.pick(
+                    MediaPicker.requestAndPick(
                         activity = act,
                         request = MediaPicker.SelectRequest(
-                            function = FunctionScene.VIDEO_FACE_CHANGE,
-                            pageTag = PageTag(StringDecoder.decode(""))
+                            openScene = FunctionScene.VIDEO_FACE_CHANGE,
+                            fromPage = PageTag(StringDecoder.decode(""))
                         ),
                         callback = object : MediaCallback {
-                            override fun onPicked(media: LocalMedia) {
+                            override fun onMediaSelected(media: LocalMedia) {
                                 SpecialEffectsModuleHelper.saveMedia(media)
                                 dialog.onMediaPicked(media)
                             }

@@ -18,7 +18,7 @@ import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.internal.CancelAdapt
 import unnamed.MediaPicker
 import unnamed.PopupBuilder
-import unnamed.SelectCallback
+import unnamed.MediaCallback
 import unnamed.StringDecoder
 import unnamed.toMediaUri
 
@@ -75,8 +75,8 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
     private fun openMediaPicker(singleSelect:Boolean = false) {
         val selectParams = viewModel.selectParams ?: return
 
-        MediaPicker.pickImgToVideo(this@I2VImgCropActivity, selectParams, singleSelect, object : SelectCallback {
-            override fun onResult(list: List<LocalMedia>) {
+        MediaPicker.pickImgToVideo(this@I2VImgCropActivity, selectParams, singleSelect, object : MediaCallback {
+            override fun onMediaSelected(list: List<LocalMedia>) {
                 if (list.isEmpty()) return
 
                 //获取autoSize最新的密度参数，重新渲染图片

@@ -41,7 +41,7 @@ import unnamed.DialogCallback
 import unnamed.ImageLoader
 import unnamed.MediaPicker
 import unnamed.ReportTracker
-import unnamed.SelectCallback
+import unnamed.MediaCallback
 import unnamed.StringDecoder
 import unnamed.UserManager
 import unnamed.VipCacheHelper
@@ -225,7 +225,7 @@ class I2VMakingActivity
             val params = I2VImgSelectParams(checkFace, isGroup, itemList)
 
             MediaPicker
-                .pickImgToVideo(this, params, false, object : SelectCallback {
+                .pickImgToVideo(this, params, false, object : MediaCallback {
 
                     override fun onMediaSelected(result: List<LocalMedia>) {
                         val activity = weakRef.get() ?: return

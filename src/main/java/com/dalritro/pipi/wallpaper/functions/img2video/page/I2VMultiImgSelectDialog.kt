@@ -21,7 +21,7 @@ import unnamed.MediaPicker
 import unnamed.PopupBuilder
 import unnamed.RequestOptions
 import unnamed.RoundedCornersTransform
-import unnamed.SelectCallback
+import unnamed.MediaCallback
 import unnamed.UserManager
 import unnamed.VipCacheHelper
 import unnamed.isNotEmpty
@@ -57,8 +57,8 @@ class I2VMultiImgSelectDialog(
             activity,
             imgSelectParams,
             false,
-            object : SelectCallback {
-                override fun onSelected(selectedList: List<LocalMedia>) {
+            object : MediaCallback {
+                override fun onMediaSelected(selectedList: List<LocalMedia>) {
                     if (selectedList.isEmpty()) return
                     val selectedMedia = selectedList.first()
                     // Media with an origin URL is used directly, anything else goes through cropping

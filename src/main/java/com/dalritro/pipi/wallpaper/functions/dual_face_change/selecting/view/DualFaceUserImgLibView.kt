@@ -108,14 +108,14 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
 
     private fun openMediaPicker() {
         val activity = this.activity ?: return
-        MediaPicker.selectImage(
+        MediaPicker.requestAndPick(
             activity,
             MediaPicker.SelectRequest(
                 FunctionScene.DUAL_FACE_IMG,
                 PageTag(StringDecoder.decode(""))
             ),
             object : MediaCallback {
-                override fun onResult(media: LocalMedia) {
+                override fun onMediaSelected(media: LocalMedia) {
                     MediaUtils.addMedia(media)
                     applyMediaSelection(media)
                     selectFirstTargetIfNone()
