@@ -1,4 +1,6 @@
 package unnamed;
 
+import java.util.EventListener;
+
 public interface ActivityEventListener extends EventListener {
 }

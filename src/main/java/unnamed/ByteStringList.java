@@ -2,10 +2,13 @@ package unnamed;
 
 import java.util.List;
 
-public interface ByteStringList extends ListBase2 {
-    ByteString2 getByteString(int index);
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
+import kotlin.reflect.jvm.internal.impl.protobuf.ProtocolStringList;
 
-    void add(ByteString2 byteString);
+public interface ByteStringList extends ProtocolStringList {
+    ByteString getByteString(int index);
+
+    void add(ByteString byteString);
 
     List<?> getUnderlyingElements();
 

@@ -3,28 +3,33 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface CallableDescriptor extends ResultSource, VisibilityOwner,
                                             TypeSubstitutable<CallableDescriptor> {
     @Nullable
-    TypeNode getReturnType();
+    KotlinType getReturnType();
 
     @Nullable
-    VariableNode getExtensionReceiverParameter();
+    ReceiverParameterDescriptor getExtensionReceiverParameter();
 
     @Nullable
-    VariableNode getDispatchReceiverParameter();
+    ReceiverParameterDescriptor getDispatchReceiverParameter();
 
     @Nullable
     <V> V getUserData(UserDataKey<V> p0);
 
     @NotNull
-    List<BannerNode> getTypeParameters();
+    List<TypeParameterDescriptor> getTypeParameters();
 
     @NotNull
-    List<ButtonNode> getValueParameters();
+    List<ValueParameterDescriptor> getValueParameters();
 
     boolean isSuspend();
 

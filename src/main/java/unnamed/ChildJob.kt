@@ -1,6 +1,10 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package unnamed
 
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ParentJob
 
 @Deprecated(
     level = DeprecationLevel.ERROR,

@@ -2,9 +2,13 @@ package unnamed;
 
 import java.util.Collection;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 import org.jetbrains.annotations.NotNull;
 
-public interface ContainerDescriptor extends DeclarationBase, ScopeOwner {
+public interface ContainerDescriptor extends DeclarationDescriptor, ScopeOwner {
     @NotNull
     Collection<ContainerDescriptor> getSubDescriptors();
 
@@ -12,5 +16,5 @@ public interface ContainerDescriptor extends DeclarationBase, ScopeOwner {
     MemberScope2 getMemberScope();
 
     @NotNull
-    Collection<DeclarationItem> getDeclarations(@NotNull DescriptorFilter<? super DescriptorName, Boolean> descriptorFilter);
+    Collection<DeclarationDescriptor> getDeclarations(@NotNull Function1<? super Name, Boolean> descriptorFilter);
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.collections.MapsKt;
+import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStates;
 import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStatesImpl;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -10,24 +13,24 @@ public interface Converter<T> {
     final ConverterHolder DEFAULTS = ConverterHolder.INSTANCE;
 
     @Nullable
-    T convert(@NotNull ClassName str);
+    T convert(@NotNull FqName str);
 
     public static final class ConverterHolder {
         public static final ConverterHolder INSTANCE;
         @NotNull
-        private static final Converter converter;
+        private static final NullabilityAnnotationStates converter;
 
         static {
             ConverterHolder converterHolder = new ConverterHolder();
             INSTANCE = converterHolder;
-            converter = new NullabilityAnnotationStatesImpl<>(Defaults.nullabilityStates());
+            converter = new NullabilityAnnotationStatesImpl<>(MapsKt.emptyMap());
         }
 
         private ConverterHolder() {
         }
 
         @NotNull
-        public final Converter getConverter() {
+        public final NullabilityAnnotationStates getConverter() {
             return converter;
         }
     }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.InternalCoroutinesApi
 
 object CoroutineExceptions {
     @JvmStatic
-    fun newExceptionHandler(handler: (context: CoroutineContext,  exception: Throwable) -> Unit): CoroutineErrorHandler {
-        return object : ContextElement(CoroutineErrorHandler.Key), CoroutineErrorHandler {
+    fun newExceptionHandler(handler: (context: CoroutineContext,  exception: Throwable) -> Unit): CoroutineExceptionHandler {
+        return object : ContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 handler.invoke(context, exception)
             }
@@ -27,15 +27,15 @@ object CoroutineExceptions {
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         // Invoke an exception handler from the context if present
         try {
-            context[CoroutineErrorHandler]?.let {
+            context[CoroutineExceptionHandler]?.let {
                 it.handleException(context, exception)
                 return
             }
-            // If a handler is not present in the context or it threw, report through ExceptionReporter
+            // If a handler is not present in the context or it threw, report through the library's global handler
         } catch (t: Throwable) {
-            ExceptionReporter.report(context, mergeExceptions(exception, t))
+            kotlinx.coroutines.handleCoroutineException(context, mergeExceptions(exception, t))
             return
         }
-        ExceptionReporter.report(context, exception)
+        kotlinx.coroutines.handleCoroutineException(context, exception)
     }
 }

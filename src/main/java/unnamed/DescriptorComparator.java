@@ -3,34 +3,50 @@ package unnamed;
 import java.util.Comparator;
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.renderer.AnnotationArgumentsRenderingPolicy;
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer;
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.Nullable;
 
-public class DescriptorComparator implements Comparator<Expression> {
+public class DescriptorComparator implements Comparator<DeclarationDescriptor> {
 
    public static final DescriptorComparator INSTANCE = new DescriptorComparator();
 
    private DescriptorComparator() {}
 
-   public static class PreliminaryComparator implements Comparator<Expression> {
+   public static class PreliminaryComparator implements Comparator<DeclarationDescriptor> {
 
        public static final PreliminaryComparator INSTANCE = new PreliminaryComparator();
 
        private PreliminaryComparator() {}
 
        @Nullable
-       private static Integer compareSpecial(Expression e1, Expression e2) {
+       private static Integer compareSpecial(DeclarationDescriptor e1, DeclarationDescriptor e2) {
            int specialDiff = rankOf(e2) - rankOf(e1);
 
            if (specialDiff != 0) {
                return specialDiff;
            }
 
-           if (NodeUtils.isSpecialMember(e1) && NodeUtils.isSpecialMember(e2)) return 0; // two special members are considered equal
+           if (DescriptorUtils.isEnumEntry(e1) && DescriptorUtils.isEnumEntry(e2)) return 0; // two special members are considered equal
 
            int nameDiff = e1.getName().compareTo(e2.getName());
 
@@ -41,24 +57,24 @@ public class DescriptorComparator implements Comparator<Expression> {
            return null;
        }
 
-       private static int rankOf(Expression d) {
+       private static int rankOf(DeclarationDescriptor d) {
            int specialDiff;
 
-           if (NodeUtils.isSpecialMember(d)) {
+           if (DescriptorUtils.isEnumEntry(d)) {
                specialDiff = 8;
-           } else if (d instanceof pz3) {
+           } else if (d instanceof ConstructorDescriptor) {
                specialDiff = 7;
-           } else if (d instanceof AdSettings) {
-               AdSettings property = (AdSettings) d;
+           } else if (d instanceof PropertyDescriptor) {
+               PropertyDescriptor property = (PropertyDescriptor) d;
 
-               specialDiff = property.getReceiver() == null ? 6 : 5;
-           } else if (d instanceof BinaryNode) {
-               BinaryNode callable = (BinaryNode) d;
+               specialDiff = property.getExtensionReceiverParameter() == null ? 6 : 5;
+           } else if (d instanceof FunctionDescriptor) {
+               FunctionDescriptor callable = (FunctionDescriptor) d;
 
-               specialDiff = callable.getReceiver() == null ? 4 : 3;
-           } else if (d instanceof ActionNode) {
+               specialDiff = callable.getExtensionReceiverParameter() == null ? 4 : 3;
+           } else if (d instanceof ClassDescriptor) {
                specialDiff = 2;
-           } else if (d instanceof BlockNode) {
+           } else if (d instanceof TypeAliasDescriptor) {
                specialDiff = 1;
            } else {
                specialDiff = 0;
@@ -66,61 +82,61 @@ public class DescriptorComparator implements Comparator<Expression> {
            return specialDiff;
        }
 
-       public static Integer preliminaryCompare(Expression descriptor, Expression descriptor2) {
+       public static Integer preliminaryCompare(DeclarationDescriptor descriptor, DeclarationDescriptor descriptor2) {
            return compareSpecial(descriptor, descriptor2);
        }
 
        @Override
-       public int compare(Expression e1, Expression e2) {
+       public int compare(DeclarationDescriptor e1, DeclarationDescriptor e2) {
            Integer res = compareSpecial(e1, e2);
            return res != null ? res : 0;
        }
    }
 
-   private static final DescriptorRenderer renderer = DescriptorRenderer.曓嚫曓嚫曓.渆渆渆渆渆(new BooleanCallback<RenderOptions, xn3>() {
+   private static final DescriptorRenderer renderer = DescriptorRenderer.Companion.withOptions(new Function1<DescriptorRendererOptions, Unit>() {
        @Override
-       public xn3 invoke(RenderOptions options) {
-           options.setIncludeOwner(false);
-           options.setDetailed(true);
-           options.setAnnotationArgumentsPolicy(AnnotationArgumentsRenderingPolicy.UNLESS_EMPTY);
+       public Unit invoke(DescriptorRendererOptions options) {
+           options.setWithDefinedIn(false);
+           options.setVerbose(true);
+           options.setAnnotationArgumentsRenderingPolicy(AnnotationArgumentsRenderingPolicy.UNLESS_EMPTY);
            options.setModifiers(DescriptorRendererModifier.ALL);
-           return xn3.曓嚫曓嚫曓;
+           return Unit.INSTANCE;
        }
    });
 
    @Override
-   public int compare(Expression e1, Expression e2) {
+   public int compare(DeclarationDescriptor e1, DeclarationDescriptor e2) {
        Integer preliminaryResult = PreliminaryComparator.preliminaryCompare(e1, e2);
        if (preliminaryResult != null) return preliminaryResult;
 
-       if (e1 instanceof BlockNode && e2 instanceof BlockNode) {
-           BlockNode p1 = (BlockNode)e1;
-           BlockNode p2 = (BlockNode)e2;
+       if (e1 instanceof TypeAliasDescriptor && e2 instanceof TypeAliasDescriptor) {
+           TypeAliasDescriptor p1 = (TypeAliasDescriptor)e1;
+           TypeAliasDescriptor p2 = (TypeAliasDescriptor)e2;
 
-           int typeDiff = renderer.垜垜嚫渆曓渆垜嚫嚫曓(p1.getTargetType()).compareTo(renderer.垜垜嚫渆曓渆垜嚫嚫曓(p2.getTargetType()));
+           int typeDiff = renderer.renderType(p1.getUnderlyingType()).compareTo(renderer.renderType(p2.getUnderlyingType()));
 
            if (typeDiff != 0) {
                return typeDiff;
            }
        }
-       else if (e1 instanceof gz3 && e2 instanceof gz3) {
-           gz3 c1 = (gz3)e1;
-           gz3 c2 = (gz3)e2;
+       else if (e1 instanceof CallableDescriptor && e2 instanceof CallableDescriptor) {
+           CallableDescriptor c1 = (CallableDescriptor)e1;
+           CallableDescriptor c2 = (CallableDescriptor)e2;
 
-           TypedAdSource r1 = c1.getReceiver();
-           TypedAdSource r2 = c2.getReceiver();
+           ReceiverParameterDescriptor r1 = c1.getExtensionReceiverParameter();
+           ReceiverParameterDescriptor r2 = c2.getExtensionReceiverParameter();
            if (r1 != null) {
-               int recvDiff = renderer.垜垜嚫渆曓渆垜嚫嚫曓(r1.getType()).compareTo(renderer.垜垜嚫渆曓渆垜嚫嚫曓(r2.getType()));
+               int recvDiff = renderer.renderType(r1.getType()).compareTo(renderer.renderType(r2.getType()));
                if (recvDiff != 0) {
                    return recvDiff;
                }
            }
 
-           List<ParameterNode> valueParameters1 = c1.getParameterList();
-           List<ParameterNode> valueParameters2 = c2.getParameterList();
+           List<ValueParameterDescriptor> valueParameters1 = c1.getValueParameters();
+           List<ValueParameterDescriptor> valueParameters2 = c2.getValueParameters();
 
            for (int i = 0; i < Math.min(valueParameters1.size(), valueParameters2.size()); i++) {
-               int typeDiff = renderer.垜垜嚫渆曓渆垜嚫嚫曓(valueParameters1.get(i).getType()).compareTo(renderer.垜垜嚫渆曓渆垜嚫嚫曓(valueParameters2.get(i).getType()));
+               int typeDiff = renderer.renderType(valueParameters1.get(i).getType()).compareTo(renderer.renderType(valueParameters2.get(i).getType()));
                if (typeDiff != 0) {
                    return typeDiff;
                }
@@ -129,16 +145,16 @@ public class DescriptorComparator implements Comparator<Expression> {
            int valueParamsDiff = valueParameters1.size() - valueParameters2.size();
            if (valueParamsDiff != 0) return valueParamsDiff;
 
-           List<BannerNode> typeParameters1 = c1.getTypeParameters();
-           List<BannerNode> typeParameters2 = c2.getTypeParameters();
+           List<TypeParameterDescriptor> typeParameters1 = c1.getTypeParameters();
+           List<TypeParameterDescriptor> typeParameters2 = c2.getTypeParameters();
 
            for (int i = 0; i < Math.min(typeParameters1.size(), typeParameters2.size()); i++) {
-               List<TypeNode> upperBounds1 = typeParameters1.get(i).getUpperBounds();
-               List<TypeNode> upperBounds2 = typeParameters2.get(i).getUpperBounds();
+               List<KotlinType> upperBounds1 = typeParameters1.get(i).getUpperBounds();
+               List<KotlinType> upperBounds2 = typeParameters2.get(i).getUpperBounds();
                int upperBoundsSizeDiff = upperBounds1.size() - upperBounds2.size();
                if (upperBoundsSizeDiff != 0) return upperBoundsSizeDiff;
                for (int j = 0; j < upperBounds1.size(); j++) {
-                   int upperBoundDiff = renderer.垜垜嚫渆曓渆垜嚫嚫曓(upperBounds1.get(j)).compareTo(renderer.垜垜嚫渆曓渆垜嚫嚫曓(upperBounds2.get(j)));
+                   int upperBoundDiff = renderer.renderType(upperBounds1.get(j)).compareTo(renderer.renderType(upperBounds2.get(j)));
                    if (upperBoundDiff != 0) return upperBoundDiff;
                }
            }
@@ -153,24 +169,24 @@ public class DescriptorComparator implements Comparator<Expression> {
                if (kindDiff != 0) return kindDiff;
            }
        }
-       else if (e1 instanceof ActionNode && e2 instanceof ActionNode) {
-           ActionNode r1 = (ActionNode) e1;
-           ActionNode r2 = (ActionNode) e2;
+       else if (e1 instanceof ClassDescriptor && e2 instanceof ClassDescriptor) {
+           ClassDescriptor r1 = (ClassDescriptor) e1;
+           ClassDescriptor r2 = (ClassDescriptor) e2;
            if (r1.getKind().ordinal() != r2.getKind().ordinal()) {
                return r1.getKind().ordinal() - r2.getKind().ordinal();
            }
-           if (r1.isFlagged() != r2.isFlagged()) {
+           if (r1.isCompanionObject() != r2.isCompanionObject()) {
                // false < true
-               return r1.isFlagged() ? 1 : -1;
+               return r1.isCompanionObject() ? 1 : -1;
            }
        }
        else {
            throw new AssertionError(String.format("Unsupported pair of descriptors:\n'%s' Class: %s\n%s' Class: %s", e1, e1.getClass(), e2, e2.getClass()));
        }
 
-       int render_diff = renderer.嚫渆渆曓曓曓嚫嚫(e1).compareTo(renderer.嚫渆渆曓曓曓嚫嚫(e2));
+       int render_diff = renderer.render(e1).compareTo(renderer.render(e2));
        if (render_diff != 0) return render_diff;
 
-       return NodeUtils.getOwner(e1).getName().compareTo(NodeUtils.getOwner(e2).getName());
+       return DescriptorUtils.getContainingModule(e1).getName().compareTo(DescriptorUtils.getContainingModule(e2).getName());
    }
 }

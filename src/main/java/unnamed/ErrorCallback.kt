@@ -1,5 +1,5 @@
 package unnamed
 
-abstract class ErrorCallback : BooleanCallback<Throwable?, Unit> {
+abstract class ErrorCallback : (Throwable?) -> Unit {
     abstract override fun invoke(input: Throwable?)
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface Expression extends Named, Attributed {
+public interface Expression extends Named, Annotated {
     @Nullable
     Expression findParent();
 

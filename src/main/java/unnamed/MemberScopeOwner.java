@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,13 +11,13 @@ public interface MemberScopeOwner extends Expression {
     boolean isEmpty();
 
     @NotNull
-    List<KeyNode> getTypeParameters();
+    List<TypeParameterDescriptor> getTypeParameters();
 
     @NotNull
-    ClassName getTypeConstructor();
+    TypeConstructor getTypeConstructor();
 
     @NotNull
-    AudioNode getStaticScope();
+    MemberScope getStaticScope();
 
     @NotNull
     MemberScope getMemberScope();

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class NoOpLock implements Lock {
+public final class NoOpLock implements SimpleLock {
    @NotNull
    public static final NoOpLock INSTANCE = new NoOpLock();
 

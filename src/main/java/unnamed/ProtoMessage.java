@@ -5,5 +5,5 @@ import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 /**
  * Message interface based on the protobuf lite runtime.
  */
-public interface ProtoMessage extends GeneratedMessageLite.u579cu579cu66d3u66d3 {
+public interface ProtoMessage extends GeneratedMessageLite.ExtendableMessageOrBuilder {
 }

@@ -5,5 +5,5 @@ import org.jetbrains.annotations.NotNull;
 public interface ResultSource extends SourceProvider {
     @NotNull
     @Override
-    Expression findParentExpression();
+    Expression findParent();
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.reflect.KClassifier;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -11,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public interface TypeInfo extends MaterialSource {
 
     @Nullable
-    TypeClassifier getClassifier();
+    KClassifier getClassifier();
 
     @NotNull
     List<MaterialSource> getArguments();

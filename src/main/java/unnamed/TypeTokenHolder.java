@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class TypeTokenHolder {
   @NotNull
-  private static final gz3.u66d3u56abu66d3u56abu66d3<Object> typeToken = new gz3.u66d3u56abu66d3u56abu66d3<Object>() {};
+  private static final TypeToken<Object> typeToken = new TypeToken<Object>() {};
 
   @NotNull
-  public static final gz3.u66d3u56abu66d3u56abu66d3<Object> getTypeToken() {
+  public static final TypeToken<Object> getTypeToken() {
       return typeToken;
    }
 }

@@ -1,10 +1,10 @@
 package unnamed
 
 class ZipSequence<T1, T2, V>(
-    private val sequence1: ValueSequence<T1>,
-    private val sequence2: ValueSequence<T2>,
-    private val transform: FoldOperation<T1, T2, V>
-) : ValueSequence<V> {
+    private val sequence1: Sequence<T1>,
+    private val sequence2: Sequence<T2>,
+    private val transform: (T1, T2) -> V
+) : Sequence<V> {
     override fun iterator(): Iterator<V> = object : Iterator<V> {
         val iterator1 = sequence1.iterator()
         val iterator2 = sequence2.iterator()

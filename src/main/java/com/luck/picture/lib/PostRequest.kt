@@ -13,7 +13,7 @@ import unnamed.ConvertHelper
 import unnamed.ConverterRegistry
 import unnamed.RequestBuilder
 import unnamed.StringDecoder
-import unnamed.ensureActive
+import kotlinx.coroutines.ensureActive
 
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun CoroutineScope.postRequest(

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface (BaseMarker, TypedMarker).
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface of a node (Closeable).
+ */
+public interface Node {
+}

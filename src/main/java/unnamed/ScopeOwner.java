@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a declaration that owns a member scope (ContainerDescriptor).
+ */
+public interface ScopeOwner {
+}
