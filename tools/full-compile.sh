@@ -11,7 +11,7 @@ find "${SRCS[@]}" -name '*.kt' -o -name '*.java' > "$OUT/sources.txt" 2>/dev/nul
 grep '\.java$' "$OUT/sources.txt" > "$OUT/java-sources.txt"
 SER=$(tr ':' '\n' <<<"$KCP" | grep kotlin-maven-serialization | head -1)
 java -Xmx6g -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -d "$OUT/kotlin" -no-stdlib -no-reflect -jvm-target 11 \
-  -classpath "$T/aar-classes:$CP" -Xskip-metadata-version-check -nowarn \
+  -classpath "$T/aar-classes:$CP" -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:warn -nowarn \
   -Xplugin="$T/kae/kae-unshaded.jar" -Xplugin="$SER" \
   -P plugin:org.jetbrains.kotlin.android:package=com.dalritro.pipi.wallpaper \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;$BASE/src/main/res" \

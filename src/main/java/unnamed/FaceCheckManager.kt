@@ -15,9 +15,9 @@ object FaceCheckManager {
         val topActivity: Activity = ActivityUtils.getTopActivity()
         val dialog = FaceCheckingDialog(topActivity)
         dialogRef = WeakReference(dialog)
-        PopupBuilder.Builder(topActivity)
-            .setDismissOnTouchOutside(false)
-            .setPopupView(dialogRef?.get())
+        XPopup.Builder(topActivity)
+            .dismissOnTouchOutside(false)
+            .asCustom(dialogRef?.get())
             .show()
     }
 

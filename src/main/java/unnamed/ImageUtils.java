@@ -557,7 +557,7 @@ public class ImageUtils
         back.draw(canvas);
 
         canvas.save();
-        canvas.translate(w - ch - DpConverter.dp(5.0F), DpConverter.dp(5.0F));
+        canvas.translate(w - ch - DensityUtils.dp2px(5.0F), DensityUtils.dp2px(5.0F));
         forward.setBounds(0, 0, ch, cw);
         forward.draw(canvas);
         canvas.restore();

@@ -21,7 +21,7 @@ public class IndicatorStyleParser {
             int sliderColor = typedArray.getColor(R.styleable.IndicatorView_vpi_slider_checked_color, Color.parseColor("#6C6D72"));
             int sliderNormalColor = typedArray.getColor(R.styleable.IndicatorView_vpi_slider_normal_color, Color.parseColor("#8C18171C"));
             int sliderOrientation = typedArray.getInt(R.styleable.IndicatorView_vpi_orientation, 0);
-            float sliderRadius = typedArray.getDimension(R.styleable.IndicatorView_vpi_slider_radius, DimensionUtil.dp2px(8.0F));
+            float sliderRadius = typedArray.getDimension(R.styleable.IndicatorView_vpi_slider_radius, DensityUtils.dp2px(8.0F));
             indicatorConfig.setCheckedSliderColor(sliderColor);
             indicatorConfig.setNormalSliderColor(sliderNormalColor);
             indicatorConfig.setOrientation(sliderOrientation);

@@ -255,7 +255,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
             ViewGroup vg = container.getViewGroup();
             int targetWidth = vg.getWidth() - vg.getPaddingLeft() - vg.getPaddingRight();
             if (targetWidth > 0) {
-                expressWidth = Math.min(DensityUtils2.pxToDp(targetWidth), 100);
+                expressWidth = Math.min(DensityUtils.pxToDp(targetWidth), 100);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
@@ -411,8 +411,8 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
                     public void onRenderSuccess(View view, float width, float height) {
                         long _st = System.currentTimeMillis();
                         setAdView(NativeExpressFeedAd2.this, view);
-                        setWidth(NativeExpressFeedAd2.this, DensityUtils2.dpToPx(width));
-                        setHeight(NativeExpressFeedAd2.this, DensityUtils2.dpToPx(height));
+                        setWidth(NativeExpressFeedAd2.this, DensityUtils.dp2px(width));
+                        setHeight(NativeExpressFeedAd2.this, DensityUtils.dp2px(height));
                         AppLogger.logInfo(getLogTagC(NativeExpressFeedAd2.this), StringDecoder.decode("") + width + StringDecoder.decode("") + height);
                         if (getAdListenerE(NativeExpressFeedAd2.this) != null) {
                             NativeExpressFeedAd2.getAdListenerC(NativeExpressFeedAd2.this).onAdLoaded();

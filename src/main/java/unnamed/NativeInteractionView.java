@@ -203,8 +203,8 @@ public class NativeInteractionView extends BaseBannerAdHolder {
                     this.imageLayout.addView(imageView);
                     LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) imageView.getLayoutParams());
                     layoutParams.height = -1;
-                    layoutParams.width = DensityUtils2.dp2px(104);
-                    layoutParams.setMargins(DensityUtils2.dp2px(2.5f), 0, DensityUtils2.dp2px(2), 0);
+                    layoutParams.width = DensityUtils.dp2px(104);
+                    layoutParams.setMargins(DensityUtils.dp2px(2.5f), 0, DensityUtils.dp2px(2), 0);
                     imageView.setLayoutParams(layoutParams);
                     ImageLoader3.getInstance().loadImage(url, imageView, this.displayOptions);
                 }

@@ -182,7 +182,7 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
             ViewGroup group = container.getContainer();
             expressWidth = group.getWidth() - group.getPaddingStart() - group.getPaddingEnd();
             if (expressWidth > 0) {
-                expressWidth = DensityUtils2.pxToDp(expressWidth);
+                expressWidth = DensityUtils.pxToDp(expressWidth);
             } else {
                 expressWidth = 320;
             }

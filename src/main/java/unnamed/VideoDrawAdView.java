@@ -58,7 +58,7 @@ public class VideoDrawAdView extends BaseAdView {
         if (gradientColors != null && gradientColors.length > 1) {
             GradientDrawable drawable =
                     new GradientDrawable(GradientDrawable.Orientation.BL_TR, gradientColors);
-            drawable.setCornerRadius(DensityUtils.dp(22.0F));
+            drawable.setCornerRadius(DensityUtils.dp2px(22.0F));
             drawable.setShape(GradientDrawable.RECTANGLE);
             button.setBackground(drawable);
         }

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
-import kotlinx.android.synthetic.main.dialog_before_to_request_permission.*
+import kotlinx.android.synthetic.main.dialog_before_to_request_permission.view.*
 
 /**
  * 在进入系统是否权限提示弹框之前，我们app的弹框

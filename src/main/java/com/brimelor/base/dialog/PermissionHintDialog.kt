@@ -3,11 +3,11 @@ package com.brimelor.base.dialog
 import android.content.Context
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.base.R
-import kotlinx.android.synthetic.main.layout_permission_warning_dialog.*
+import kotlinx.android.synthetic.main.layout_permission_warning_dialog.view.*
 
 class PermissionHintDialog : BaseFullScreenPopupView {
 
-    var mContext: Context
+    var mContext: Context = context
     var info: String
 
     constructor(mContext: Context, info: String) : super(mContext) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
 import com.dalritro.pipi.wallpaper.base.databinding.DialogPermissionPreTipsBinding
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class PermissionPreTipsDialog private constructor(
     context: Context,
@@ -16,7 +16,7 @@ class PermissionPreTipsDialog private constructor(
 
     companion object Launcher {
         fun show(context: Context, message: String = "", action: () -> Unit) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(PermissionPreTipsDialog(context, action, message))
                 .show()
@@ -28,7 +28,7 @@ class PermissionPreTipsDialog private constructor(
 
     override fun onCreate() {
         super.onCreate()
-        binding = DialogPermissionPreTipsBinding.bind(contentView)
+        binding = DialogPermissionPreTipsBinding.bind(popupImplView)
         binding.tvBtnKnown.setOnClickListener {
             action.invoke()
             dismiss()

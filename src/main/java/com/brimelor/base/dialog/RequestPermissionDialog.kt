@@ -5,8 +5,8 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
-import kotlinx.android.synthetic.main.layout_permission_dialog.*
-import unnamed.PopupBuilder
+import kotlinx.android.synthetic.main.layout_permission_dialog.view.*
+import com.lxj.xpopup.XPopup
 
 class RequestPermissionDialog private constructor(
     context: Context,
@@ -55,7 +55,7 @@ class RequestPermissionDialog private constructor(
 
     companion object Launcher {
         fun show(context: Context, title: String, info: String, callback: Callback) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(RequestPermissionDialog(context, title, info, callback))
                 .show()
         }

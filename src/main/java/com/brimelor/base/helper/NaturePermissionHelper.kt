@@ -7,12 +7,12 @@ import android.net.Uri
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.SPUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.brimelor.base.dialog.PermissionHintDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
 import java.lang.ref.WeakReference
-import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -151,15 +151,20 @@ object NaturePermissionHelper {
         requestCode: Int,
         callback: PermissionCallback
     ) {
-        val dialog = RequestPermissionDialog.launcher
+        val dialog = RequestPermissionDialog.Launcher
         dialog.show(activity, title, info, RequestDialogCallback(activity, requestCode, callback))
     }
 
-    private class RequestDialogCallback(activity: Activity, requestCode: Int, callback: PermissionCallback) : (Boolean) -> Unit {
+    private class RequestDialogCallback(activity: Activity, requestCode: Int, callback: PermissionCallback) : (Boolean) -> Unit,
+        RequestPermissionDialog.Callback {
 
         private val callback = callback
         private val activity = activity
         private val requestCode = requestCode
+
+        override fun onConfirm() = invoke(true)
+
+        override fun onCancel() = invoke(false)
 
         override fun invoke(p1: Boolean) {
             if (p1) {
@@ -180,7 +185,7 @@ object NaturePermissionHelper {
             return
         }
 
-        PopupBuilder
+        XPopup
             .Builder(activity)
             .asCustom(Before2RequestPermissionDialog(activity, title, info, { callback.invoke(it) }))
             .show()
@@ -191,7 +196,7 @@ object NaturePermissionHelper {
             hintDialogRef?.get()?.dismiss()
         }
         hintDialogRef= WeakReference(PermissionHintDialog(context, info))
-        PopupBuilder
+        XPopup
             .Builder(context)
             .animationDuration(0)
             .popupAnimation(PopupAnimation.NoAnimation)

@@ -16,7 +16,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import java.lang.ref.WeakReference
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -48,10 +48,10 @@ object PermissionHelper {
     /* ---------------- 基础工具 ---------------- */
     private fun showHintDialog(context: Context, message: String) {
         // 关闭旧 Dialog
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismiss()
 
         hintDialogRef = WeakReference(PermissionHintDialog(context, message))
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .popupWidth(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
@@ -59,7 +59,7 @@ object PermissionHelper {
     }
 
     private fun dismissHintDialog() {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismiss()
     }
 
     private fun showRequestPermissionDialog(
@@ -70,7 +70,7 @@ object PermissionHelper {
         callback: PermissionCallback,
     ) {
         RequestPermissionDialog
-            .launcher
+            .Launcher
             .show(
                 activity,
                 title,
@@ -95,7 +95,7 @@ object PermissionHelper {
             return
         }
 
-        PopupBuilder.Builder(activity)
+        XPopup.Builder(activity)
             .asCustom(
                 Before2RequestPermissionDialog(
                     activity,
@@ -109,7 +109,7 @@ object PermissionHelper {
     }
 
     /* ---------------- 读写权限 ---------------- */
-    fun requestPermission4RW(
+    fun requestStoragePermission(
         mActivity: Activity,
         params: Params,
         callback: PermissionCallback,
@@ -213,7 +213,7 @@ object PermissionHelper {
     }
 
     /* ---------------- 相机权限 ---------------- */
-    fun requestPermission4Camera(
+    fun requestCameraPermission(
         mActivity: Activity,
         params: Params,
         callback: PermissionCallback
@@ -338,6 +338,17 @@ object PermissionHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** Settings-dialog answer: confirming opens the app's settings page, cancelling leaves the permission denied. */
+    private class RequestPermissionListener(
+        private val activity: Activity,
+        private val requestCode: Int,
+        private val callback: PermissionCallback,
+    ) : RequestPermissionDialog.Callback {
+        override fun onConfirm() = startPackageIntentForResult(activity, requestCode)
+
+        override fun onCancel() = callback.onDenied()
     }
 
     object RequestCode {

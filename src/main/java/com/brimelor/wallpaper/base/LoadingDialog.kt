@@ -17,8 +17,8 @@ class LoadingDialog(var activity: Activity, textStr: String = "" ) : BaseCenterP
         return R.layout.dialog_loading
     }
 
-    override fun setInfoText() {
-        super.setInfoText()
+    override fun onCreate() {
+        super.onCreate()
         if (!TextUtils.isEmpty(text)) {
             findViewById<TextView>(R.id.tvInfo).text = text
         }

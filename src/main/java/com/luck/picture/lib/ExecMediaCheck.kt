@@ -16,11 +16,11 @@ suspend fun CoroutineScope.execMediaCheck(
     param: DualFaceMediaExecHelper.DualFaceParams,
     callback: DualFaceMediaExecHelper.DetectCallback
 ) {
-    AdManager2.show(StringDecoder.decode(""))
+    AdManager2.showLoading(StringDecoder.decode(""))
 
     val context = fragment.context
     if (fragment.context == null) {
-        AdManager2.dismiss()
+        AdManager2.hideLoading()
         EventTracker4.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -35,7 +35,7 @@ suspend fun CoroutineScope.execMediaCheck(
     val media = param.localMedia
     val checkPass = DualFaceMediaExecHelper.checkMedia(context!!, media)
     if (!checkPass) {
-        AdManager2.dismiss()
+        AdManager2.hideLoading()
 
         EventTracker4.track(
             StringDecoder.decode(""),
@@ -52,7 +52,7 @@ suspend fun CoroutineScope.execMediaCheck(
 
     val fileName = DualFaceMediaExecHelper.uploadMedia(context, media, this)
     if (fileName.isEmpty()) {
-        AdManager2.dismiss()
+        AdManager2.hideLoading()
 
         EventTracker4.track(
             StringDecoder.decode(""),
@@ -82,7 +82,7 @@ suspend fun CoroutineScope.execMediaCheck(
                     detectResult.detectData,
                     fileName,
                 )
-                AdManager2.dismiss()
+                AdManager2.hideLoading()
 
                 EventTracker4.track(
                     StringDecoder.decode(""),
@@ -97,7 +97,7 @@ suspend fun CoroutineScope.execMediaCheck(
         }
 
         is DualFaceMediaExecHelper.DetectResult.Failure -> {
-            AdManager2.dismiss()
+            AdManager2.hideLoading()
             EventTracker4.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -110,7 +110,7 @@ suspend fun CoroutineScope.execMediaCheck(
         }
 
         else -> {
-            AdManager2.dismiss()
+            AdManager2.hideLoading()
             EventTracker4.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

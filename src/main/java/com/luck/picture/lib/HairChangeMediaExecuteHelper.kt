@@ -55,7 +55,7 @@ object HairChangeMediaExecuteHelper {
             AdManager2.showLoading(StringDecoder.decode(""))
             val keyBean = TCNetServer.fetchKeyBean()
             if (keyBean == null) {
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
                 callback.onFailed(StringDecoder.decode(""))
                 return@launch
             }
@@ -63,7 +63,7 @@ object HairChangeMediaExecuteHelper {
             // 本地媒体最小尺寸校验（用于面部检测）
             val size = params.localMedia
             if (size.height < 400 || size.width < 400) {
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
                 ToastUtils.showShort(StringDecoder.decode(""))
                 callback.onFailed(StringDecoder.decode(""))
                 return@launch
@@ -72,7 +72,7 @@ object HairChangeMediaExecuteHelper {
             // 媒体缓存与路径解析
             val checkCacheResult = fragment.requireContext().gCheckAndCacheMedia(params.localMedia)
             if (!checkCacheResult) { //压缩媒体文件，并缓存本地
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
                 callback.onFailed(StringDecoder.decode(""))
                 return@launch
             }
@@ -81,7 +81,7 @@ object HairChangeMediaExecuteHelper {
             // 转 base64
             val base64Img = media2Base64(params.localMedia.cacheFileName)
             if (base64Img.isEmpty()) {
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
                 ToastUtils.showShort(StringDecoder.decode(""))
                 callback.onFailed(StringDecoder.decode(""))
                 return@launch
@@ -92,21 +92,21 @@ object HairChangeMediaExecuteHelper {
             val detectResponse = tcNetServer.detectFaceAttributes(base64Img) // 面部检测
             val childResponse = detectResponse?.response
             if (childResponse == null) {
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
                 callback.onFailed(StringDecoder.decode(""))
                 return@launch
             }
 
             val errorInfo = childResponse.error
             if (errorInfo != null) {
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
                 callback.onFailed(StringDecoder.decode("") + errorInfo.message)
                 return@launch
             }
 
             val faceDetailInfo = childResponse.faceDetailInfos
             if (faceDetailInfo.isNullOrEmpty()) {
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
                 callback.onFailed(StringDecoder.decode(""))
                 return@launch
             }
@@ -114,7 +114,7 @@ object HairChangeMediaExecuteHelper {
             val attribute = faceInfo.faceDetailAttributesInfo
             val rect = faceInfo.faceRect
             if (attribute == null || rect == null) {
-                AdManager2.dismissLoading()
+                AdManager2.hideLoading()
                 callback.onFailed(StringDecoder.decode(""))
                 return@launch
             }
@@ -126,7 +126,7 @@ object HairChangeMediaExecuteHelper {
                     listOf(FaceInfo(rect.x, rect.y, rect.width, rect.height))
             }
             params.localMedia.detectResponse = response
-            AdManager2.dismissLoading()
+            AdManager2.hideLoading()
             callback.onSuccess(params.localMedia)
         } // launch
     }

@@ -243,12 +243,12 @@ object MediaExecuteHelper {
      * */
     fun execMedia(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
         // 弹窗开始
-        AdManager2.show(StringDecoder.decode(""))
+        AdManager2.showLoading(StringDecoder.decode(""))
         prepareMedia(context, params, object : MediaExecCallback {
 
             override fun onSuccess(data: DetectResponse) {
                 postToMain {
-                    AdManager2.dismiss()
+                    AdManager2.hideLoading()
                     // 埋点上传成功
                     EventTracker4.report(
                         eventType = StringDecoder.decode(""),
@@ -264,7 +264,7 @@ object MediaExecuteHelper {
             override fun onFailed(error: MediaExecError) {
                 postToMain {
                     // 弹窗结束
-                    AdManager2.dismiss()
+                    AdManager2.hideLoading()
                     // 埋点上传失败
                     EventTracker4.report(
                         eventType = StringDecoder.decode(""),

@@ -63,9 +63,9 @@ open class DecorationView constructor(context: Context, attrs: AttributeSet? = n
                 dashPaint.pathEffect = dashPathEffect
                 initialized = true
                 StickerItem.width =
-                    if (cornerBitmap == null) DensityUtils.dp2px(context, 50f) else cornerBitmap!!.width
-                StickerItem.height = DensityUtils.dp2px(context, 120f)
-                StickerItem.offset = DensityUtils.dp2px(context, 36f)
+                    if (cornerBitmap == null) DensityUtils.dp2px(50f, context) else cornerBitmap!!.width
+                StickerItem.height = DensityUtils.dp2px(120f, context)
+                StickerItem.offset = DensityUtils.dp2px(36f, context)
             }
         }
     }
@@ -103,8 +103,8 @@ open class DecorationView constructor(context: Context, attrs: AttributeSet? = n
             return
         }
         canvas.save()
-        val cornerWidth = if (cornerBitmap == null) DensityUtils.dp2px(getContext(), 50f) else cornerBitmap!!.width
-        val cornerHeight = if (cornerBitmap == null) DensityUtils.dp2px(getContext(), 50f) else cornerBitmap!!.height
+        val cornerWidth = if (cornerBitmap == null) DensityUtils.dp2px(50f, getContext()) else cornerBitmap!!.width
+        val cornerHeight = if (cornerBitmap == null) DensityUtils.dp2px(50f, getContext()) else cornerBitmap!!.height
         val leftTopX = cornerWidth.toFloat()
         val leftTopY = cornerHeight.toFloat()
         val rightTopX = (width - cornerWidth).toFloat()

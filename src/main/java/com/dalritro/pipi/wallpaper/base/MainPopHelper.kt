@@ -25,14 +25,14 @@ import unnamed.AdContainer
 import unnamed.AdGate
 import unnamed.AdListener
 import unnamed.AdLoader
-import unnamed.AdManager
 import unnamed.ConfigSwitch
 import unnamed.EventTracker
 import unnamed.NewUserEvent
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RefreshEvent
 import unnamed.StringDecoder
 import unnamed.UserManager
+import unnamed.AdManager2
 
 class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     private val TAG = StringDecoder.decode("")
@@ -72,14 +72,14 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 显示广告，广告位：44012，结束后弹出退出弹窗
      */
     private fun showExitAd(activity: Activity) {
-        AdManager.showLoading()
+        AdManager2.showLoading()
         AdLoader.AdLoaderBuilder(AdTag.AD_44012)
             .enableShowOnLoad()
             .enableForceLoad()
             .withListener(object : AdListener() {
 
                 override fun onAdShown(ad: AdLoader) {
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
                 }
 
                 override fun onAdClosed(ad: AdLoader) {
@@ -87,12 +87,12 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                 }
 
                 override fun onAdError(ad: AdLoader) {
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdFailed(ad: AdLoader) {
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
@@ -123,7 +123,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
 
     private fun showSpecialAdOrExit(activity: Activity) {
         if (UserManager.getUserType() == 1 && !SpecialEffectsModuleHelper.isEnabled()) {
-            AdManager.showLoading()
+            AdManager2.showLoading()
             AdLoader.AdLoaderBuilder(AdTag.AD_22010)
                 .enableShowOnLoad()
                 .enableForceLoad()
@@ -131,7 +131,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                 .withListener(object : AdListener() {
 
                     override fun onAdShown(ad: AdLoader) {
-                        AdManager.hideLoading()
+                        AdManager2.hideLoading()
                     }
 
                     override fun onAdClosed(ad: AdLoader) {
@@ -139,12 +139,12 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                     }
 
                     override fun onAdError(ad: AdLoader) {
-                        AdManager.hideLoading()
+                        AdManager2.hideLoading()
                         showExitDialog(activity)
                     }
 
                     override fun onAdFailed(ad: AdLoader) {
-                        AdManager.hideLoading()
+                        AdManager2.hideLoading()
                         showExitDialog(activity)
                     }
 
@@ -159,7 +159,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 显示广告，广告位：22009，结束后弹出退出弹窗
      */
     private fun showAd22009(activity: Activity) {
-        AdManager.showLoading()
+        AdManager2.showLoading()
         AdLoader.AdLoaderBuilder(AdTag.AD_22009)
             .enableShowOnLoad()
             .enableForceLoad()
@@ -167,7 +167,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             .withListener(object : AdListener() {
 
                 override fun onAdShown(ad: AdLoader) {
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
                 }
 
                 override fun onAdClosed(ad: AdLoader) {
@@ -175,12 +175,12 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                 }
 
                 override fun onAdError(ad: AdLoader) {
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdFailed(ad: AdLoader) {
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
@@ -189,7 +189,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     }
 
     fun showExitDialog(activity: Activity) {
-        PopupBuilder.Builder(activity).setDialog(ExitDialog(activity)).show()
+        XPopup.Builder(activity).asCustom(ExitDialog(activity)).show()
     }
 
     companion object {

@@ -24,7 +24,7 @@ import unnamed.AdListener5
 import unnamed.AdLoader2
 import unnamed.AdManager2
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -48,10 +48,10 @@ class Ad4CloseVipDialog(
 
     companion object {
         fun show(activity: Activity, params: Params, callback: AdCallback) {
-            val builder = PopupBuilder.Builder(activity)
-                .setPopupAnimation(PopupAnimation.NoAnimation)
-                .setDestroyOnDismiss(false)
-                .setDismissOnTouchOutside(false)
+            val builder = XPopup.Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .isDestroyOnDismiss(false)
+                .dismissOnTouchOutside(false)
 
             builder.asCustom(Ad4CloseVipDialog(activity, params, callback)).show()
         }
@@ -120,7 +120,7 @@ class Ad4CloseVipDialog(
                 override fun onAdLoaded(adSource: AdLoader2) {
                     super.onAdLoaded(adSource)
                     rewarded = true
-                    AdManager2.hide()
+                    AdManager2.hideLoading()
                     sendAdExposure()
                     dismiss()
                 }
@@ -128,7 +128,7 @@ class Ad4CloseVipDialog(
                 override fun onAdFailed(adSource: AdLoader2) {
                     super.onAdFailed(adSource)
                     rewarded = true
-                    AdManager2.hide()
+                    AdManager2.hideLoading()
                     sendAdExposure()
                     dismiss()
                 }
@@ -141,7 +141,7 @@ class Ad4CloseVipDialog(
 
                 override fun onAdClosed(adSource: AdLoader2) {
                     super.onAdClosed(adSource)
-                    AdManager2.hide()
+                    AdManager2.hideLoading()
                     // 关闭激励视频
                     EventTracker3.track(
                         StringDecoder.decode(""),

@@ -6,14 +6,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mActivity) {
 
     companion object {
         fun show(mActivity: Activity) {
-            PopupBuilder.Builder(mActivity).asCustom(FreeCountHintDialog(mActivity)).show()
+            XPopup.Builder(mActivity).asCustom(FreeCountHintDialog(mActivity)).show()
         }
     }
 

@@ -7,7 +7,7 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -21,7 +21,7 @@ class GenderSelectDialog(
         private val PREF_KEY = StringDecoder.decode("")
 
         fun show(activity: Activity, closeCallback: () -> Unit) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(GenderSelectDialog(activity, closeCallback))
                 .show()
         }

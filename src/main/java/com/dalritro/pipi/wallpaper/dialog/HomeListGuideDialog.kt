@@ -42,7 +42,7 @@ class HomeListGuideDialog(
     override fun onCreate() {
         super.onCreate()
 
-        val width = (ScreenUtils.getScreenWidth() - DensityUtils.dp(40, context)) / 2
+        val width = (ScreenUtils.getScreenWidth() - DensityUtils.dp2px(40, context)) / 2
         findViewById<CardView>(R.id.cdView).run {
             layoutParams.width = width
             layoutParams = layoutParams

@@ -17,10 +17,10 @@ import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 import unnamed.CustomTarget
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
-import unnamed.Toaster
+import com.blankj.utilcode.util.ToastUtils
 import unnamed.Transition
 
 class ImgFaceSelectDialog(activity: Activity, var params: Params, var callback: Callback) :
@@ -107,7 +107,7 @@ class ImgFaceSelectDialog(activity: Activity, var params: Params, var callback: 
             val shouldIntercept = params.scene == FunctionScene.DUAL_FACE_IMG && !findViewById<FaceSelectImageView>(R.id.imgPreView).hasSelectedFace()
             if (shouldIntercept){
                 //提示后停留在当前界面
-                Toaster.showToast(msg = StringDecoder.decode(""), context = this.context)
+                ToastUtils.showShort(StringDecoder.decode(""))
 
             }else{
                 callback.onSure()
@@ -145,8 +145,8 @@ class ImgFaceSelectDialog(activity: Activity, var params: Params, var callback: 
 
     companion object {
         fun show(activity: Activity, params: Params, callback: Callback) {
-            PopupBuilder.Builder(activity)
-                .setView(ImgFaceSelectDialog(activity, params, callback))
+            XPopup.Builder(activity)
+                .asCustom(ImgFaceSelectDialog(activity, params, callback))
                 .show()
         }
     }

@@ -14,7 +14,7 @@ import unnamed.AdListener5
 import unnamed.AdLoader2
 import unnamed.AdManager2
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -23,7 +23,7 @@ import kotlin.math.ceil
 class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params) : BaseFullScreenPopupView(activity) {
     companion object {
         fun show(activity: Activity, params: Params) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

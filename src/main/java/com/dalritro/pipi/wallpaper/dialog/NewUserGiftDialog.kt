@@ -15,7 +15,7 @@ import unnamed.AdListener5
 import unnamed.AdLoader2
 import unnamed.AdManager2
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -31,7 +31,7 @@ class NewUserGiftDialog(
 
     companion object {
         fun show(activity: Activity, params: NewUserGiftParams) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .asCustom(NewUserGiftDialog(activity, params))

@@ -13,7 +13,7 @@ import unnamed.AdContainer
 import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class OpenScreenAdDialog private constructor(
@@ -30,7 +30,7 @@ class OpenScreenAdDialog private constructor(
 
     companion object {
         fun show(activity: Activity, adTag: AdTag, callback: Callback) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

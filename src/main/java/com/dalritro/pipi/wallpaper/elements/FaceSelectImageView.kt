@@ -20,18 +20,18 @@ class FaceSelectImageView @JvmOverloads constructor(
 ) :
     AppCompatImageView(context, attrs) {
     private var detectResponse: DetectResponse? = null
-    private val cornerRadius = DensityUtils.dpToPx(5, context)
+    private val cornerRadius = DensityUtils.dp2px(5, context)
 
     private var selectPaint = Paint().apply {
         color = Color.parseColor(StringDecoder.decode(""))
         style = Paint.Style.STROKE
-        strokeWidth = DensityUtils.dpToPx(6, context)
+        strokeWidth = DensityUtils.dp2px(6, context)
     }
 
     private var normalPaint = Paint().apply {
         color = Color.parseColor(StringDecoder.decode(""))
         style = Paint.Style.STROKE
-        strokeWidth = DensityUtils.dpToPx(6, context)
+        strokeWidth = DensityUtils.dp2px(6, context)
     }
 
     private var selectedIndex = -1

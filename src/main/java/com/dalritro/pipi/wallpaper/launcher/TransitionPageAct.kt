@@ -17,10 +17,10 @@ import kotlin.math.ceil
 import kotlinx.android.synthetic.main.act_transition_page.*
 import unnamed.AdListener
 import unnamed.AdLoader
-import unnamed.AdManager
 import unnamed.Statistics
 import unnamed.StringDecoder
 import unnamed.UserManager
+import unnamed.AdManager2
 
 class TransitionPageAct : BaseActivity() {
 
@@ -44,7 +44,7 @@ class TransitionPageAct : BaseActivity() {
      * 主动触发广告加载
      */
     private fun loadSplashAd() {
-        AdManager.showLoading()
+        AdManager2.showLoading()
         AdLoader.Builder(AdTag.AD_44009)
             .enableShowOnLoad().enableTimeout()
             .withListener(object : AdListener() {
@@ -56,7 +56,7 @@ class TransitionPageAct : BaseActivity() {
 
                 override fun onAdFailed(ad: AdLoader) {
                     super.onAdFailed(ad)
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
 
                     openMainActivity()
                 }
@@ -67,7 +67,7 @@ class TransitionPageAct : BaseActivity() {
 
                 override fun onAdTimeout(ad: AdLoader) {
                     super.onAdTimeout(ad)
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
 
                     openMainActivity()
                 }
@@ -83,7 +83,7 @@ class TransitionPageAct : BaseActivity() {
                             eventValue = StringDecoder.decode(""), eventSubValue2 = eventName
                         )
                     )
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
                 }
             }).build().loadAd(this)
     }

@@ -23,10 +23,10 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.EventReporter
 import unnamed.MineStylePresenter
 import unnamed.MineStyleView
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RefreshEvent
 import unnamed.StringDecoder
-import unnamed.ToastHelper
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * 作品列表页面
@@ -138,7 +138,7 @@ class MineStyleAct : BaseActivity(), MineStyleView {
             }
         }
 
-        PopupBuilder.Builder(this@MineStyleAct)
+        XPopup.Builder(this@MineStyleAct)
             .asCustom(dialog)
             .show()
     }
@@ -153,7 +153,7 @@ class MineStyleAct : BaseActivity(), MineStyleView {
 
             200 -> {
                 tvDelete.isEnabled = true
-                ToastHelper.show(this, StringDecoder.decode(""))
+                ToastUtils.showShort(StringDecoder.decode(""))
             }
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_mine_work.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.MineWorkPresenter
 import unnamed.MineWorkView
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneEvent
 import unnamed.StringDecoder
 import unnamed.EventTracker3
@@ -128,7 +128,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
                     }
                 }
             }
-            PopupBuilder.Builder(requireContext())
+            XPopup.Builder(requireContext())
                 .asCustom(deleteDialog).show()
         }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import unnamed.DensityUtils
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineWorkI2VVM>() {
@@ -50,7 +50,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 val dialog = MineWorkDeleteDialog(requireContext(), PageTag(StringDecoder.decode(""))) { tag ->
                     if (tag == 0) viewModel.deleteSelected()
                 }
-                PopupBuilder.Builder(requireContext()).asCustom(dialog).show()
+                XPopup.Builder(requireContext()).asCustom(dialog).show()
             }
         }
         
@@ -122,7 +122,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                                 0,
                                 view.width,
                                 view.height,
-                                DensityUtils.dp2pxF(12, view.context)
+                                DensityUtils.dp2pxFloat(12, view.context)
                             )
                         }
                     }

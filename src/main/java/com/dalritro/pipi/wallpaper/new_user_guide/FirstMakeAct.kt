@@ -63,7 +63,7 @@ class FirstMakeAct : BaseActivity() {
         }
 
         if (!videoPlayed) {
-            AdManager2.hide()
+            AdManager2.hideLoading()
         }
     }
 
@@ -139,10 +139,10 @@ class FirstMakeAct : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        AdManager2.show()
+        AdManager2.showLoading()
         RequestSender2().sendStart(object : JsonRequestLoader.JsonCallback() {
             override fun onSuccess(json: JSONObject?) {
-                AdManager2.hide()
+                AdManager2.hideLoading()
                 json?.let {
                     (GsonUtils.fromJson<ArrayList<MaterialBean>>(
                         it.optString(""),
@@ -154,7 +154,7 @@ class FirstMakeAct : BaseActivity() {
             }
 
             override fun onError(json: JSONObject?) {
-                AdManager2.hide()
+                AdManager2.hideLoading()
                 reportEvent(actionType = "")
             }
         })

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.blankj.utilcode.util.DebouncingUtils
-import unnamed.DimensionUtils
+import unnamed.DensityUtils
 import unnamed.StringDecoder
 
 /**
@@ -20,12 +20,12 @@ import unnamed.StringDecoder
  */
 class CameraButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context,attrs) {
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = DimensionUtils.dpToPx(context,2f)
+        strokeWidth = DensityUtils.dp2pxFloat(2f, context)
         style = Paint.Style.STROKE
         color = Color.WHITE
     }
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = DimensionUtils.dpToPx(context,2f)
+        strokeWidth = DensityUtils.dp2pxFloat(2f, context)
         style = Paint.Style.FILL
     }
 
@@ -40,8 +40,8 @@ class CameraButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun startPressAnimation() {
         radiusAnimator = ValueAnimator.ofFloat(
-            DimensionUtils.dpToPx(context, 5f),
-            DimensionUtils.dpToPx(context, 10f)
+            DensityUtils.dp2pxFloat(5f, context),
+            DensityUtils.dp2pxFloat(10f, context)
         ).apply {
             addUpdateListener { animator ->
                 onPressAnimationUpdate(animator)
@@ -52,14 +52,14 @@ class CameraButton @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun initAnimatedRadius() {
-        val minRadius = DimensionUtils.dpToPx(context, 5f)
+        val minRadius = DensityUtils.dp2pxFloat(5f, context)
         animatedRadius = minRadius
     }
 
     private fun startReleaseAnimation() {
         radiusAnimator?.cancel()
         radiusAnimator = null
-        val minRadius = DimensionUtils.dpToPx(context, 5f)
+        val minRadius = DensityUtils.dp2pxFloat(5f, context)
         ValueAnimator.ofFloat(animatedRadius, minRadius).apply {
             addUpdateListener { animator ->
                 onReleaseAnimationUpdate(animator)

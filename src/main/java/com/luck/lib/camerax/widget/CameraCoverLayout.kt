@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.luck.lib.camerax.R
 import com.noober.background.view.BLTextView
-import unnamed.DimensionUtils
+import com.blankj.utilcode.util.ScreenUtils
 import unnamed.PreviewSizeHelper
 
 /**
@@ -34,8 +34,8 @@ class CameraCoverLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_camera_cover, this)
-        val screenWidth = DimensionUtils.screenWidth(context)
-        val screenHeight = DimensionUtils.screenHeight(context)
+        val screenWidth = ScreenUtils.getScreenWidth()
+        val screenHeight = ScreenUtils.getScreenHeight()
         val previewHeight = PreviewSizeHelper.calculatePreviewSize(screenWidth, screenHeight)
 
         // 设置预览View适应屏幕宽度

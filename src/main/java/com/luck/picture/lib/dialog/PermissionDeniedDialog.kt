@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class PermissionDeniedDialog(
@@ -42,7 +42,7 @@ class PermissionDeniedDialog(
 
     companion object {
         fun show(context: Context, scene: DetainScene, callback: Callback2) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(
                     PermissionDeniedDialog(context, scene, callback)
                 )

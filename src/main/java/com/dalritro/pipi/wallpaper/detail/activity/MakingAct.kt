@@ -45,7 +45,7 @@ import unnamed.EventScene
 import unnamed.ImageLoader
 import unnamed.SceneMapper
 import unnamed.UserManager
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.BooleanCallback
 
 /**
@@ -415,8 +415,8 @@ class MakingAct : BaseActivity() {
             )
 
 
-        PopupBuilder.Builder(this)
-            .setDialog(dialog)
+        XPopup.Builder(this)
+            .asCustom(dialog)
             .show()
     }
 

@@ -145,7 +145,7 @@ class EffectsDetailAdapter(
 
         // 绘制封面图
         holder.itemView.findViewById<ImageView>(R.id.imgCover).setImageResource(R.color.color_888888)
-        ImageLoader.loadImage(
+        ImageLoader.load(
             holder.itemView.findViewById(R.id.imgCover),
             bean.thumbUrl ?: "",
             R.color.color_888888, R.color.color_888888

@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AppReportUtils
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -39,7 +39,7 @@ class CustomerFeedbackDispleasureDialog(
             scene: FunctionScene,
             er: ResultCallback<Boolean>
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(CustomerFeedbackDispleasureDialog(context, scene, er))

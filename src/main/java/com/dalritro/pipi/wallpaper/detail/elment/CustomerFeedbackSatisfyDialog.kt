@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventTracker3
 import unnamed.FeedbackLauncher
-import unnamed.Popups
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -128,7 +128,7 @@ class CustomerFeedbackSatisfyDialog(
 
     companion object {
         fun show(context: Context, scene: FunctionScene, callback: ResultCallback<Boolean>) {
-            Popups.PopupBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(CustomerFeedbackSatisfyDialog(context, scene, callback))

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.mine.MinePictureListView
 import unnamed.EventTracker3
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -51,7 +51,7 @@ class MyFaceListDialog private constructor(
             instance = null
 
             instance = MyFaceListDialog(activity, params, callback)
-            PopupBuilder.Builder(activity).asCustom(instance).show()
+            XPopup.Builder(activity).asCustom(instance).show()
         }
     }
 

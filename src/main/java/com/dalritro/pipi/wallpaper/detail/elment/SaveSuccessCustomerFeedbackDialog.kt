@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.android.synthetic.main.dialog_save_success_customer_feedback.view.*
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -49,7 +49,7 @@ class SaveSuccessCustomerFeedbackDialog(
             feedbackCallback: ResultCallback<Boolean>,
             confirmCallback: ResultCallback<Boolean>
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(

@@ -12,14 +12,14 @@ class AgeChangeExecCallback(private val ageChangeBean: AgeChangeBean, private va
     AgeChangeTaskCallback {
 
     override fun onSuccess(taskBean: AgeChangeTaskBean) {
-        AdManager2.hide()
+        AdManager2.hideLoading()
         SpecialEffectsModuleHelper.onExecSuccess()
         ageChangeBean.ageChangeTaskBean = taskBean
         AgeChangeExecAct.showResult(act, ageChangeBean = ageChangeBean)
     }
 
     override fun onError(error: TaskError) {
-        AdManager2.hide()
+        AdManager2.hideLoading()
         ToastUtils.showShort(StringDecoder.decode(""))
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.dialog_save_success.*
 import unnamed.AdContainer
 import unnamed.AdLoader2
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class SaveSuccessDialog(
@@ -73,7 +73,7 @@ class SaveSuccessDialog(
     companion object Launcher {
 
         fun show(context: Context, helper: SaveSuccessEventHelper) {
-            PopupBuilder.Builder(context).setCustomView(SaveSuccessDialog(context, helper)).show()
+            XPopup.Builder(context).asCustom(SaveSuccessDialog(context, helper)).show()
         }
     }
 

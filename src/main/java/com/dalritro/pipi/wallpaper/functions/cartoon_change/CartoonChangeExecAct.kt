@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.R
 
 import unnamed.ExecCallback
 import unnamed.ImageLoader2
-import unnamed.LoadingUtil
+import unnamed.AdManager2
 import unnamed.StringDecoder
 
 // 卡通动漫执行界面
@@ -95,7 +95,7 @@ class CartoonChangeExecAct : BaseActivity(), ExecCallback {
     ) {
         val localMedia = localMedia ?: return
         // 展示执行中
-        LoadingUtil.showLoading()
+        AdManager2.showLoading()
         // 选择并执行
         presenter.selectItem(this, localMedia, position)
     }
@@ -116,7 +116,7 @@ class CartoonChangeExecAct : BaseActivity(), ExecCallback {
 
     override fun onExecResult(bean: CartoonChangeBean, position: Int, isLocal: Boolean) {
         // 隐藏执行中
-        LoadingUtil.hideLoading()
+        AdManager2.hideLoading()
 
         if (isLocal) {
             // 恢复为原图片
@@ -135,7 +135,7 @@ class CartoonChangeExecAct : BaseActivity(), ExecCallback {
         when(errorCode) {
             100 -> {
                 // 隐藏进度条
-                LoadingUtil.hideLoading()
+                AdManager2.hideLoading()
                 // 提示异常信息
                 ToastUtils.showShort(StringDecoder.decode(""))
             }

@@ -112,12 +112,12 @@ class CartoonChangeExecPresenter {
             AdManager2.showLoading(StringDecoder.decode(""))
             MediaSaver2.saveToGallery(context, it.resultUrl, object : SaveCallback {
                 override fun onSuccess() {
-                    AdManager2.dismissLoading()
+                    AdManager2.hideLoading()
                     SaveSuccessDialog.show(context)
                 }
 
                 override fun onError(error: MediaSaveError) {
-                    AdManager2.dismissLoading()
+                    AdManager2.hideLoading()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             })

@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
 import unnamed.AdLoader2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 保存成功弹窗
@@ -25,7 +25,7 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
          * 保存成功后弹出弹窗
          */
         fun show(mActivity: Context) {
-            PopupBuilder.Builder(mActivity)
+            XPopup.Builder(mActivity)
                 .asCustom(SaveSuccessDialog(mActivity))
                 .show()
         }

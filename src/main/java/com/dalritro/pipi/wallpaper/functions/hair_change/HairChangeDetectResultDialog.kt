@@ -23,7 +23,7 @@ import unnamed.DialogCallback
 import unnamed.EventTracker3
 import unnamed.FaceShapeFormatter
 import unnamed.ImageLoader
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserManager
 import unnamed.VipCacheHelper
@@ -148,8 +148,8 @@ class HairChangeDetectResultDialog(
 
     companion object Launcher {
         fun show(context: Context, gender: GenderEnum, detectedMedia: LocalMedia, pageTag: PageTag?) {
-            PopupBuilder.Builder(context)
-                .setDismissOnTouchOutside(false)
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
                 .asCustom(HairChangeDetectResultDialog(context, gender, detectedMedia, pageTag))
                 .show()
         }

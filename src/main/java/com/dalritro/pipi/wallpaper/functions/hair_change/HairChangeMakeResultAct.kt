@@ -20,7 +20,7 @@ import unnamed.ExecInfoBean
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.MediaSaver2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.SaveCallback
 import unnamed.StringDecoder
@@ -127,7 +127,7 @@ class HairChangeMakeResultAct:BaseActivity() {
             reportShare(StringDecoder.decode(""))
             findViewById<LinearLayout>(R.id.llSave).isEnabled = false
             val saveLoadingDialog = SaveLoadingDialog(this)
-            PopupBuilder.Builder(this)
+            XPopup.Builder(this)
                 .dismissOnTouchOutside(false)
                 .asCustom(saveLoadingDialog)
                 .show()
@@ -135,7 +135,7 @@ class HairChangeMakeResultAct:BaseActivity() {
                 override fun onSuccess() {
                     findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                     saveLoadingDialog.dismiss()
-                    PopupBuilder.Builder(this@with)
+                    XPopup.Builder(this@with)
                         .asCustom(MakeResultSaveSuccessDialog(this@with, ResultCallback {
                             when (it) {
                                 0 -> reportShare(StringDecoder.decode(""),path=StringDecoder.decode(""))

@@ -25,7 +25,7 @@ import unnamed.AdLoader2
 import unnamed.AdManager2
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -34,7 +34,7 @@ class EffectsFaceChangeAdUnlockDialog constructor(private var activity: Activity
     BaseFullScreenPopupView(activity) {
     companion object Launcher {
         fun launch(context: Activity, params: Params, callback: Callback) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -187,7 +187,7 @@ class EffectsFaceChangeAdUnlockDialog constructor(private var activity: Activity
     }
 
     private fun requestAd() {
-        AdManager2.show()
+        AdManager2.showLoading()
         AdLoader2.AdLoaderBuilder(getAd())
             .enableShowOnLoad()
             .withToastText(StringDecoder.decode(""))
@@ -201,14 +201,14 @@ class EffectsFaceChangeAdUnlockDialog constructor(private var activity: Activity
                 override fun onAdFailed(ad: AdLoader2) {
                     super.onAdFailed(ad)
                     rewarded = true
-                    AdManager2.removeMessage()
+                    AdManager2.hideLoading()
                     trackAdEvent()
                     dismiss()
                 }
 
                 override fun onAdShowed(ad: AdLoader2) {
                     super.onAdShowed(ad)
-                    AdManager2.removeMessage()
+                    AdManager2.hideLoading()
                     EventTracker3.trackEvent(
                         StringDecoder.decode(""),
                         EventTracker3.createParams(
@@ -231,7 +231,7 @@ class EffectsFaceChangeAdUnlockDialog constructor(private var activity: Activity
                 override fun onAdShowFailed(ad: AdLoader2) {
                     super.onAdShowFailed(ad)
                     rewarded = true
-                    AdManager2.removeMessage()
+                    AdManager2.hideLoading()
                     trackAdEvent()
                     dismiss()
                 }

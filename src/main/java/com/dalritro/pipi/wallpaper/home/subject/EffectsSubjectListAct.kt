@@ -40,7 +40,7 @@ class EffectsSubjectListAct : BaseActivity() {
         findViewById<View>(com.dayday.show.R.id.imgBack).setOnClickListener { finish() }
         val banner = findViewById<ImageView>(com.dayday.show.R.id.ivBanner)
         if (!bannerUrl.isBlankText()) {
-            ImageLoader.loadImage(banner, bannerUrl)
+            ImageLoader.load(banner, bannerUrl)
             banner.visibility = View.VISIBLE
         } else {
             banner.visibility = View.GONE

@@ -35,7 +35,7 @@ import unnamed.Executable
 import unnamed.MessageDispatcher
 import unnamed.PayCallback2
 import unnamed.PaySuccessListener
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.PayTypeSelector
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -60,7 +60,7 @@ class GrantVipDialog private constructor(
          *
          */
         fun show(activity: Activity, params: VipViewCommon.VipViewConfig, callback: DialogCallback) {
-            PopupBuilder.Builder(activity).asCustom(GrantVipDialog(activity, params, callback)).show()
+            XPopup.Builder(activity).asCustom(GrantVipDialog(activity, params, callback)).show()
         }
     }
 
@@ -101,7 +101,7 @@ class GrantVipDialog private constructor(
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
                     if (parent.getChildAdapterPosition(view) != 0) {
-                        outRect.left = DensityUtils.dpToPx(8, this@GrantVipDialog.context)
+                        outRect.left = DensityUtils.dp2px(8, this@GrantVipDialog.context)
                     }
                 }
             })

@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker3
 import unnamed.MessageDispatcher
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -104,7 +104,7 @@ class MakeSureAgree4PayDialog(context: Context, pt: () -> Unit) : BaseCenterPopu
                 activity: Activity,
                 pt: () -> Unit
         ) {
-            PopupBuilder.Builder(activity).setView(
+            XPopup.Builder(activity).asCustom(
                     MakeSureAgree4PayDialog(activity, pt)
             ).show()
         }

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon.GrantScene
 import unnamed.EventTracker
 import unnamed.Executable
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserManager
 import unnamed.VipCacheHelper
@@ -29,7 +29,7 @@ open class VipStateDialog private constructor(
 
     companion object {
         fun show(activity: Activity, params: VipViewCommon.VipViewConfig) {
-            PopupBuilder.Builder(activity).asCustom(
+            XPopup.Builder(activity).asCustom(
                 VipStateDialog(activity, params)
             ).show()
         }

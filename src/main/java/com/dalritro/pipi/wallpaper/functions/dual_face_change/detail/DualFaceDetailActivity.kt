@@ -98,7 +98,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
         reportEvent(StringDecoder.decode(""), event = StringDecoder.decode(""))
     }
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
         intent.getSerializableExtra(EXTRA_MATERIAL_LIST)?.let {
             binding.recyclerView.models = (it as MaterialListBean).dataList
             binding.recyclerView.scrollToPosition(it.pos)

@@ -18,7 +18,7 @@ import unnamed.DensityUtils
 import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.JsonUtils2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -60,7 +60,7 @@ class DualFaceMakingActivity :
         viewModel.selectedMedia.addAll(JsonUtils2.parseMediaList(list))
         viewModel.material = intent.getSerializableExtra(MATERIAL_KEY) as MaterialBean?
         viewModel.material?.thumbUrl?.let { url ->
-            ImageLoader.loadRoundImage(
+            ImageLoader.load(
                 binding.ivThumb,
                 url,
                 DensityUtils.dp2px(16, this)
@@ -156,7 +156,7 @@ class DualFaceMakingActivity :
                 }
             }
         }).let { content ->
-            PopupBuilder.Builder(this).asCustom(content).show()
+            XPopup.Builder(this).asCustom(content).show()
         }
     }
 }

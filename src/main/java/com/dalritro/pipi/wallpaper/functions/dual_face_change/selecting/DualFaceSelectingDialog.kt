@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import razerdp.basepopup.BasePopupWindow
 import unnamed.DialogCallback
 import unnamed.StringDecoder
-import unnamed.ToastUtil
+import com.blankj.utilcode.util.ToastUtils
 import unnamed.UserManager
 import unnamed.VipCacheHelper
 import unnamed.aa5
@@ -117,7 +117,7 @@ class DualFaceSelectingDialog(
         }
         if (未选中数量 > 1) {
             val 提示文案 = StringDecoder.decode("")
-            ToastUtil.show(提示文案, 嚫垜垜嚫垜曓渆曓())
+            ToastUtils.showShort(提示文案)
             return
         }
         DualFaceMakingActivity.launcher.start(activity, material, 结果)

@@ -10,7 +10,7 @@ import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 
@@ -20,7 +20,7 @@ class GenderSelectDialog(context: Context, private val callback: ResultCallback<
 
     companion object {
         fun show(context: Context, callback: ResultCallback<GenderEnum>) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .isDestroyOnDismiss(false)

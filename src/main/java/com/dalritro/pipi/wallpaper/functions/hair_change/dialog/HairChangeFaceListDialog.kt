@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventTracker3
 import unnamed.MediaCallback
 import unnamed.MediaPicker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -151,7 +151,7 @@ class HairChangeFaceListDialog private constructor(
             }
             instance = null
             instance = HairChangeFaceListDialog(activity, params, listener)
-            PopupBuilder.Builder(activity).asCustom(instance).show()
+            XPopup.Builder(activity).asCustom(instance).show()
         }
 
         private fun onEditClick(dialog: HairChangeFaceListDialog, v: View) {

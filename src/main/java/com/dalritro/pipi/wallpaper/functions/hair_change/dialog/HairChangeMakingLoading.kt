@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import java.lang.ref.WeakReference
 import unnamed.EventReporter
 import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 import unnamed.UserState
@@ -41,7 +41,7 @@ class HairChangeMakingLoading(
         fun show(activity: Activity, paramsBean: ParamsBean, callback: LoadingCallback) {
             val newInstance = HairChangeMakingLoading(activity, paramsBean, callback)
             instanceRef = WeakReference(newInstance)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

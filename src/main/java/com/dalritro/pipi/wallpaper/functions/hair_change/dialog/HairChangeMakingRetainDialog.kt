@@ -7,7 +7,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import java.lang.ref.WeakReference
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -28,7 +28,7 @@ class HairChangeMakingRetainDialog(
         fun show(context: Context, paramsBean: HairChangeMakingLoading.ParamsBean, callback: ResultCallback<Boolean>) {
             val popupView = HairChangeMakingRetainDialog(context, paramsBean, callback)
             instance = WeakReference(popupView)
-            PopupBuilder.Builder(context).setPopup(popupView).show()
+            XPopup.Builder(context).asCustom(popupView).show()
         }
 
         //取消形象生成弹窗

@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 
 @SuppressLint("ViewConstructor")
@@ -31,7 +31,7 @@ class HairChangeRetainDialog(context: Context,
     companion object {
 
         fun show(context: Context, callback: ResultCallback<Int>) {
-            PopupBuilder.Builder(context).setPopup(HairChangeRetainDialog(context, callback)).show()
+            XPopup.Builder(context).asCustom(HairChangeRetainDialog(context, callback)).show()
         }
     }
 }

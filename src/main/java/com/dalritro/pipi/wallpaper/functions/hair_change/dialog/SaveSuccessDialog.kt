@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import unnamed.AdContainer
 import unnamed.AdLoader2
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -28,7 +28,7 @@ class SaveSuccessDialog(
 
     companion object {
         fun show(context: Context, paramsBean: ParamsBean) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context, paramsBean))
                 .show()
         }

@@ -25,10 +25,9 @@ import unnamed.PageTagHelper
 import unnamed.StringDecoder
 import unnamed.UserManager
 import unnamed.VipCacheHelper
-import unnamed.VipDialogCallback
+import unnamed.DialogCallback
 import unnamed.isNotEmpty
-import unnamed.loadImageFile
-import unnamed.loadImageUrl
+import unnamed.ImageLoader
 
 // --- 换发执行页面 ---
 
@@ -133,9 +132,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 showResultState()
                 viewModel.localRepo.cacheUrlFor(i, StringDecoder.decode(""))?.let {
                     if (it.isEmpty()) {
-                        binding.previewImage.loadImageFile(viewModel.selectedMedia?.realPath ?: "", 0)
+                        ImageLoader.load(binding.previewImage, viewModel.selectedMedia?.realPath ?: "", 0)
                     } else {
-                        binding.previewImage.loadImageUrl(it, 0)
+                        ImageLoader.load(binding.previewImage, it, 0)
                     }
                 }
             } else {
@@ -150,9 +149,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     val url = it.resultUrl
                     if (url != null) {
                         if (url.isEmpty()) {
-                            binding.previewImage.loadImageFile(viewModel.selectedMedia?.realPath ?: "", 0)
+                            ImageLoader.load(binding.previewImage, viewModel.selectedMedia?.realPath ?: "", 0)
                         } else {
-                            binding.previewImage.loadImageUrl(url, 0)
+                            ImageLoader.load(binding.previewImage, url, 0)
                         }
                     }
                 }
@@ -211,7 +210,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             }
         }
 
-        binding.resultImage.loadImageFile(viewModel.selectedMedia?.cacheFileName ?: "", 0)
+        ImageLoader.load(binding.resultImage, viewModel.selectedMedia?.cacheFileName ?: "", 0)
         applyOption(1)
         hairHelper.applyLevel(1)
 
@@ -332,23 +331,23 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
         binding.panelButton.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                binding.previewImage.loadImageFile(viewModel.selectedMedia?.cacheFileName ?: "", 0)
+                ImageLoader.load(binding.previewImage, viewModel.selectedMedia?.cacheFileName ?: "", 0)
             } else if (event.action == MotionEvent.ACTION_UP) {
                 if (viewModel.isTestGroupEnabled) {
                     viewModel.testGroupHolder.currentResult()?.let {
                         val url = it.resultUrl
                         if (url != null) {
                             if (url.isEmpty()) {
-                                binding.previewImage.loadImageFile(
+                                ImageLoader.load(binding.previewImage,
                                     viewModel.selectedMedia?.realPath ?: "", 0
                                 )
                             } else {
-                                binding.previewImage.loadImageUrl(url, 0)
+                                ImageLoader.load(binding.previewImage, url, 0)
                             }
                         }
                     }
                 } else {
-                    binding.previewImage.loadImageUrl(viewModel.localRepo.cachePath() ?: "", 0)
+                    ImageLoader.load(binding.previewImage, viewModel.localRepo.cachePath() ?: "", 0)
                 }
             }
             true
@@ -370,7 +369,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                                 FunctionScene.HAIR_CHANGE,
                                 viewModel.testGroupHolder.currentBean()
                             ),
-                            object : VipDialogCallback {
+                            object : DialogCallback {
                                 override fun onUnlock() {
                                     viewModel.testGroupHolder.selectedMaterial()?.let {
                                         viewModel.unlockWithMaterialId(it)
@@ -435,13 +434,13 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                         contentName = bean.name
                     )
                     if (bean.resultUrl.isEmpty()) {
-                        binding.previewImage.loadImageFile(viewModel.selectedMedia?.realPath ?: "", 0)
+                        ImageLoader.load(binding.previewImage, viewModel.selectedMedia?.realPath ?: "", 0)
                     } else {
-                        binding.previewImage.loadImageUrl(bean.resultUrl, 0)
+                        ImageLoader.load(binding.previewImage, bean.resultUrl, 0)
                     }
                 }
             } else {
-                binding.previewImage.loadImageUrl(viewModel.localRepo.cachePath() ?: "", 0)
+                ImageLoader.load(binding.previewImage, viewModel.localRepo.cachePath() ?: "", 0)
                 viewModel.reportEvent(
                     StringDecoder.decode(""),
                     action = StringDecoder.decode(""),

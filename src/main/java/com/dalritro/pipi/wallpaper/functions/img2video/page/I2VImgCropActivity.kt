@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.internal.CancelAdapt
 import unnamed.MediaPicker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SelectCallback
 import unnamed.StringDecoder
 import unnamed.toMediaUri
@@ -118,7 +118,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
     }
 
     private fun showFaceCheckError() {
-        PopupBuilder.Builder(this)
+        XPopup.Builder(this)
             .asCustom(FaceCheckErrorDialog(this, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.u66d3u56abu66d3u56abu66d3 {
                 override fun 曓嚫曓嚫曓() {
                     openMediaPicker(false)

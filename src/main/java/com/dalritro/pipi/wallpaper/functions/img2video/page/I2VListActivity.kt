@@ -50,7 +50,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
         })
     }
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
         val data = binding.refreshLayout
         data.垜曓渆曓嚫嚫嚫渆垜()
     }
@@ -87,10 +87,10 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 val binding = getBinding<ItemActivityI2vListBinding>()
 
                 val imgView = binding.ivImg
-                ImageLoader.loadRoundImage(imgView, item.imageUrl.trim(), DensityUtils.dp2px(12, context))
+                ImageLoader.load(imgView, item.imageUrl.trim(), DensityUtils.dp2px(12, context))
                 imgView.outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outline: Outline) {
-                        outline.setRoundRect(0, 0, view.width, view.height, DensityUtils.dip2px(24, view.context))
+                        outline.setRoundRect(0, 0, view.width, view.height, DensityUtils.dp2px(24, view.context))
                     }
                 }
                 imgView.clipToOutline = true

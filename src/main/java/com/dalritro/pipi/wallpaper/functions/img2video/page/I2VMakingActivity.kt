@@ -121,7 +121,7 @@ class I2VMakingActivity
             val original = rawMaterial.getMediaList().first()
             val thumbUrl = original.i2VSampleOriginUrl.takeIf { !it.isNullOrEmpty() }
                 ?: original.cacheFileName
-            ImageLoader.loadImage(binding.ivSampleStart, thumbUrl, DensityUtils.dpToPx(24, this))
+            ImageLoader.load(binding.ivSampleStart, thumbUrl, DensityUtils.dp2px(24, this))
             return
         }
 
@@ -129,13 +129,13 @@ class I2VMakingActivity
         val original = rawMaterial.getMediaList().first()
         val thumbUrl = original.i2VSampleOriginUrl.takeIf { !it.isNullOrEmpty() }
             ?: original.cacheFileName
-        ImageLoader.loadImage(binding.ivSampleStart, thumbUrl, DensityUtils.dpToPx(24, this))
+        ImageLoader.load(binding.ivSampleStart, thumbUrl, DensityUtils.dp2px(24, this))
 
         if (rawMaterial.getMediaList().size > 1) {
             val media = rawMaterial.getMediaList()[1]
             val thumbUrl = media.i2VSampleOriginUrl.takeIf { !it.isNullOrEmpty() }
                 ?: media.cacheFileName
-            ImageLoader.loadImage(binding.ivSampleEnd, thumbUrl, DensityUtils.dpToPx(24, this))
+            ImageLoader.load(binding.ivSampleEnd, thumbUrl, DensityUtils.dp2px(24, this))
         }
     }
 
@@ -298,10 +298,10 @@ class I2VMakingActivity
         if (bannerUrl.isNotEmpty()) {
             val bannerImg = binding.ivThumb
             bannerImg.isVisible = true
-            ImageLoader.loadImage(bannerImg, bannerUrl.trim(), DensityUtils.dpToPx(24, bannerImg.context))
+            ImageLoader.load(bannerImg, bannerUrl.trim(), DensityUtils.dp2px(24, bannerImg.context))
             bannerImg.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
-                    outline.setRoundRect(0, 0, view.width, view.height, DensityUtils.dpToPxRadius(24, view.context))
+                    outline.setRoundRect(0, 0, view.width, view.height, DensityUtils.dp2pxFloat(24, view.context))
                 }
             }
             bannerImg.clipToOutline = true
@@ -329,7 +329,7 @@ class I2VMakingActivity
         val styledView = binding.svResult
         styledView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, DensityUtils.dpToPxRadius(24, view.context))
+                outline.setRoundRect(0, 0, view.width, view.height, DensityUtils.dp2pxFloat(24, view.context))
             }
         }
         styledView.clipToOutline = true

@@ -18,7 +18,7 @@ import unnamed.DensityUtils
 import unnamed.DialogCallback
 import unnamed.ImageLoader2
 import unnamed.MediaPicker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RequestOptions
 import unnamed.RoundedCornersTransform
 import unnamed.SelectCallback
@@ -172,8 +172,8 @@ class I2VMultiImgSelectDialog(
         private const val SECOND_SLOT = 2
 
         fun show(activity: FragmentActivity, params: I2VImgSelectParams) {
-            PopupBuilder.Builder(activity)
-                .setDismissOnTouchOutside(true)
+            XPopup.Builder(activity)
+                .dismissOnTouchOutside(true)
                 .asCustom(I2VMultiImgSelectDialog(activity, params))
                 .show()
         }

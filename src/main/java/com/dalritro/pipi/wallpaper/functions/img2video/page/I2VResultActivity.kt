@@ -27,7 +27,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VResultVM
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.DensityUtils
 import unnamed.LogUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ShareStat
 import unnamed.StringDecoder
 
@@ -120,7 +120,7 @@ class I2VResultActivity: BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
         binding.shareMediaList.linear(RecyclerView.HORIZONTAL).apply {
             divider {
                 orientation = DividerOrientation.HORIZONTAL
-                setDivider(DensityUtils.dpToPx(12, this@I2VResultActivity))
+                setDivider(DensityUtils.dp2px(12, this@I2VResultActivity))
             }
             setup {
                 addType<AppInfo>(R.layout.item_activity_i2v_result_share_media)
@@ -153,7 +153,7 @@ class I2VResultActivity: BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
                         0,
                         view.width,
                         view.height,
-                        DensityUtils.dpToPxFloat(24, view.context)
+                        DensityUtils.dp2pxFloat(24, view.context)
                     )
                 }
             }
@@ -173,7 +173,7 @@ class I2VResultActivity: BaseNatureActivity<ActivityI2vResultBinding, I2VResultV
                 viewModel.toLogin(StringDecoder.decode(""), StringDecoder.decode(""))
             }
         }.run {
-            PopupBuilder.Builder(this@I2VResultActivity)
+            XPopup.Builder(this@I2VResultActivity)
                 .asCustom(this)
                 .show()
         }

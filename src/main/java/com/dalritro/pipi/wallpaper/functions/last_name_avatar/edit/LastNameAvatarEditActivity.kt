@@ -11,6 +11,7 @@ import android.text.InputFilter
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
+import com.blankj.utilcode.util.ToastUtils
 
 import androidx.lifecycle.lifecycleScope
 
@@ -33,9 +34,7 @@ import unnamed.DensityUtils
 import unnamed.EventTracker3
 import unnamed.InputUtils
 import unnamed.MediaSaver3
-import unnamed.MessageHelper
 import unnamed.StringDecoder
-import unnamed.ToastUtils
 import unnamed.UserManager
 import unnamed.VipCacheHelper
 import unnamed.isNotEmpty
@@ -74,10 +73,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
             if (result) {
                 Toast.makeText(this@LastNameAvatarEditActivity, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
             } else {
-                MessageHelper.showMessage(
-                    StringDecoder.decode(""),
-                    this@LastNameAvatarEditActivity
-                )
+                ToastUtils.showShort(StringDecoder.decode(""))
             }
         }
     }
@@ -194,7 +190,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
     private fun requestSave(activity: LastNameAvatarEditActivity) {
         val text = activity.binding.nameEditText.text
         if (text.isEmpty()) {
-            ToastUtils.showToast(activity, StringDecoder.decode(""))
+            ToastUtils.showShort(StringDecoder.decode(""))
             return
         }
         if (!UserManager.isVip()) {

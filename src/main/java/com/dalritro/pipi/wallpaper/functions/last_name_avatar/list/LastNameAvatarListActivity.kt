@@ -35,8 +35,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
 
     private var adapter: LastNameAvatarListAdapter? = null
 
-    override val isSwipeBackEnabled: Boolean
-        get() = false
+    override fun isSwipeBackEnabled(): Boolean = false
 
     override fun clearViewCache() {
         viewCache.clear()
@@ -140,13 +139,13 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
         return BLTextView(activity).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                DensityUtils.dip2px(26, context)
+                DensityUtils.dp2px(26, context)
             )
             setPadding(
-                DensityUtils.dip2px(16, context),
-                DensityUtils.dip2px(5, context),
-                DensityUtils.dip2px(16, context),
-                DensityUtils.dip2px(5, context)
+                DensityUtils.dp2px(16, context),
+                DensityUtils.dp2px(5, context),
+                DensityUtils.dp2px(16, context),
+                DensityUtils.dp2px(5, context)
             )
             includeFontPadding = false
             gravity = Gravity.CENTER
@@ -169,7 +168,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
      */
     private fun getTabBackground(context: LastNameAvatarListActivity, isSelected: Boolean): Drawable {
         val creator = DrawableCreator.Builder().apply {
-            setCornersRadius(DensityUtils.dip2pxFloat(100, context))
+            setCornersRadius(DensityUtils.dp2pxFloat(100, context))
             if (isSelected) {
                 // 选中：实心渐变背景
                 setGradientColor(
@@ -180,7 +179,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
             } else {
                 // 未选中：边框
                 setStrokeColor(parseColorOrDefault(StringDecoder.decode("")))
-                setStrokeWidth(DensityUtils.dip2pxFloat(2, context))
+                setStrokeWidth(DensityUtils.dp2pxFloat(2, context))
             }
         }
         return creator.build()

@@ -109,7 +109,7 @@ class LastNameAvatarListFragment: BaseNatureFragment<FragmentLastNameAvatarListB
                 val binding = ItemFragmentLastNameAvatarListBinding.bind(itemView)
                 val item = getModel<LastNameAvatarMaterial>()
 
-                ImageLoader.loadRoundedImage(
+                ImageLoader.load(
                     binding.ivThumb,
                     item.thumbUrl,
                     DensityUtils.dp2px(12, requireContext())

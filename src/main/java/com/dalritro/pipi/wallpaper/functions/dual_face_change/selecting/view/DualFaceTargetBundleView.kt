@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlin.jvm.JvmOverloads
-import unnamed.dp
+import unnamed.DensityUtils
 
 class DualFaceTargetBundleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -29,11 +29,11 @@ class DualFaceTargetBundleView @JvmOverloads constructor(
         orientation = HORIZONTAL
 
         firstView = DualFaceTargetView(context).apply {
-            layoutParams = LayoutParams(96.dp(context), 110.dp(context))
+            layoutParams = LayoutParams(DensityUtils.dp2px(96, context), DensityUtils.dp2px(110, context))
         }
         secondView = DualFaceTargetView(context).apply {
-            layoutParams = LayoutParams(96.dp(context), 110.dp(context)).apply {
-                setMargins(12.dp(context), 0, 0, 0)
+            layoutParams = LayoutParams(DensityUtils.dp2px(96, context), DensityUtils.dp2px(110, context)).apply {
+                setMargins(DensityUtils.dp2px(12, context), 0, 0, 0)
             }
         }
 

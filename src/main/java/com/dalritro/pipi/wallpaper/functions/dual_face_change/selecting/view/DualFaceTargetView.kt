@@ -13,9 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import kotlin.jvm.JvmOverloads
 import unnamed.ImageLoader
 import unnamed.StringDecoder
-import unnamed.dp
-import unnamed.dpToPx
-import unnamed.dpToPxFloat
+import unnamed.DensityUtils
 
 //选图部分的添加view
 class DualFaceTargetView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
@@ -30,8 +28,8 @@ class DualFaceTargetView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         sampleImage = ImageView(context).apply {
             id = View.generateViewId()
-            layoutParams = LayoutParams(88.dp(context),88.dp(context)).apply {
-                setMargins(4.dp(context),4.dp(context),4.dp(context),0)
+            layoutParams = LayoutParams(DensityUtils.dp2px(88, context),DensityUtils.dp2px(88, context)).apply {
+                setMargins(DensityUtils.dp2px(4, context),DensityUtils.dp2px(4, context),DensityUtils.dp2px(4, context),0)
                 topToTop =LayoutParams.PARENT_ID
                 startToStart=LayoutParams.PARENT_ID
                 endToEnd=LayoutParams.PARENT_ID
@@ -44,9 +42,9 @@ class DualFaceTargetView @JvmOverloads constructor(context: Context, attrs: Attr
                 dimensionRatio = StringDecoder.decode("")
             }
             background = DrawableCreator.Builder().apply {
-                setStrokeWidth(1.5f.dpToPx(context))
+                setStrokeWidth(DensityUtils.dp2pxFloat(1.5f, context))
                 setStrokeColor(Color.parseColor(StringDecoder.decode("")))
-                setCornersRadius(20.dpToPxFloat(context))
+                setCornersRadius(DensityUtils.dp2pxFloat(20, context))
             }.build()
             visibility = View.GONE
         }
@@ -54,17 +52,17 @@ class DualFaceTargetView @JvmOverloads constructor(context: Context, attrs: Attr
 
         userImage = BLImageView(context).apply {
             id = View.generateViewId()
-            layoutParams = LayoutParams(42.dp(context),42.dp(context)).apply {
-                setMargins(0,0,0,14.dp(context))
+            layoutParams = LayoutParams(DensityUtils.dp2px(42, context),DensityUtils.dp2px(42, context)).apply {
+                setMargins(0,0,0,DensityUtils.dp2px(14, context))
                 bottomToBottom =LayoutParams.PARENT_ID
                 endToEnd=LayoutParams.PARENT_ID
             }
-            val padding = 2.dp(context)
+            val padding = DensityUtils.dp2px(2, context)
             setPadding(padding, padding, padding, padding)
             background = DrawableCreator.Builder().apply {
-                setStrokeWidth(1.5f.dpToPx(context))
+                setStrokeWidth(DensityUtils.dp2pxFloat(1.5f, context))
                 setStrokeColor(Color.parseColor(StringDecoder.decode("")))
-                setCornersRadius(20.dpToPxFloat(context))
+                setCornersRadius(DensityUtils.dp2pxFloat(20, context))
             }.build()
             visibility = View.GONE
 
@@ -72,27 +70,27 @@ class DualFaceTargetView @JvmOverloads constructor(context: Context, attrs: Attr
         addView(userImage)
 
         unselectedOverlay = BLView(context).apply {
-            layoutParams = LayoutParams(88.dp(context),88.dp(context)).apply {
-                setMargins(4.dp(context),4.dp(context),4.dp(context),0)
+            layoutParams = LayoutParams(DensityUtils.dp2px(88, context),DensityUtils.dp2px(88, context)).apply {
+                setMargins(DensityUtils.dp2px(4, context),DensityUtils.dp2px(4, context),DensityUtils.dp2px(4, context),0)
                 topToTop =LayoutParams.PARENT_ID
                 startToStart=LayoutParams.PARENT_ID
                 endToEnd=LayoutParams.PARENT_ID
             }
             background = DrawableCreator.Builder().apply {
-                setStrokeWidth(2f.dpToPx(context))
+                setStrokeWidth(DensityUtils.dp2pxFloat(2f, context))
                 setStrokeColor(Color.parseColor(StringDecoder.decode("")))
-                setCornersRadius(16.dpToPxFloat(context))
+                setCornersRadius(DensityUtils.dp2pxFloat(16, context))
             }.build()
             visibility = View.VISIBLE
         }
         addView(unselectedOverlay)
         selectedIcon  = ImageView(context).apply {
             id = View.generateViewId()
-            layoutParams = LayoutParams(16.dp(context),10.dp(context)).apply {
+            layoutParams = LayoutParams(DensityUtils.dp2px(16, context),DensityUtils.dp2px(10, context)).apply {
                 bottomToBottom = LayoutParams.PARENT_ID
                 startToStart=LayoutParams.PARENT_ID
                 endToEnd=LayoutParams.PARENT_ID
-                setMargins(0,0,0,(-1).dp(context))
+                setMargins(0,0,0,DensityUtils.dp2px(-1, context))
             }
             adjustViewBounds = true
             setImageResource(R.mipmap.ic_dual_face_target_selected)
@@ -103,12 +101,12 @@ class DualFaceTargetView @JvmOverloads constructor(context: Context, attrs: Attr
 
 
     fun setSampleImg(url:String){
-        ImageLoader.loadRoundImage( sampleImage,url,16.dp(context))
+        ImageLoader.load( sampleImage,url,DensityUtils.dp2px(16, context))
     }
 
 
     fun setUserImg(url:String){
-        ImageLoader.loadRoundImage( userImage,url,20.dp(context))
+        ImageLoader.load( userImage,url,DensityUtils.dp2px(20, context))
         userImage.visibility = View.VISIBLE
     }
 

@@ -190,7 +190,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 val binding = ItemDualFaceUserImgLibBinding.bind(itemView)
 
                 val model = getModel<LocalMedia>()
-                ImageLoader.loadRoundImage(binding.ivUserImg, model.cacheFileName, DensityUtils.dp2px(24, context))
+                ImageLoader.load(binding.ivUserImg, model.cacheFileName, DensityUtils.dp2px(24, context))
                 val targetIndex = targetBundleView?.selectedIndex ?: 0
                 val selected = selectedPositionMap[targetIndex] == layoutPosition
                 binding.viewSelected.isVisible = selected && !toggleMode

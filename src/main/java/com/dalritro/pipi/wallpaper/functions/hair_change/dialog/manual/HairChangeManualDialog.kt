@@ -154,7 +154,7 @@ class HairChangeManualDialog(
                 onBind {
                     val itemBinding = ItemDialogHairChangeManualListHaircutBinding.bind(itemView)
                     val model = getModel<MaterialBean>()
-                    ImageLoader.loadRound(
+                    ImageLoader.load(
                         itemBinding.ivCover,
                         model.thumbUrl.orEmpty(),
                         DensityUtils.dp2px(12, context)

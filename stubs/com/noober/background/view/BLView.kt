@@ -1,0 +1,14 @@
+// Stand-in for BackgroundLibrary (com.noober.background, JitPack only, not served here): a View whose
+// background is built from its bl_* attributes.
+package com.noober.background.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+
+open class BLView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    View(context, attrs, defStyleAttr) {
+    init {
+        applyBackground(attrs)
+    }
+}
