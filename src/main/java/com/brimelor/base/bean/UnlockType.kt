@@ -4,5 +4,8 @@ package com.brimelor.base.bean
 enum class UnlockType {
     Advertise,
     VIP,
-    Free
+    Free;
+
+    /** The unlock way as events report it. */
+    val des: String get() = name
 }
