@@ -32,7 +32,7 @@ object AdController {
     }
 
     fun fetchAdState() {
-        val sender = RequestSender2()
+        val sender = RequestSender()
         sender.sendLogout(object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val ad = data?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), AdBean::class.java) }

@@ -146,7 +146,7 @@ class JsonRequestLoader(private val builder: RequestBuilder) {
 
                 var bytesRead: Int
                 while (reader.read(buffer).also { bytesRead = it } != -1) {
-                    jsonString.append(String(buffer, 0,bytesRead, TextCharsets.DEFAULT))
+                    jsonString.append(String(buffer, 0,bytesRead, Charsets.UTF_8))
                 }
                 handleResponse(jsonString.toString())
             }

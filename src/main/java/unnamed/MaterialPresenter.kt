@@ -20,7 +20,7 @@ class MaterialPresenter(
         }
         AdManager2.showLoading()
         val request = JSONObject().apply { put(StringDecoder.decode(""), key) }
-        RequestSender2().sendInstall(request, object : JsonCallback {
+        RequestSender().sendInstall(request, object : JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 AdManager2.hideLoading()
                 result?.let {

@@ -50,7 +50,7 @@ object OssUploader {
 
     private fun ensureCredentials(context: Context, callback: UrlCallback) {
         if (oss == null || isExpired()) {
-            val request = RequestSender2()
+            val request = RequestSender()
             request.sendExit(object : JsonRequestLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val config: StsConfigBean? = json?.optString(StringDecoder.decode(""))?.let {

@@ -2,8 +2,8 @@ package unnamed
 
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ApiRequest.JsonCallback
-import unnamed.ApiRequest.RequestBuilder
+import unnamed.JsonRequestLoader.JsonCallback
+import unnamed.JsonRequestLoader.RequestBuilder
 
 /**
  * 请求发送器 - 处理网络请求发送
@@ -704,5 +704,60 @@ class RequestSender : unnamed.BaseSender() {
     }
 
     fun request97(data: JSONObject, callback: JsonCallback) = send(pathField98, data, callback)
+    // </editor-fold>
+
+    // <editor-fold desc="Requests under the names their callers use">
+    // Which of the paths above each one means can't be told from the code (README); each keeps its own.
+    private val sendStartPath = StringDecoder.decode("")
+    private val sendRequestPath = StringDecoder.decode("")
+    private val sendDeletePath = StringDecoder.decode("")
+    private val sendExitPath = StringDecoder.decode("")
+    private val sendLogoutPath = StringDecoder.decode("")
+    private val fetchAdConfigPath = StringDecoder.decode("")
+    private val fetchMainTabPath = StringDecoder.decode("")
+    private val fetchAppConfigPath = StringDecoder.decode("")
+    private val requestTagsPath = StringDecoder.decode("")
+    private val sendClickPath = StringDecoder.decode("")
+    private val sendRatingPath = StringDecoder.decode("")
+    private val sendSearchPath = StringDecoder.decode("")
+    private val sendUpdatePath = StringDecoder.decode("")
+    private val sendResumePath = StringDecoder.decode("")
+    private val sendRefreshPath = StringDecoder.decode("")
+    private val sendInstallPath = StringDecoder.decode("")
+    private val postUserInfoPath = StringDecoder.decode("")
+
+    fun sendStart(callback: JsonCallback) = send(sendStartPath, null, callback)
+
+    fun sendRequest(callback: JsonCallback) = send(sendRequestPath, null, callback)
+
+    fun sendDelete(callback: JsonCallback) = send(sendDeletePath, null, callback)
+
+    fun sendExit(callback: JsonCallback) = send(sendExitPath, null, callback)
+
+    fun sendLogout(callback: JsonCallback) = send(sendLogoutPath, null, callback)
+
+    fun fetchAdConfig(callback: JsonCallback) = send(fetchAdConfigPath, null, callback)
+
+    fun fetchMainTab(callback: JsonCallback) = send(fetchMainTabPath, null, callback)
+
+    fun fetchAppConfig(callback: JsonCallback) = send(fetchAppConfigPath, null, callback)
+
+    fun requestTags(callback: JsonCallback) = send(requestTagsPath, null, callback)
+
+    fun sendClick(data: JSONObject, callback: JsonCallback) = send(sendClickPath, data, callback)
+
+    fun sendRating(data: JSONObject, callback: JsonCallback) = send(sendRatingPath, data, callback)
+
+    fun sendSearch(data: JSONObject, callback: JsonCallback) = send(sendSearchPath, data, callback)
+
+    fun sendUpdate(data: JSONObject, callback: JsonCallback) = send(sendUpdatePath, data, callback)
+
+    fun sendResume(data: JSONObject, callback: JsonCallback) = send(sendResumePath, data, callback)
+
+    fun sendRefresh(data: JSONObject, callback: JsonCallback) = send(sendRefreshPath, data, callback)
+
+    fun sendInstall(data: JSONObject, callback: JsonCallback) = send(sendInstallPath, data, callback)
+
+    fun postUserInfo(data: JSONObject, callback: JsonCallback) = send(postUserInfoPath, data, callback)
     // </editor-fold>
 }

@@ -24,7 +24,7 @@ import unnamed.DetectFaceCallback
 import unnamed.JsonBodyConverter
 import unnamed.JsonRequestLoader
 import unnamed.RequestParam
-import unnamed.RequestSender2
+import unnamed.RequestSender
 import unnamed.StringDecoder
 
 /**
@@ -38,7 +38,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         @JvmField val contentType = StringDecoder.decode("")
 
         fun getKey(callback: (tcKeyBean: TCKeyBean?) -> Unit) {
-            RequestSender2().sendDelete(object : JsonRequestLoader.JsonCallback {
+            RequestSender().sendDelete(object : JsonRequestLoader.JsonCallback {
                 override fun onSuccess(requestData: JSONObject?) =
                     callback.invoke(
                         if (requestData == null) null else
@@ -54,7 +54,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
         suspend fun getKey(): TCKeyBean? {
             return suspendCoroutine {
-                RequestSender2().sendDelete(object : JsonRequestLoader.JsonCallback {
+                RequestSender().sendDelete(object : JsonRequestLoader.JsonCallback {
                     override fun onSuccess(requestData: JSONObject?) {
                         it.resume(
                             if (requestData == null) null else

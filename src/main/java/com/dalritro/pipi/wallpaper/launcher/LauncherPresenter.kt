@@ -135,7 +135,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     private fun requestAdConfig() {
-        RequestSender().fetchAdConfig(object : JsonRequestLoader.JsonCallback() {
+        RequestSender().fetchAdConfig(object : JsonRequestLoader.JsonCallback {
             override fun onError(json: JSONObject?) {
                 Tag.logDefaultTag(StringDecoder.decode(""))
                 sendMsg(LaunchMessage.REQUEST_APP_CONFIG)
@@ -161,7 +161,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     private fun requestMainTab() {
-        RequestSender().fetchMainTab(object : JsonRequestLoader.JsonCallback() {
+        RequestSender().fetchMainTab(object : JsonRequestLoader.JsonCallback {
             override fun onError(json: JSONObject?) {
                 Tag.logTagged(StringDecoder.decode(""))
                 sendMsg(LaunchMessage.REQUEST_AD_SWITCH)
@@ -254,7 +254,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     fun requestAppConfig() {
-        RequestSender().fetchAppConfig(object : JsonRequestLoader.JsonCallback() {
+        RequestSender().fetchAppConfig(object : JsonRequestLoader.JsonCallback {
 
             override fun onSuccess(json: JSONObject?) {
                 Tag.logTagged("${StringDecoder.decode("")}${json}")

@@ -25,7 +25,7 @@ import unnamed.EventTracker3
 import unnamed.JsonRequestLoader
 import unnamed.MediaCallback
 import unnamed.MediaPicker
-import unnamed.RequestSender2
+import unnamed.RequestSender
 import unnamed.UserManager
 
 class FirstMakeAct : BaseActivity() {
@@ -140,7 +140,7 @@ class FirstMakeAct : BaseActivity() {
     override fun initData() {
         super.initData()
         AdManager2.show()
-        RequestSender2().sendStart(object : JsonRequestLoader.JsonCallback() {
+        RequestSender().sendStart(object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 AdManager2.hide()
                 json?.let {

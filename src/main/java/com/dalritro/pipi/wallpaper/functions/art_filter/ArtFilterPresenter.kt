@@ -16,7 +16,7 @@ import unnamed.ArtFilterView
 import unnamed.JsonRequestLoader
 import unnamed.MediaSaver2
 import unnamed.OssUploader
-import unnamed.RequestSender2
+import unnamed.RequestSender
 import unnamed.SaveCallback
 import unnamed.StringDecoder
 import unnamed.UrlCallback
@@ -240,7 +240,7 @@ class ArtFilterPresenter {
                 put(StringDecoder.decode(""), filter.styleId)
             }
             // 发送到服务端请求
-            RequestSender2().sendClick(json, object : JsonRequestLoader.JsonCallback {
+            RequestSender().sendClick(json, object : JsonRequestLoader.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     AdManager2.hideLoading()
                     filter.result = json?.let {

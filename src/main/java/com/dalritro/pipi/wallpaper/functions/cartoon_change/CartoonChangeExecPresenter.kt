@@ -14,7 +14,7 @@ import unnamed.CartoonChangeCallback
 import unnamed.JsonRequestLoader
 import unnamed.MediaSaver2
 import unnamed.OssUploader
-import unnamed.RequestSender2
+import unnamed.RequestSender
 import unnamed.SaveCallback
 import unnamed.StringDecoder
 import unnamed.UrlCallback
@@ -53,7 +53,7 @@ class CartoonChangeExecPresenter {
     }
 
     private fun requestCartoon(url: String) {
-        RequestSender2().sendSearch(JSONObject().apply {
+        RequestSender().sendSearch(JSONObject().apply {
             put(StringDecoder.decode(""), url)
             put(StringDecoder.decode(""), 1)
         }, object : JsonRequestLoader.JsonCallback {

@@ -27,7 +27,7 @@ import unnamed.AdManager2
 import unnamed.DialogCallback
 import unnamed.EventTracker3
 import unnamed.JsonRequestLoader
-import unnamed.RequestSender2
+import unnamed.RequestSender
 import unnamed.StringDecoder
 import unnamed.UserManager
 import unnamed.VipCacheHelper
@@ -55,7 +55,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     override fun loadData() {
         super.loadData()
 
-        RequestSender2().sendRequest(object : JsonRequestLoader.JsonCallback {
+        RequestSender().sendRequest(object : JsonRequestLoader.JsonCallback {
             override fun onError(jsonObject: JSONObject?) {
                 AdManager2.hideLoading()
             }

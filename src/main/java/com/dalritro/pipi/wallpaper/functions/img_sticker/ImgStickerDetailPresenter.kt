@@ -33,7 +33,7 @@ import unnamed.MediaCallback
 import unnamed.MediaPicker
 import unnamed.MediaSaver3
 import unnamed.OssUploader
-import unnamed.RequestSender2
+import unnamed.RequestSender
 import unnamed.StringDecoder
 import unnamed.UrlCallback
 
@@ -65,7 +65,7 @@ class ImgStickerDetailPresenter {
         url: String,
         cb: ResultCallback,
     ) {
-        RequestSender2().sendRating(
+        RequestSender().sendRating(
             JSONObject().apply {
                 put(StringDecoder.decode(""), url)
                 put(StringDecoder.decode(""), 1)
