@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -12,6 +15,6 @@ public interface AdConfigFetcher {
    * @param param 请求参数
    * @return 配置列表，可能为null
    */
-  @Nullable List<ConfigEntry> fetchConfigs(@NotNull AdRequestParam param);
+  @Nullable List<JavaAnnotation> fetchConfigs(@NotNull ClassId param);
   
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableAccessorDescriptor;
+
 import org.jetbrains.annotations.NotNull;
 
-public interface AdConfigProvider extends AdBase{
+public interface AdConfigProvider extends VariableAccessorDescriptor{
 
     @NotNull
-    AdSettings getConfig();
+    PropertyDescriptor getConfig();
 
     boolean isReady();
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface AdInterceptor{
     @Nullable
-    ActionNode process(@NotNull AdConfig2 adConfig);
+    ClassDescriptor process(@NotNull JavaClass adConfig);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-public interface AdMatcher<P, R> extends BooleanCallback<P, R> {
+import kotlin.jvm.functions.Function1;
+
+public interface AdMatcher<P, R> extends Function1<P, R> {
     boolean matches(P p);
 }

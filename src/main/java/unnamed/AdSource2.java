@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaModifierListOwner;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaNamedElement;
+
 import org.jetbrains.annotations.NotNull;
 
-public interface AdSource2 extends Sourceable, Loadable2, Named2 {
+public interface AdSource2 extends JavaAnnotationOwner, JavaModifierListOwner, JavaNamedElement {
 
 
     @NotNull
-    AdConfig2 getSource();
+    JavaClass getSource();
 }

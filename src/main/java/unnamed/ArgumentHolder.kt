@@ -1,15 +1,20 @@
 package unnamed
 
-interface ArgumentHolder : AdListener2 {
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 
-    fun getDeclarationDescriptor(): AdRequestParam?
+interface ArgumentHolder : KotlinTypeMarker {
 
-    val arguments: Collection<Argument?>
+    fun getDeclarationDescriptor(): ClassifierDescriptor?
+
+    val arguments: Collection<TypeProjection?>
 
     val isError: Boolean
         get() = false
 
-    val abbreviation: AdConfig2?
+    val abbreviation: SimpleType?
 
     val isDynamic: Boolean
         get() = false

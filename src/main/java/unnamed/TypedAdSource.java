@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 import org.jetbrains.annotations.NotNull;
 
 public interface TypedAdSource extends CallableDescriptor {
     @NotNull
-    AdType getType();
+    KotlinType getType();
 
     @Override
     @NotNull
-    SourceDescriptor getDescriptor();
+    Expression findParent();
 }
