@@ -15,7 +15,7 @@ import unnamed.AdListener5
 import unnamed.AdLoader2
 import unnamed.AdManager2
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -31,7 +31,7 @@ class NewUserGiftDialog(
 
     companion object {
         fun show(activity: Activity, params: NewUserGiftParams) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .asCustom(NewUserGiftDialog(activity, params))
@@ -74,7 +74,7 @@ class NewUserGiftDialog(
 
     private fun initCloseButton() {
         // 关闭按钮的显示逻辑
-        val appConfig = UserManager.appConfig
+        val appConfig = UserManager.getAppConfig()
         val newUserGiftCloseViewTime = appConfig?.newUserGiftCloseViewTime ?: 4
 
         if (UserManager.isSdkReady()) {
@@ -91,7 +91,7 @@ class NewUserGiftDialog(
     }
 
     private fun scheduleAutoShowAd() {
-        val delays = UserManager.appConfig?.newUserGiftShowAdTime ?: 0
+        val delays = UserManager.getAppConfig()?.newUserGiftShowAdTime ?: 0
         if (delays > 0) {
             handler.postDelayed({
                 reportAutoShowAd()

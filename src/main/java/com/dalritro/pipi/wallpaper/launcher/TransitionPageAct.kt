@@ -17,10 +17,10 @@ import kotlin.math.ceil
 import kotlinx.android.synthetic.main.act_transition_page.*
 import unnamed.AdListener
 import unnamed.AdLoader
-import unnamed.AdManager
-import unnamed.Statistics
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.UserManager
+import unnamed.AdManager2
 
 class TransitionPageAct : BaseActivity() {
 
@@ -28,9 +28,9 @@ class TransitionPageAct : BaseActivity() {
     private var isFirstLaunch: Boolean = false
 
     private fun openMainActivity() {
-        Statistics.reportW(
+        EventTracker3.reportW(
             eventCode = StringDecoder.decode(""),
-            event = Statistics.copy(
+            event = EventTracker3.copy(
                 eventPage = StringDecoder.decode(""),
                 eventSource = StringDecoder.decode(""),
                 eventModule = StringDecoder.decode(""),
@@ -44,7 +44,7 @@ class TransitionPageAct : BaseActivity() {
      * 主动触发广告加载
      */
     private fun loadSplashAd() {
-        AdManager.showLoading()
+        AdManager2.showLoading()
         AdLoader.Builder(AdTag.AD_44009)
             .enableShowOnLoad().enableTimeout()
             .withListener(object : AdListener() {
@@ -56,7 +56,7 @@ class TransitionPageAct : BaseActivity() {
 
                 override fun onAdFailed(ad: AdLoader) {
                     super.onAdFailed(ad)
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
 
                     openMainActivity()
                 }
@@ -67,23 +67,23 @@ class TransitionPageAct : BaseActivity() {
 
                 override fun onAdTimeout(ad: AdLoader) {
                     super.onAdTimeout(ad)
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
 
                     openMainActivity()
                 }
 
                 override fun onAdShown(ad: AdLoader) {
                     super.onAdShown(ad)
-                    Statistics.reportW(
+                    EventTracker3.reportW(
                         eventCode = StringDecoder.decode(""),
-                        event = Statistics.copy(
+                        event = EventTracker3.copy(
                             eventPage = StringDecoder.decode(""),
                             eventSource = StringDecoder.decode(""),
                             eventModule = StringDecoder.decode(""),
                             eventValue = StringDecoder.decode(""), eventSubValue2 = eventName
                         )
                     )
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
                 }
             }).build().loadAd(this)
     }
@@ -104,9 +104,9 @@ class TransitionPageAct : BaseActivity() {
         val second: Int = bean?.timeForAdTransitionPage ?: 5
         countDownTimer = object : CountDownTimer(second * 1000L, 1000) {
             override fun onFinish() {
-                Statistics.reportW(
+                EventTracker3.reportW(
                     eventCode = StringDecoder.decode(""),
-                    event = Statistics.copy(
+                    event = EventTracker3.copy(
                         eventPage = StringDecoder.decode(""),
                         eventSource = StringDecoder.decode(""),
                         eventModule = StringDecoder.decode(""),
@@ -133,9 +133,9 @@ class TransitionPageAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        Statistics.reportW(
+        EventTracker3.reportW(
             eventCode = StringDecoder.decode(""),
-            event = Statistics.copy(
+            event = EventTracker3.copy(
                 eventPage = StringDecoder.decode(""),
                 eventSource = StringDecoder.decode(""),
                 eventValue = StringDecoder.decode(""), eventSubValue2 = eventName
@@ -156,9 +156,9 @@ class TransitionPageAct : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
         clContinue.setOnClickListener {
-            Statistics.reportW(
+            EventTracker3.reportW(
                 eventCode = StringDecoder.decode(""),
-                event = Statistics.copy(
+                event = EventTracker3.copy(
                     eventPage = StringDecoder.decode(""),
                     eventSource = StringDecoder.decode(""),
                     eventModule = StringDecoder.decode(""),

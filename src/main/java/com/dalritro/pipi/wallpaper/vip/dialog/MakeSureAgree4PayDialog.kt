@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker3
 import unnamed.MessageDispatcher
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -68,7 +68,7 @@ class MakeSureAgree4PayDialog(context: Context, pt: () -> Unit) : BaseCenterPopu
 
         findViewById<TextView>(R.id.tvAgreeVip).setOnClickListener {
             val webTr = StringDecoder.decode("")
-            val protocolUrl = UserManager.localizedHint
+            val protocolUrl = UserManager.getLocalizedHint()
             MessageDispatcher.dispatchMessage(context,
                     StringDecoder.decode("") + protocolUrl + StringDecoder.decode("") + webTr + StringDecoder.decode("")
             )
@@ -76,7 +76,7 @@ class MakeSureAgree4PayDialog(context: Context, pt: () -> Unit) : BaseCenterPopu
 
         findViewById<TextView>(R.id.tvAgreeAuto).setOnClickListener {
             val webTr = StringDecoder.decode("")
-            val autoPayUrl = UserManager.localizedTitle
+            val autoPayUrl = UserManager.getLocalizedTitle()
             MessageDispatcher.dispatchMessage(context,
                     StringDecoder.decode("") + autoPayUrl + StringDecoder.decode("") + webTr + StringDecoder.decode("")
             )
@@ -104,7 +104,7 @@ class MakeSureAgree4PayDialog(context: Context, pt: () -> Unit) : BaseCenterPopu
                 activity: Activity,
                 pt: () -> Unit
         ) {
-            PopupBuilder.Builder(activity).setView(
+            XPopup.Builder(activity).asCustom(
                     MakeSureAgree4PayDialog(activity, pt)
             ).show()
         }

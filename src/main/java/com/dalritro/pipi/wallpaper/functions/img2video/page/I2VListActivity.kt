@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VListVM
 import unnamed.DensityUtils
 import unnamed.ImageLoader
 import unnamed.StringDecoder
-import unnamed.TrackHelper
+import unnamed.EventTracker3
 
 /**
  * 说明：图生视频列表页面
@@ -36,7 +36,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TrackHelper.onPageShow(vm.getPageName(), "")
+        EventTracker3.onPageShow(vm.getPageName(), "")
         setupList()
 
         binding.ivBack.setOnClickListener(::onBackClick)
@@ -44,13 +44,13 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    TrackHelper.onScrollIdle(vm.getPageName())
+                    EventTracker3.onScrollIdle(vm.getPageName())
                 }
             }
         })
     }
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
         val data = binding.refreshLayout
         data.垜曓渆曓嚫嚫嚫渆垜()
     }
@@ -72,7 +72,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
             R.id.iv_img.onClick {
                 val item = getModel<I2VListItem>()
-                TrackHelper.onItemClick(
+                EventTracker3.onItemClick(
                     vm.getPageName(),
                     StringDecoder.decode(""),
                     item.title
@@ -82,15 +82,15 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
             onBind {
                 val item = getModel<I2VListItem>()
-                TrackHelper.onItemShow(vm.getPageName(), item.title)
+                EventTracker3.onItemShow(vm.getPageName(), item.title)
 
                 val binding = getBinding<ItemActivityI2vListBinding>()
 
                 val imgView = binding.ivImg
-                ImageLoader.loadRoundImage(imgView, item.imageUrl.trim(), DensityUtils.dp2px(12, context))
+                ImageLoader.load(imgView, item.imageUrl.trim(), DensityUtils.dp2px(12, context))
                 imgView.outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outline: Outline) {
-                        outline.setRoundRect(0, 0, view.width, view.height, DensityUtils.dip2px(24, view.context))
+                        outline.setRoundRect(0, 0, view.width, view.height, DensityUtils.dp2px(24, view.context))
                     }
                 }
                 imgView.clipToOutline = true
