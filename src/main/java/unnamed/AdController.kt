@@ -89,6 +89,13 @@ object AdController {
         ToastUtils.showShort(StringDecoder.decode(""))
     }
 
+    /** Counts today's ad clicks (the count starts again each day). */
+    fun recordClick() {
+        val saved = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        val record = if (saved.isNullOrEmpty()) null else GsonUtils.fromJson(saved, ChanceRecord::class.java)
+        saveChance(if (record != null && record.curDate == currentDate()) record.chanceNum + 1 else 1)
+    }
+
     private fun saveChance(time: Int){
         val currentDate = currentDate()
         val record = ChanceRecord(time, currentDate)

@@ -23,9 +23,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdContainer
 import unnamed.AdGate
-import unnamed.AdListener
-import unnamed.AdLoader
-import unnamed.AdManager
+import unnamed.AdListener5
+import unnamed.AdLoader2
+import unnamed.AdManager2
 import unnamed.ConfigSwitch
 import unnamed.EventTracker
 import unnamed.NewUserEvent
@@ -72,27 +72,27 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 显示广告，广告位：44012，结束后弹出退出弹窗
      */
     private fun showExitAd(activity: Activity) {
-        AdManager.showLoading()
-        AdLoader.AdLoaderBuilder(AdTag.AD_44012)
+        AdManager2.showLoading()
+        AdLoader2.AdLoaderBuilder(AdTag.AD_44012)
             .enableShowOnLoad()
             .enableForceLoad()
-            .withListener(object : AdListener() {
+            .withListener(object : AdListener5() {
 
-                override fun onAdShown(ad: AdLoader) {
-                    AdManager.hideLoading()
+                override fun onAdShown(ad: AdLoader2) {
+                    AdManager2.hideLoading()
                 }
 
-                override fun onAdClosed(ad: AdLoader) {
+                override fun onAdClosed(ad: AdLoader2) {
                     showExitDialog(activity)
                 }
 
-                override fun onAdError(ad: AdLoader) {
-                    AdManager.hideLoading()
+                override fun onAdError(ad: AdLoader2) {
+                    AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
-                override fun onAdFailed(ad: AdLoader) {
-                    AdManager.hideLoading()
+                override fun onAdFailed(ad: AdLoader2) {
+                    AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
@@ -114,7 +114,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
         val randomNumber = (Math.random() * 100).toInt()
         Tag.logDebug(StringDecoder.decode("") + randomNumber + StringDecoder.decode("") + probability)
         if (randomNumber < probability) {
-            AdLoader.AdLoaderBuilder(AdTag.AD_22005)
+            AdLoader2.AdLoaderBuilder(AdTag.AD_22005)
                 .enableShowOnLoad()
                 .build()
                 .loadAd(activity)
@@ -123,28 +123,28 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
 
     private fun showSpecialAdOrExit(activity: Activity) {
         if (UserManager.getUserType() == 1 && !SpecialEffectsModuleHelper.isEnabled()) {
-            AdManager.showLoading()
-            AdLoader.AdLoaderBuilder(AdTag.AD_22010)
+            AdManager2.showLoading()
+            AdLoader2.AdLoaderBuilder(AdTag.AD_22010)
                 .enableShowOnLoad()
                 .enableForceLoad()
                 .withAdContainer(AdContainer())
-                .withListener(object : AdListener() {
+                .withListener(object : AdListener5() {
 
-                    override fun onAdShown(ad: AdLoader) {
-                        AdManager.hideLoading()
+                    override fun onAdShown(ad: AdLoader2) {
+                        AdManager2.hideLoading()
                     }
 
-                    override fun onAdClosed(ad: AdLoader) {
+                    override fun onAdClosed(ad: AdLoader2) {
                         showExitDialog(activity)
                     }
 
-                    override fun onAdError(ad: AdLoader) {
-                        AdManager.hideLoading()
+                    override fun onAdError(ad: AdLoader2) {
+                        AdManager2.hideLoading()
                         showExitDialog(activity)
                     }
 
-                    override fun onAdFailed(ad: AdLoader) {
-                        AdManager.hideLoading()
+                    override fun onAdFailed(ad: AdLoader2) {
+                        AdManager2.hideLoading()
                         showExitDialog(activity)
                     }
 
@@ -159,28 +159,28 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 显示广告，广告位：22009，结束后弹出退出弹窗
      */
     private fun showAd22009(activity: Activity) {
-        AdManager.showLoading()
-        AdLoader.AdLoaderBuilder(AdTag.AD_22009)
+        AdManager2.showLoading()
+        AdLoader2.AdLoaderBuilder(AdTag.AD_22009)
             .enableShowOnLoad()
             .enableForceLoad()
             .withAdContainer(AdContainer())
-            .withListener(object : AdListener() {
+            .withListener(object : AdListener5() {
 
-                override fun onAdShown(ad: AdLoader) {
-                    AdManager.hideLoading()
+                override fun onAdShown(ad: AdLoader2) {
+                    AdManager2.hideLoading()
                 }
 
-                override fun onAdClosed(ad: AdLoader) {
+                override fun onAdClosed(ad: AdLoader2) {
                     showExitDialog(activity)
                 }
 
-                override fun onAdError(ad: AdLoader) {
-                    AdManager.hideLoading()
+                override fun onAdError(ad: AdLoader2) {
+                    AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
-                override fun onAdFailed(ad: AdLoader) {
-                    AdManager.hideLoading()
+                override fun onAdFailed(ad: AdLoader2) {
+                    AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
@@ -220,12 +220,12 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             ))
-            AdLoader.AdLoaderBuilder(AdTag.AD_22003)
+            AdLoader2.AdLoaderBuilder(AdTag.AD_22003)
                 .enableShowOnLoad() // 立即展示
                 .withAdContainer(AdContainer())
-                .withListener(object : AdListener() {
+                .withListener(object : AdListener5() {
 
-                    override fun onAdShown(ad: AdLoader) {
+                    override fun onAdShown(ad: AdLoader2) {
                         EventTracker.track(StringDecoder.decode(""), EventTracker.event(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
@@ -294,7 +294,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     private fun showAd22002() {
         val topActivity = ActivityUtils.getTopActivity()
         Tag.logDebug(StringDecoder.decode(""))
-        AdLoader.AdLoaderBuilder(AdTag.AD_22002)
+        AdLoader2.AdLoaderBuilder(AdTag.AD_22002)
             .enableShowOnLoad() // 立即展示
             .build()
             .loadAd(topActivity)
@@ -305,7 +305,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showAd22001() {
         Tag.logDebug(TAG + StringDecoder.decode(""))
-        AdLoader.AdLoaderBuilder(
+        AdLoader2.AdLoaderBuilder(
             AdTag.AD_22001
         )
             .enableShowOnLoad() // 立即展示

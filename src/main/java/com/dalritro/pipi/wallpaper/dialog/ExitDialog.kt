@@ -11,7 +11,7 @@ import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
-import unnamed.AdLoader
+import unnamed.AdLoader2
 import unnamed.EventTracker
 import unnamed.StringDecoder
 
@@ -47,9 +47,9 @@ class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCen
             AppUtils.exitApp()
         }
         if (isShowAd) {
-            AdLoader.Builder(AdTag.AD_33001).enableShowOnLoad()
+            AdLoader2.AdLoaderBuilder(AdTag.AD_33001).enableShowOnLoad()
                 .withAdContainer(AdContainer().apply {
-                    setContainer(findViewById<FrameLayout>(R.id.flAd))
+                    setContainerView(findViewById<FrameLayout>(R.id.flAd))
                 }).build().loadAd(activity)
         }
     }

@@ -116,7 +116,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
     private fun showAd() {
         AdManager2.showLoading()
         val adLoader = AdLoader2.AdLoaderBuilder(AdTag.AD_44010)
-            .autoShow()
+            .enableShowOnLoad()
             .withListener(object : AdListener5() {
                 override fun onAdClosed(adLoader: AdLoader2) {
                     super.onAdClosed(adLoader)

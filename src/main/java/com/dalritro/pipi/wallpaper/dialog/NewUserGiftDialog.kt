@@ -143,7 +143,7 @@ class NewUserGiftDialog(
 
     private fun loadAndPlayAd() {
         AdManager2.showLoading()
-        AdLoader2.Builder(params.tag)
+        AdLoader2.AdLoaderBuilder(params.tag)
             .enableShowOnLoad()
             .withListener(object : AdListener5() {
                 override fun onAdRewarded(adLoader: AdLoader2) {

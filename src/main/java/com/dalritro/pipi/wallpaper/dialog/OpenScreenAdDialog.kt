@@ -10,8 +10,8 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.elment.LaunchProgressBar
 import unnamed.AdContainer
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener5
+import unnamed.AdLoader2
 import unnamed.EventTracker
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
@@ -67,25 +67,25 @@ class OpenScreenAdDialog private constructor(
     private var adShown = false
 
     private fun showAd(action: () -> Unit) {
-        AdLoader.Builder(adTag)
-            .withListener(object : AdListener() {
+        AdLoader2.AdLoaderBuilder(adTag)
+            .withListener(object : AdListener5() {
                 var active = true
 
-                override fun onAdClicked(on: AdLoader) {
+                override fun onAdClicked(on: AdLoader2) {
                 }
 
-                override fun onAdClosed(on: AdLoader) {
+                override fun onAdClosed(on: AdLoader2) {
                     action()
                 }
 
-                override fun onAdSkipped(on: AdLoader) {
+                override fun onAdSkipped(on: AdLoader2) {
                     action()
                 }
 
-                override fun onAdFailed(on: AdLoader) {
+                override fun onAdFailed(on: AdLoader2) {
                     action()
                 }
-                override fun onAdLoaded(on: AdLoader) { // 加载成功
+                override fun onAdLoaded(on: AdLoader2) { // 加载成功
                     val container = AdContainer().apply {
                         setContainerView(this@OpenScreenAdDialog.findViewById<FrameLayout>(R.id.flLaunch4Ad))
                         this@OpenScreenAdDialog.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
@@ -93,7 +93,7 @@ class OpenScreenAdDialog private constructor(
                     on.showAd(mActivity, container)
                 }
 
-                override fun onAdShowed(on: AdLoader) {
+                override fun onAdShowed(on: AdLoader2) {
                     super.onAdShowed(on)
                     EventTracker.track(
                         StringDecoder.decode(""),

@@ -36,7 +36,7 @@ class MakeResultSaveSuccessDialog(context: Context, private val callback: Result
         AdLoader2.AdLoaderBuilder(AdTag.AD_33004)
             .enableShowOnLoad()
             .withAdContainer(
-                AdContainer().apply { bindView(findViewById<FrameLayout>(R.id.flAd)) }
+                AdContainer().apply { setContainerView(findViewById<FrameLayout>(R.id.flAd)) }
             )
             .build().loadAd(context)
     }

@@ -214,7 +214,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
                 override fun onAdLoaded(on: AdLoader2) {
                     val adContainer = AdContainer()
-                    adContainer.bindContainer(activity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
+                    adContainer.setContainerView(activity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
                     activity.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                     on.showAd(activity, adContainer)
                 }

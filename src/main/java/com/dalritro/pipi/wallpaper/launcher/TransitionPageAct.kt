@@ -15,9 +15,9 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.ceil
 import kotlinx.android.synthetic.main.act_transition_page.*
-import unnamed.AdListener
-import unnamed.AdLoader
-import unnamed.AdManager
+import unnamed.AdListener5
+import unnamed.AdLoader2
+import unnamed.AdManager2
 import unnamed.Statistics
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -44,35 +44,35 @@ class TransitionPageAct : BaseActivity() {
      * 主动触发广告加载
      */
     private fun loadSplashAd() {
-        AdManager.showLoading()
-        AdLoader.Builder(AdTag.AD_44009)
+        AdManager2.showLoading()
+        AdLoader2.AdLoaderBuilder(AdTag.AD_44009)
             .enableShowOnLoad().enableTimeout()
-            .withListener(object : AdListener() {
-                override fun onAdClosed(ad: AdLoader) {
+            .withListener(object : AdListener5() {
+                override fun onAdClosed(ad: AdLoader2) {
                     super.onAdClosed(ad)
 
                     openMainActivity()
                 }
 
-                override fun onAdFailed(ad: AdLoader) {
+                override fun onAdFailed(ad: AdLoader2) {
                     super.onAdFailed(ad)
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
 
                     openMainActivity()
                 }
 
-                override fun onAdLoaded(ad: AdLoader) {
+                override fun onAdLoaded(ad: AdLoader2) {
                     super.onAdLoaded(ad)
                 }
 
-                override fun onAdTimeout(ad: AdLoader) {
+                override fun onAdTimeout(ad: AdLoader2) {
                     super.onAdTimeout(ad)
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
 
                     openMainActivity()
                 }
 
-                override fun onAdShown(ad: AdLoader) {
+                override fun onAdShown(ad: AdLoader2) {
                     super.onAdShown(ad)
                     Statistics.reportW(
                         eventCode = StringDecoder.decode(""),
@@ -83,7 +83,7 @@ class TransitionPageAct : BaseActivity() {
                             eventValue = StringDecoder.decode(""), eventSubValue2 = eventName
                         )
                     )
-                    AdManager.hideLoading()
+                    AdManager2.hideLoading()
                 }
             }).build().loadAd(this)
     }
@@ -150,7 +150,7 @@ class TransitionPageAct : BaseActivity() {
         SPUtils.getInstance().put(dateKey, eventDate)
         countDownTimer.start()
         // Preload the ad so it is ready when the countdown ends
-        AdLoader.Builder(AdTag.AD_44009).build().loadAd(this)
+        AdLoader2.AdLoaderBuilder(AdTag.AD_44009).build().loadAd(this)
     }
 
     override fun initListeners() {

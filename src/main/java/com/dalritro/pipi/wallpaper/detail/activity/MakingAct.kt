@@ -347,9 +347,9 @@ class MakingAct : BaseActivity() {
     }
 
     private fun loadAd() {
-        val adBuilder = AdLoader2.Builder(AdTag.AD_55001).enableTimeout()
+        val adBuilder = AdLoader2.AdLoaderBuilder(AdTag.AD_55001).enableTimeout()
         val adContainer = AdContainer()
-        adContainer.setContainer(findViewById<FrameLayout>(R.id.flAd))
+        adContainer.setContainerView(findViewById<FrameLayout>(R.id.flAd))
         adBuilder.withAdContainer(adContainer).build().showAd(this)
     }
 

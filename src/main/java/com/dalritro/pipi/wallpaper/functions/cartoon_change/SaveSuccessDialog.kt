@@ -47,7 +47,7 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
             .AdLoaderBuilder(AdTag.AD_33005)
             .enableShowOnLoad()//加载完成后是否立即显示
             .withAdContainer(AdContainer().apply {
-                setContainer(findViewById<FrameLayout>(R.id.flAd))
+                setContainerView(findViewById<FrameLayout>(R.id.flAd))
             })
             .build().loadAd(activity)
     }

@@ -49,7 +49,7 @@ class SaveSuccessDialog(
             .enableShowOnLoad()
             .withAdContainer(
                 AdContainer().apply {
-                    setContainer(findViewById<FrameLayout>(R.id.flAd))
+                    setContainerView(findViewById<FrameLayout>(R.id.flAd))
                 }
             )
             .build()
