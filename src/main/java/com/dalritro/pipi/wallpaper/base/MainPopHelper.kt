@@ -29,7 +29,7 @@ import unnamed.AdManager2
 import unnamed.ConfigSwitch
 import unnamed.EventTracker3
 import unnamed.NewUserEvent
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RefreshEvent
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -189,7 +189,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     }
 
     fun showExitDialog(activity: Activity) {
-        PopupBuilder.Builder(activity).setDialog(ExitDialog(activity)).show()
+        XPopup.Builder(activity).asCustom(ExitDialog(activity)).show()
     }
 
     companion object {

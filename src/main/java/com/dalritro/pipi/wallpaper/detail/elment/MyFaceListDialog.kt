@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.MinePictureListView
 import unnamed.EventTracker3
 import unnamed.MediaPicker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -50,7 +50,7 @@ class MyFaceListDialog private constructor(
             instance = null
 
             instance = MyFaceListDialog(activity, params, callback)
-            PopupBuilder.Builder(activity).asCustom(instance).show()
+            XPopup.Builder(activity).asCustom(instance).show()
         }
     }
 
