@@ -45,7 +45,7 @@ import unnamed.EventScene
 import unnamed.ImageLoader
 import unnamed.SceneMapper
 import unnamed.UserManager
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 
 /**
@@ -347,9 +347,9 @@ class MakingAct : BaseActivity() {
     }
 
     private fun loadAd() {
-        val adBuilder = AdLoader2.Builder(AdTag.AD_55001).enableTimeout()
+        val adBuilder = AdLoader2.AdLoaderBuilder(AdTag.AD_55001).enableTimeout()
         val adContainer = AdContainer()
-        adContainer.setContainer(findViewById<FrameLayout>(R.id.flAd))
+        adContainer.setContainerView(findViewById<FrameLayout>(R.id.flAd))
         adBuilder.withAdContainer(adContainer).build().showAd(this)
     }
 
@@ -415,8 +415,8 @@ class MakingAct : BaseActivity() {
             )
 
 
-        PopupBuilder.Builder(this)
-            .setDialog(dialog)
+        XPopup.Builder(this)
+            .asCustom(dialog)
             .show()
     }
 
