@@ -51,7 +51,7 @@ object LaunchRouter {
     }
 
     private fun openEffectsDetail(activity: Activity) {
-        EffectsDetailAct.start(activity)
+        EffectsDetailAct.startWithIntent(activity, activity.intent)
     }
 
     private fun openEffectsDetailWithIntent(activity: Activity, chosenIntent: Intent) {
@@ -94,7 +94,7 @@ object LaunchRouter {
     }
 
     private fun checkEffectsModule(activity: Activity) {
-        if (!SpecialEffectsModuleHelper.isModuleInstalled()) {
+        if (!SpecialEffectsModuleHelper.isEnabled()) {
             Tag.logToast(StringDecoder.decode(""))
             AdController.preloadAds(activity)
         }

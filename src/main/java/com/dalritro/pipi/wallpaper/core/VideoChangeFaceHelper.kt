@@ -6,8 +6,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.executeCached
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.invokeCached
+import com.brimelor.wallpaper.base.expand.invokeOnMain
 import com.dalritro.pipi.wallpaper.base.TaskError
 import org.json.JSONArray
 import org.json.JSONObject
@@ -66,9 +66,9 @@ object VideoChangeFaceHelper {
 
     private fun scheduleCheck(context: Context, scene: FunctionScene, bean: SubmitTaskBean, hy: TaskCallback) {
         retryCount--
-        executeCached {
+        invokeCached {
             Thread.sleep(2000)
-            postToMain {
+            invokeOnMain {
                 Tag.logDebug(StringDecoder.decode(""))
                 queryJobStatus(context, scene, bean, hy)
             }

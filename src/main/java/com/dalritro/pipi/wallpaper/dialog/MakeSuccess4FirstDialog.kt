@@ -73,13 +73,13 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
         return R.layout.dialog_make_success_for_first
     }
 
-    override fun onDialogDismissed() {
-        super.onDialogDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         countDownTimer.cancel()
     }
 
-    override fun onDialogShown() {
-        super.onDialogShown()
+    override fun onShow() {
+        super.onShow()
         loadAd()
         countDownTimer.start()
         EventTracker3.track(
@@ -94,8 +94,8 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
         )
     }
 
-    override fun onDialogCreated() {
-        super.onDialogCreated()
+    override fun onCreate() {
+        super.onCreate()
         clPlayAd.setOnClickListener {
             EventTracker3.track(
                 StringDecoder.decode(""),

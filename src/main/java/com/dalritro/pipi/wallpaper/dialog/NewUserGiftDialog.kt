@@ -39,8 +39,8 @@ class NewUserGiftDialog(
         }
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         // 取消尚未执行的自动播放任务
         handler.removeCallbacksAndMessages(null)
     }
@@ -57,8 +57,8 @@ class NewUserGiftDialog(
         )
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
 
         initCloseButton()
         scheduleAutoShowAd()

@@ -35,13 +35,13 @@ import java.io.File
 import kotlin.random.Random
 import unnamed.StringDecoder
 import unnamed.TaskCallback
-import com.dalritro.pipi.wallpaper.base.TaskError
+import unnamed.TaskFailure
+import com.brimelor.base.message.ModelCateSwitchMessage
 import unnamed.VipCacheHelper
 import unnamed.AdLoader2
 import unnamed.AdContainer
 import unnamed.DialogCallback
 import unnamed.EventTracker3
-import unnamed.EventScene
 import unnamed.ImageLoader
 import unnamed.SceneMapper
 import unnamed.UserManager
@@ -79,7 +79,7 @@ class MakingAct : BaseActivity() {
             findViewById<ImageView>(R.id.ivImage).let {
                 ImageLoader.load(
                     it,
-                    data.materialBean.getThumbUrl() ?: "",
+                    data.materialBean.thumbUrl ?: "",
                     R.mipmap.img_defalut_item_placeholder,
                     R.mipmap.img_defalut_item_placeholder
                 )
@@ -100,10 +100,10 @@ class MakingAct : BaseActivity() {
         findViewById<TextView>(R.id.tvPass).setOnClickListener {
             onPassClick(it)
         }
+        updateButtonVisibility()
     }
 
-    override fun updateButtonVisibility() {
-        super.updateButtonVisibility()
+    private fun updateButtonVisibility() {
         // 首次制作引导场景：显示跳过，隐藏关闭
         // 其他场景：显示关闭，隐藏跳过
         when (businessScene) {
@@ -136,20 +136,20 @@ class MakingAct : BaseActivity() {
 
     private fun startFaceTask(data: MakeData) {
         startTimeMs = System.currentTimeMillis()
+        loadAd()
 
-        VideoChangeFaceHelper.submitTask(
+        VideoChangeFaceHelper.start(
             this, RequestTaskParams(
                 data.materialBean.activityId ?: "", data.materialBean.videoNo ?: "",
                 data.materialBean.materialId ?: "",
                 when (functionScene) {
-                    FunctionScene.VIDEO_FACE_CHANGE -> EventScene.Companion.videoFaceChange()
-                    FunctionScene.IMG_FACE_CHANGE -> EventScene.Companion.imgFaceChange()
-                    FunctionScene.PORTRAIT_DRIVER -> EventScene.Companion.portraitDriver()
-                    else -> EventScene.Companion.videoFaceChange()
+                    FunctionScene.IMG_FACE_CHANGE -> ModelCateSwitchMessage.MODEL_IMAGE
+                    FunctionScene.PORTRAIT_DRIVER -> data.materialBean.modelCode ?: ""
+                    else -> ModelCateSwitchMessage.MODEL_VIDEO
                 }
             ), data.pictureBean, functionScene,
             object : TaskCallback {
-                override fun onSubmit(bean: SubmitTaskBean) {
+                override fun onSubmitted(bean: SubmitTaskBean) {
                     // 以随机倍率放大预计处理时长，作为进度条动画时长
                     val processTimeSecond2 = Random.nextInt(100, 300)
                     findViewById<MakingProgressBar>(R.id.makingProgressBar).startAnimation(
@@ -162,16 +162,16 @@ class MakingAct : BaseActivity() {
                         unlockType = data.materialBean.unlockType().des,
                         videoNo = data.materialBean.videoNo ?: "",
                         duration = bean.processTime.toString(),
-                        extraInfo = data.materialBean.getName() ?: ""
+                        extraInfo = data.materialBean.name ?: ""
                     )
                 }
 
-                override fun onVideoInfo(info: FaceTaskVideoInfo) {
+                override fun onQueried(info: FaceTaskVideoInfo) {
                     navigateAfterTask(data, info)
                 }
 
-                override fun onError(error: TaskError) {
-                    val errorMessage = error.message
+                override fun onFailed(failure: TaskFailure) {
+                    val errorMessage = failure.reason ?: failure.error.message
                     if (!TextUtils.isEmpty(errorMessage)) {
                         ToastUtils.showShort(errorMessage)
                     } else {
@@ -199,7 +199,7 @@ class MakingAct : BaseActivity() {
                 material = recommendMaterialBean
             ),
             object : DialogCallback {
-                override fun onConfirm() {
+                override fun onGrantSuccess() {
                     openResultPage(data, info)
                     finish()
                 }
@@ -237,8 +237,8 @@ class MakingAct : BaseActivity() {
         MakeResultAct.start(
             this, data = MakeResultAct.MakeResultData().apply {
                 material = data.materialBean
-                category = EffectsDetailAct.getCategory()?.category?.categoryName ?: ""
-            }, videoPath = info.getVideoUrl(), scene = functionScene,
+                category = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
+            }, videoPath = info.videoUrl, scene = functionScene,
             businessScene = businessScene
         )
     }
@@ -253,7 +253,7 @@ class MakingAct : BaseActivity() {
                 file.delete()
             }
 
-            Get<File>(info.getVideoUrl()) {
+            Get<File>(info.videoUrl) {
                 曓嚫垜曓嚫嚫曓曓(StringDecoder.decode(""))
                 渆渆渆嚫垜渆嚫嚫曓渆(savePath)
             }.await()
@@ -275,12 +275,12 @@ class MakingAct : BaseActivity() {
         val variable = SpecialEffectsModuleHelper
         variable.setFunctionScene(functionScene)
         val ext = MakeEffectsExtParams()
-        ext.setBean(bean)
-        ext.setObjectId(EffectsDetailAct.getCategory()?.category?.categoryName ?: "")
-        ext.setActivityEnter(bean.videoNo ?: "")
-        ext.setEventType(SceneMapper.getEventType(functionScene))
-        ext.setScene(functionScene)
-        ext.setAlgExpName(bean.getName() ?: "")
+        ext.bean = bean
+        ext.objectId = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
+        ext.activityEnter = bean.videoNo ?: ""
+        ext.eventType = SceneMapper.getEventType(functionScene)
+        ext.scene = functionScene
+        ext.algExpName = bean.name ?: ""
         variable.sendExtParams(ext)
     }
 
@@ -316,7 +316,7 @@ class MakingAct : BaseActivity() {
         }
         
         // 获取素材栏目
-        val categoryName = EffectsDetailAct.getCategory()?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
         
         // 获取会员信息
         val vipInfo = UserManager.getVipInfo().code
@@ -324,7 +324,7 @@ class MakingAct : BaseActivity() {
         // 获取跳转页面和具体位置（通过场景映射器获取）
         val sceneMapper = SceneMapper
         val eventPage = sceneMapper.getEventType(functionScene)
-        val eventStage = sceneMapper.getEventStage(functionScene)
+        val eventStage = sceneMapper.eventPage(functionScene)
         
         // 构建并上报事件
         EventTracker3.report(
@@ -380,7 +380,7 @@ class MakingAct : BaseActivity() {
         val tarCurrentMode = functionScene
         val tarBusinessScene = businessScene
         val tarMakeData = makeData
-        val materialName = tarMakeData?.materialBean?.getName() ?: ""
+        val materialName = tarMakeData?.materialBean?.name ?: ""
 
         val dialog =
             MakingRetainDialog(

@@ -86,7 +86,7 @@ class EffectsDetailAdapter(
         watchCostTime: String = "",
         materialName: String = ""
     ) {
-        val type = EffectsDetailAct.getMaterialListBean()
+        val type = EffectsDetailAct.currentMaterialList()
         val typeName: String = type?.category?.categoryName ?: ""
         val scene: String = SceneMapper.getSceneName(scene)
         val gender: Int = UserManager.getGender().code
@@ -135,7 +135,7 @@ class EffectsDetailAdapter(
     // 实现 ViewHolder 创建方法
     override fun createVideoHolder(holder: BaseViewHolder, bean: MaterialBean): VideoHolderItem {
         // 通过 SpecialEffectsModuleHelper 获取模块类型
-        val moduleType = SpecialEffectsModuleHelper.getModuleType(sceneType, bean)
+        val moduleType = SpecialEffectsModuleHelper.getModuleType(scene, bean)
         return VideoHolderItem(holder, bean.videoUrl ?: "", moduleType)
     }
 
@@ -173,7 +173,7 @@ class EffectsDetailAdapter(
         }
         val item: VideoHolderItem = holderMap[position] ?: return
         //隐藏封面图视图
-        item.viewHolder.itemView.apply {
+        item.holder.itemView.apply {
             findViewById<ImageView>(R.id.imgCover)?.visibility = View.GONE
         }
 
@@ -200,7 +200,7 @@ class EffectsDetailAdapter(
         val mPosition: Int = firstVisiblePosition
         if (holderMap.containsKey(mPosition - 1)) {
             val item = holderMap[mPosition - 1]
-            item?.viewHolder?.itemView?.apply {
+            item?.holder?.itemView?.apply {
                 findViewById<ImageView?>(R.id.imgCover)?.visibility = View.VISIBLE
             }
         }
@@ -208,7 +208,7 @@ class EffectsDetailAdapter(
         // 2.下一个可见 item 取消封面图隐藏
         if (holderMap.containsKey(mPosition + 1)) {
             val item = holderMap[mPosition + 1]
-            item?.viewHolder?.itemView?.apply {
+            item?.holder?.itemView?.apply {
                 findViewById<ImageView>(R.id.imgCover)?.visibility = View.VISIBLE
             }
         }

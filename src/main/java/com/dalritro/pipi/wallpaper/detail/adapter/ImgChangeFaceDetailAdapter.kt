@@ -37,13 +37,12 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) :
         this.activity = activity
     }
 
-    override fun getCurrentMaterial(): MaterialBean? {
-        return getItemOrNull(findFirstVisiblePosition())
-    }
+    override val currentBean: MaterialBean?
+        get() = getItemOrNull(findFirstVisiblePosition())
 
     fun getActivity() = activity
 
-    override fun recordPauseTime() {
+    override fun recordActiveTime() {
         pauseTimeMillis = System.currentTimeMillis()
     }
 
@@ -55,7 +54,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) :
             // 上报
             reportStayDuration(item)
             // 点击
-            navigateToEffect(activity, item, FunctionScene.IMG_FACE_CHANGE)
+            onMaterialClick(activity, item, FunctionScene.IMG_FACE_CHANGE)
         }
     }
 
@@ -86,7 +85,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) :
         dd5: String = "",
         dd6: String = ""
     ) {
-        val bean = EffectsDetailAct.listHolder.currentMaterialList()
+        val bean = EffectsDetailAct.currentMaterialList()
         val categoryName = bean?.category?.categoryName ?: ""
 
         EventTracker3.report(StringDecoder.decode(""), EventTracker3.copy(

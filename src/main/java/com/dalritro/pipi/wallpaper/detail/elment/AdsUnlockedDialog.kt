@@ -25,13 +25,13 @@ class AdsUnlockedDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_ads_unlocked
 
-    override fun initClickListeners() {
-        super.initClickListeners()
+    override fun onCreate() {
+        super.onCreate()
         // 关闭
         findCachedView<ImageView>(R.id.ivClose)!!.setOnClickListener {
             // 点击上报
             trackEvent(StringDecoder.decode(""))
-            onCreate()
+            dismiss()
         }
         // 确定
         findCachedView<LinearLayout>(R.id.llSet)!!.setOnClickListener {
@@ -39,7 +39,7 @@ class AdsUnlockedDialog(
             trackEvent(StringDecoder.decode(""))
 
             dismissType = 1
-            onCreate()
+            dismiss()
         }
     }
 

@@ -124,7 +124,7 @@ class CustomerFeedbackDispleasureDialog(
 
     // 上报反馈
     private fun reportFeedback(buttonName: String, type: String = StringDecoder.decode(""), desc: String = "") {
-        val model = MakeResultAct.getMakeResult() ?: return
+        val model = MakeResultAct.getMakeResultData() ?: return
         val mModel = model.material
         if (mModel !is MaterialBean) {
             return
@@ -137,7 +137,7 @@ class CustomerFeedbackDispleasureDialog(
                 StringDecoder.decode(""),
                 buttonName,
                 type,
-                model.playScene,
+                model.category,
                 materialId = mModel.videoNo ?: "",
                 sceneName = SceneMapper.getSceneName(scene),
                 description = desc,

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventTracker3
-import unnamed.FeedbackLauncher
+import unnamed.AppReportUtils
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.SceneMapper
@@ -43,12 +43,12 @@ class CustomerFeedbackSatisfyDialog(
                 .findViewById<RadioButton>(findViewById<FlowRadioGroup>(R.id.radioGroup).checkedRadioButtonId).text.toString()
             reportCustomerFeedback(action = StringDecoder.decode(""), extra = reason)
             ToastUtils.showShort(StringDecoder.decode(""))
-            onClose()
+            dismiss()
         }
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             reportCustomerFeedback(action = StringDecoder.decode(""))
-            onClose()
+            dismiss()
         }
 
         findViewById<FlowRadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { _, _ ->
@@ -64,7 +64,7 @@ class CustomerFeedbackSatisfyDialog(
             .append(StringDecoder.decode(""))
             .setClickSpan(Color.parseColor(StringDecoder.decode("")), true) {
                 reportCustomerFeedback(action = StringDecoder.decode(""))
-                FeedbackLauncher.launch(context)
+                AppReportUtils.reportBaseInfo(context)
             }
             .create()
 
@@ -109,7 +109,7 @@ class CustomerFeedbackSatisfyDialog(
         extra: String = ""
     ) {
         val resultData = MakeResultAct.getMakeResultData() ?: return
-        val item = resultData.getMaterial() as? MaterialBean ?: return
+        val item = resultData.material as? MaterialBean ?: return
         EventTracker3.post(
             StringDecoder.decode(""),
             EventTracker3.copy(
@@ -117,7 +117,7 @@ class CustomerFeedbackSatisfyDialog(
                 module = StringDecoder.decode(""),
                 action = action,
                 detail = event,
-                olId = resultData.getTaskId(),
+                olId = resultData.category,
                 source = item.videoNo ?: "",
                 scene = SceneMapper.getFunctionScene(scene),
                 extra = extra,

@@ -35,13 +35,13 @@ class FreeGiftDialog(
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
-            onClose()
+            dismiss()
         }
 
         findViewById<LinearLayout>(R.id.llSet).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
             state = 1
-            onClose()
+            dismiss()
         }
     }
 

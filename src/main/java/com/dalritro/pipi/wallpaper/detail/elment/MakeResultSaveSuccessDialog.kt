@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 
-import kotlinx.android.synthetic.main.dialog_make_result_save_success.*
+import kotlinx.android.synthetic.main.dialog_make_result_save_success.view.*
 
 import unnamed.AdContainer
 import unnamed.AdLoader2
@@ -41,10 +41,10 @@ class MakeResultSaveSuccessDialog(
         extra: String = "",
     ) {
         val mineWorkBean =
-            (MakeResultAct.launcher.resultData?.execInfo as? MineWorkBean) ?: return
+            (MakeResultAct.getMakeResultData()?.material as? MineWorkBean) ?: return
         EventTracker3.report(
             timeFlag = StringDecoder.decode(""),
-            EventTracker3.buildEvent(
+            properties = EventTracker3.buildEvent(
                 pageFlag = StringDecoder.decode(""),
                 position = position,
                 action = action,
@@ -69,18 +69,18 @@ class MakeResultSaveSuccessDialog(
         extra: String = "",
     ) {
         val material =
-            (MakeResultAct.launcher.resultData?.execInfo as? MaterialBean) ?: return
+            (MakeResultAct.getMakeResultData()?.material as? MaterialBean) ?: return
         EventTracker3.report(
             timeFlag = StringDecoder.decode(""),
-            EventTracker3.buildEvent(
+            properties = EventTracker3.buildEvent(
                 pageFlag = StringDecoder.decode(""),
                 position = position,
                 action = action,
-                category = EffectsDetailAct.detailHolder.materialList?.category?.categoryName
+                category = EffectsDetailAct.currentMaterialList()?.category?.categoryName
                     .orEmpty(),
                 unlock = material.unlockType().des,
                 materialId = material.videoNo.orEmpty(),
-                gender = UserManager.gender.code,
+                gender = UserManager.getGender().code,
                 funRegion2 = SceneMapper.toFunRegion(scene),
                 extra1 = extra,
                 extra2 = isFullscreen,
@@ -100,9 +100,9 @@ class MakeResultSaveSuccessDialog(
         extra: String = "",
         remark: String = "",
     ) {
-        if (MakeResultAct.launcher.resultData?.isMaterial() == true) {
+        if (MakeResultAct.getMakeResultData()?.isMaterial() == true) {
             sendMaterialStat(action, isFullscreen = isFullscreen, hasVoice = hasVoice, source = source, extra = extra)
-        } else if (MakeResultAct.launcher.resultData?.isMineWork() == true) {
+        } else if (MakeResultAct.getMakeResultData()?.isMineWork() == true) {
             sendMineWorkStat(action, isFullscreen = isFullscreen, hasVoice = hasVoice, source = source, extra = extra)
         }
     }
@@ -123,17 +123,17 @@ class MakeResultSaveSuccessDialog(
     }
 
 
-    override fun onDialogShow() {
-        super.onDialogShow()
+    override fun onShow() {
+        super.onShow()
         dispatchSaveEvent(StringDecoder.decode(""), StringDecoder.decode(""))
     }
 
-    override fun onCreate9() {
-        super.onCreate9()
+    override fun onCreate() {
+        super.onCreate()
         tvKnow.setOnClickListener {
             dispatchSaveEvent(StringDecoder.decode(""))
             callback?.invoke()
-            dismissDialog()
+            dismiss()
         }
 
         loadAd()

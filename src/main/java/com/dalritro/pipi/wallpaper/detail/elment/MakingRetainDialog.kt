@@ -28,23 +28,23 @@ class MakingRetainDialog(
         return R.layout.dialog_making_retain
     }
 
-    override fun initClickListeners() {
-        super.initClickListeners()
+    override fun onCreate() {
+        super.onCreate()
         // 离开
         tvExit.setOnClickListener {
             trackEvent(StringDecoder.decode(""))
             resultCallback.call(true)
-            dismissDialog()
+            dismiss()
         }
         // 继续制作
         tvRetain.setOnClickListener {
             trackEvent(StringDecoder.decode(""))
-            dismissDialog()
+            dismiss()
         }
     }
 
-    override fun onPopupShow() {
-        super.onPopupShow()
+    override fun onShow() {
+        super.onShow()
         trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
     }
 
@@ -56,7 +56,7 @@ class MakingRetainDialog(
         eventParam: String = "",
     ) {
         val label = if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) StringDecoder.decode("") else StringDecoder.decode("")
-        val category = EffectsDetailAct.点开效果的Bean?.category?.categoryName ?: ""
+        val category = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
         EventTracker3.track(
             StringDecoder.decode(""),
             // 前六个参数按位置传入，其余未传的参数使用默认值

@@ -43,34 +43,34 @@ class MyFaceListDialog private constructor(
 
         fun show(activity: Activity, params: FaceParams, callback: MediaCallback) {
             try {
-                instance?.dismissDialog()
+                instance?.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             instance = null
 
             instance = MyFaceListDialog(activity, params, callback)
-            XPopup.Builder(activity).asCustom(instance).show()
+            XPopup.Builder(activity).asCustom(instance!!).show()
         }
     }
 
     // Set once a media item has been handed to the callback
     private var mediaPicked = false
 
-    override fun dismissDialog() {
-        if (mediaPicked) {
+    override fun dismiss() {
+        if (!mediaPicked) {
             callback.onCancel()
         }
-        super.dismissDialog()
+        super.dismiss()
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
         trackEvent("", position = StringDecoder.decode(""))
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<MinePictureListView>(R.id.minePicList).setConfig(
             MinePictureListView.MinePictureListConfig(
@@ -88,7 +88,7 @@ class MyFaceListDialog private constructor(
 
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             trackEvent(StringDecoder.decode(""))
-            dismissDialog()
+            dismiss()
         }
 
         ClickUtils.applySingleDebouncing(findViewById<TextView>(R.id.tvSet)) {
@@ -104,7 +104,7 @@ class MyFaceListDialog private constructor(
                     ),
                     object : unnamed.MediaCallback {
                         override fun onMediaSelected(media: LocalMedia) {
-                            SpecialEffectsModuleHelper.applyMedia(media, 0)
+                            SpecialEffectsModuleHelper.saveMedia(media, 0)
                             onMediaPicked(media)
                         }
 
@@ -157,12 +157,12 @@ class MyFaceListDialog private constructor(
         media?.let {
             callback.onMediaSelected(it)
             mediaPicked = true
-            dismissDialog()
+            dismiss()
         }
     }
 
     private fun trackEvent(action: String, page: String = StringDecoder.decode(""), position: String = StringDecoder.decode("")) {
-        val currentBean = EffectsDetailAct.getCurrentList()
+        val currentBean = EffectsDetailAct.currentMaterialList()
         EventTracker3.report(
             StringDecoder.decode(""),
             EventTracker3.buildEvent(

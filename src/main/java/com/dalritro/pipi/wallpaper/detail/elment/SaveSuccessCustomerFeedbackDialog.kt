@@ -120,9 +120,9 @@ class SaveSuccessCustomerFeedbackDialog(
         eventName: String = StringDecoder.decode(""),
         outputType: String = ""
     ) {
-        val execVideoEntity = MakeResultAct.getExecVideoEntity() ?: return
-        val material = execVideoEntity.getMaterial() as? MaterialBean ?: return
-        val subTitle = execVideoEntity.getSubTitle()
+        val execVideoEntity = MakeResultAct.getMakeResultData() ?: return
+        val material = execVideoEntity.material as? MaterialBean ?: return
+        val subTitle = execVideoEntity.category
         EventTracker3.track(
             StringDecoder.decode(""),
             EventTracker3.buildParams(

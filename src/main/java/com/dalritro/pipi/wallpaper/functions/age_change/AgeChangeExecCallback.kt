@@ -13,7 +13,7 @@ class AgeChangeExecCallback(private val ageChangeBean: AgeChangeBean, private va
 
     override fun onSuccess(taskBean: AgeChangeTaskBean) {
         AdManager2.hideLoading()
-        SpecialEffectsModuleHelper.onExecSuccess()
+        SpecialEffectsModuleHelper.onTaskFinished()
         ageChangeBean.ageChangeTaskBean = taskBean
         AgeChangeExecAct.showResult(act, ageChangeBean = ageChangeBean)
     }

@@ -27,6 +27,7 @@ import unnamed.AdManager2
 import unnamed.DialogCallback
 import unnamed.EventTracker3
 import unnamed.JsonRequestLoader
+import unnamed.MediaCallback
 import unnamed.RequestSender
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -112,8 +113,8 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         if (material1 == null) {
             ToastUtils.showShort(StringDecoder.decode(""))
         } else {
-            SpecialEffectsModuleHelper.selectMedia(this, material1, FunctionScene.VIDEO_FACE_CHANGE, 1, object : SpecialEffectsModuleHelper.MediaCallback {
-                override fun onCancel() {
+            SpecialEffectsModuleHelper.selectMedia(this, material1, FunctionScene.VIDEO_FACE_CHANGE, 1, object : MediaCallback {
+                override fun cancel() {
                 }
 
                 override fun onMediaSelected(media: LocalMedia) {
@@ -143,7 +144,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
      * 显示看广告解锁弹窗
      */
     private fun showAdUnlockDialog(material: MaterialBean, media: LocalMedia) {
-        EffectsFaceChangeAdUnlockDialog.launcher.show(
+        EffectsFaceChangeAdUnlockDialog.launch(
             this,
             EffectsFaceChangeAdUnlockDialog.Params(
                 material,
@@ -151,8 +152,8 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: "",
                 FunctionScene.VIDEO_FACE_CHANGE
             ),
-            object : EffectsFaceChangeAdUnlockDialog.Callback2 {
-                override fun onUnlocked() {
+            object : EffectsFaceChangeAdUnlockDialog.Callback {
+                override fun unlock() {
                     startMaking(material, media)
                     finish()
                 }
@@ -172,7 +173,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 material,
             ),
             object : DialogCallback {
-                override fun onUnlock() {
+                override fun onGrantSuccess() {
                     startMaking(material, media)
                 }
 

@@ -20,11 +20,12 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDial
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.ImageLoader2
-import unnamed.LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.MembershipChecker
 import unnamed.PageTagStore
 import unnamed.ResultCallback
 import unnamed.StringDecoder
+import unnamed.MediaCallback
 import unnamed.UserManager
 import unnamed.EventTracker3
 
@@ -99,13 +100,13 @@ class HairChangeDetailAct : BaseActivity() {
     private fun pickPhoto() {
         if (!DebouncingUtils.isValid(debounceKey, 800L)) return
         trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
-        SpecialEffectsModuleHelper.pickMedia(
+        SpecialEffectsModuleHelper.selectMedia(
             this,
             MaterialBean(),
             FunctionScene.HAIR_CHANGE,
             1,
-            object : SpecialEffectsModuleHelper.PickCallback() {
-                override fun onMediaPicked(media: LocalMedia) {
+            object : MediaCallback {
+                override fun onMediaSelected(media: LocalMedia) {
                     if (MembershipChecker.isMember()) {
                         HairChangeExecVBAct.Launcher.start(
                             this@HairChangeDetailAct,
@@ -123,17 +124,17 @@ class HairChangeDetailAct : BaseActivity() {
                     }
                 }
 
-                override fun onCancel() {}
+                override fun cancel() {}
             }
         )
     }
 
     private fun saveGender(gender: GenderEnum) {
-        SpecialEffectsModuleHelper.setGender(gender)
+        UserManager.setGender(gender)
     }
 
     private fun queryGender(): GenderEnum {
-        return SpecialEffectsModuleHelper.getGender()
+        return UserManager.getGender()
     }
 
     private fun refreshContent() {
@@ -147,7 +148,7 @@ class HairChangeDetailAct : BaseActivity() {
                 if (queryGender() == GenderEnum.BOY) StringDecoder.decode("") else StringDecoder.decode("")
         val sReaderPath = lottieFolder + StringDecoder.decode("")
         val assetFolder = lottieFolder + StringDecoder.decode("")
-        LottieLoader.load(this, sReaderPath)
+        LottieCompositionFactory.fromAsset(this, sReaderPath)
             .addListener { composition ->
                 findViewById<LottieAnimationView>(R.id.ivImage).setImageAssetsFolder(assetFolder)
                 findViewById<LottieAnimationView>(R.id.ivImage).setComposition(composition)

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.video_player
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -31,12 +32,12 @@ class MyVideoPlayer(private val context: Context, private val volume: Float = 0f
     fun setup(view: StyledPlayerView, rawResId: Int) =
         start(view, MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(rawResId)))
 
-    /** Shows the player in [view] and keeps it playing while [owner] is resumed. */
-    fun attach(owner: LifecycleOwner, view: StyledPlayerView) {
+    /** Shows the player in [view] and keeps it playing while [activity] is resumed. */
+    fun attach(activity: Activity, view: StyledPlayerView) {
         val exo = prepare()
         view.player = exo
         exo.play()
-        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 player?.play()
             }

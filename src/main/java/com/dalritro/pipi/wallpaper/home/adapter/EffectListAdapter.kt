@@ -12,12 +12,12 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdCacheManager
 import unnamed.AdLoader2
-import unnamed.AnimationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ImageLoader
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class EffectListAdapter(private val activity: Activity,private var scene: FunctionScene = FunctionScene.UNKNOWN) :
-    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), AnimationProvider {
+    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), LoadMoreModule {
 
     init {
         when (scene) {

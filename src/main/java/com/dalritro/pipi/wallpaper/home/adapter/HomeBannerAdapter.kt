@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 class HomeBannerAdapter :
@@ -21,16 +21,16 @@ class HomeBannerAdapter :
             val lottieAnimationView = holder.getView<LottieAnimationView>(R.id.animCover)
             lottieAnimationView.setAnimationFromUrl(imageUrl)
             lottieAnimationView.visibility = View.VISIBLE
-            lottieAnimationView.渆垜渆垜曓嚫()
+            lottieAnimationView.playAnimation()
             holder.getView<ImageView>(com.dayday.show.R.id.ivCover).visibility = View.GONE
         }else{
             val animView = holder.getView<LottieAnimationView>(R.id.animCover)
-            animView.嚫渆垜曓嚫()
+            animView.cancelAnimation()
             animView.visibility = View.GONE
 
             val icRecommConver = holder.getView<ImageView>(com.dayday.show.R.id.ivCover)
             icRecommConver.visibility = View.VISIBLE
-            ImageLoader2.with(嚫嚫嚫垜垜曓()).load(item.thumbUrl).into(icRecommConver)
+            Glide.with(context).load(item.thumbUrl).into(icRecommConver)
         }
 
     }

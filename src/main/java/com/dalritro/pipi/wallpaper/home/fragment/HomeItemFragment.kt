@@ -40,12 +40,13 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.AppConfig
 import unnamed.EventTracker3
 import unnamed.HomeView
-import unnamed.LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import unnamed.MaterialPresenter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.SceneMapper
 import unnamed.StringDecoder
-import unnamed.UserState
+import unnamed.UserManager
 
 class HomeItemFragment : BaseFragment(), HomeView {
 
@@ -118,7 +119,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 ele,
                 page,
                 label,
-                sex = UserState.gender().code,
+                sex = UserManager.getGender().code,
                 materialId = videoNo,
                 sceneValue = SceneMapper.toCode(scene),
                 materialName = materialName,
@@ -136,9 +137,9 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 StringDecoder.decode(""),
                 pageName = StringDecoder.decode(""),
                 modelLabel = category?.categoryName.orEmpty(),
-                sex = UserState.gender().code,
+                sex = UserManager.getGender().code,
                 sceneValue = SceneMapper.toCode(scene),
-                memberStatus = StringDecoder.decode(if (UserState.isMember() == 1) "" else "")
+                memberStatus = StringDecoder.decode(if (UserManager.isMember()) "" else "")
             )
         )
 
@@ -218,7 +219,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     getCategory()?.categoryName.orEmpty(),
-                                    sex = UserState.gender().code,
+                                    sex = UserManager.getGender().code,
                                     sceneValue = SceneMapper.toCode(scene)
                                 )
                             )
@@ -338,7 +339,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
         }
     }
 
-    override fun showList(list: List<MultiItemEntity>) {
+    override fun showMaterials(list: List<MultiItemEntity>) {
 
         if (view == null) {
             return
@@ -347,7 +348,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
         if (page == 1) {
             listDataHelper.reset()
             srlHomeTab.finishRefresh()
-            effectAdapter.曓垜渆渆垜(listDataHelper.wrap(list) {
+            effectAdapter.setList(listDataHelper.wrap(list) {
                 createAdItem(it)
             })
         } else {
@@ -358,7 +359,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
 
         if (list.size >= pageSize) {
-            effectAdapter.loadMoreModule.垜垜嚫渆曓渆垜嚫嚫曓()
+            effectAdapter.loadMoreModule.loadMoreComplete()
 
             page += 1
         } else {
@@ -375,16 +376,16 @@ class HomeItemFragment : BaseFragment(), HomeView {
         if (showBanner && !banners.isNullOrEmpty()) {
             bannerView?.visibility = View.VISIBLE
 
-            bannerAdapter?.曓垜渆渆垜(banners)
+            bannerAdapter?.setList(banners)
         } else {
             bannerView?.visibility = View.GONE
-            bannerAdapter?.曓垜渆渆垜(banners)
+            bannerAdapter?.setList(banners)
         }
     }
 
-    override fun showListError(retry: Int) {
+    override fun showError() {
         srlHomeTab.finishRefresh()
-        effectAdapter.loadMoreModule.垜垜嚫渆曓渆垜嚫嚫曓()
+        effectAdapter.loadMoreModule.loadMoreComplete()
     }
     fun getCategory() = category
 
@@ -398,14 +399,14 @@ class HomeItemFragment : BaseFragment(), HomeView {
             }
             FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.IMG_FACE_CHANGE, FunctionScene.PORTRAIT_DRIVER -> {
                 val context = context ?: return
-                if (data.isDualFaceType) {
+                if (data.isDualFaceType()) {
                     DualFaceDetailActivity.start(context, materialList, EffectsDetailAct.Params(scene))
                 } else {
                     EffectsDetailAct.start(context, materialList, EffectsDetailAct.Params(scene))
                 }
             }
             else -> {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebugMode()) {
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             }
@@ -436,21 +437,21 @@ class HomeItemFragment : BaseFragment(), HomeView {
      */
     private fun loadLottie(lottieAnimationView: LottieAnimationView) {
         val lottiePath = StringDecoder.decode("") +
-            when (UserState.gender()) {
+            when (UserManager.getGender()) {
                 GenderEnum.BOY -> StringDecoder.decode("")
                 else -> StringDecoder.decode("")
             }
         val dataPath = lottiePath + StringDecoder.decode("")
         val imagesFolder = lottiePath + StringDecoder.decode("")
-        LottieLoader.loadLottieComposition(
+        LottieCompositionFactory.fromAsset(
             requireContext(),
             dataPath
-        ).嚫曓嚫渆垜垜嚫曓曓嚫 {
-            lottieAnimationView.imageAssetsFolder = imagesFolder
+        ).addListener {
+            lottieAnimationView.setImageAssetsFolder(imagesFolder)
             lottieAnimationView.composition = it
             lottieAnimationView.repeatCount = LottieDrawable.INFINITE
             lottieAnimationView.progress = 0F
-            lottieAnimationView.渆垜渆垜曓嚫()
+            lottieAnimationView.playAnimation()
         }
     }
 
@@ -458,7 +459,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     override fun onSceneBind() {
         super.onSceneBind()
 
-        effectAdapter.loadMoreModule.嚫嚫嚫渆垜嚫垜曓垜(pageSize)
+        effectAdapter.loadMoreModule.preLoadNumber = pageSize
 
         initHeader()
     }
@@ -474,7 +475,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 val item = adapter.getItem(position) as? HomeBannerBean ?: return@setOnItemClickListener
                 handleRedirect(item.redirectInfo?.firstOrNull())
             }
-            effectAdapter.垜垜嚫渆曓渆垜嚫嚫曓(headerBanner, 0)
+            effectAdapter.addHeaderView(headerBanner, 0)
         }
     }
 
@@ -493,7 +494,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     }
 
     private fun reload() {
-        exposureListener.reset()
+        exposureListener.resetExposure()
         page = 1
         loadPageData()
 

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DialogCallback
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.UserManager
 import unnamed.VipCacheHelper
@@ -47,7 +47,7 @@ class MainFragment : BaseFragment() {
      * 打开会员服务界面
      */
     private fun openVipPage() {
-        VipCacheHelper.instance.showVipDialog(
+        VipCacheHelper.showVipDialog(
             requireActivity(), VipViewCommon.VipViewConfig(VipViewCommon.GrantScene.HOME_ENTRY),
             object : DialogCallback {})
     }
@@ -156,9 +156,8 @@ class MainFragment : BaseFragment() {
                 it.visibility = View.VISIBLE
             }
 
-            ImageLoader2.with(this)
-                .load()
-                .placeholder(R.mipmap.img_home_tab_vip_tag)
+            Glide.with(this)
+                .load(R.mipmap.img_home_tab_vip_tag)
                 .into(it)
         }
     }

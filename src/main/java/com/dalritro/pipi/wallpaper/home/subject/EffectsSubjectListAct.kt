@@ -10,7 +10,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.fragment.HomeItemFragment
 import unnamed.ImageLoader
 import unnamed.StringDecoder
-import unnamed.isBlankText
 
 /**
  * 特效专题列表页壳
@@ -39,7 +38,7 @@ class EffectsSubjectListAct : BaseActivity() {
         val bannerUrl = intent.getStringExtra(extraBannerUrl).orEmpty()
         findViewById<View>(com.dayday.show.R.id.imgBack).setOnClickListener { finish() }
         val banner = findViewById<ImageView>(com.dayday.show.R.id.ivBanner)
-        if (!bannerUrl.isBlankText()) {
+        if (bannerUrl.isNotBlank()) {
             ImageLoader.load(banner, bannerUrl)
             banner.visibility = View.VISIBLE
         } else {

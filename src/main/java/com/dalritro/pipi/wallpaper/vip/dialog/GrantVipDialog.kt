@@ -85,7 +85,7 @@ class GrantVipDialog private constructor(
         findViewById<RelativeLayout>(R.id.rlGrantVip).startAnimation(animation)
 
         // 1. 播放背景视频
-        videoPlayer.bindView(findViewById(R.id.playerView), getBgVideoResId())
+        videoPlayer.setup(findViewById(R.id.playerView), getBgVideoResId())
 
         // 2. 初始化会员列表
         findViewById<RecyclerView>(R.id.vipList).apply {

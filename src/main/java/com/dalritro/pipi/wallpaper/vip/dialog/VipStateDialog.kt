@@ -112,7 +112,7 @@ open class VipStateDialog private constructor(
     }
 
     override fun startBgVideo() {
-        player.playBackground(
+        player.setup(
             findCachedView(R.id.playerView) as StyledPlayerView,
             getBgVideoResId()
         )
@@ -150,9 +150,9 @@ open class VipStateDialog private constructor(
         (findCachedView(R.id.flCover) as FrameLayout).visibility = View.GONE
         (findCachedView(R.id.playerView) as StyledPlayerView).visibility = View.VISIBLE
 
-        player.setup(
-            activity = mActivity,
-            videoView = findCachedView(R.id.playerView) as StyledPlayerView
+        player.attach(
+            mActivity,
+            findCachedView(R.id.playerView) as StyledPlayerView
         )
     }
 

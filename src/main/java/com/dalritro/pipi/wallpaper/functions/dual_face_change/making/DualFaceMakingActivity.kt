@@ -17,7 +17,7 @@ import kotlin.random.Random
 import unnamed.DensityUtils
 import unnamed.EventTracker3
 import unnamed.ImageLoader
-import unnamed.JsonUtils2
+import com.blankj.utilcode.util.GsonUtils
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.SceneMapper
@@ -49,7 +49,7 @@ class DualFaceMakingActivity :
         ) {
             val starter = Intent(activity, DualFaceMakingActivity::class.java)
                 .putExtra(MATERIAL_KEY, materialBean)
-                .putExtra(LIST_KEY, JsonUtils2.toJson(selfImages))
+                .putExtra(LIST_KEY, GsonUtils.toJson(selfImages))
             activity.startActivityForResult(starter, REQUEST_CODE)
         }
     }
@@ -57,7 +57,7 @@ class DualFaceMakingActivity :
     override fun initView(savedInstanceState: Bundle?) {
         reportEvent(source = StringDecoder.decode(""))
         val list = intent.getStringExtra(LIST_KEY) ?: StringDecoder.decode("")
-        viewModel.selectedMedia.addAll(JsonUtils2.parseMediaList(list))
+        viewModel.selectedMedia.addAll(GsonUtils.fromJson<List<LocalMedia>>(list, GsonUtils.getListType(LocalMedia::class.java)))
         viewModel.material = intent.getSerializableExtra(MATERIAL_KEY) as MaterialBean?
         viewModel.material?.thumbUrl?.let { url ->
             ImageLoader.load(
@@ -70,9 +70,9 @@ class DualFaceMakingActivity :
         // 监听 UI 状态变化
         viewModel.uiState.observe(this) { uiState ->
             when (uiState) {
-                is DualFaceMakingVM.ResultEvent.Success -> {
+                is DualFaceMakingVM.UiState.Success -> {
                     // 结果已生成，跳转结果页
-                    goToResult(uiState.uiState)
+                    goToResult(uiState.imgUrl)
                 }
 
                 else -> {
@@ -91,7 +91,7 @@ class DualFaceMakingActivity :
         }
     }
 
-    override fun startMaking() {
+    override fun loadData() {
         viewModel.submitTask()
     }
 
@@ -104,7 +104,7 @@ class DualFaceMakingActivity :
         spend_stagger:String="",
         video_original:String = "",
     ){
-        val categoryName = EffectsDetailAct.launcher.materialList()?.category?.categoryName?:""
+        val categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName?:""
         EventTracker3.track(
             StringDecoder.decode(""),
             EventTracker3.buildEvent(
@@ -125,8 +125,8 @@ class DualFaceMakingActivity :
     }
 
     private fun goToResult(resultUrl: String) {
-        MakeResultAct.launcher.launch(
-                activity = this,
+        MakeResultAct.start(
+                this,
         MakeResultAct.MakeResultData().apply {
             material = viewModel.material
             title = ""
@@ -147,9 +147,9 @@ class DualFaceMakingActivity :
             video_id = viewModel.material?.videoNo?:"",
             spend_stagger = stagger.toString()
             )
-        MakingRetainDialog(this, FunctionScene.DUAL_FACE_IMG, BusinessScene.COMMON, listener = object : ResultCallback {
-            override fun call(data: Any?) {
-                if (data as Boolean) {
+        MakingRetainDialog(this, FunctionScene.DUAL_FACE_IMG, BusinessScene.COMMON, resultCallback = object : ResultCallback<Boolean> {
+            override fun call(data: Boolean) {
+                if (data) {
                     // 停止轮询
                     viewModel.cancelPolling()
                     super@DualFaceMakingActivity.onBackPressed()

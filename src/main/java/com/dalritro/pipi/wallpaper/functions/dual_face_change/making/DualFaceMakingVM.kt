@@ -129,11 +129,11 @@ class DualFaceMakingVM : ViewModel() {
         scopeLife {
             val resp = Post<BigDataSubmitFusionResp>(StringDecoder.decode("")) {
                 parameter = BigDataSubmitFusionReq(
-                    faceIdsPic = collectOssUrls(),
-                    faceBoxList = collectFaceRects(),
-                    facePointList = collectKeyPoints(),
-                    basicImageId = material?.materialId.orEmpty(),
-                    facingNo = material?.videoNo.orEmpty()
+                    urlsList = collectOssUrls(),
+                    bboxes = collectFaceRects(),
+                    kpss = collectKeyPoints(),
+                    materialId = material?.materialId.orEmpty(),
+                    videoNo = material?.videoNo.orEmpty()
                 )
             }.await()
             if (resp.visionProcessId.isEmpty()) {

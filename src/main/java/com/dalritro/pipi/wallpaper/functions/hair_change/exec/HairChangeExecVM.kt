@@ -127,8 +127,8 @@ class HairChangeExecVM : ViewModel() {
         } else{
             localRepo.saveResult(objectId, resultUrl, bean);
         }
-        SpecialEffectsModuleHelper.clearScene(FunctionScene.HAIR_CHANGE)
-        SpecialEffectsModuleHelper.reportParams(
+        SpecialEffectsModuleHelper.setFunctionScene(FunctionScene.HAIR_CHANGE)
+        SpecialEffectsModuleHelper.sendExtParams(
             MakeEffectsExtParams().apply {
                 setObjectId(getObjectId(objectId))
                 setObjectState(StringDecoder.decode(""))

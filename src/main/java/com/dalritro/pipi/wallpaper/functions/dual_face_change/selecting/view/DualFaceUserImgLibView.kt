@@ -88,7 +88,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     @SuppressLint("NotifyDataSetChanged")
     fun bindTargetBundleView(view: DualFaceTargetBundleView) {
         targetBundleView = view
-        view.setOnSelectionChangedListener { callback ->
+        view.onSelectionChangedListener = { _ ->
             recyclerView.bindingAdapter.notifyDataSetChanged()
         }
     }
@@ -140,7 +140,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         mediaList.clear()
         mediaList.addAll(MediaUtils.getMediaList())
         recyclerView.models = mediaList
-        val targetIndex = targetBundleView?.selectedIndex ?: 0
+        val targetIndex = targetBundleView?.getSelectedIndex() ?: 0
         selectedMediaMap[targetIndex] = media
         selectedPositionMap[targetIndex] = mediaList.indexOf(media)
         targetBundleView?.setUserMedia(media)
@@ -169,7 +169,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                     return@onClick
                 }
                 val newPos = layoutPosition
-                val targetIndex = targetBundleView?.selectedIndex ?: return@onClick
+                val targetIndex = targetBundleView?.getSelectedIndex() ?: return@onClick
                 val oldPos = selectedPositionMap[targetIndex] ?: 0
                 // 选中新的
                 selectedPositionMap[targetIndex] = newPos
@@ -191,7 +191,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
 
                 val model = getModel<LocalMedia>()
                 ImageLoader.load(binding.ivUserImg, model.cacheFileName, DensityUtils.dp2px(24, context))
-                val targetIndex = targetBundleView?.selectedIndex ?: 0
+                val targetIndex = targetBundleView?.getSelectedIndex() ?: 0
                 val selected = selectedPositionMap[targetIndex] == layoutPosition
                 binding.viewSelected.isVisible = selected && !toggleMode
                 binding.ivBtnDelete.isVisible = toggleMode
