@@ -448,7 +448,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
             dataPath
         ).addListener {
             lottieAnimationView.setImageAssetsFolder(imagesFolder)
-            lottieAnimationView.composition = it
+            lottieAnimationView.setComposition(it)
             lottieAnimationView.repeatCount = LottieDrawable.INFINITE
             lottieAnimationView.progress = 0F
             lottieAnimationView.playAnimation()
