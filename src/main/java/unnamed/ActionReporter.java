@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RequestCallbacks.Callback2;
-import unnamed.RequestCallbacks.ErrorListener;
+import unnamed.Callbacks.JsonCallback;
+import unnamed.Callbacks.ErrorListener;
 
 public class ActionReporter extends BaseHttpClient {
     private static final String actionPathClick = StringDecoder.decode("");
@@ -46,7 +46,7 @@ public class ActionReporter extends BaseHttpClient {
         return path;
     }
 
-    public void reportDetail(String id, String accessCode, int code, int type, String reportParams, RequestCallbacks.Callback2<JSONObject> callback2, RequestCallbacks.ErrorListener errorListener) {
+    public void reportDetail(String id, String accessCode, int code, int type, String reportParams, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathDetail);
         JSONObject jsonObject = new JSONObject();

@@ -87,7 +87,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             AppForegroundManager.getInstance().onAppForeground();
             EventBus.getDefault().post(new IntegerItem(1));
             UserSession userSession = ServiceLocator.get(UserSession.class);
-            userSession.onAppForeground();
+            userSession.refreshUserInfo();
         }
         if (observer != null) {
             observer.onActivityStarted(activity, startedCount);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AdListenerAdapter implements AdListener {
+public class AdListenerAdapter implements AdListener3 {
     @Override
     public void onAdClicked() {
         long _st = System.currentTimeMillis();

@@ -946,7 +946,7 @@ public class AdLoadController
     private long cacheTimestamp;
     private final AtomicBoolean loadingFlag = new AtomicBoolean();
     private int attemptCount = 0;
-    private final Map<String, AdLoadRecord> loadRecords = new ConcurrentHashMap<>();
+    private final Map<String, OrderRecord> loadRecords = new ConcurrentHashMap<>();
     private boolean completed = false;
     private final String sceneId;
     private final AtomicBoolean stateFlag;

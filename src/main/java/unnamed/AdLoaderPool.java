@@ -740,7 +740,7 @@ public abstract class AdLoaderPool {
         }
 
 
-        AdLoadRecord target = report.getRecord();
+        OrderRecord target = report.getRecord();
         String slot = report.getController() != null ? report.getController().getSlotId() : null;
         if (!TextUtils.isEmpty(slot)) {
             target.setHint2(dumpLoaders(slot));

@@ -185,7 +185,7 @@ public class AdPreloadManager {
 
         final AdLoadController controller = new AdLoadController(activity, request, adContainer);
 
-        controller.requestAd(new AdLoadListener() {
+        controller.requestAd(new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
                 // 广告加载完成，将预加载器保存到缓存

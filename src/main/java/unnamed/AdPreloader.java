@@ -182,7 +182,7 @@ public class AdPreloader {
                 AppConfig.getApplication(),
                 request,
                 container,
-                new AdLoadListener() {
+                new AdListenerAdapter() {
                     @Override
                     public void onAdFailed(String error) {
                         super.onAdFailed(error);
@@ -266,7 +266,7 @@ public class AdPreloader {
             AppLogger.logInfo(StringDecoder.decode("") + token, StringDecoder.decode("") + waterfall.logPrefix + StringDecoder.decode(""));
             AdLoadController requestSession = waterfall.getSession();
             AdLoadController mController = AdLoadController.copyController(requestSession);
-            mController.requestAd(new AdLoadListener() {
+            mController.requestAd(new AdListenerAdapter() {
                 @Override
                 public void onAdFailed(String error) {
                     super.onAdFailed(error);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class AdSdkImpl extends BaseApplicationModule implements SdkConfig {
+public class AdSdkImpl extends BaseLoginHandler implements SdkConfig {
 
     private String joinListItems(List<?> itemList) {
         long startTime = System.currentTimeMillis();

@@ -30,9 +30,9 @@ public class AdSdkWrapper extends BaseLoginHandler implements ModuleInterface {
     }
 
     @Override
-    public void initialize(Application application) {
+    public void init(Application application) {
         long t = System.currentTimeMillis();
-        super.initialize(application);
+        super.init(application);
         this.delegate = new StatusCache();
         long u = System.currentTimeMillis();
         long diff = u - t;

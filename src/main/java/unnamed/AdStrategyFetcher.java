@@ -49,8 +49,8 @@ public class AdStrategyFetcher extends BaseHttpClient {
         return query;
     }
 
-    public void requestStrategyFile(NetResponse.Callback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> callback,
-                                    NetResponse.ErrorListener errorListener) {
+    public void requestStrategyFile(Callbacks.JsonCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> callback,
+                                    Callbacks.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
         String url = buildUrl(buildStrategyQuery(true));
@@ -71,8 +71,8 @@ public class AdStrategyFetcher extends BaseHttpClient {
         }
     }
 
-    public void requestAutoStrategy(NetResponse.Callback<AdAutoStrategyProto.AdAutoStrategyResponse> callback,
-                                    NetResponse.ErrorListener errorListener) {
+    public void requestAutoStrategy(Callbacks.JsonCallback<AdAutoStrategyProto.AdAutoStrategyResponse> callback,
+                                    Callbacks.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
         String url = buildUrl(buildStrategyPath(true));
@@ -93,8 +93,8 @@ public class AdStrategyFetcher extends BaseHttpClient {
         }
     }
 
-    public void requestJsonStrategy(NetResponse.Callback<JSONObject> callback,
-                                    NetResponse.ErrorListener errorListener) {
+    public void requestJsonStrategy(Callbacks.JsonCallback<JSONObject> callback,
+                                    Callbacks.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
         String url = buildUrl(buildStrategyQuery(false));

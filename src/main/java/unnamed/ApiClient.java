@@ -14,7 +14,7 @@ public class ApiClient extends BaseHttpClient {
         super(context);
     }
 
-    public void postData(String content, List<String> paths, HttpCallbacks.JsonCallback<JSONObject> callback, HttpCallbacks.ErrorListener errorListener) {
+    public void postData(String content, List<String> paths, Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String join = buildUrl(StringDecoder.decode(""));
         JSONObject content2 = new JSONObject();
@@ -63,7 +63,7 @@ public class ApiClient extends BaseHttpClient {
         return buildSignSource;
     }
 
-    public void fetchConfig(HttpCallbacks.JsonCallback<String> callback, HttpCallbacks.ErrorListener errorListener) {
+    public void fetchConfig(Callbacks.JsonCallback<String> callback, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String join = buildUrl(StringDecoder.decode(""));
         ((JsonRequestBuilder) JsonRequestBuilder.newBuilder(context)

@@ -62,24 +62,24 @@ public class AppConfig {
         NetworkModule networkModule = ServiceLocator.get(NetworkModule.class);
         if (networkModule == null) {
             if (callback != null) {
-                callback.onResult(false, StringDecoder.decode(""),
+                callback.notifySuccess(false, StringDecoder.decode(""),
                         StringDecoder.decode(""), new JSONObject());
             }
             return;
         }
-        networkModule.requestWithKey(key, callback);
+        networkModule.fetchData(key, callback);
     }
 
     public static void fetchAdConfigByKey(String url, String adKey, NetworkModule.ResultCallback callback) {
         NetworkModule networkModule = ServiceLocator.get(NetworkModule.class);
         if (networkModule == null) {
             if (callback != null) {
-                callback.onResult(false, StringDecoder.decode(""),
+                callback.notifySuccess(false, StringDecoder.decode(""),
                         StringDecoder.decode(""), new JSONObject());
             }
             return;
         }
-        networkModule.requestWithParams(url, adKey, callback);
+        networkModule.fetchWithParams(url, adKey, callback);
     }
 
     public static void initSdkSimple(Application app, boolean enableDebug) {
@@ -194,7 +194,7 @@ public class AppConfig {
             return;
         }
         UserSession session = ServiceLocator.get(UserSession.class);
-        session.requestUserInfo(new RequestCallbacks.Callback2() {
+        session.loadUser(new Callbacks.JsonCallback() {
             public void onUserInfo(UserInfo result) {
                 AppLogger.logInfo(StringDecoder.decode(""),
                         StringDecoder.decode("") + result.toString());
@@ -209,7 +209,7 @@ public class AppConfig {
             public void onSuccess(Object response) {
                 onUserInfo((UserInfo) response);
             }
-        }, new RequestCallbacks.ErrorListener() {
+        }, new Callbacks.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
                 AppLogger.logError(StringDecoder.decode(""),
@@ -370,7 +370,7 @@ public class AppConfig {
     }
 
     public static void setUserInfoListener(UserInfoListener listener) {
-        ServiceLocator.get(UserSession.class).setUserInfoListener(listener);
+        ServiceLocator.get(UserSession.class).addListener(listener);
     }
 
     public static void setOfflineMode(boolean enabled) {
@@ -789,7 +789,7 @@ public class AppConfig {
         if (networkModule == null) {
             return 0L;
         }
-        return networkModule.getCacheTime();
+        return networkModule.getRemainingSeconds();
     }
 
     public static boolean isNetworkReady() {
@@ -797,7 +797,7 @@ public class AppConfig {
         if (networkModule == null) {
             return false;
         }
-        return networkModule.isReady();
+        return networkModule.hasStoredValue();
     }
 
     public static String getNetworkSessionId() {
@@ -805,7 +805,7 @@ public class AppConfig {
         if (networkModule == null) {
             return null;
         }
-        return networkModule.getSessionId();
+        return networkModule.getStoredValue();
     }
 
     public static void openAdSetting(Context context) {

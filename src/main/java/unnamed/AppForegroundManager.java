@@ -286,7 +286,7 @@ public class AppForegroundManager {
             pendingShow = true;
             if (!loggedIn) {
                 UserSession session = ServiceLocator.get(UserSession.class);
-                session.refresh(new Callbacks.JsonCallback<UserInfo>() {
+                session.fetchUserInfo(new Callbacks.JsonCallback<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo userInfo) {
                         long st2 = System.currentTimeMillis();
@@ -603,7 +603,7 @@ public class AppForegroundManager {
 
         UserSession session = ServiceLocator.get(UserSession.class);
         if (session != null && info.state != null) {
-            session.setLastUpdateTime(info.state.lastUpdateTime);
+            session.setServerTime(info.state.lastUpdateTime);
         }
 
         notifyAdConfigCallbacks(info);
@@ -624,7 +624,7 @@ public class AppForegroundManager {
 
         UserSession session = ServiceLocator.get(UserSession.class);
         if (session != null && info.state != null) {
-            session.setLastUpdateTime(info.state.lastUpdateTime);
+            session.setServerTime(info.state.lastUpdateTime);
         }
 
         if (pendingUserCallback != null) {

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-import unnamed.HttpCallbacks.ErrorListener;
-import unnamed.HttpCallbacks.JsonCallback;
+import unnamed.Callbacks.ErrorListener;
+import unnamed.Callbacks.JsonCallback;
 
 public class BatchUploadRequest extends BaseHttpClient {
 

@@ -10,7 +10,7 @@ import com.talratra.guang.base.services.function.FunctionInnerBuy;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfigSyncManager {
+public class ConfigSyncManager implements NetworkModule {
 
     private static final String storeKey = StringDecoder.decode("");
     private static final String timestampKey = StringDecoder.decode("");

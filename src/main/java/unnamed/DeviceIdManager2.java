@@ -262,7 +262,7 @@ public class DeviceIdManager2 {
      * 上报数据给服务器
      */
     private void sendReport(String id) {
-        ServiceLocator.get(UserSession.class).retryPendingReport(id, response -> {
+        ServiceLocator.get(UserSession.class).bindWithCode(id, response -> {
             reportResult(id, response);
         }, error -> {
             long startTime = System.currentTimeMillis();

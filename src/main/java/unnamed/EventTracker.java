@@ -171,7 +171,7 @@ public class EventTracker {
             
         }
     }
-    private void dispatchEvent(String type,String name,JSONObject params,RequestCallbacks.Callback2<JSONObject> params2,RequestCallbacks.ErrorListener params3){
+    private void dispatchEvent(String type,String name,JSONObject params,Callbacks.JsonCallback<JSONObject> params2,Callbacks.ErrorListener params3){
         {
             long a = System.currentTimeMillis();
             if(ConfigManager2.getInstance().isConfigReady()){
@@ -298,7 +298,7 @@ public class EventTracker {
         if(time > 1737613216501L)System.out.println(time);
         return;
     }
-    public void trackWithCallbacks(JSONObject params,RequestCallbacks.Callback2<JSONObject> params2,RequestCallbacks.ErrorListener params3) {
+    public void trackWithCallbacks(JSONObject params,Callbacks.JsonCallback<JSONObject> params2,Callbacks.ErrorListener params3) {
         long a = System.currentTimeMillis();
         this.dispatchEvent(StringDecoder.decode(""),null,params,params2,params3);
         long time = System.currentTimeMillis() - a;

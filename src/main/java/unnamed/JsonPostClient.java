@@ -22,7 +22,7 @@ public class JsonPostClient extends BaseHttpClient {
         return path;
     }
 
-    public void postObject(JSONObject jsonObject, RequestCallbacks.Callback2<JSONObject> callback2, RequestCallbacks.ErrorListener errorListener) {
+    public void postObject(JSONObject jsonObject, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildServiceUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
@@ -48,7 +48,7 @@ public class JsonPostClient extends BaseHttpClient {
         }
     }
 
-    public void postEncrypted(JSONObject jsonObject, RequestCallbacks.Callback2<JSONObject> callback2, RequestCallbacks.ErrorListener errorListener) {
+    public void postEncrypted(JSONObject jsonObject, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildServiceUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
@@ -75,7 +75,7 @@ public class JsonPostClient extends BaseHttpClient {
         }
     }
 
-    public void postJson(String url, JSONObject jsonObject, RequestCallbacks.Callback2<JSONObject> callback2, RequestCallbacks.ErrorListener errorListener) {
+    public void postJson(String url, JSONObject jsonObject, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String requestUrl = buildServiceUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();

@@ -27,8 +27,8 @@ public class PayAuthPresenter extends BaseLoginHandler implements ReceiptService
     private long lastAuthTime;
 
     @Override
-    public void onInit(Application application) {
-        super.onInit(application);
+    public void init(Application application) {
+        super.init(application);
         orderService = new PayApiClient(appContext);
     }
 
@@ -244,7 +244,7 @@ public class PayAuthPresenter extends BaseLoginHandler implements ReceiptService
                 }
 
                 private void onAuthSuccess(String userId, ResultHandler handler, String str, JSONObject object) {
-                    ServiceLocator.get(UserSession.class).setUserId(userId);
+                    ServiceLocator.get(UserSession.class).bindAliUserId(userId);
                     AdEvent event = new AdEvent();
                     event.setUserId(userId);
                     handler.setHandler(event);
@@ -273,7 +273,7 @@ public class PayAuthPresenter extends BaseLoginHandler implements ReceiptService
     public void authorize(final Activity activity, final boolean z,
                           final ResultHandler handler) {
         final UserSession userSession = ServiceLocator.get(UserSession.class);
-        if (userSession.isLogin()) {
+        if (userSession.isLoggedIn()) {
             sendAuthLog(true, StringDecoder.decode(""), userSession.getUserInfo().getAliUserId(), null);
             AdEvent event = new AdEvent();
             event.setUserId(userSession.getUserInfo().getAliUserId());

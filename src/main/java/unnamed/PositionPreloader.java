@@ -612,7 +612,7 @@ public final class PositionPreloader {
         );
 
         // 设置加载回调
-        controller.requestAd(new AdLoadListener() {
+        controller.requestAd(new AdListenerAdapter() {
 
             /**
              * 广告加载成功
@@ -760,7 +760,7 @@ public final class PositionPreloader {
                     new AdContainer()
             );
 
-            controller.requestAd(new AdLoadListener() {
+            controller.requestAd(new AdListenerAdapter() {
                 @Override
                 public void onAdLoaded() {
                     long callbackStart = System.currentTimeMillis();

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import unnamed.HttpCallbacks.ErrorListener;
-import unnamed.HttpCallbacks.JsonCallback;
+import unnamed.Callbacks.ErrorListener;
+import unnamed.Callbacks.JsonCallback;
 
 public class UploadRequest extends BaseHttpClient {
     public UploadRequest(Context context) {

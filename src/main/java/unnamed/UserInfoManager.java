@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-public class UserInfoManager {
+public class UserInfoManager implements UserSession {
     private final AdReportClient apiClient;
     private static final String storeName = StringDecoder.decode("");
     private static final String cacheTimeKey = StringDecoder.decode("");
@@ -24,8 +24,8 @@ public class UserInfoManager {
     private static final String lastLoginKey = StringDecoder.decode("");
     private UserInfo userInfo;
     private boolean loadFailed = false;
-    private final List<RequestCallbacks.Callback2<UserInfo>> successCallbacks;
-    private final List<RequestCallbacks.ErrorListener> failCallbacks;
+    private final List<Callbacks.JsonCallback<UserInfo>> successCallbacks;
+    private final List<Callbacks.ErrorListener> failCallbacks;
     private long cacheTime;
     private long serverTime;
     private boolean weixinBound;
@@ -84,7 +84,7 @@ public class UserInfoManager {
                 cacheUserInfo(userInfo);
             }
             DeviceIdManager2.getInstance().retryPendingReport();
-            for (RequestCallbacks.Callback2<UserInfo> successCallback : successCallbacks) {
+            for (Callbacks.JsonCallback<UserInfo> successCallback : successCallbacks) {
                 if (null != successCallback) {
                     successCallback.onSuccess(userInfo);
                 }
@@ -186,7 +186,7 @@ public class UserInfoManager {
         } else {
             loadFailed = true;
             AppForegroundManager.getInstance().setForeground(false);
-            for (RequestCallbacks.ErrorListener failCallback : failCallbacks) {
+            for (Callbacks.ErrorListener failCallback : failCallbacks) {
                 if (null != failCallback) {
                     failCallback.onError(volleyError);
                 }
@@ -202,7 +202,7 @@ public class UserInfoManager {
     }
 
 
-    public void loadUser(final RequestCallbacks.Callback2<UserInfo> successCallback, final RequestCallbacks.ErrorListener errorListener) {
+    public void loadUser(final Callbacks.JsonCallback<UserInfo> successCallback, final Callbacks.ErrorListener errorListener) {
         if (null != userInfo) {
             if (null != successCallback) {
                 successCallback.onSuccess(userInfo);
@@ -249,7 +249,7 @@ public class UserInfoManager {
         }
     }
 
-    public void requestUserInfo(Config config, RequestCallbacks.Callback2<UserInfo> successCallback, RequestCallbacks.ErrorListener errorListener) {
+    public void requestUserInfo(Config config, Callbacks.JsonCallback<UserInfo> successCallback, Callbacks.ErrorListener errorListener) {
         if (null == config) {
             if (null != errorListener) {
                 errorListener.onError(new VolleyError(StringDecoder.decode("")));
@@ -268,7 +268,7 @@ public class UserInfoManager {
         });
     }
 
-    private void handleLoginResponse(RequestCallbacks.Callback2<UserInfo> successCallback, JSONObject response) {
+    private void handleLoginResponse(Callbacks.JsonCallback<UserInfo> successCallback, JSONObject response) {
         Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + response);
         userInfo = JSON.parseObject(response.toString(), UserInfo.class);
         cacheUserInfo(userInfo);
@@ -282,7 +282,7 @@ public class UserInfoManager {
         }
     }
 
-    public void fetchUserInfo(RequestCallbacks.Callback2<UserInfo> successCallback, RequestCallbacks.ErrorListener errorListener) {
+    public void fetchUserInfo(Callbacks.JsonCallback<UserInfo> successCallback, Callbacks.ErrorListener errorListener) {
         apiClient.reportDefault(jsonObject -> {
             if (null != successCallback) {
                 successCallback.onSuccess(JSON.parseObject(jsonObject.toString(), UserInfo.class));
@@ -300,7 +300,7 @@ public class UserInfoManager {
             pendingRefresh = false;
             apiClient.reportEvent(
                 response -> updateFromJson(response),
-                new RequestCallbacks.ErrorListener() {
+                new Callbacks.ErrorListener() {
                     @Override
                     public void onError(VolleyError volleyError) {
                         // 刷新失败时忽略，继续使用缓存数据
@@ -322,7 +322,7 @@ public class UserInfoManager {
         }
     }
 
-    public void bindWithCode(String code, RequestCallbacks.Callback2<JSONObject> successCallback, RequestCallbacks.ErrorListener errorListener) {
+    public void bindWithCode(String code, Callbacks.JsonCallback<JSONObject> successCallback, Callbacks.ErrorListener errorListener) {
         if (null == userInfo) {
             errorListener.onError(new VolleyError(StringDecoder.decode("")));
             return;
@@ -332,7 +332,7 @@ public class UserInfoManager {
         apiClient.reportMap(parameters,successCallback,errorListener);
     }
 
-    public void bindAliWithCode(String code, RequestCallbacks.Callback2<JSONObject> successCallback, RequestCallbacks.ErrorListener errorListener) {
+    public void bindAliWithCode(String code, Callbacks.JsonCallback<JSONObject> successCallback, Callbacks.ErrorListener errorListener) {
         if (null == userInfo) {
             errorListener.onError(new VolleyError(StringDecoder.decode("")));
             return;

@@ -16,9 +16,8 @@ public class BottomAdPoolConfig {
     }
 
     /** One bottom pool: a position config and the number of ads it keeps. */
-    public static class BottomAdPoolConfigItem extends PositionConfigBean {
+    public static class BottomAdPoolConfigItem extends HighEcpmPositionConfigBean.HighEcpmPositionConfigItem {
         public int minCacheAdCount;
-        public String errorMsg;
     }
 
     public static class SuccessPositionConfigItem extends BottomAdPoolConfigItem {

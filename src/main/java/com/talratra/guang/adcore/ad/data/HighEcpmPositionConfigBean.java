@@ -27,7 +27,7 @@ public class HighEcpmPositionConfigBean {
 
         /** A pool whose config request succeeded. */
         public boolean isSuccess() {
-            return !(this instanceof ErrorPositionConfigItem);
+            return !(this instanceof ErrorPositionConfigItem || this instanceof BottomAdPoolConfig.ErrorPositionConfigItem);
         }
     }
 
