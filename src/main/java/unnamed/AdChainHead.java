@@ -264,9 +264,9 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
         if (!biddingEnabled) {
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
             if (bestLoader != null && parentManager != null) {
-                AdSelection adSelection = parentManager.getSdkInfo();
-                AdLoader highestBid = adSelection.selected;
-                AdLoader candidate = adSelection.fallback;
+                AdSelection adSelection = parentManager.getSelection();
+                AdLoader highestBid = adSelection.candidate;
+                AdLoader candidate = adSelection.adLoader;
                 double bestBid = bestLoader.getSortEcpm();
                 if (highestBid != null) {
                     double hBid = highestBid.getSortEcpm();

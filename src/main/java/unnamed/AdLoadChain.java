@@ -10,7 +10,7 @@ public class AdLoadChain extends AdWaterfall {
 
     public AdLoadChain(ReaderState readerState) {
         super(readerState);
-        this.logPrefix = StringDecoder.decode("") + positionId + StringDecoder.decode("") + readerState.getModuleName() + StringDecoder.decode("") + positionTag + StringDecoder.decode("");
+        this.logPrefix = StringDecoder.decode("") + positionId + StringDecoder.decode("") + readerState.getModuleName() + StringDecoder.decode("") + slotId + StringDecoder.decode("");
     }
 
     @Override
@@ -32,7 +32,7 @@ public class AdLoadChain extends AdWaterfall {
             adChain.getSession().syncModule(adChain.moduleName);
         }
         if (main == null) {
-            AdLoader[] selectBestAndNext = AdLoaderSelector.selectBestAndNext(adChain.positionId, adChain.positionConfig, null, true, false);
+            AdLoader[] selectBestAndNext = AdLoaderSelector.selectBestAndNext(adChain.positionId, adChain.session, null, true, false);
             main =  (selectBestAndNext.length > 0 ?selectBestAndNext[0] :null);
             if (main != null) {
                 adChain.shown = true;
@@ -57,7 +57,7 @@ public class AdLoadChain extends AdWaterfall {
                 AppLogger.logInfo(adChain.logTag, adChain.logPrefix + error.getLabel() + StringDecoder.decode("") + main.describe());
                 if (next != null) {
                     adChain.loaders.remove(next);
-                    AppLogger.logVerbose(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debugLog);
+                    AppLogger.logVerbose(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debug);
                 } else {
                     adChain.removeLoaderWithLog(main);
                     next = adChain.findLoaderInSession(main.isBackup(), true);
@@ -65,7 +65,7 @@ public class AdLoadChain extends AdWaterfall {
                         next = null;
                     }
                     if (next != null) {
-                        AppLogger.logVerbose(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debugLog);
+                        AppLogger.logVerbose(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debug);
                     }
                 }
                 if (next != null) {
@@ -78,7 +78,7 @@ public class AdLoadChain extends AdWaterfall {
                     AppLogger.logInfo(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
                     String str = error.getCode() + StringDecoder.decode("") + error.getLabel();
                     main.onShowFailed(adChain.getSession(), str);
-                    PopupListener listener = adChain.listener;
+                    PopupListener listener = adChain.mListener;
                     if (listener != null) {
                         listener.onPageSelected(error);
                     }
@@ -118,7 +118,7 @@ public class AdLoadChain extends AdWaterfall {
                         main.recycle();
                     }
                     adChain.shown = false;
-                    PopupListener listener = adChain.listener;
+                    PopupListener listener = adChain.mListener;
                     if (listener != null) {
                         listener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
                     }
@@ -164,7 +164,7 @@ public class AdLoadChain extends AdWaterfall {
                         main.recycle();
                     }
                     adChain.shown = false;
-                    PopupListener listener = adChain.listener;
+                    PopupListener listener = adChain.mListener;
                     if (listener != null) {
                         listener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
                     }
@@ -184,7 +184,7 @@ public class AdLoadChain extends AdWaterfall {
             if (adChain.getSession() == null || adChain.getSession().isConsumed(null, target)) {
                 adChain.reportError(target);
             } else {
-                AdLoader copy = target.cloneLoader(adChain.context, adChain.getSession(), adChain.adFactory, adChain.slotId, adChain.listener);
+                AdLoader copy = target.cloneLoader(adChain.context, adChain.getSession(), adChain.adFactory, adChain.slotId, adChain.mListener);
                 copy.bindChain(adChain);
                 copy.show(activity,i);
             }
@@ -203,7 +203,7 @@ public class AdLoadChain extends AdWaterfall {
                 code = 500;
                 str = StringDecoder.decode("");
             }
-            PopupListener listener = adChain.listener;
+            PopupListener listener = adChain.mListener;
             if (listener != null) {
                 listener.onPageSelected(new ValueHolder(code, str));
             }
@@ -243,7 +243,7 @@ public class AdLoadChain extends AdWaterfall {
             }
             AdLoader loader = getLoader(peekLoader.isBackup());
             if (loader != null) {
-                AppLogger.logVerbose(logTag, logPrefix + StringDecoder.decode("") + loader.describe(), debugLog);
+                AppLogger.logVerbose(logTag, logPrefix + StringDecoder.decode("") + loader.describe(), debug);
                 log.append(StringDecoder.decode(""));
                 removeLoaderWithLog(peekLoader);
                 addLoader(loader);

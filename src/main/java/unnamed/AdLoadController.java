@@ -3865,4 +3865,456 @@ public class AdLoadController
             System.out.println(l + "");
         }
     }
+
+    // ---------------------------------------------------------------- what the waterfalls, pools and callbacks ask
+
+    private final Map<String, RuleLookup.Segment> segments = new ConcurrentHashMap<>();
+    private AdRenderParams renderParams;
+    private String failReason;
+
+    /** Whether the controller already holds a loaded ad it can show. */
+    public static final class CacheCheck {
+        private final AdLoadController controller;
+
+        public CacheCheck(AdLoadController controller) {
+            this.controller = controller;
+        }
+
+        public boolean isHit() {
+            AdLoader loader = controller.acquireLoader();
+            return loader != null && loader.isReady();
+        }
+    }
+
+    public void applyCacheFlags256And2() {
+        resetLoadState();
+        addFlag(FLAG_256);
+        addFlag(FLAG_2);
+        loadAd();
+    }
+
+    public void applyCacheFlags256And32() {
+        resetLoadState();
+        addFlag(FLAG_256);
+        addFlag(FLAG_32);
+        loadAd();
+    }
+
+    public void applyCacheFlags512And2() {
+        resetLoadState();
+        addFlag(FLAG_512);
+        addFlag(FLAG_2);
+        loadAd();
+    }
+
+    public void applyCacheFlagsEightOn() {
+        resetLoadState();
+        addFlag(FLAG_8);
+        loadAd();
+    }
+
+    public void applyCacheFlagsEightOff() {
+        resetLoadState();
+        clearFlags(FLAG_8);
+        loadAd();
+    }
+
+    public boolean hasFlagOne() {
+        return hasFlag(FLAG_1);
+    }
+
+    public boolean hasFlagFour() {
+        return hasFlag(FLAG_4);
+    }
+
+    public boolean hasFlagEight() {
+        return hasFlag(FLAG_8);
+    }
+
+    /** Cache-first requests take a cached loader before asking for the config. */
+    public boolean isCacheFirst() {
+        return hasFlagOne();
+    }
+
+    public boolean isCached() {
+        return isCacheLoad();
+    }
+
+    public boolean isCacheHit() {
+        return new CacheCheck(this).isHit();
+    }
+
+    public boolean isCacheAllowed() {
+        return !isLoadingBlocked();
+    }
+
+    public boolean isPreloadRequest() {
+        return preloaded;
+    }
+
+    public boolean isPreloadMode() {
+        return preloaded;
+    }
+
+    public boolean isPreloadEnabled() {
+        return preloaded && AppConfig.isInited();
+    }
+
+    public boolean isFallback() {
+        return highEcpmItem != null && !highEcpmItem.isSuccess();
+    }
+
+    public boolean isFinished() {
+        return hasFlag(FLAG_2);
+    }
+
+    public boolean isLoaded() {
+        return hasFlag(FLAG_128);
+    }
+
+    public boolean isTimedOut() {
+        return hasFlag(FLAG_512);
+    }
+
+    public boolean isCancelled() {
+        return cancelled || hasFlag(FLAG_2048);
+    }
+
+    public boolean isPending() {
+        return hasFlag(FLAG_1) && !hasFlag(FLAG_2);
+    }
+
+    public boolean isStale() {
+        return isExpired();
+    }
+
+    public boolean isPaused() {
+        return hasShown;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed.get();
+    }
+
+    public boolean isDisabled() {
+        return destroyed.get() || cancelled;
+    }
+
+    public boolean isIntercepted() {
+        return isLoadingBlocked();
+    }
+
+    /** A new load within the timeout of the last one waits. */
+    public boolean isCoolingDown() {
+        return lastLoadTime > 0 && SystemClock.uptimeMillis() - lastLoadTime < timeoutMillis;
+    }
+
+    /** Every loader of the chain has been tried. */
+    public boolean isExhausted() {
+        return chainHead != null && !hasPendingLoader();
+    }
+
+    /** The position's daily show limit is reached. */
+    public boolean isCapped() {
+        return isOverLimit(positionId);
+    }
+
+    public boolean isOverLimit(String slotId) {
+        PositionConfigBean bean = AdPositionCache.getPositionConfig(positionId);
+        int limit = bean != null ? bean.getShowLimit() : 0;
+        return limit > 0 && getOrCreateCacheEntry(slotId).getShowCount() >= limit;
+    }
+
+    public boolean isFloorEnabled() {
+        return getPriceFloor() != null;
+    }
+
+    public Double getPriceFloor() {
+        return getBidLimitEcpm();
+    }
+
+    public boolean isLoaded(String slotId) {
+        return getOrCreateCacheEntry(slotId).isReady();
+    }
+
+    public boolean isOwnedBy(AdLoader loader) {
+        return loader != null && loader.getController() == this;
+    }
+
+    /** A loader this controller must not use: missing, shown, expired or no longer valid. */
+    private boolean isUnusable(AdLoader loader) {
+        return loader == null || loader.isShown() || loader.isExpired() || !loader.isValid();
+    }
+
+    public boolean shouldSkipLoader(PositionConfigBean bean, AdLoader loader) {
+        return isUnusable(loader);
+    }
+
+    /** True when the chosen loader cannot be shown (the caller then reports the request as failed). */
+    public boolean isLoaderAvailable(PositionConfigBean bean, AdLoader loader) {
+        return isUnusable(loader);
+    }
+
+    public boolean isLoaderBlocked(PositionConfigBean bean, AdLoader loader) {
+        return isUnusable(loader);
+    }
+
+    public boolean isLoaderRejected(PositionConfigBean bean, AdLoader loader) {
+        return isUnusable(loader);
+    }
+
+    public boolean isConsumed(PositionConfigBean bean, AdLoader loader) {
+        return isUnusable(loader) || loader.consumed;
+    }
+
+    public boolean canReplace(AdLoader other) {
+        return currentLoader2 == null || (other != null && other.getEcpm() > currentLoader2.getEcpm());
+    }
+
+    public AdLoader chooseLoader(boolean includeSequenceLoader, boolean option) {
+        return pickLoader(includeSequenceLoader, option);
+    }
+
+    public AdLoader findLoader(String sourceId, String slotId, int index) {
+        return adMaterialCache != null ? adMaterialCache.createLoader(sourceId, slotId, index) : null;
+    }
+
+    public void cacheLoader(String slotId, AdLoader loader) {
+        if (adMaterialCache != null && loader != null) {
+            adMaterialCache.putLoader(slotId, loader);
+        }
+    }
+
+    public void detachLoader(AdLoader loader) {
+        if (loader != null) {
+            loader.detachController();
+            if (currentLoader2 == loader) {
+                currentLoader2 = null;
+            }
+        }
+    }
+
+    public boolean containsSlot(String slotId) {
+        return adCache.containsKey(slotId);
+    }
+
+    /** A waterfall of this controller has a loaded ad: the load listener hears of it. */
+    public void dispatchEvent(String moduleName) {
+        appendLog(moduleName);
+        AdCallback callback = adCallback;
+        if (callback != null) {
+            callback.onAdLoaded();
+        }
+    }
+
+    /** The waterfall of the slot is done: report the request's result. */
+    public void requestSlot(String slotId) {
+        requestAd(slotId);
+    }
+
+    public void syncModule(String moduleName) {
+        trackEvent(moduleName);
+    }
+
+    public void markUsed(String slotId) {
+        getOrCreateCacheEntry(slotId).setShowCount(getOrCreateCacheEntry(slotId).getShowCount() + 1);
+    }
+
+    public void incrementRequestCount(String slotId) {
+        AdPositionState state = getOrCreateCacheEntry(slotId);
+        state.setValue(state.getValue() + 1);
+    }
+
+    public void setSegment(String slotId, RuleLookup.Segment segment) {
+        if (slotId != null && segment != null) {
+            segments.put(slotId, segment);
+        }
+    }
+
+    public void setSlotId(String slotId) {
+        placementId = slotId;
+    }
+
+    public void setSceneTag(String sceneTag) {
+        if (adConfig == null) {
+            adConfig = new AdContainer();
+        }
+        adConfig.setSceneName(sceneTag);
+    }
+
+    public void resetCacheState() {
+        resetLoadState();
+        clearFlags(FLAG_4);
+    }
+
+    /** Loads again after a failure, while the position's retry limit allows. */
+    private void scheduleRetry() {
+        retryCount++;
+        if (retryCount <= AdPositionManager.getInstance().getRetryLimit()) {
+            loadAd();
+        } else {
+            handleFailureMessage(failReason);
+        }
+    }
+
+    public void start() {
+        loadAd();
+    }
+
+    public void handleFailureMessage(String message) {
+        failReason = message;
+        appendLog(String.valueOf(message));
+        AdCallback callback = adCallback;
+        if (callback != null) {
+            callback.onAdFailed(message);
+        }
+    }
+
+    public static String getFailReason(AdLoadController controller) {
+        return controller.failReason;
+    }
+
+    public static void loadAdWithLoader(AdLoadController controller, PositionConfigBean bean, AdLoader loader, String requestId) {
+        controller.bindLoader(bean, loader, requestId);
+    }
+
+    public AdPositionState getPositionState(String key) {
+        return getOrCreateCacheEntry(key);
+    }
+
+    public AdPositionState getOrCreateState(String key) {
+        return getOrCreateCacheEntry(key);
+    }
+
+    public AdPositionState getCacheEntry(String key) {
+        return getOrCreateCacheEntry(key);
+    }
+
+    public AdRenderParams getRenderParams() {
+        if (renderParams == null) {
+            renderParams = new AdRenderParams();
+        }
+        return renderParams;
+    }
+
+    public AdRenderParams getDispatcher() {
+        return getRenderParams();
+    }
+
+    /** Minutes a loaded ad of this controller stays usable. */
+    public int getCacheMinutes() {
+        return AdPreloadManager.getCacheExpiryMinutes();
+    }
+
+    public Double getCurrentEcpm() {
+        return currentLoader2 != null ? currentLoader2.getEcpm() : null;
+    }
+
+    public Double getPrice() {
+        return getEcpm();
+    }
+
+    public int getStatusCode() {
+        return loadState;
+    }
+
+    public int getChainLength() {
+        return getLoaderChainSize();
+    }
+
+    public int getLoaderCount() {
+        return getLoaderChainSize();
+    }
+
+    public AdWaterfall2 getWaterfall() {
+        return chainHead;
+    }
+
+    public AdWaterfall2 getFirstChain() {
+        return chainHead;
+    }
+
+    public AdLoaderRegistry getLoaderRegistry() {
+        return adMaterialCache;
+    }
+
+    public AdContainer getAdContainer() {
+        return adConfig;
+    }
+
+    public String getLogTag() {
+        return logTag;
+    }
+
+    public static String getLogTag(AdLoadController controller) {
+        return controller.logTag;
+    }
+
+    public static String getPlacementKey(AdLoadController controller) {
+        return controller.placementId;
+    }
+
+    public String getPosName() {
+        return adPositionTypeName;
+    }
+
+    public static String getPosName(AdLoadController controller) {
+        return controller.adPositionTypeName;
+    }
+
+    public String getDefaultUnitId() {
+        return positionId;
+    }
+
+    public String getEffectiveUnitId() {
+        return getEffectivePositionId();
+    }
+
+    public String getUnitId() {
+        return positionId;
+    }
+
+    public String getUnitKey() {
+        return cacheKey;
+    }
+
+    public String getTrackingKey() {
+        return cacheKey;
+    }
+
+    public String getRequestKey() {
+        return cacheKey;
+    }
+
+    public String getStrategyKey() {
+        return vAdPosId;
+    }
+
+    public String getShareKey() {
+        return positionId;
+    }
+
+    public String getAppId() {
+        return appKey;
+    }
+
+    public String getLoadId() {
+        return lastSessionId;
+    }
+
+    public String getSessionId() {
+        return lastSessionId;
+    }
+
+    public String getSceneKey() {
+        return adConfig != null ? adConfig.getSceneName() : null;
+    }
+
+    public boolean isUnitPoolMode() {
+        return poolKey != null && !poolKey.equals(positionId);
+    }
+
+    public boolean isPositionPoolMode() {
+        return poolKey != null && poolKey.equals(positionId);
+    }
 }

@@ -30,8 +30,8 @@ public class AdLoaderProxy extends AdWaterfall2 {
     private void notifyAdLoaded() {
         long start = System.currentTimeMillis();
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
-        if (listener != null) {
-            listener.onAdLoaded();
+        if (mListener != null) {
+            mListener.onAdLoaded();
         }
         if (System.currentTimeMillis() - start > 1737613216187L) {
             System.out.println(System.currentTimeMillis() - start + "");
@@ -99,8 +99,8 @@ public class AdLoaderProxy extends AdWaterfall2 {
 
     private void notifyAdFailed() {
         long start = System.currentTimeMillis();
-        if (listener != null) {
-            listener.onAdFailed(StringDecoder.decode(""));
+        if (mListener != null) {
+            mListener.onAdFailed(StringDecoder.decode(""));
         }
         if (System.currentTimeMillis() - start > 1737613216187L) {
             System.out.println(System.currentTimeMillis() - start + "");
@@ -278,8 +278,8 @@ public class AdLoaderProxy extends AdWaterfall2 {
         AdLoader loader = getTopLoader();
         if (loader == null) {
             if (getSession() != null && getSession().isFinished()) {
-                if (listener != null) {
-                    listener.onPageSelected(new ValueHolder(506, StringDecoder.decode("")));
+                if (mListener != null) {
+                    mListener.onPageSelected(new ValueHolder(506, StringDecoder.decode("")));
 
                     if (System.currentTimeMillis() - start > 1737613216187L) {
                         System.out.println(System.currentTimeMillis() - start + "");
@@ -377,8 +377,8 @@ public class AdLoaderProxy extends AdWaterfall2 {
                 AnalyticsReporter.reportAdFailure(loader.getAdInfo(), 1);
 
                 shown = false;
-                if (listener != null) {
-                    listener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
+                if (mListener != null) {
+                    mListener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
                 }
 
                 if (System.currentTimeMillis() - start > 1737613216187L) {
@@ -427,8 +427,8 @@ public class AdLoaderProxy extends AdWaterfall2 {
                 AnalyticsReporter.reportAdFailure(loader.getAdInfo(), 1);
 
                 shown = false;
-                if (listener != null) {
-                    listener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
+                if (mListener != null) {
+                    mListener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
                 }
 
                 if (System.currentTimeMillis() - start > 1737613216187L) {
@@ -448,7 +448,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
         if (session == null || session.isLoaderBlocked(null, showLoader)) {
             reportError(showLoader);
         } else {
-            AdLoader innerLoader = showLoader.createShowLoader(context, getSession(), adFactory, loadCallback, listener);
+            AdLoader innerLoader = showLoader.createShowLoader(context, getSession(), adFactory, mListener, mListener);
             innerLoader.setOwner(this);
             innerLoader.show(activity, mode);
         }

@@ -24,7 +24,7 @@ public class AdLogHelper {
         }
     }
 
-    public static void logAdConfig(AdConfig2 adConfig) {
+    public static void logAdConfig(AdRequest2 adConfig) {
         if (!AppConfig.isDebugMode()) return;
         if (reportedKeys == null) {
             reportedKeys = new HashSet<>();

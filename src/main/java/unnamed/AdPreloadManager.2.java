@@ -59,6 +59,10 @@ public class AdPreloadManager {
     /**
      * 设置缓存过期时间（分钟）
      */
+    public static int getCacheExpiryMinutes() {
+        return (int) TimeUnit.MILLISECONDS.toMinutes(cacheExpiryMillis);
+    }
+
     public void setCacheExpiryMinutes(int minutes) {
         cacheExpiryMillis = TimeUnit.MINUTES.toMillis(minutes);
     }

@@ -103,4 +103,23 @@ public class AdSource3 {
         this.available = available;
     }
 
+    public String getSourceName() {
+        return name;
+    }
+
+    public String getPlatform() {
+        return name;
+    }
+
+    public AdSourceType getSourceType() {
+        return type;
+    }
+
+    public String getAdPosId() {
+        return placementId;
+    }
+
+    public String getUnitId() {
+        return slotId;
+    }
 }

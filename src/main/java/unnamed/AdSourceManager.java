@@ -167,10 +167,10 @@ public class AdSourceManager {
     }
 
     public static void registerInfo(AdPlatformInfo info) {
-        if (info == null || TextUtils.isEmpty(info.key)) {
+        if (info == null || TextUtils.isEmpty(info.sdkName)) {
             return;
         }
-        platformInfos.put(info.key, info);
+        platformInfos.put(info.sdkName, info);
     }
 
     @Nullable

@@ -255,7 +255,7 @@ public class AdStatsRecorder {
         AdPositionCache.TypeShowCountData fillStats2 = intStats;
         AdPositionCache.saveTypeShowCountAsync(fillStats2);
 
-        AdConfig2 info = adAdapter.getRequest();
+        AdRequest2 info = adAdapter.getRequest();
 
         if (info != null) {
             String str = info.getCodeId();

@@ -31,6 +31,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
     public double lastFloorPrice = -1;
 
     public volatile boolean paused = false;
+    public boolean timedOut;
 
     /**
      * 构造函数
@@ -48,10 +49,10 @@ public abstract class AdWaterfall extends AdWaterfall2 {
     private void notifyLoaded(AdLoader loader) {
         long __t = System.currentTimeMillis();
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader
-                .getAdId() + StringDecoder.decode(""), logToFile);
+                .getAdId() + StringDecoder.decode(""), debug);
         // 触发成功回调
-        if (listener != null) {
-            listener.onAdLoaded();
+        if (mListener != null) {
+            mListener.onAdLoaded();
         }
         if ((System.currentTimeMillis() - __t) > 1737613216156L) {
             System.out.println((System.currentTimeMillis() - __t) + "");
@@ -82,10 +83,10 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         if (session != null) {
             session.appendLog(StringDecoder.decode(""));
         }
-        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
         // 触发失败回调
-        if (listener != null) {
-            listener.onAdFailed(StringDecoder.decode(""));
+        if (mListener != null) {
+            mListener.onAdFailed(StringDecoder.decode(""));
         }
         if ((System.currentTimeMillis() - __t) > 1737613216156L) {
             System.out.println((System.currentTimeMillis() - __t) + "");
@@ -113,11 +114,11 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         if (loader != null) {
             adId = loader.getAdId();
         }
-        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + adId + StringDecoder.decode(""), logToFile);
+        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + adId + StringDecoder.decode(""), debug);
         bindLoader(loader);
         // 触发成功回调
-        if (listener != null) {
-            listener.onAdLoaded();
+        if (mListener != null) {
+            mListener.onAdLoaded();
         }
         if ((System.currentTimeMillis() - __t) > 1737613216156L) {
             System.out.println((System.currentTimeMillis() - __t) + "");
@@ -131,35 +132,35 @@ public abstract class AdWaterfall extends AdWaterfall2 {
     private void retryLoad() {
         long __t = System.currentTimeMillis();
         timedOut = true;
-        loadSucceeded = false;
-        AdLoader loader = getLoaderByKey(eventName, 0);
+        loaded = false;
+        AdLoader loader = findSessionLoader(moduleName, 0);
         AdLoader cached = session.getLoader();
         if (cached != null && cached.getKey().equals(slotId)) {
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
             loader = cached;
         }
         if (loader != null) {
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.getAdId(), logToFile);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.getAdId(), debug);
             addLoader(loader);
-            loadSucceeded = true;
+            loaded = true;
             dispatchLoader(loader);
             AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
             loadAd();
         } else {
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
             // 仅在顶级瀑布流执行
             if (parent == null) {
                 // 遍历任务链寻找可用广告
                 AdWaterfall2 chain = getSession().getFirstChain();
                 while (chain != null) {
-                    if (chain.loaderQueue.size() > 0) {
-                        AdLoader best = pickBestLoader(chain.loaderQueue);
+                    if (chain.loaders.size() > 0) {
+                        AdLoader best = pickBestLoader(chain.loaders);
                         if (best != null) {
                             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + best
-                                    .getAdId(), logToFile);
+                                    .getAdId(), debug);
                             addLoader(best);
-                            loadSucceeded = true;
-                            loaderQueue.clear();
+                            loaded = true;
+                            loaders.clear();
                             dispatchLoader(best);
                             break;
                         }
@@ -170,7 +171,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
                 loadAd();
             }
         }
-        if (!loadSucceeded || config.getSize() < retryCount) {
+        if (!loaded || config.getSize() < retryCount) {
             release();
         }
         if ((System.currentTimeMillis() - __t) > 1737613216156L) {
@@ -184,7 +185,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
     @Override
     public void prepare() {
         long __t = System.currentTimeMillis();
-        loaderQueue.clear();
+        loaders.clear();
         if (isEmpty()) {
             release();
             if ((System.currentTimeMillis() - __t) > 1737613216156L) {
@@ -197,7 +198,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         while (loader != null) {
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader
                     .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSdkInfo()
-                    .getSdkVersion() + StringDecoder.decode(""), logToFile);
+                    .getSdkVersion() + StringDecoder.decode(""), debug);
             log.append(StringDecoder.decode("")).append(describeState())
                     .append(StringDecoder.decode(""));
             loader.cancelPending();
@@ -295,13 +296,13 @@ public abstract class AdWaterfall extends AdWaterfall2 {
                 topLoader.destroy();
             }
             removeFromSession(topLoader);
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
-            TaskRunner.execute(() -> {
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
+            TaskExecutor.execute(() -> {
                 startLoad();
             });
             // 通知会话广告已加载
             if (session != null) {
-                session.dispatchEvent(eventName);
+                session.dispatchEvent(moduleName);
             }
         }
         recordElapsed();
@@ -374,12 +375,12 @@ public abstract class AdWaterfall extends AdWaterfall2 {
     public void handleLoaderResult(AdLoader loader) {
         long __t = System.currentTimeMillis();
         if (isEmpty()) {
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
             if (loader.ready && !loader.isExpired()) {
                 removeLoaderWithLog(loader);
-                recordLoad(eventName, loader);
+                recordLoad(moduleName, loader);
                 if (isSessionLoaded()) {
-                    session.dispatchEvent(eventName);
+                    session.dispatchEvent(moduleName);
                 }
             }
             if ((System.currentTimeMillis() - __t) > 1737613216156L) {
@@ -405,24 +406,24 @@ public abstract class AdWaterfall extends AdWaterfall2 {
                 AppLogger.logInfo(logTag, logPrefix + StringDecoder.decode("") + retryCount + StringDecoder.decode("") + config
                         .getSize());
                 handler.removeCallbacksAndMessages(null);
-                loadSucceeded = true;
+                loaded = true;
                 removeLoaderWithLog(loader);
-                recordLoad(eventName, loader);
+                recordLoad(moduleName, loader);
                 addLoader(loader);
                 bestLoader = loader;
                 if (isSessionLoaded()) {
-                    session.dispatchEvent(eventName);
+                    session.dispatchEvent(moduleName);
                 }
             } else if (!winnerDispatched && isAboveFloor(loader)) {
                 // 满足条件时立即分发
                 handler.removeCallbacksAndMessages(null);
-                loadSucceeded = true;
+                loaded = true;
                 log.append(StringDecoder.decode(""));
                 removeLoaderWithLog(loader);
-                recordLoad(eventName, loader);
+                recordLoad(moduleName, loader);
                 addLoader(loader);
                 AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader
-                        .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId(), logToFile);
+                        .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId(), debug);
                 bestLoader = loader;
                 dispatchLoader(loader);
                 winnerDispatched = true;
@@ -434,10 +435,10 @@ public abstract class AdWaterfall extends AdWaterfall2 {
                     bestLoader = loader;
                 }
                 AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader
-                        .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId(), logToFile);
+                        .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId(), debug);
                 log.append(StringDecoder.decode(""));
                 removeLoaderWithLog(loader);
-                recordLoad(eventName, loader);
+                recordLoad(moduleName, loader);
             }
             scheduleNext(loader);
             if ((System.currentTimeMillis() - __t) > 1737613216156L) {
@@ -447,11 +448,11 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         }
         // 广告未就绪
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader
-                .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId(), logToFile);
+                .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId(), debug);
         AppLogger.logInfo(logTag, logPrefix + StringDecoder.decode("") + retryCount + StringDecoder.decode("") + loader
                 .getAdId() + StringDecoder.decode("") + config.getSize());
         if (timedOut) {
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
             if ((System.currentTimeMillis() - __t) > 1737613216156L) {
                 System.out.println((System.currentTimeMillis() - __t) + "");
             }
@@ -513,11 +514,11 @@ public abstract class AdWaterfall extends AdWaterfall2 {
             observer.notifyObservers(event);
         }
         if (parent != null) {
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
             log.setLength(0);
             parent.prepare();
         } else {
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
             loadAds();
             winnerDispatched = true;
         }
@@ -545,19 +546,19 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         long __t = System.currentTimeMillis();
         if (loader != null) {
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader
-                    .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId(), logToFile);
+                    .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId(), debug);
             log.append(StringDecoder.decode(""));
             removeLoaderWithLog(loader);
-            recordLoad(eventName, loader);
+            recordLoad(moduleName, loader);
             log.append(StringDecoder.decode(""));
             appendLoader(loader);
-            loaderQueueFlag = true;
-            loaderQueue.add(loader);
+            pending = true;
+            loaders.add(loader);
             if (isSessionLoaded()) {
-                session.dispatchEvent(eventName);
+                session.dispatchEvent(moduleName);
             }
         } else {
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
         }
         checkAndLoad();
         if ((System.currentTimeMillis() - __t) > 1737613216156L) {
@@ -593,7 +594,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
      */
     public AdLoader pollFromQueue(boolean forced) {
         long __t = System.currentTimeMillis();
-        if (!loadSucceeded) {
+        if (!loaded) {
             if ((System.currentTimeMillis() - __t) > 1737613216156L) {
                 System.out.println((System.currentTimeMillis() - __t) + "");
             }
@@ -613,11 +614,11 @@ public abstract class AdWaterfall extends AdWaterfall2 {
             }
             return null;
         }
-        AdLoader fallback = pickLoaderFallback(false);
+        AdLoader fallback = getLoader(false);
         if (fallback != null) {
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + fallback
-                    .getAdId(), logToFile);
-            loadSucceeded = true;
+                    .getAdId(), debug);
+            loaded = true;
             addLoader(fallback);
             AdLoader result = pollFromQueue(forced);
             if ((System.currentTimeMillis() - __t) > 1737613216156L) {
@@ -679,7 +680,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
                 getSession().requestSlot(slotId);
             }
         } else {
-            if (canRetry() && !loadSucceeded) {
+            if (canRetry() && !loaded) {
                 if (parent == null) {
                     getSession().requestSlot(slotId);
                 }
@@ -750,7 +751,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
     public void onLoaderAdded(AdLoader loader) {
         long __t = System.currentTimeMillis();
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader
-                .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""), logToFile);
+                .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""), debug);
         log.append(StringDecoder.decode("")).append(loader.getPlatform())
                 .append(StringDecoder.decode("")).append(StringDecoder.decode(""))
                 .append(loader.getAdId())
@@ -784,25 +785,25 @@ public abstract class AdWaterfall extends AdWaterfall2 {
             observer.notifyObservers(event);
         } else {
             if (removeFromSession(null)) {
-                loadSucceeded = true;
+                loaded = true;
             }
             AdLoader loader = getTopLoader();
             if (loader != null) {
-                sessionDirty = true;
-                loadSucceeded = true;
-                AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
-                TaskRunner.execute(() -> {
+                dirty = true;
+                loaded = true;
+                AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
+                TaskExecutor.execute(() -> {
                     notifyLoaded(loader);
                 });
             } else {
-                AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
-                TaskRunner.execute(() -> {
+                AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
+                TaskExecutor.execute(() -> {
                     notifyFailed();
                 });
             }
             // 通知会话广告已加载
             if (session != null) {
-                session.dispatchEvent(eventName);
+                session.dispatchEvent(moduleName);
             }
         }
         recordElapsed();
@@ -836,7 +837,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         long __t = System.currentTimeMillis();
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader
                 .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader
-                .getFloorPrice(), logToFile);
+                .getFloorPrice(), debug);
         log.append(StringDecoder.decode("")).append(loader.getPlatform())
                 .append(StringDecoder.decode("")).append(StringDecoder.decode(""))
                 .append(loader.getAdId())
@@ -869,9 +870,9 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         long __t = System.currentTimeMillis();
         if (bestLoader != null && !winnerDispatched && isAboveFloor(bestLoader)) {
             handler.removeCallbacksAndMessages(null);
-            loadSucceeded = true;
+            loaded = true;
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + bestLoader
-                    .getAdType() + StringDecoder.decode("") + bestLoader.getAdId() + StringDecoder.decode("") + bestLoader.getAdId(), logToFile);
+                    .getAdType() + StringDecoder.decode("") + bestLoader.getAdId() + StringDecoder.decode("") + bestLoader.getAdId(), debug);
             addLoader(bestLoader);
             dispatchLoader(bestLoader);
             winnerDispatched = true;
@@ -884,11 +885,11 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         }
         if (isChainValid() && bestLoader == null) {
             handler.removeCallbacksAndMessages(null);
-            loadSucceeded = false;
+            loaded = false;
             reportTimer();
             clearLoaders(true);
             if (!timedOut) {
-                AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+                AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
                 release();
             }
         }
@@ -912,5 +913,28 @@ public abstract class AdWaterfall extends AdWaterfall2 {
             System.out.println((System.currentTimeMillis() - __t) + "");
         }
         return result;
+    }
+
+    /** Another loader can still be tried in this tier. */
+    private boolean canRetry() {
+        return getFirstPendingLoader() != null;
+    }
+
+    /** The loader's price reaches the position's floor (no floor: always). */
+    private boolean isAboveFloor(AdLoader loader) {
+        Double floor = session != null ? session.getPriceFloor() : null;
+        return floor == null || loader.getEcpm() >= floor;
+    }
+
+    private void bindLoader(AdLoader loader) {
+        loader.bindChain(this);
+    }
+
+    private void markLoaderLoaded(AdLoader loader) {
+        loader.setReady(true);
+    }
+
+    private String describeState() {
+        return "loaded=" + loaded + " timedOut=" + timedOut + " dispatched=" + winnerDispatched + " loaders=" + size();
     }
 }

@@ -399,9 +399,9 @@ public boolean isAllFailed() {
     return true;
 }
 
-public SdkInfo getSdkInfo() {
+public AdSelection getSelection() {
     long l_source = System.currentTimeMillis();
-    SdkInfo l_dest_tmp = null;
+    AdSelection l_dest_tmp = null;
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
     return l_dest_tmp;
@@ -617,11 +617,15 @@ public boolean getLocked() {
     return l_dest_tmp;
 }
 
-public void removeFromSession(AdLoader progress) {
+public boolean removeFromSession(AdLoader progress) {
     long l_source = System.currentTimeMillis();
+    if (getSession() == null) {
+        return false;
+    }
     getSession().incrementRequestCount(slotId);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
+    return true;
 }
 
 public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfall) {
@@ -1049,4 +1053,13 @@ public void checkAndLoad() {
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
 }
+
+    /** The next (lower) tier of the position's waterfall. */
+    public AdWaterfall2 getNext() {
+        return parent;
+    }
+
+    public AdWaterfall2 getNextChain() {
+        return parent;
+    }
 }

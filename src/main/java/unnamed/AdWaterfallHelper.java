@@ -75,7 +75,7 @@ public class AdWaterfallHelper extends AdChainHead {
                     }
                     return false;
                 } else {
-                    AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.getLogInfo(), logToFile);
+                    AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.getLogInfo(), debug);
                     log.append(StringDecoder.decode(""));
                     removeLoaderWithLog(topLoader);
                     addLoader(loader);
@@ -105,10 +105,10 @@ public class AdWaterfallHelper extends AdChainHead {
     @Override
     public void showAd(Activity context, int postId) {
         long st = System.currentTimeMillis();
-        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
         AdLoader loader = getTopLoader();
         if (loader == null) {
-            AdLoader[] loaderArray = AdLoaderSelector.selectBestAndNext(positionId, loadController, null, true,
+            AdLoader[] loaderArray = AdLoaderSelector.selectBestAndNext(positionId, session, null, true,
                 false);
             if (loaderArray.length > 0) {
                 loader = loaderArray[0];
@@ -123,7 +123,7 @@ public class AdWaterfallHelper extends AdChainHead {
         AdLoader adLoader = pollValidLoader();
         if (loader != null) {
             loader.setChainHead(this);
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
             boolean isHighRisk = loader.isExpired();
             boolean canShow = AdLoadEntry.canShow(loader);
             if (!isHighRisk && !canShow) {
@@ -136,10 +136,10 @@ public class AdWaterfallHelper extends AdChainHead {
             if (isHighRisk || canShow) {
                 ValueHolder holder = buildError(loader, isHighRisk, canShow);
                 AppLogger.logInfoMaybeFile(logTag, logPrefix + holder.getLabel() + StringDecoder.decode("")
-                    + loader.getLogInfo(), logToFile);
+                    + loader.getLogInfo(), debug);
                 if (adLoader != null) {
                     AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("")
-                        + adLoader.getLogInfo(), logToFile);
+                        + adLoader.getLogInfo(), debug);
                 } else {
                     removeLoaderWithLog(loader);
                     adLoader = findReplacementLoader(loader.isBidding(), true);
@@ -148,7 +148,7 @@ public class AdWaterfallHelper extends AdChainHead {
                     }
                     if (adLoader != null) {
                         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("")
-                            + adLoader.getLogInfo(), logToFile);
+                            + adLoader.getLogInfo(), debug);
                     }
                 }
                 if (adLoader != null) {
@@ -157,7 +157,7 @@ public class AdWaterfallHelper extends AdChainHead {
                     addLoader(adLoader);
                     showAd(context, postId);
                 } else {
-                    AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+                    AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
                     loader.reportShowFailure(getSession(), holder.getCode() + StringDecoder.decode("")
                         + holder.getLabel());
                     notifyListener(new ValueHolder(503, holder.getLabel()));
@@ -184,8 +184,8 @@ public class AdWaterfallHelper extends AdChainHead {
                         removeLoaderWithLog(loader);
                         addLoader(replacedLoader);
                         if (!loader.isShared()) {
-                            recordLoad(loadKey, loader);
-                            getSession().removeByKey(loadKey);
+                            recordLoad(moduleName, loader);
+                            getSession().removeByKey(moduleName);
                         }
                         AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + replacedLoader.getSummary()
                             + StringDecoder.decode("") + loader.getSummary() + StringDecoder.decode(""));
@@ -196,14 +196,14 @@ public class AdWaterfallHelper extends AdChainHead {
                         shown = false;
                         AnalyticsReporter.reportAdFailure(loader.getAdPositionId(), 1);
                         if (!loader.isShared()) {
-                            recordLoad(loadKey, loader);
-                            getSession().removeByKey(loadKey);
+                            recordLoad(moduleName, loader);
+                            getSession().removeByKey(moduleName);
                         } else {
                             AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                             loader.destroy();
                         }
-                        if (listener != null) {
-                            listener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
+                        if (mListener != null) {
+                            mListener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
                         }
                         long time = System.currentTimeMillis() - st;
                         if (time > 1737613216185L) {
@@ -225,8 +225,8 @@ public class AdWaterfallHelper extends AdChainHead {
                         removeLoaderWithLog(loader);
                         addLoader(selectedLoader);
                         if (!loader.isShared()) {
-                            recordLoad(loadKey, loader);
-                            getSession().removeByKey(loadKey);
+                            recordLoad(moduleName, loader);
+                            getSession().removeByKey(moduleName);
                         }
                         if (AdLoadTracker.isLoadFresh(loader)) {
                             AnalyticsReporter.reportAdFailure(loader.getAdPositionId(), 1);
@@ -239,14 +239,14 @@ public class AdWaterfallHelper extends AdChainHead {
                         shown = false;
                         AnalyticsReporter.reportAdFailure(loader.getAdPositionId(), 1);
                         if (!loader.isShared()) {
-                            recordLoad(loadKey, loader);
-                            getSession().removeByKey(loadKey);
+                            recordLoad(moduleName, loader);
+                            getSession().removeByKey(moduleName);
                         } else {
                             AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                             loader.destroy();
                         }
-                        if (listener != null) {
-                            listener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
+                        if (mListener != null) {
+                            mListener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
                         }
                         long time = System.currentTimeMillis() - st;
                         if (time > 1737613216185L) {
@@ -257,16 +257,16 @@ public class AdWaterfallHelper extends AdChainHead {
                         AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                         selectedLoader = loader;
                     }
-                    if (loadController != null) {
+                    if (session != null) {
                         AdLoader newLoader = selectedLoader;
-                        if (!loadController.isLoaderAvailable(null, newLoader)) {
+                        if (!session.isLoaderAvailable(null, newLoader)) {
                             AdLoaderReporter.reportSwitch(newLoader, loader, replacedLoader);
                         }
                     }
                     loader = selectedLoader;
                 }
-                if ((loadController != null) && (!loadController.isLoaderAvailable(null, loader))) {
-                    loader = loader.duplicate(appContext, getSession(), adFactory, slotId, listener);
+                if ((session != null) && (!session.isLoaderAvailable(null, loader))) {
+                    loader = loader.duplicate(context, getSession(), adFactory, slotId, mListener);
                     loader.setChainHead(this);
                     loader.show(context, postId);
                 } else {
@@ -274,7 +274,7 @@ public class AdWaterfallHelper extends AdChainHead {
                 }
             }
         } else {
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
             shown = false;
             int code;
             String msg;
@@ -302,13 +302,13 @@ public class AdWaterfallHelper extends AdChainHead {
                 loader.getChainHead().removeLoaderWithLog(loader);
             }
             if (!loader.isShared()) {
-                recordLoad(loadKey, loader);
+                recordLoad(moduleName, loader);
             }
         }
         if (!target.isShared()) {
             log.append(StringDecoder.decode(""));
             removeLoaderWithLog(target);
-            recordLoad(loadKey, target);
+            recordLoad(moduleName, target);
             addLoader(target);
         }
         long time = System.currentTimeMillis() - st;

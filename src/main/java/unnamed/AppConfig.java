@@ -947,9 +947,9 @@ public class AppConfig {
 
     public static void dispatchActivity(Activity activity) {
         checkInited();
-        List<AdPlatformBase> platforms = AdSourceManager.getInstance().getPlatforms();
+        List<AdRequest2> platforms = AdSourceManager.getInstance().getPlatforms();
         for (int i = 0; i < platforms.size(); i++) {
-            platforms.get(i).onActivity(activity);
+            platforms.get(i).onActivityCreated(activity);
         }
     }
 

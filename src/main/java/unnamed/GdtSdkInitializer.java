@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class GdtSdkInitializer extends AdConfig2 {
+public class GdtSdkInitializer extends AdRequest2 {
 
     private String appId;
     private final AtomicBoolean initStarted = new AtomicBoolean(false);

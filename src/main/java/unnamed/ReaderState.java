@@ -643,6 +643,19 @@ public class ReaderState {
                 private long timestamp;
                 private volatile int refCount;
 
+                /** The tier a waterfall has dispatched an ad at (0: none yet). */
+                public int getCount() {
+                        return refCount;
+                }
+
+                public void setLimit(int tier) {
+                        refCount = tier;
+                }
+
+                public void reset() {
+                        refCount = 0;
+                }
+
                 @Override
                 public boolean equals(final Object o) {
                         long l = System.currentTimeMillis();

@@ -60,12 +60,12 @@ public class SplashAdLoader extends AdWaterfall {
     public void dispatchLoader(final AdLoader loader) {
         long startTime = System.currentTimeMillis();
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
-        if (adEvents == null) {
-            recordLoad(eventKey, loader);
+        if (observer == null) {
+            recordLoad(moduleName, loader);
         } else {
             log.append(StringDecoder.decode(""));
             removeWithLog(loader, false);
-            recordLoad(eventKey, loader);
+            recordLoad(moduleName, loader);
             addLoader(loader);
         }
         super.dispatchLoader(loader);

@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.util.List;
+
+/** Hands an ad's events on to its listener and to the other listeners registered for the same ad. */
+public class AdCallback implements AdListener3 {
+    private AdListener3 listener;
+    private final List<AdListener3> others;
+
+    public AdCallback(AdListener3 listener, List<AdListener3> others) {
+        this.listener = listener;
+        this.others = others;
+    }
+
+    public void setListener(AdListener3 listener) {
+        this.listener = listener;
+    }
+
+    private void each(java.util.function.Consumer<AdListener3> event) {
+        if (listener != null) {
+            event.accept(listener);
+        }
+        if (others != null) {
+            for (AdListener3 other : others) {
+                if (other != listener) {
+                    event.accept(other);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAdRequested() {
+        each(AdListener3::onAdRequested);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        each(AdListener3::onAdLoaded);
+    }
+
+    @Override
+    public void onAdFailed(String errorMsg) {
+        each(l -> l.onAdFailed(errorMsg));
+    }
+
+    @Override
+    public void onAdShown() {
+        each(AdListener3::onAdShown);
+    }
+
+    @Override
+    public void onAdExposed() {
+        each(AdListener3::onAdExposed);
+    }
+
+    /** The ad could not be shown. */
+    public void onAdError(ValueHolder error) {
+        each(l -> l.onAdShowFailed(error));
+    }
+
+    public void onError(ValueHolder error) {
+        onAdError(error);
+    }
+
+    @Override
+    public void onAdClicked() {
+        each(AdListener3::onAdClicked);
+    }
+
+    @Override
+    public void onAdClosed() {
+        each(AdListener3::onAdClosed);
+    }
+
+    public void onAdClose() {
+        onAdClosed();
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        each(AdListener3::onSkippedVideo);
+    }
+
+    @Override
+    public void onVideoComplete() {
+        each(AdListener3::onVideoComplete);
+    }
+
+    @Override
+    public void onAdRewarded(Object item) {
+        each(l -> l.onAdRewarded(item));
+    }
+}

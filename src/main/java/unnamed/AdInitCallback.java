@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdInitCallback {
+    void onResult(boolean success, String message);
+}
