@@ -15,12 +15,12 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.ceil
 import kotlinx.android.synthetic.main.act_transition_page.*
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener5
+import unnamed.AdLoader2
+import unnamed.AdManager2
 import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.UserManager
-import unnamed.AdManager2
 
 class TransitionPageAct : BaseActivity() {
 
@@ -45,34 +45,34 @@ class TransitionPageAct : BaseActivity() {
      */
     private fun loadSplashAd() {
         AdManager2.showLoading()
-        AdLoader.Builder(AdTag.AD_44009)
+        AdLoader2.AdLoaderBuilder(AdTag.AD_44009)
             .enableShowOnLoad().enableTimeout()
-            .withListener(object : AdListener() {
-                override fun onAdClosed(ad: AdLoader) {
+            .withListener(object : AdListener5() {
+                override fun onAdClosed(ad: AdLoader2) {
                     super.onAdClosed(ad)
 
                     openMainActivity()
                 }
 
-                override fun onAdFailed(ad: AdLoader) {
+                override fun onAdFailed(ad: AdLoader2) {
                     super.onAdFailed(ad)
                     AdManager2.hideLoading()
 
                     openMainActivity()
                 }
 
-                override fun onAdLoaded(ad: AdLoader) {
+                override fun onAdLoaded(ad: AdLoader2) {
                     super.onAdLoaded(ad)
                 }
 
-                override fun onAdTimeout(ad: AdLoader) {
+                override fun onAdTimeout(ad: AdLoader2) {
                     super.onAdTimeout(ad)
                     AdManager2.hideLoading()
 
                     openMainActivity()
                 }
 
-                override fun onAdShown(ad: AdLoader) {
+                override fun onAdShown(ad: AdLoader2) {
                     super.onAdShown(ad)
                     EventTracker3.reportW(
                         eventCode = StringDecoder.decode(""),
@@ -150,7 +150,7 @@ class TransitionPageAct : BaseActivity() {
         SPUtils.getInstance().put(dateKey, eventDate)
         countDownTimer.start()
         // Preload the ad so it is ready when the countdown ends
-        AdLoader.Builder(AdTag.AD_44009).build().loadAd(this)
+        AdLoader2.AdLoaderBuilder(AdTag.AD_44009).build().loadAd(this)
     }
 
     override fun initListeners() {
