@@ -71,7 +71,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportError(String statusInfo, Callback2<JSONObject> callback2,
+    public void reportError(String statusInfo, JsonCallback<JSONObject> callback2,
                             ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathError);
@@ -89,7 +89,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportEvent(String statusInfo, Callback2<JSONObject> callback2,
+    public void reportEvent(String statusInfo, JsonCallback<JSONObject> callback2,
                             ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathEvent);
@@ -112,7 +112,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportExposure(String expoJson, Callback2<JSONObject> callback2,
+    public void reportExposure(String expoJson, JsonCallback<JSONObject> callback2,
                             ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathClick);
@@ -135,7 +135,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportProgress(String id, String action, int badgeText1, Callback2<JSONObject> onComplete, ErrorListener onError) {
+    public void reportProgress(String id, String action, int badgeText1, JsonCallback<JSONObject> onComplete, ErrorListener onError) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathProgress);
         JSONObject jsonObject = new JSONObject();
@@ -159,7 +159,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportStart( Callback2<JSONObject> onComplete,ErrorListener onError) {
+    public void reportStart( JsonCallback<JSONObject> onComplete,ErrorListener onError) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathStart);
         JSONObject jsonObject = new JSONObject();
@@ -171,7 +171,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportVisit(String pkgName, Callback2<JSONObject> onComplete,ErrorListener onError) {
+    public void reportVisit(String pkgName, JsonCallback<JSONObject> onComplete,ErrorListener onError) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathVisit);
         JSONObject jsonObject = new JSONObject();

@@ -121,12 +121,12 @@ public class ConfigSyncManager implements NetworkModule {
         long startTime = System.currentTimeMillis();
         FunctionInnerBuy innerBuy = AppConfig.getInnerBuyFunction();
         if (innerBuy != null) {
-            innerBuy.bindUser(cid, new Callback3() {
+            innerBuy.checkPermission(cid, new ResultCallback3<String>() {
 
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(String o) {
                     long startTime = System.currentTimeMillis();
-                    recordSuccess((String) o);
+                    recordSuccess(o);
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1737613216505L) {
                         System.out.println(elapsed + "");
@@ -141,7 +141,7 @@ public class ConfigSyncManager implements NetworkModule {
                     }
                 }
 
-            }, new ErrorCallback() {
+            }, new ErrorCallback2() {
 
                 @Override
                 public void onError(ApiError apiError) {

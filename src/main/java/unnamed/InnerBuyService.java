@@ -60,9 +60,9 @@ public final class InnerBuyService extends BaseLoginHandler
     }
 
     @Override
-    public void queryAllCommodities(ResultCallback3<JSONArray> successCallback, ErrorCallback2 errorCallback) {
+    public void queryAllRecords(ResultCallback3<JSONArray> successCallback, ErrorCallback2 errorCallback) {
         long loopStartTime = System.currentTimeMillis();
-        delegate.queryAllCommodities(successCallback, errorCallback);
+        delegate.queryAllRecords(successCallback, errorCallback);
         long loopEndTime = System.currentTimeMillis();
         long loopDuration = loopEndTime - loopStartTime;
         if (loopDuration > 1737613209772L) {
@@ -74,9 +74,9 @@ public final class InnerBuyService extends BaseLoginHandler
     }
 
     @Override
-    public void queryCommoditiesByType(@FunctionInnerBuy.CommodityType String iapType, ResultCallback3<JSONArray> successCallback, ErrorCallback2 errorCallback) {
+    public void queryRecords(@FunctionInnerBuy.CommodityType String iapType, ResultCallback3<JSONArray> successCallback, ErrorCallback2 errorCallback) {
         long loopStartTime = System.currentTimeMillis();
-        delegate.queryCommoditiesByType(iapType, successCallback, errorCallback);
+        delegate.queryRecords(iapType, successCallback, errorCallback);
         long loopEndTime = System.currentTimeMillis();
         long loopDuration = loopEndTime - loopStartTime;
         if (loopDuration > 1737613209772L) {
@@ -88,9 +88,9 @@ public final class InnerBuyService extends BaseLoginHandler
     }
 
     @Override
-    public void queryVipProducts(ResultCallback3<JSONArray> successCallback, ErrorCallback2 errorCallback) {
+    public void queryOrderHistory(ResultCallback3<JSONArray> successCallback, ErrorCallback2 errorCallback) {
         long loopStartTime = System.currentTimeMillis();
-        delegate.queryVipProducts(successCallback, errorCallback);
+        delegate.queryOrderHistory(successCallback, errorCallback);
         long loopEndTime = System.currentTimeMillis();
         long loopDuration = loopEndTime - loopStartTime;
         if (loopDuration > 1737613209772L) {
@@ -102,9 +102,9 @@ public final class InnerBuyService extends BaseLoginHandler
     }
 
     @Override
-    public void queryOrderNo(String appGoodsId, ResultCallback3<String> successCallback, ErrorCallback2 errorCallback) {
+    public void checkPermission(String appGoodsId, ResultCallback3<String> successCallback, ErrorCallback2 errorCallback) {
         long loopStartTime = System.currentTimeMillis();
-        delegate.queryOrderNo(appGoodsId, successCallback, errorCallback);
+        delegate.checkPermission(appGoodsId, successCallback, errorCallback);
         long loopEndTime = System.currentTimeMillis();
         long loopDuration = loopEndTime - loopStartTime;
         if (loopDuration > 1737613209772L) {
@@ -116,9 +116,9 @@ public final class InnerBuyService extends BaseLoginHandler
     }
 
     @Override
-    public void createOrder(FunctionInnerBuy.OrderRequest orderParams, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
+    public void startDefaultPay(FunctionInnerBuy.ProductInfo orderParams, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
         long loopStartTime = System.currentTimeMillis();
-        delegate.createOrder(orderParams, successCallback, errorCallback);
+        delegate.startDefaultPay(orderParams, successCallback, errorCallback);
         long loopEndTime = System.currentTimeMillis();
         long loopDuration = loopEndTime - loopStartTime;
         if (loopDuration > 1737613209771L) {
@@ -130,9 +130,9 @@ public final class InnerBuyService extends BaseLoginHandler
     }
 
     @Override
-    public void submitOrder(FunctionInnerBuy.OrderRequest orderParams, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
+    public void startReceiptPay(FunctionInnerBuy.ProductInfo orderParams, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
         long loopStartTime = System.currentTimeMillis();
-        delegate.submitOrder(orderParams, successCallback, errorCallback);
+        delegate.startReceiptPay(orderParams, successCallback, errorCallback);
         long loopEndTime = System.currentTimeMillis();
         long loopDuration = loopEndTime - loopStartTime;
         if (loopDuration > 1737613209772L) {
@@ -144,9 +144,9 @@ public final class InnerBuyService extends BaseLoginHandler
     }
 
     @Override
-    public void launchPurchase(Activity activity, int tType, FunctionInnerBuy.OrderRequest orderParams, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
+    public void startPay(Activity activity, int tType, FunctionInnerBuy.ProductInfo orderParams, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
         long loopStartTime = System.currentTimeMillis();
-        delegate.launchPurchase(activity, tType, orderParams, successCallback, errorCallback);
+        delegate.startPay(activity, tType, orderParams, successCallback, errorCallback);
         long loopEndTime = System.currentTimeMillis();
         long loopDuration = loopEndTime - loopStartTime;
         if (loopDuration > 1737613209772L) {
@@ -172,9 +172,9 @@ public final class InnerBuyService extends BaseLoginHandler
     }
 
     @Override
-    public void queryPaymentConfig(ResultCallback3<FunctionInnerBuy.PaymentConfig> successCallback) {
+    public void queryVipInfo(ResultCallback3<FunctionInnerBuy.VipInfo> successCallback) {
         long loopStartTime = System.currentTimeMillis();
-        delegate.queryPaymentConfig(successCallback);
+        delegate.queryVipInfo(successCallback);
         long loopEndTime = System.currentTimeMillis();
         long loopDuration = loopEndTime - loopStartTime;
         if (loopDuration > 1737613209772L) {

@@ -29,7 +29,7 @@ public class MediaSaver3 {
     /**
      * 复制文件到相册目录并扫描
      */
-    private static boolean copyFileToDcim(Context context,String path) {
+    public static boolean copyFileToDcim(Context context,String path) {
 
         File parent = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File from = new File(path);

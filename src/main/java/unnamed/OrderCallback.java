@@ -35,7 +35,7 @@ public class OrderCallback implements Callbacks.JsonCallback {
             try {
                 String order = Base64Codec.decode(encodedOrder);
                 if (this.payType == 1) {
-                    ServiceLocator.get(OrderService.class).pay(PurchaseRepository.getApplication(this.repository), order, new PrimaryResultCallback(this, orderNo) {
+                    ServiceLocator.get(OrderService.class).startWxPay(PurchaseRepository.getApplication(this.repository), order, new PrimaryResultCallback(this, orderNo) {
                         @Override
                         public void onSuccess() {
                             PurchaseRepository.updateExpireTime(OrderCallback.this.repository, expire);
@@ -44,7 +44,7 @@ public class OrderCallback implements Callbacks.JsonCallback {
                     });
                 }
                 else if (this.payType == 2) {
-                    ServiceLocator.get(ReceiptService.class).launchPurchase(this.activity, order, orderNo, new SecondaryResultCallback(this, orderNo) {
+                    ServiceLocator.get(ReceiptService.class).payOrder(this.activity, order, orderNo, new SecondaryResultCallback(this, orderNo) {
                         @Override
                         public void onSuccess() {
                             PurchaseRepository.updateExpireTime(OrderCallback.this.repository, expire);
@@ -66,7 +66,7 @@ public class OrderCallback implements Callbacks.JsonCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         long startTime = System.currentTimeMillis();
         this.handleResponse((JSONObject) response);
         long endTime = System.currentTimeMillis();

@@ -29,17 +29,17 @@ public class PayAuthPresenter extends BaseLoginHandler implements ReceiptService
     @Override
     public void init(Application application) {
         super.init(application);
-        orderService = new PayApiClient(appContext);
+        orderService = new PayApiClient(application);
     }
 
     @Override
     public void payOrder(final Activity activity, final String order,
                          final String password,
-                         final FallbackResultCallback listener) {
+                         final PayCallback listener) {
         TaskExecutor.execute(() -> doAlipayPay(activity, order, listener, password));
     }
 
-    private void doAlipayPay(Activity activity, String str2, FallbackResultCallback listener, String str3) {
+    private void doAlipayPay(Activity activity, String str2, PayCallback listener, String str3) {
         try {
             Class.forName(StringDecoder.decode(""));
             // 构造PayTask 对象

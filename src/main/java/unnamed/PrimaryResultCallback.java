@@ -15,7 +15,7 @@ public class PrimaryResultCallback implements PayCallback {
     public void onSuccess() {
         long startTime = System.currentTimeMillis();
         AdLogHelper.logPaySuccess(this.orderNo);
-        FunctionInnerBuy.UserSuccessInfo info = new FunctionInnerBuy.UserSuccessInfo();
+        FunctionInnerBuy.OrderResult info = new FunctionInnerBuy.OrderResult();
         info.setOrderNo(this.orderNo);
         this.owner.successCallback.onSuccess(info);
         PurchaseRepository.logEventFor(this.owner.repository, this.orderNo, this.owner.payType, 200, "");
@@ -26,7 +26,7 @@ public class PrimaryResultCallback implements PayCallback {
     }
 
     @Override
-    public void onFailure(int code, String msg) {
+    public void onError(int code, String msg) {
         long startTime = System.currentTimeMillis();
         AdLogHelper.logPayFailure(code, msg);
         this.owner.errorCallback.onError(new ApiError(code, msg));

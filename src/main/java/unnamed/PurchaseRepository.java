@@ -179,7 +179,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
     @Override
     public void queryOrderStatus(String orderNo, ResultCallback3<FunctionInnerBuy.OrderStatus> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
-        this.apiClient.requestOrderStatus(orderNo, new Callbacks.JsonCallback() {
+        this.apiClient.reportError(orderNo, new Callbacks.JsonCallback() {
             public void handleResponse(JSONObject responseObj) {
                 long startTime = System.currentTimeMillis();
                 FunctionInnerBuy.OrderStatus status = JSON.parseObject(responseObj.toString(), FunctionInnerBuy.OrderStatus.class);
@@ -195,7 +195,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 long startTime = System.currentTimeMillis();
                 this.handleResponse((JSONObject) response);
                 long endTime = System.currentTimeMillis();
@@ -221,7 +221,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
     }
 
     @Override
-    public void startPay(Activity activity, int payType, FunctionInnerBuy.ProductInfo productModel, ResultCallback3<FunctionInnerBuy.UserSuccessInfo> successCallback, ErrorCallback2 errorCallback) {
+    public void startPay(Activity activity, int payType, FunctionInnerBuy.ProductInfo productModel, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
         if ((payType == 0) || (payType == 1) || (payType == 2)) {
             // 0 is handled like 1
@@ -229,7 +229,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 payType = 1;
             }
 
-            this.apiClient.requestCreateOrder(this.userId, productModel.getProductId(), productModel.getPrice(), payType, productModel.getExtra(), new OrderCallback(this, errorCallback, payType, successCallback, activity), error -> {
+            this.apiClient.reportDetail(this.userId, productModel.getProductId(), productModel.getPrice(), payType, productModel.getExtra(), new OrderCallback(this, errorCallback, payType, successCallback, activity), error -> {
                 long callStart = System.currentTimeMillis();
                 ApiError apiError = ApiError.fromVolleyError(error);
                 AdLogHelper.logPayFailure(apiError.getCode(), StringDecoder.decode("") + apiError.getMessage());
@@ -251,7 +251,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
     }
 
     @Override
-    public void startDefaultPay(FunctionInnerBuy.ProductInfo productModel, ResultCallback3<FunctionInnerBuy.UserSuccessInfo> successCallback, ErrorCallback2 errorCallback) {
+    public void startDefaultPay(FunctionInnerBuy.ProductInfo productModel, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
         this.startPay(ActivityUtils.getTopActivity(), 1, productModel, successCallback, errorCallback);
         long endTime = System.currentTimeMillis();
@@ -261,10 +261,10 @@ public class PurchaseRepository implements FunctionInnerBuy {
     }
 
     @Override
-    public void startReceiptPay(FunctionInnerBuy.ProductInfo productModel, ResultCallback3<FunctionInnerBuy.UserSuccessInfo> successCallback, ErrorCallback2 errorCallback) {
+    public void startReceiptPay(FunctionInnerBuy.ProductInfo productModel, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
         if (AppHelper.isAppInstalled(this.application, StringDecoder.decode(""))) {
-            this.apiClient.requestReceiptOrder(this.userId, productModel.getProductId(), 2, new Callbacks.JsonCallback() {
+            this.apiClient.reportProgress(this.userId, productModel.getProductId(), 2, new Callbacks.JsonCallback() {
                 public void handleResponse(JSONObject responseObj) {
                     long startTime = System.currentTimeMillis();
                     if (responseObj == null) {
@@ -280,9 +280,9 @@ public class PurchaseRepository implements FunctionInnerBuy {
                         long expire = responseObj.optLong(StringDecoder.decode(""));
                         try {
                             String receipt = Base64Codec.decode(encodedReceipt);
-                            ServiceLocator.get(ReceiptService.class).consumeReceipt(AppConfig.getAppContext(), receipt);
+                            ServiceLocator.get(ReceiptService.class).openUrl(AppConfig.getApplication(), receipt);
                             PurchaseRepository.updateExpireTime(PurchaseRepository.this, expire);
-                            FunctionInnerBuy.UserSuccessInfo successInfo = new FunctionInnerBuy.UserSuccessInfo();
+                            FunctionInnerBuy.OrderResult successInfo = new FunctionInnerBuy.OrderResult();
                             successInfo.setOrderNo(orderNo);
                             successCallback.onSuccess(successInfo);
                         }
@@ -299,7 +299,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 }
 
                 @Override
-                public void onResponse(Object response) {
+                public void onSuccess(Object response) {
                     long startTime = System.currentTimeMillis();
                     this.handleResponse((JSONObject) response);
                     long endTime = System.currentTimeMillis();
@@ -332,7 +332,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
     @Override
     public void queryOrderHistory(ResultCallback3<JSONArray> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
-        this.apiClient.requestOrderHistory(this.userId, response -> {
+        this.apiClient.reportVisit(this.userId, response -> {
             long callStart = System.currentTimeMillis();
             JSONArray array = response.optJSONArray(StringDecoder.decode(""));
             if (array != null) {
@@ -387,7 +387,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
             }
         }
         else {
-            this.apiClient.requestPermission(row, new Callbacks.JsonCallback() {
+            this.apiClient.reportEvent(row, new Callbacks.JsonCallback() {
                 public void handleResponse(JSONObject response) {
                     long startTime = System.currentTimeMillis();
                     int status = response.optInt(StringDecoder.decode(""));
@@ -417,7 +417,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 }
 
                 @Override
-                public void onResponse(Object response) {
+                public void onSuccess(Object response) {
                     long startTime = System.currentTimeMillis();
                     this.handleResponse((JSONObject) response);
                     long endTime = System.currentTimeMillis();
@@ -446,7 +446,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
     @Override
     public void queryRecords(String row, ResultCallback3<JSONArray> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
-        this.apiClient.requestRecords(row, response -> {
+        this.apiClient.reportExposure(row, response -> {
             long callStart = System.currentTimeMillis();
             JSONArray array = response.optJSONArray(StringDecoder.decode(""));
             if (array != null) {
@@ -526,7 +526,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
             }
         }
         else {
-            this.apiClient.requestVipInfo(new Callbacks.JsonCallback() {
+            this.apiClient.reportStart(new Callbacks.JsonCallback() {
                 public void handleResponse(JSONObject responseObj) {
                     long startTime = System.currentTimeMillis();
                     String type = responseObj.optString(StringDecoder.decode(""));
@@ -554,7 +554,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 }
 
                 @Override
-                public void onResponse(Object response) {
+                public void onSuccess(Object response) {
                     long startTime = System.currentTimeMillis();
                     this.handleResponse((JSONObject) response);
                     long endTime = System.currentTimeMillis();

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
 
-public class SecondaryResultCallback implements FallbackResultCallback {
+public class SecondaryResultCallback implements PayCallback {
     public final OrderCallback owner;
     public final String orderNo;
 
@@ -15,7 +15,7 @@ public class SecondaryResultCallback implements FallbackResultCallback {
     public void onSuccess() {
         long startTime = System.currentTimeMillis();
         AdLogHelper.logPaySuccess(this.orderNo);
-        FunctionInnerBuy.UserSuccessInfo info = new FunctionInnerBuy.UserSuccessInfo();
+        FunctionInnerBuy.OrderResult info = new FunctionInnerBuy.OrderResult();
         info.setOrderNo(this.orderNo);
         this.owner.successCallback.onSuccess(info);
         PurchaseRepository.logEventFor(this.owner.repository, this.orderNo, this.owner.payType, 200, "");
@@ -26,7 +26,7 @@ public class SecondaryResultCallback implements FallbackResultCallback {
     }
 
     @Override
-    public void onFailure(int code, String msg) {
+    public void onError(int code, String msg) {
         long startTime = System.currentTimeMillis();
         AdLogHelper.logPayFailure(code, msg);
         this.owner.errorCallback.onError(new ApiError(code, msg));

@@ -100,7 +100,7 @@ object UserManager {
     fun incrementLaunchCount() {
         val sp = SPUtils.getInstance()
         val count = sp.getInt(StringDecoder.decode(""), 0) + 1
-        Tag.logToast(StringDecoder.decode("") + count)
+        Tag.logDebug(StringDecoder.decode("") + count, showToast = true)
         sp.put(StringDecoder.decode(""), count)
     }
 
@@ -267,7 +267,7 @@ object UserManager {
 
     // The callback receives 1 once the account info is stored, 0 on failure
     fun fetchUserInfo(callback: ResultCallback? = null) {
-        UserInfoRequest().reqUserInfo(object : HttpHelper.JsonCallback {
+        UserInfoRequest().reqUserInfo(object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val deviceInfo = if (json == null) null else GsonUtils.fromJson(
                     json.optString(StringDecoder.decode("")),
@@ -305,7 +305,7 @@ object UserManager {
         json.put(StringDecoder.decode(""), DeviceInformation.deviceId())
         json.put(StringDecoder.decode(""), DeviceInformation.osVersion())
         json.put(StringDecoder.decode(""), DeviceInformation.language())
-        json.put(StringDecoder.decode(""), PackageVersionInfo.getOpPackageName2())
+        json.put(StringDecoder.decode(""), PackageVersionInfo.opPackageName)
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
         json.put(StringDecoder.decode(""), AppConfig.buildType())
         json.put(StringDecoder.decode(""), AppConfig.locale())
