@@ -2721,4 +2721,42 @@ public class AdPlatformFactory {
             return this;
         }
     }
+
+    // ---------------------------------------------------------------- the names the SDK's classes read the config under
+
+    private String token;
+
+    public boolean isDebug() { return flagA; }
+    public boolean isAdEnabled() { return enabled; }
+    public boolean isAdsAllowed() { return flagB; }
+    public boolean isReportEnabled() { return flagC; }
+    public boolean isReady() { return flagD; }
+    public boolean isSkipped() { return flagE; }
+    public boolean isFirstLaunch() { return flagF; }
+    public boolean isFlagValid() { return flagG; }
+    public boolean isFlagR() { return flagI; }
+    public boolean isFlagT() { return flagM; }
+    public boolean isVisible() { return flagP; }
+    /** Minutes a loaded ad stays in the cache (negative: the SDK's default). */
+    public int getAdCacheTime() { return count; }
+    public int getLogLevel() { return level; }
+    public int getPreloadCount() { return priority; }
+    public int getRetryCount() { return width; }
+    public int getSdkVersion() { return mode; }
+    public String getAppKey() { return appName; }
+    public String getAdId() { return appId; }
+    public String getPageKey() { return pageKey; }
+    public String getSourceChannel() { return channel; }
+    public String getTitleOrDefault() { return title != null ? title : ""; }
+    public String getWxAppId() { return packageName; }
+    public String getBrand() { return subtitle; }
+    public String getCountry() { return content; }
+    public String getEndpointUrl() { return url; }
+    public LogConfigE[] getLogConfigs() { return configs; }
+    public Class<? extends AdAdapter> getReceiverClass() { return adAdapterClass; }
+    public ResultListener getAdSlot() { return resultListener; }
+    public AdSlotCallback getAdManager() { return slot; }
+    public void setKey(String key) { this.cacheKey = key; }
+    public String getToken() { return token; }
+    public void setToken(String token) { this.token = token; }
 }

@@ -18,14 +18,14 @@ public class AdPositionManager2 {
 
     private Long startUptime; // 开始时间
     private final String positionId; // 广告源位置ID
-    private final AdRenderState state; // 广告源渲染状态
+    private final AdRenderParams state; // 广告源渲染状态
     private final AtomicBoolean loaded; // 是否加载完成
     private final AtomicBoolean ready; // 是否准备好
 
 
     public AdPositionManager2(String pid) {
         this.positionId = pid;
-        this.state = new AdRenderState();
+        this.state = new AdRenderParams();
         this.state.setPositionId(pid);
         this.loaded = new AtomicBoolean(false);
         this.ready = new AtomicBoolean(false);
@@ -492,10 +492,10 @@ public class AdPositionManager2 {
         }
     }
 
-    public AdRenderState getState() {
+    public AdRenderParams getState() {
         long lStartTime = System.currentTimeMillis();
         // 获取广告源渲染状态
-        AdRenderState result = this.state;
+        AdRenderParams result = this.state;
         long lElapsed = System.currentTimeMillis() - lStartTime;
         if (lElapsed > 1737613216289L) {
             System.out.println(lElapsed + "");
@@ -656,7 +656,7 @@ public class AdPositionManager2 {
                     + StringDecoder.decode(""));
         }
         if (this.state.getLoader() == null) {
-            AdRenderState current = this.state;
+            AdRenderParams current = this.state;
             current.setLoader(current.getPendingLoader());
         }
         if (this.loaded.compareAndSet(false, true)) {

@@ -347,6 +347,9 @@ public class AdPreloader {
      * @param isAuto 是否自动拉取
      */
     public void requestPreload(boolean isAuto) {
+        if (!enabled) {
+            return;
+        }
         if (requestingFlag.compareAndSet(false, true)) {
             // 拉取预加载配置
             AdLogHelper.logBlank();
@@ -369,6 +372,13 @@ public class AdPreloader {
         } else {
             AppLogger.logWarn(logTag, StringDecoder.decode(""));
         }
+    }
+
+    private volatile boolean enabled = true;
+
+    /** Preload rounds run only while enabled. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void startPreload() {

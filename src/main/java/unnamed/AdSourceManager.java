@@ -49,23 +49,23 @@ public class AdSourceManager {
             platforms.clear();
         }
 
-        tryRegister(StringDecoder.decode(""), factory.isFlagJ());
-        tryRegister(StringDecoder.decode(""), factory.getSlotId());
-        tryRegister(StringDecoder.decode(""), factory.isFlagH());
-        tryRegister(StringDecoder.decode(""), factory.getFlagL(), factory.getConfigs());
-        tryRegister(StringDecoder.decode(""), factory.getClickHandlerClass());
-        tryRegister(StringDecoder.decode(""), factory.isFlagQ(), factory.getAdDesc());
+        tryRegister(StringDecoder.decode(""), factory.getAppId());
+        tryRegister(StringDecoder.decode(""), factory.getAdSlotId());
+        tryRegister(StringDecoder.decode(""), factory.getSecret());
+        tryRegister(StringDecoder.decode(""), factory.getExtraA(), factory.getHasExtraA());
+        tryRegister(StringDecoder.decode(""), factory.getAdSourceTag());
+        tryRegister(StringDecoder.decode(""), factory.getAdMeta(), factory.getAdDesc());
         tryRegister(StringDecoder.decode(""), factory.getAdTrack());
-        tryRegister(StringDecoder.decode(""), factory.getLabelDefault());
+        tryRegister(StringDecoder.decode(""), factory.getLabel());
         tryRegister(StringDecoder.decode(""), factory.getAdExtra());
-        tryRegister(StringDecoder.decode(""), factory.getFlagB(), factory.getFlagC());
-        tryRegister(StringDecoder.decode(""), factory.getFlagN());
-        tryRegister(StringDecoder.decode(""), factory.getFlagP());
+        tryRegister(StringDecoder.decode(""), factory.getAdExtraFlag(), factory.getAdPlacement());
+        tryRegister(StringDecoder.decode(""), factory.getAdLink());
+        tryRegister(StringDecoder.decode(""), factory.getIconText());
         tryRegister(StringDecoder.decode(""), StringDecoder.decode(""));
-        tryRegister(StringDecoder.decode(""), factory.isFlagF());
-        tryRegister(StringDecoder.decode(""), factory.getFlagG());
-        tryRegister(StringDecoder.decode(""), factory.getAdTag(), factory.isFlagK());
-        tryRegister(StringDecoder.decode(""), factory.getExtraCount());
+        tryRegister(StringDecoder.decode(""), factory.getSign());
+        tryRegister(StringDecoder.decode(""), factory.getTitleSuffix());
+        tryRegister(StringDecoder.decode(""), factory.getAdIcon(), factory.getAdButton());
+        tryRegister(StringDecoder.decode(""), factory.getAdTitleText());
         tryRegister(StringDecoder.decode(""), factory.getDesc2());
 
         if (isAdsAllowed()) {

@@ -213,13 +213,13 @@ public abstract class AdWaterfall2 {
             if (l_dest > 1737613216164l) System.out.println(l_dest + "");
             return false;
         } else {
-            AdLog.info(StringDecoder.decode(""),
+            AppLogger.logInfo(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getSourceName()
                             + StringDecoder.decode("") + loader.getAdId()
                             + StringDecoder.decode(""));
             boolean success = AdIdFilter.matches(loader.getAdId(), idsValue);
             if (success) {
-                AdLog.error(logTag, StringDecoder.decode("") + loader.getAdId()
+                AppLogger.logError(logTag, StringDecoder.decode("") + loader.getAdId()
                         + StringDecoder.decode("") + idsValue + StringDecoder.decode(""));
                 loader.addFlag(8);
                 loader.setFiltered(true);
@@ -227,7 +227,7 @@ public abstract class AdWaterfall2 {
                 if (l_dest > 1737613216164l) System.out.println(l_dest + "");
                 return true;
             } else {
-                AdLog.info(StringDecoder.decode(""),
+                AppLogger.logInfo(StringDecoder.decode(""),
                         StringDecoder.decode("") +
                                 idsValue + StringDecoder.decode(""));
                 long l_dest = System.currentTimeMillis() - l_source;
@@ -676,7 +676,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
                     priceValue= highestValue;
                 }
                 // 记录调试信息。
-                AdLog.debug(logTag, logPrefix+StringDecoder.decode("")+placementId+
+                AppLogger.logDebug(logTag, logPrefix+StringDecoder.decode("")+placementId+
                         StringDecoder.decode("")+key+
                         StringDecoder.decode("")+priceValue+StringDecoder.decode(""));
                 // 抓取分段配置。
@@ -687,7 +687,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
                 }
                 if (configObject == null) {
                     // 如果抓取不到配置，则记录信息并上报。
-                    AdLog.error(logTag,logPrefix+StringDecoder.decode("")+placementId+
+                    AppLogger.logError(logTag,logPrefix+StringDecoder.decode("")+placementId+
                             StringDecoder.decode("")+key+
                             StringDecoder.decode("")+priceValue+
                             StringDecoder.decode(""));
@@ -701,7 +701,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
                         configObject.fallbackKey = highestKey;
                     }
                     // 记录调试信息。
-                    AdLog.debug(logTag,logPrefix+StringDecoder.decode("")+placementId+
+                    AppLogger.logDebug(logTag,logPrefix+StringDecoder.decode("")+placementId+
                             StringDecoder.decode("")+key+
                             StringDecoder.decode("")+priceValue+
                             StringDecoder.decode("")+configObject.toLogString());
@@ -902,7 +902,7 @@ public boolean tryLoadFromCache(AdLoader loader) {
     AdLoadController controller = session;
     if (controller != null) {
         if (!controller.isCacheAllowed()) {
-            AdLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+            AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
             long l_dest = System.currentTimeMillis() - l_source;
             if (l_dest > 1737613216164l) System.out.println(l_dest + "");
             return false;
@@ -911,12 +911,12 @@ public boolean tryLoadFromCache(AdLoader loader) {
                 .peek(session.getAppId(), session.getPositionId(), session.getAdStyle(), false);
         if (cached != null) {
             if (cached.getController() != session) {
-                AdLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+                AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                 if (loader == null) {
                     AdLoader taken = AdLoaderCache.getInstance()
                             .poll(session.getAppId(), session.getPositionId(), session.getAdStyle());
                     if (taken != null) {
-                        AdLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+                        AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                         log.append(StringDecoder.decode(""));
                         resetToLoader(taken);
                         locked = true;
@@ -925,7 +925,7 @@ public boolean tryLoadFromCache(AdLoader loader) {
                         return true;
                     }
                 } else if (loader.getLevel() < cached.getLevel()) {
-                    AdLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+                    AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                     AdLoader taken = AdLoaderCache.getInstance()
                             .poll(session.getAppId(), session.getPositionId(), session.getAdStyle());
                     if (taken != null) {
@@ -943,17 +943,17 @@ public boolean tryLoadFromCache(AdLoader loader) {
                     }
                 }
             } else {
-                AdLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+                AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
             }
         } else {
-            AdLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+            AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
             boolean cacheEnabled = CachePolicy.getInstance()
                     .isEnabled(session.getPositionId(), CacheKeys.forPosition(session.getPositionId()));
             if (loader == null && cacheEnabled) {
-                AdLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+                AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                 AdLoader taken = AdLoaderCache.getGlobalInstance().pollShared(session.getShareKey());
                 if (taken != null) {
-                    AdLog.debug(logTag, logPrefix + StringDecoder.decode("")
+                    AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("")
                             + taken.getAdId() + StringDecoder.decode("")
                             + taken.getSourceType());
                     log.append(StringDecoder.decode(""));
@@ -964,7 +964,7 @@ public boolean tryLoadFromCache(AdLoader loader) {
                     return true;
                 }
             } else if (!cacheEnabled) {
-                AdLog.info(logTag, StringDecoder.decode("")
+                AppLogger.logInfo(logTag, StringDecoder.decode("")
                         + session.getPositionId() + StringDecoder.decode(""));
             }
         }
@@ -1046,7 +1046,7 @@ public void checkAndLoad() {
     if (parent == null && isChainValid())
     {
         AdWaterfall2 targetToLoad = this;
-        AdLog.info(logTag, logPrefix +
+        AppLogger.logInfo(logTag, logPrefix +
                 StringDecoder.decode(""));
         targetToLoad.loadAd();
     }

@@ -355,7 +355,7 @@ public class AnalyticsReporter {
     public static void reportAdFailure(OrderRecord orderRecord, int errorCode) {
         long start = System.currentTimeMillis();
         if (orderRecord == null) {
-            AppLogger.error(StringDecoder.decode(""),
+            AppLogger.logError(StringDecoder.decode(""),
                 StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1737613216269L) {
@@ -363,7 +363,7 @@ public class AnalyticsReporter {
             }
             return;
         }
-        AppLogger.debug(StringDecoder.decode(""),
+        AppLogger.logDebug(StringDecoder.decode(""),
             StringDecoder.decode("") + orderRecord.getSourceName() + StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         try {
@@ -508,7 +508,7 @@ public class AnalyticsReporter {
                     JSONObject debugJson = new JSONObject();
                     debugJson.put(StringDecoder.decode(""), StringDecoder.decode(""));
                     debugJson.put(StringDecoder.decode(""), json);
-                    AppLogger.debug(TAG, JsonUtils.formatJson(debugJson.toString()));
+                    AppLogger.logDebug(TAG, JsonUtils.formatJson(debugJson.toString()));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -543,7 +543,7 @@ public class AnalyticsReporter {
                             JSONObject debugJson = new JSONObject();
                             debugJson.put(StringDecoder.decode(""), StringDecoder.decode(""));
                             debugJson.put(StringDecoder.decode(""), json);
-                            AppLogger.debug(TAG, JsonUtils.formatJson(debugJson.toString()));
+                            AppLogger.logDebug(TAG, JsonUtils.formatJson(debugJson.toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -555,7 +555,7 @@ public class AnalyticsReporter {
                     return;
                 }
             } else {
-                AppLogger.info(TAG,
+                AppLogger.logInfo(TAG,
                     StringDecoder.decode(""));
             }
         }
@@ -1006,9 +1006,9 @@ public class AnalyticsReporter {
             json.put(StringDecoder.decode(""), params.describeType(source));
             int wrappedSource = params.getWrappedSourceType();
             json.put(StringDecoder.decode(""), wrappedSource > 0 ? wrappedSource : -1);
-            AppLogger.debug(StringDecoder.decode(""),
+            AppLogger.logDebug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-            AppLogger.debug(StringDecoder.decode(""),
+            AppLogger.logDebug(StringDecoder.decode(""),
                 StringDecoder.decode("") + duration
                 + StringDecoder.decode("") + StringDecoder.decode("")
                 + StringDecoder.decode("") + params.getCacheCount()
@@ -1019,7 +1019,7 @@ public class AnalyticsReporter {
                 + StringDecoder.decode("") + StringDecoder.decode("") + wrappedSource
                 + StringDecoder.decode("")
             );
-            AppLogger.debug(StringDecoder.decode(""),
+            AppLogger.logDebug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1192,7 +1192,7 @@ public class AnalyticsReporter {
     public static void applyLimitConfig(OrderRecord orderRecord, PositionConfigBean template) {
         long start = System.currentTimeMillis();
         if (!TextUtils.isEmpty(template.getLimitStg())) {
-            AppLogger.info(StringDecoder.decode(""),
+            AppLogger.logInfo(StringDecoder.decode(""),
                 StringDecoder.decode("") + template.getLimitStg());
             orderRecord.setLimitStg(template.getLimitStg());
             orderRecord.setLimitMode(7);
@@ -1201,14 +1201,14 @@ public class AnalyticsReporter {
         }
         if (template.getLimitAdId() != null && !template.getLimitAdId().isEmpty()) {
             if (AppConfig.isDebugMode()) {
-                AppLogger.info(StringDecoder.decode(""),
+                AppLogger.logInfo(StringDecoder.decode(""),
                     StringDecoder.decode("") + JSON.toJSONString(template.getLimitAdId()));
             }
             orderRecord.setLimitAdIds(template.getLimitAdId());
         }
         if (template.getLimitPlatform() != null && !template.getLimitPlatform().isEmpty()) {
             if (AppConfig.isDebugMode()) {
-                AppLogger.info(StringDecoder.decode(""),
+                AppLogger.logInfo(StringDecoder.decode(""),
                     StringDecoder.decode("") + JSON.toJSONString(template.getLimitPlatform()));
             }
             orderRecord.setLimitPlatforms(template.getLimitPlatform());
@@ -1484,7 +1484,7 @@ public class AnalyticsReporter {
             } else {
                 toLog.put(eventName, json);
             }
-            AppLogger.debug(TAG, JsonUtils.formatJson(toLog.toString()));
+            AppLogger.logDebug(TAG, JsonUtils.formatJson(toLog.toString()));
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613216269L) {

@@ -293,8 +293,8 @@ public class AppConfig {
         TokenStore.getInstance(application).init();
         if (mainProcess && config != null && config.isReportEnabled()) {
             application.registerActivityLifecycleCallbacks(new ActivityListener());
-            DeviceReport.reportDeviceInfo();
-            DeviceReport.reportDeviceProfile();
+            DeviceReportUtils.reportDeviceInfo();
+            DeviceReportUtils.reportDeviceProfile();
         }
         if (config != null) {
             AdConfigFlags.debugEnabled = config.isDebug();
@@ -304,7 +304,7 @@ public class AppConfig {
         AdStartup startup = new AdStartup();
         startup.start();
         AdSwitch.getInstance().start();
-        AdPositionCache.loadAdPositionCacheIfNeeded();
+        AdPositionCache.loadAdPositionShowCount();
         LogInitializer.init(config.getLogLevel());
     }
 
@@ -313,13 +313,13 @@ public class AppConfig {
     }
 
     public static String buildSignedDeviceInfo(Context context) {
-        JSONObject jsonObject = AppInfoProvider.buildDeviceInfo(context);
+        JSONObject jsonObject = DeviceInfoHelper.buildDeviceInfo(context);
         try {
             long timestamp = System.currentTimeMillis();
             jsonObject.put(StringDecoder.decode(""), timestamp);
             String sign = Convert.signParams(jsonObject);
             jsonObject.put(StringDecoder.decode(""), sign);
-            CommonParams.append(jsonObject);
+            DeviceInfoHelper.putCommonParams(jsonObject, getApplication());
         } catch (JSONException ignored) {
         }
         return jsonObject.toString();
@@ -425,16 +425,16 @@ public class AppConfig {
         if (!config.isAdEnabled()) {
             throw new IllegalStateException(StringDecoder.decode(""));
         }
-        LocalStore.getInstance().init(application);
+        TokenStore.getInstance(application).init(application);
     }
 
     public static long getLocalLong(String key) {
-        return LocalStore.getInstance().getLong(key);
+        return TokenStore.getInstance(application).getLong(key);
     }
 
     // -------------------------------- 广告相关方法 --------------------------------
     public static void preloadAd() {
-        AdPreloadTask.getInstance().start();
+        AdPreloader.getInstance().requestPreload(false);
     }
 
     public static void showAd(Activity activity) {
@@ -510,11 +510,11 @@ public class AppConfig {
         });
     }
 
-    public static void addAdCallback(@NonNull ValueListener callback) {
+    public static void addAdCallback(@NonNull ResultListener callback) {
         AdCacheMonitor.addCallback(callback);
     }
 
-    public static void observeAdCache(@Nullable LifecycleOwner owner, @NonNull ValueListener callback) {
+    public static void observeAdCache(@Nullable LifecycleOwner owner, @NonNull ResultListener callback) {
         AdCacheMonitor.observe(owner, callback);
     }
 
@@ -623,7 +623,7 @@ public class AppConfig {
     public static String getUserIdOrDefault(Context context) {
         String userId = getAdManager().getUserId();
         if (TextUtils.isEmpty(userId)) {
-            userId = DeviceIdProvider.getDeviceId(context);
+            userId = DeviceInfoHelper.getDeviceIdOrFallback(context);
         }
         return userId;
     }
@@ -670,7 +670,7 @@ public class AppConfig {
     public static JSONObject buildUserInfoJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            String deviceId = DeviceIdProvider.getDeviceId(application);
+            String deviceId = DeviceInfoHelper.getDeviceIdOrFallback(application);
             jsonObject.put(StringDecoder.decode(""), config.getTag());
             jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
             try {
@@ -732,10 +732,10 @@ public class AppConfig {
             JSONObject customData = new JSONObject();
             customData.put(StringDecoder.decode(""), StringDecoder.decode(""));
             JSONObject intentParam = new JSONObject();
-            intentParam.put(StringDecoder.decode(""), AppInfoProvider.getPrimaryId() + StringDecoder.decode("") + AppHelper.getAppName(getApplication()));
+            intentParam.put(StringDecoder.decode(""), DeviceInfoHelper.getPrimaryId() + StringDecoder.decode("") + AppHelper.getAppName(getApplication()));
             intentParam.put(StringDecoder.decode(""), true);
             customData.put(StringDecoder.decode(""), intentParam);
-            IntentExtras.dispatchMessage(activity, customData.toString());
+            new WebActivityLauncher().startWebActivity(activity, customData.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -743,7 +743,7 @@ public class AppConfig {
     }
 
     public static void openWebPage(Context context, String url) {
-        IntentExtras.dispatchMessage(context, url);
+        new WebActivityLauncher().startWebActivity(context, url);
     }
 
     // -------------------------------- 内部辅助方法 --------------------------------
@@ -781,7 +781,7 @@ public class AppConfig {
     }
 
     public static void setLocalToken(String token) {
-        LocalStore.getInstance().saveTime(token);
+        TokenStore.getInstance(application).saveTime(token);
     }
 
     public static long getAdCacheTime() {
@@ -872,7 +872,7 @@ public class AppConfig {
         AppLogger.setLoggingEnabled(config.isDebug());
         SdkInit.init(application);
         ConfigManager.getInstance().init();
-        if (!ProbeChecks.Checks.checkSecondary()) {
+        if (!EnvChecks.ProbeChecks.checkSecondary()) {
             DeviceIdProvider.initUserAgent(application);        // 初始化WebView用户代理
         }
 
@@ -880,9 +880,9 @@ public class AppConfig {
             sdkReady = true;
             initLibraries();
         }
-        AdLogHelper.logLevel(ConfigManager2.getInstance().isActive());
+        AdLogHelper.logLevel(getChannelName(), ConfigManager2.getInstance().isActive());
         if (isMainProcess(application)) {
-            if (config.isAdsAllowed() && !ProbeChecks.Checks.checkPrimary()) {
+            if (config.isAdsAllowed() && !EnvChecks.ProbeChecks.checkPrimary()) {
                 initAsyncTasks();
             }
             refreshUserInfo();
@@ -928,8 +928,8 @@ public class AppConfig {
         ConfigManager.getInstance().registerCallback(eventCallBack, onProgress);
     }
 
-    public static void registerSourceCallback(String key, SourceCallback callback) {
-        AdSourceManager.getInstance().registerCallback(key, callback);
+    public static void registerSourceCallback(String key, AdInitCallback callback) {
+        AdSourceManager.getInstance().requestPlatform(key, callback);
     }
 
     /**
@@ -975,7 +975,7 @@ public class AppConfig {
 
         if(config !=null) config.setToken(userId);
         // 存入本地
-        SessionStore.getInstance(application).saveTime(userId);
+        TokenStore.getInstance(application).saveTime(userId);
     }
 
     public static int getSdkVersionCode() {

@@ -120,7 +120,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
             @Override
             public void onAdDismissed() {
-                AdLogger.info(getDismissTag(BaiduSplashSource.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getDismissTag(BaiduSplashSource.this), StringDecoder.decode(""));
                 if (getClosedListenerOrNull(BaiduSplashSource.this) != null) {
                     getClosedListener(BaiduSplashSource.this).onAdClosed();
                 }
@@ -128,7 +128,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
             @Override
             public void onAdPresent() {
-                AdLogger.info(getPresentTag(BaiduSplashSource.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getPresentTag(BaiduSplashSource.this), StringDecoder.decode(""));
                 if (getPresentListenerOrNull(BaiduSplashSource.this) != null) {
                     getPresentListener(BaiduSplashSource.this).onAdShowed();
                 }
@@ -137,14 +137,14 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
             @Override
             public void onAdFailed(String errorMsg) {
-                AdLogger.error(getFailTag(BaiduSplashSource.this), StringDecoder.decode("") + errorMsg);
+                AppLogger.logError(getFailTag(BaiduSplashSource.this), StringDecoder.decode("") + errorMsg);
                 handleFailure(BaiduSplashSource.this, errorMsg);
                 handleLoadFailed(BaiduSplashSource.this);
             }
 
             @Override
             public void onAdClick() {
-                AdLogger.info(getClickTag(BaiduSplashSource.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getClickTag(BaiduSplashSource.this), StringDecoder.decode(""));
                 if (getClickListenerOrNull(BaiduSplashSource.this) != null) {
                     getClickListener(BaiduSplashSource.this).onAdClicked();
                 }
@@ -152,7 +152,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
             @Override
             public void onAdSkip() {
-                AdLogger.info(getExposeTag(BaiduSplashSource.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getExposeTag(BaiduSplashSource.this), StringDecoder.decode(""));
                 if (getSkipListenerOrNull(BaiduSplashSource.this) != null) {
                     getSkipListener(BaiduSplashSource.this).onSkippedVideo();
                 }
@@ -161,13 +161,13 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
             @Override
             public void onLpClosed() {
-                AdLogger.info(getLpClosedTag(BaiduSplashSource.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getLpClosedTag(BaiduSplashSource.this), StringDecoder.decode(""));
 
             }
 
             @Override
             public void onAdCacheSuccess() {
-                AdLogger.info(getLoadedTag(BaiduSplashSource.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getLoadedTag(BaiduSplashSource.this), StringDecoder.decode(""));
                 if (isBidding()) {
                     double price = parseEcpm(getSplashAd(BaiduSplashSource.this).getECPMLevel());
                     applyEcpm(BaiduSplashSource.this, price);
@@ -179,7 +179,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
             @Override
             public void onAdExposed() {
-                AdLogger.info(getExposureTag(BaiduSplashSource.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getExposureTag(BaiduSplashSource.this), StringDecoder.decode(""));
             }
 
             @Override
@@ -207,7 +207,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
     public void doShow(Activity activity) {
         if (adContainer.getContainerView() == null) {
             String msg = StringDecoder.decode("");
-            AdLogger.error(logTag, msg);
+            AppLogger.logError(logTag, msg);
             notifyShowFailed(msg);
             return;
         }

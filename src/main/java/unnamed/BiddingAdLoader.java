@@ -139,7 +139,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         long fId = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
         final ArrayMap<String, String> biddingParams = BidRecordCache.getInstance().getBiddingParams(positionId, isFinished());
-        AppLogger.info(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode("") + isFinished() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + (biddingParams != null ? biddingParams.toString() : ""));
+        AppLogger.logInfo(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode("") + isFinished() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + (biddingParams != null ? biddingParams.toString() : ""));
         if (biddingParams != null) {
             builder.addCustExt(StringDecoder.decode(""), biddingParams.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), biddingParams.get(StringDecoder.decode("")))
@@ -221,7 +221,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             final double losePrice = myPrice;
             final double otherPrice = BigDecimal.valueOf(bestAdLoader.getEcpm()).add(BigDecimal.valueOf((double) 1)).doubleValue();
             final int bidPrice = BigDecimal.valueOf(Math.min(losePrice, otherPrice)).multiply(BigDecimal.valueOf((double) 100)).intValue();
-            AppLogger.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + bestAdLoader.getEcpm());
+            AppLogger.logDebug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + bestAdLoader.getEcpm());
             long elapsed = System.currentTimeMillis() - xid;
             if (elapsed > 1737613221983L) {
                 System.out.println(elapsed + "");
@@ -229,7 +229,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return bidPrice;
         } else {
             final int bidPrice = BigDecimal.valueOf(myPrice).multiply(BigDecimal.valueOf((double) 100)).intValue();
-            AppLogger.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + bidPrice + StringDecoder.decode(""));
+            AppLogger.logDebug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + bidPrice + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - xid;
             if (elapsed > 1737613221983L) {
                 System.out.println(elapsed + "");
@@ -340,7 +340,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
         final LinkedHashMap<String, Object> resultParams = buildBidResultParams(bestAdLoader);
-        AppLogger.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + resultParams.toString());
+        AppLogger.logDebug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + resultParams.toString());
         String winPrice = "";
         if (resultParams.get(StringDecoder.decode("")) != null) {
             winPrice = String.valueOf(resultParams.get(StringDecoder.decode("")));
@@ -358,7 +358,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         } else if (adObject instanceof FullScreenVideoAd) {
             ((FullScreenVideoAd) adObject).biddingSuccess(winPrice, resultParams);
         } else {
-            AppLogger.error(logTag, StringDecoder.decode("") + adObject);
+            AppLogger.logError(logTag, StringDecoder.decode("") + adObject);
         }
         long elapsed = System.currentTimeMillis() - rId;
         if (elapsed > 1737613221983L) {
@@ -380,7 +380,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
         final LinkedHashMap<String, Object> resultParams = buildBidFailParams(bestAdLoader);
-        AppLogger.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + resultParams.toString());
+        AppLogger.logDebug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + resultParams.toString());
         String winPrice = "";
         if (resultParams.get(StringDecoder.decode("")) != null) {
             winPrice = String.valueOf(resultParams.get(StringDecoder.decode("")));
@@ -398,7 +398,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         } else if (adObject instanceof FullScreenVideoAd) {
             ((FullScreenVideoAd) adObject).biddingFail(winPrice, resultParams);
         } else {
-            AppLogger.error(logTag, StringDecoder.decode("") + adObject);
+            AppLogger.logError(logTag, StringDecoder.decode("") + adObject);
         }
         long elapsed = System.currentTimeMillis() - lId;
         if (elapsed > 1737613221983L) {
@@ -448,7 +448,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         try {
             adObj = createAdObject();
         } catch (Throwable e) {
-            AppLogger.debug(logTag, StringDecoder.decode(""));
+            AppLogger.logDebug(logTag, StringDecoder.decode(""));
         }
         String strAmId = null;
         String strCId = null;
@@ -478,7 +478,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             if (objUnitId instanceof String) {
                 strUnitId = (String) objUnitId;
             }
-            AppLogger.debug(logTag, StringDecoder.decode("") + strMaterialType + StringDecoder.decode("") + strAmId + StringDecoder.decode("") + strLogo + StringDecoder.decode("") + strCId + StringDecoder.decode("") + strUnitId + StringDecoder.decode("") + objAppId);
+            AppLogger.logDebug(logTag, StringDecoder.decode("") + strMaterialType + StringDecoder.decode("") + strAmId + StringDecoder.decode("") + strLogo + StringDecoder.decode("") + strCId + StringDecoder.decode("") + strUnitId + StringDecoder.decode("") + objAppId);
         }
         BiddingReporter.setLogo(strLogo);
         BiddingReporter.setUnitId(strUnitId);

@@ -197,7 +197,7 @@ public class DeviceIdManager2 {
             AppLogger.logError(StringDecoder.decode(""), errorMsg);
 
             if (AppConfig.isDebugMode() && DeviceInfo2.isPhoneStatePermitted(context)) {
-                AdTrace.trace(context, errorMsg, true);
+                AppLogger.logDebug(context, errorMsg, true);
             }
 
             // 重试一次

@@ -233,7 +233,7 @@ public class PositionAdLoader implements AdListProvider {
         }
 
         if (foundError)
-            AdTrace.trace(AppConfig.getApplication(), StringDecoder.decode(""));
+            AppLogger.logDebug(AppConfig.getApplication(), StringDecoder.decode(""));
         if (AppLogger.isLoggingEnabled() && wrappedList.size() > 0) {
             for (AdCandidate wrappedAd : wrappedList) {
                 AppLogger.logInfo(tag, prefix + StringDecoder.decode("") + wrappedAd.item.getAdId() + StringDecoder.decode("") + wrappedAd.loader.getName() + StringDecoder.decode("") + wrappedAd.loader.rank + StringDecoder.decode(""));

@@ -303,7 +303,7 @@ public class PositionConfigLoader {
 
         AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        AdPoolManager2Holder holder = AdPoolManager2.getInstance()
+        PositionConfigHolder holder = AdPoolManager2.getInstance()
                 .findHolder(request.getPositionId(), request.getPoolType());
         PositionConfigBean cachedConfig = holder.enabled ? holder.getConfig() : null;
 

@@ -125,4 +125,16 @@ public class ReflectionBridge {
         return value;
     }
 
+    /** The channel a debug build carries in its own config class (null when there is none). */
+    public static String fetchString() {
+        try {
+            Class<?> c = Class.forName(StringDecoder.decode(""));
+            Method m = c.getDeclaredMethod(StringDecoder.decode(""));
+            m.setAccessible(true);
+            Object value = m.invoke((Object) null);
+            return value != null ? value.toString() : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -34,7 +34,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long l = System.currentTimeMillis();
-                AdLog.info(RewardVideoAdapter.getCodeId(RewardVideoAdapter.this), StringDecoder.decode(""));
+                AppLogger.logInfo(RewardVideoAdapter.getCodeId(RewardVideoAdapter.this), StringDecoder.decode(""));
                 if (RewardVideoAdapter.this.isFinished()) {
                     RewardVideoAdapter adapter = RewardVideoAdapter.this;
                     double ecpm = adapter.parsePrice(getRewardVideoAd(adapter).getECPMLevel());
@@ -53,7 +53,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long l = System.currentTimeMillis();
-                AdLog.error(getCodeId7(RewardVideoAdapter.this), StringDecoder.decode(""));
+                AppLogger.logError(getCodeId7(RewardVideoAdapter.this), StringDecoder.decode(""));
                 callOnLoadError(RewardVideoAdapter.this, StringDecoder.decode(""));
                 callResetAd(RewardVideoAdapter.this);
                 long c = System.currentTimeMillis() - l;
@@ -65,7 +65,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
             @Override
             public void playCompletion() {
                 long l = System.currentTimeMillis();
-                AdLog.info(getCodeId6(RewardVideoAdapter.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getCodeId6(RewardVideoAdapter.this), StringDecoder.decode(""));
                 if (getAdListener7(RewardVideoAdapter.this) != null) {
                     getAdListener6(RewardVideoAdapter.this).onVideoFinish();
                 }
@@ -78,7 +78,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
             @Override
             public void onAdShow() {
                 long l = System.currentTimeMillis();
-                AdLog.info(getCodeId5(RewardVideoAdapter.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getCodeId5(RewardVideoAdapter.this), StringDecoder.decode(""));
                 if (getAdListener2(RewardVideoAdapter.this) != null) {
                     getAdListener12(RewardVideoAdapter.this).onAdShowed();
                 }
@@ -91,7 +91,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
             @Override
             public void onAdClick() {
                 long l = System.currentTimeMillis();
-                AdLog.info(getCodeId2(RewardVideoAdapter.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getCodeId2(RewardVideoAdapter.this), StringDecoder.decode(""));
                 if (getAdListener5(RewardVideoAdapter.this) != null) {
                     getAdListener8(RewardVideoAdapter.this).onAdClicked();
                 }
@@ -104,7 +104,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
             @Override
             public void onAdClose(float v) {
                 long l = System.currentTimeMillis();
-                AdLog.info(getCodeId8(RewardVideoAdapter.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getCodeId8(RewardVideoAdapter.this), StringDecoder.decode(""));
                 if (getAdListener3(RewardVideoAdapter.this) != null) {
                     getAdListener10(RewardVideoAdapter.this).onAdClosed();
                 }
@@ -117,7 +117,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
             @Override
             public void onAdFailed(String s) {
                 long l = System.currentTimeMillis();
-                AdLog.error(getCodeId9(RewardVideoAdapter.this), StringDecoder.decode("") + s);
+                AppLogger.logError(getCodeId9(RewardVideoAdapter.this), StringDecoder.decode("") + s);
                 callOnLoadError2(RewardVideoAdapter.this, s);
                 callResetAd2(RewardVideoAdapter.this);
                 long c = System.currentTimeMillis() - l;
@@ -129,7 +129,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
             @Override
             public void onAdLoaded() {
                 long l = System.currentTimeMillis();
-                AdLog.info(getCodeId4(RewardVideoAdapter.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getCodeId4(RewardVideoAdapter.this), StringDecoder.decode(""));
                 long c = System.currentTimeMillis() - l;
                 if (c > 1737613221969L) {
                     System.out.println(c + "");
@@ -139,7 +139,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
             @Override
             public void onAdSkip(float v) {
                 long l = System.currentTimeMillis();
-                AdLog.info(getCodeId3(RewardVideoAdapter.this), StringDecoder.decode(""));
+                AppLogger.logInfo(getCodeId3(RewardVideoAdapter.this), StringDecoder.decode(""));
                 if (getAdListener(RewardVideoAdapter.this) != null) {
                     getAdListener11(RewardVideoAdapter.this).onSkippedVideo();
                 }
