@@ -10,6 +10,7 @@ public class AdContainer {
     private ViewGroup containerView;
     private boolean preload;
     private boolean enableReward;
+    private String sceneName;
 
     public AdContainer() {
     }
@@ -65,9 +66,27 @@ public class AdContainer {
         return false;
     }
 
+    /** The scene the ad is shown in (reported with the load). */
+    public String getSceneName() {
+        return sceneName;
+    }
+
+    public void setSceneName(String sceneName) {
+        this.sceneName = sceneName;
+    }
+
+    public String getPayload() {
+        return null;
+    }
+
+    public String getToken() {
+        return null;
+    }
+
     public AdContainer copy() {
         AdContainer copy = new AdContainer();
         copy.containerView = containerView;
+        copy.sceneName = sceneName;
         copy.preload = preload;
         copy.enableReward = enableReward;
         return copy;
