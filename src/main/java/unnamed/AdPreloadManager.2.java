@@ -59,6 +59,10 @@ public class AdPreloadManager {
     /**
      * 设置缓存过期时间（分钟）
      */
+    public static int getCacheExpiryMinutes() {
+        return (int) TimeUnit.MILLISECONDS.toMinutes(cacheExpiryMillis);
+    }
+
     public void setCacheExpiryMinutes(int minutes) {
         cacheExpiryMillis = TimeUnit.MINUTES.toMillis(minutes);
     }
@@ -185,7 +189,7 @@ public class AdPreloadManager {
 
         final AdLoadController controller = new AdLoadController(activity, request, adContainer);
 
-        controller.requestAd(new AdLoadListener() {
+        controller.requestAd(new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
                 // 广告加载完成，将预加载器保存到缓存
