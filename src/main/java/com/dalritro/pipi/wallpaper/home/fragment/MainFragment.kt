@@ -97,7 +97,7 @@ class MainFragment : BaseFragment() {
     }
 
     private fun onNoNetClick(view: View) {
-        initData()
+        refreshData()
     }
 
     override fun onDestroy() {
