@@ -6,14 +6,14 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.invokeCached
-import com.brimelor.wallpaper.base.expand.invokeOnMain
+import com.brimelor.wallpaper.base.expand.executeCached
+import com.brimelor.wallpaper.base.expand.postToMain
 import com.dalritro.pipi.wallpaper.base.TaskError
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.JsonRequestLoader
 import unnamed.OssUploader
-import unnamed.RequestSender
+import unnamed.RequestSender2
 import unnamed.StringDecoder
 import unnamed.TaskCallback
 import unnamed.TaskFailure
@@ -39,7 +39,7 @@ object VideoChangeFaceHelper {
         val json = JSONObject()
         json.put(StringDecoder.decode(""), bean.jobId)
         json.put(StringDecoder.decode(""), bean.processId)
-        RequestSender().sendUpdate(json, object : JsonRequestLoader.JsonCallback {
+        RequestSender2().sendUpdate(json, object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 json?.run {
                     val taskResultBean = GsonUtils.fromJson(optString(StringDecoder.decode("")), FaceTaskResultBean::class.java)
@@ -66,9 +66,9 @@ object VideoChangeFaceHelper {
 
     private fun scheduleCheck(context: Context, scene: FunctionScene, bean: SubmitTaskBean, hy: TaskCallback) {
         retryCount--
-        invokeCached {
+        executeCached {
             Thread.sleep(2000)
-            invokeOnMain {
+            postToMain {
                 Tag.logDebug(StringDecoder.decode(""))
                 queryJobStatus(context, scene, bean, hy)
             }
@@ -79,7 +79,7 @@ object VideoChangeFaceHelper {
         val json = JSONObject()
         json.put(StringDecoder.decode(""), bean.jobId)
         json.put(StringDecoder.decode(""), bean.processId)
-        RequestSender().sendResume(json, object : JsonRequestLoader.JsonCallback {
+        RequestSender2().sendResume(json, object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 Tag.logDebug(StringDecoder.decode("") + bean.jobId + StringDecoder.decode(""))
             }
@@ -122,7 +122,7 @@ object VideoChangeFaceHelper {
 
         json.put(StringDecoder.decode(""), data)
 
-        RequestSender().sendRefresh(json, object : JsonRequestLoader.JsonCallback {
+        RequestSender2().sendRefresh(json, object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 json?.run {
                     val taskBean = GsonUtils.fromJson(optString(StringDecoder.decode("")), SubmitTaskBean::class.java)
