@@ -13,7 +13,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.JsonRequestLoader
 import unnamed.OssUploader
-import unnamed.RequestSender2
+import unnamed.RequestSender
 import unnamed.StringDecoder
 import unnamed.TaskCallback
 import unnamed.TaskFailure
@@ -39,7 +39,7 @@ object VideoChangeFaceHelper {
         val json = JSONObject()
         json.put(StringDecoder.decode(""), bean.jobId)
         json.put(StringDecoder.decode(""), bean.processId)
-        RequestSender2().sendUpdate(json, object : JsonRequestLoader.JsonCallback {
+        RequestSender().sendUpdate(json, object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 json?.run {
                     val taskResultBean = GsonUtils.fromJson(optString(StringDecoder.decode("")), FaceTaskResultBean::class.java)
@@ -79,7 +79,7 @@ object VideoChangeFaceHelper {
         val json = JSONObject()
         json.put(StringDecoder.decode(""), bean.jobId)
         json.put(StringDecoder.decode(""), bean.processId)
-        RequestSender2().sendResume(json, object : JsonRequestLoader.JsonCallback {
+        RequestSender().sendResume(json, object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 Tag.logDebug(StringDecoder.decode("") + bean.jobId + StringDecoder.decode(""))
             }
@@ -122,7 +122,7 @@ object VideoChangeFaceHelper {
 
         json.put(StringDecoder.decode(""), data)
 
-        RequestSender2().sendRefresh(json, object : JsonRequestLoader.JsonCallback {
+        RequestSender().sendRefresh(json, object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 json?.run {
                     val taskBean = GsonUtils.fromJson(optString(StringDecoder.decode("")), SubmitTaskBean::class.java)
