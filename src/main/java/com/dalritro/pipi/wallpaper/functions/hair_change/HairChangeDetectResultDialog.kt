@@ -95,7 +95,7 @@ class HairChangeDetectResultDialog(
         } else {
             VipCacheHelper.showVipDialog(
                 context as Activity,
-                VipViewCommon.VipViewConfig(source = FunctionScene.HAIR_CHANGE),
+                VipViewCommon.VipViewConfig(functionScene = FunctionScene.HAIR_CHANGE),
                 object : DialogCallback {
                     override fun onSuccess() {
                         startExecActivity()
