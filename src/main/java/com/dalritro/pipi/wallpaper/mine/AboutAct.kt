@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AppReportUtils
-import unnamed.PageNavigator
+import unnamed.MessageDispatcher
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -38,7 +38,7 @@ class AboutAct : BaseActivity() {
         findViewById<RelativeLayout>(R.id.rlAboutDisclaimer).setOnClickListener {
             val extraText = StringDecoder.decode("")
             val subtitle = UserManager.getLocalizedSubtitle()
-            PageNavigator.navigate(this, StringDecoder.decode("") + subtitle + StringDecoder.decode("") + extraText + StringDecoder.decode(""))
+            MessageDispatcher.dispatchMessage(this, StringDecoder.decode("") + subtitle + StringDecoder.decode("") + extraText + StringDecoder.decode(""))
         }
         findViewById<RelativeLayout>(R.id.rlAboutUserAgreement).setOnClickListener {
             AppReportUtils.reportOverrideInfo(this)

@@ -50,7 +50,7 @@ class MineWorkAct: BaseActivity() {
         super.onBackPressed()
         val intent = intent
         if (IntentChecker.shouldBackToMain(intent)) {
-            MainActivity.跳转到主页(this)
+            MainActivity.start(this)
         }
     }
 
@@ -155,7 +155,7 @@ class MineWorkAct: BaseActivity() {
                     )
                 )
             }
-            fragment.toggleEditMode()
+            fragment.updateEmptyView()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -268,7 +268,7 @@ class MineWorkAct: BaseActivity() {
                 findViewById<View>(R.id.vCover).visibility = View.GONE
                 findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = true
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                fragment.updateEditState(true)
+                fragment.setEditMode(true)
             } else {
                 EventTracker3.track(
                     StringDecoder.decode(""),
@@ -284,7 +284,7 @@ class MineWorkAct: BaseActivity() {
                 findViewById<View>(R.id.vCover).visibility = View.VISIBLE
                 findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = false
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                fragment.updateEditState(false)
+                fragment.setEditMode(false)
             }
         }
 

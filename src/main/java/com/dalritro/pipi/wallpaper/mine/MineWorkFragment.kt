@@ -34,17 +34,17 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
 
     fun setScene(scene: FunctionScene) {
         this.scene = scene
-        adapter.setScene(scene)
+        adapter.scene = scene
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_mine_work
 
     fun setEditMode(editMode: Boolean) {
         if(editMode) {
-            adapter.setSelectable(false)
+            adapter.setDeleteMode(false)
             tvDelete.visibility = View.GONE
         }else {
-            adapter.setSelectable(true)
+            adapter.setDeleteMode(true)
             tvDelete.visibility = View.VISIBLE
         }
     }
@@ -117,7 +117,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
                     scene = SceneMapper.mapScene(scene)
                 )
             )
-            val list = adapter.getSelectedList()
+            val list = adapter.getSelectedWorks()
             if (list.isEmpty()) return@applySingleDebouncing
             val deleteDialog = MineWorkDeleteDialog(requireContext(), PageTag(StringDecoder.decode(""))) {
                 when (it) {
@@ -136,13 +136,13 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     }
 
     fun isAllSelected(): Boolean {
-        return adapter.isAllSelected()
+        return adapter.isDeleteMode()
     }
 
     fun getScene(): FunctionScene = scene
 
     override fun onRefresh() {
-        adapter.loadMoreModule.setPageSize(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
     }
 
     override fun onError(code: Int) {

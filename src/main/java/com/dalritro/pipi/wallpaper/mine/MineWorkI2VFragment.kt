@@ -95,12 +95,12 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 onClick(R.id.iv_cover) {
                     val model = getModel<I2VWorkItem>()
                     if (toggleMode) {
-                        viewModel.toggleSelection(model.workId)
-                        setChecked(layoutPosition, viewModel.isSelected(model.workId))
+                        viewModel.toggleSelection(model.id)
+                        setChecked(layoutPosition, viewModel.isSelected(model.id))
                     } else {
                         reportClickEvent()
                         // 只有已完成的任务可以点击查看
-                        if (model.statusValue == 1) {
+                        if (model.status == 1) {
                             launchResultPage(model)
                         }
                     }
@@ -128,7 +128,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     }
                     w.cover.clipToOutline = true
                     
-                    when (model.statusValue) {
+                    when (model.status) {
                         0 -> {
                             // 生成中
                             w.stateIcon.visibility = android.view.View.VISIBLE
@@ -160,7 +160,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     
                     // 编辑模式
                     w.checkBox.visibility = if (toggleMode) android.view.View.VISIBLE else android.view.View.GONE
-                    w.checkBox.isSelected = viewModel.isSelected(model.workId)
+                    w.checkBox.isSelected = viewModel.isSelected(model.id)
                 }
                 
                 onToggle { position, _, _ ->
@@ -196,7 +196,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 
                 val resultVideo = I2VTaskResultVideo(
                     thumbUrl = item.thumbUrl,
-                    videoUrl = item.worksUrlValue
+                    videoUrl = item.worksUrl
                 )
                 
                 I2VResultActivity.Launcher.launchPaused(

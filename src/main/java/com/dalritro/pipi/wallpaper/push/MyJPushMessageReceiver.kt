@@ -19,6 +19,7 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
         if (context == null) return
         if (customMessage == null) return
         Tag.logDebug("${StringDecoder.decode("")}$customMessage")
+        PushNotificationCustomManager.onMessage(context, customMessage.message ?: return)
     }
 
 

@@ -127,6 +127,7 @@ object PushNotificationCustomManager {
         applyBackground(model, views) {
             model.imageArrList.size
         }
+        showNotification(views, content)
     }
 
 
@@ -148,7 +149,7 @@ object PushNotificationCustomManager {
         val extra: String? = bean?.extra
 
         if (targetPage == PageTag("")
-            && MainActivity.isMainActivity()
+            && MainActivity.isStarted()
         ) {
             HomeNavigator.navigateHome()
         }

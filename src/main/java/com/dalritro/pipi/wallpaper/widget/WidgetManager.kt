@@ -232,7 +232,7 @@ object WidgetManager {
                 val baseRemoteViews = it.value ?: return@forEach
                 val layoutResId = baseRemoteViews.layoutResId
                 if (layoutResId != 0 && currentSecond % layoutResId == 0) {
-                    if (baseRemoteViews.isAutoRefreshEnabled) {
+                    if (baseRemoteViews.isAutoRefreshEnabled()) {
                         addWidget(
                             MainApplication.getInstance(),
                             baseRemoteViews.widgetBean.appWidgetId,

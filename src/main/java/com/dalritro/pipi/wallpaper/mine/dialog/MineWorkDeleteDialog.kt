@@ -18,8 +18,8 @@ class MineWorkDeleteDialog(
 ) : BaseCenterPopupView(context) {
     override fun getImplLayoutId(): Int = R.layout.dialog_mine_work_delete
 
-    override fun onCreate31() {
-        super.onCreate31()
+    override fun onCreate() {
+        super.onCreate()
         tvCancel.setOnClickListener {
             dismiss()
         }

@@ -79,7 +79,14 @@ class GrantVipDialog private constructor(
 
     override fun getImplLayoutId() = R.layout.dialog_grant_vip_full
 
-    override fun initView() {
+    override fun onCreate() {
+        super.onCreate()
+        initView()
+        initEvent()
+        initScene()
+    }
+
+    private fun initView() {
         // 开通按钮缩放动画
         val animation = AnimationUtils.loadAnimation(mActivity, R.anim.scale_anim)
         findViewById<RelativeLayout>(R.id.rlGrantVip).startAnimation(animation)
@@ -125,7 +132,7 @@ class GrantVipDialog private constructor(
                 }
 
                 try {
-                    val selectedIndex = vipProductAdapter.getSelectedIndex()
+                    val selectedIndex = vipProductAdapter.selectedIndex
                     val selectProduct = vipProductAdapter.data[selectedIndex]
                     showProductDesc(selectProduct)
                 } catch (e: Exception) {
@@ -152,21 +159,21 @@ class GrantVipDialog private constructor(
         }
     }
 
-    override fun initEvent() {
+    private fun initEvent() {
         // 1. 关闭
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
 
             EventTracker3.track(StringDecoder.decode(""), EventTracker3.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 buyUserId = UserManager.getGender().code, eventTag = eventTag,
-                extId = params.execInfo?.extName ?: "", functionCode = params.functionScene.let { SceneMapper.toSceneId(it) }
+                extId = params.material?.extName ?: "", functionCode = params.functionScene.let { SceneMapper.toSceneId(it) }
             ))
             dismiss()
         }
 
         // 2. 点击列表元素
         vipProductAdapter.setOnItemClickListener { _, _, position ->
-            vipProductAdapter.setSelectedIndex(position)
+            vipProductAdapter.selectedIndex = position
             if (position < vipProductAdapter.data.size) showProductDesc(vipProductAdapter.data[position])
             vipProductAdapter.notifyDataSetChanged()
         }
@@ -176,12 +183,12 @@ class GrantVipDialog private constructor(
             if (!DebouncingUtils.isValid(findViewById<RelativeLayout>(R.id.rlGrantVip), 1000)) return@setOnClickListener
 
             val products = vipProductAdapter.data
-            (if (vipProductAdapter.getSelectedIndex() < products.size) products[vipProductAdapter.getSelectedIndex()] else null)?.let { selectProduct ->
+            (if (vipProductAdapter.selectedIndex < products.size) products[vipProductAdapter.selectedIndex] else null)?.let { selectProduct ->
                 EventTracker3.track(StringDecoder.decode(""), EventTracker3.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    buyUserId = UserManager.getGender().code, executeId = params.execInfo?.execId ?: "", eventTag = eventTag,
+                    buyUserId = UserManager.getGender().code, executeId = params.material?.execId ?: "", eventTag = eventTag,
                     purchaseChannel = payTypeSelector.currentPayType.des, memberDuration = selectProduct.showGoodsName ?: "",
-                    extId = params.execInfo?.extName ?: "", functionCode = params.functionScene.let { SceneMapper.toSceneId(it) }))
+                    extId = params.material?.extName ?: "", functionCode = params.functionScene.let { SceneMapper.toSceneId(it) }))
 
                 // 检查协议是否同意
                 checkAgreementThen { startPay(selectProduct) }
@@ -235,8 +242,8 @@ class GrantVipDialog private constructor(
         execute()
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         when (viewState) {
             VipViewCommon.ViewState.COMMON -> dialogCallback.close()
             VipViewCommon.ViewState.GRANT_SUCCESS -> dialogCallback.onGrantSuccess()
@@ -244,15 +251,11 @@ class GrantVipDialog private constructor(
         }
         videoPlayer.release()
         payViewHelper.detach()
+        VipCacheHelper.resetDialogShown()
     }
 
     fun releasePlayer() {
         videoPlayer.release()
-    }
-
-    override fun onDismissed() {
-        super.onDismissed()
-        VipCacheHelper.onDialogDismissed()
     }
 
     override fun onShow() {
@@ -263,8 +266,8 @@ class GrantVipDialog private constructor(
 
         EventTracker3.track(StringDecoder.decode(""), EventTracker3.buildEvent(
             sourcePage = StringDecoder.decode(""), page = StringDecoder.decode(""), btnName = StringDecoder.decode(""),
-            buyUserId = UserManager.getGender().code, executeId = params.execInfo?.execId ?: "",
-            eventTag = eventTag, extId = params.execInfo?.extName ?: "", functionCode = SceneMapper.toSceneId(params.functionScene)
+            buyUserId = UserManager.getGender().code, executeId = params.material?.execId ?: "",
+            eventTag = eventTag, extId = params.material?.extName ?: "", functionCode = SceneMapper.toSceneId(params.functionScene)
         ))
     }
 
@@ -300,12 +303,12 @@ class GrantVipDialog private constructor(
         }, 0)
 
         // 支付成功回调
-        payViewHelper.setSuccessCallback(object : PaySuccessListener {
+        payViewHelper.successCallback = object : PaySuccessListener {
             override fun onSuccess() {
                 viewState = VipViewCommon.ViewState.GRANT_SUCCESS
                 dismiss()
             }
-        })
+        }
     }
 
     /**
@@ -327,20 +330,20 @@ class GrantVipDialog private constructor(
      */
     private fun startPay(product: VipProductBean) {
         val payment = VipPayment(mActivity, product, payTypeSelector.currentPayType)
-        payment.setPayChannel(eventTag)
-        payment.setBaseBean(params.execInfo)
-        payment.setPayViewHelper(payViewHelper)
-        payment.setPayStatus(SceneMapper.toSceneId(params.functionScene))
-        payment.setListener(object : PayCallback2 {
+        payment.payChannel = eventTag
+        payment.baseBean = params.material
+        payment.payViewHelper = payViewHelper
+        payment.payStatus = SceneMapper.toSceneId(params.functionScene)
+        payment.listener = object : PayCallback2 {
             override fun onSuccess() {
                 viewState = VipViewCommon.ViewState.GRANT_SUCCESS
                 dismiss()
             }
 
             override fun onFail(failScene: PayFailScene) {}
-        })
+        }
         PayManager.pay(payment)
     }
 
-    private fun getBgVideoResId() = params.bgVideoResId
+    private fun getBgVideoResId() = params.videoResId
 }

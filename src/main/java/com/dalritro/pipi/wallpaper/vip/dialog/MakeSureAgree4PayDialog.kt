@@ -28,8 +28,8 @@ class MakeSureAgree4PayDialog(context: Context, pt: () -> Unit) : BaseCenterPopu
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun onFinishInflate() {
-        super.onFinishInflate()
+    override fun onCreate() {
+        super.onCreate()
         initViews()
         initClickListeners()
     }

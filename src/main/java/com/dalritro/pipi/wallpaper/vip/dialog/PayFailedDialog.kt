@@ -30,9 +30,9 @@ class PayFailedDialog(yb: VipPayment, callback: Callback2) : BaseCenterPopupView
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-        contentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             EventTracker3.track(
                     StringDecoder.decode(""),
                     EventTracker3.buildParams(
@@ -52,7 +52,7 @@ class PayFailedDialog(yb: VipPayment, callback: Callback2) : BaseCenterPopupView
             this@PayFailedDialog.confirmed = 1
             dismiss()
         }
-        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker3.track(
                     StringDecoder.decode(""),
                     EventTracker3.buildParams(

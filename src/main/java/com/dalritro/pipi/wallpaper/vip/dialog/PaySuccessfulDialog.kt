@@ -14,7 +14,7 @@ import unnamed.VipPayment
 
 class PaySuccessfulDialog
     (var payTask: VipPayment, var callback: DismissCallback) : BaseCenterPopupView(
-    payTask.getActivity()
+    payTask.activity
 ) {
     interface DismissCallback {
         /** 弹窗关闭  */
@@ -34,9 +34,9 @@ class PaySuccessfulDialog
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun initView() {
-        super.initView()
-        contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener(View.OnClickListener { view: View? ->
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.tvFinish).setOnClickListener(View.OnClickListener { view: View? ->
             EventTracker3.report(
                 StringDecoder.decode(""),
                 EventTracker3.buildEvent(
@@ -51,7 +51,7 @@ class PaySuccessfulDialog
             )
             dismiss()
         })
-        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener(View.OnClickListener { view: View? ->
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener(View.OnClickListener { view: View? ->
             EventTracker3.report(
                 StringDecoder.decode(""),
                 EventTracker3.buildEvent(
@@ -89,11 +89,11 @@ class PaySuccessfulDialog
 
     private val viewCache: MutableMap<Int, View?> = LinkedHashMap()
 
-    override fun clearCachedViews() {
+    fun clearCachedViews() {
         viewCache.clear()
     }
 
-    override fun findCachedView(resId: Int): View? {
+    fun findCachedView(resId: Int): View? {
         var view = viewCache[resId]
         if (view == null) {
             view = this.findViewById(resId)

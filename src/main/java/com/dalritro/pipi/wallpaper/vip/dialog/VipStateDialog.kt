@@ -66,6 +66,7 @@ open class VipStateDialog private constructor(
     override fun onCreate() {
         super.onCreate()
         player.prepare()
+        initView()
     }
 
     override fun onDismiss() {
@@ -73,8 +74,7 @@ open class VipStateDialog private constructor(
         VipCacheHelper.resetDialogShown()
     }
 
-    override fun initView() {
-        super.initView()
+    private fun initView() {
         execute()
         // 根据授权场景确定上报内容
         tipText = when (params.grantScene) {

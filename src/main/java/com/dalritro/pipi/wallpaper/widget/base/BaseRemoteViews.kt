@@ -32,7 +32,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
 
     abstract fun getWidgetType():Int
 
-    abstract fun getLayoutResId(): Int
+    abstract val layoutResId: Int
 
     abstract fun getPreviewLayoutId(): Int
 

@@ -10,18 +10,18 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RemoteViews
 import com.blankj.utilcode.util.ConvertUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ImageLoader2
 import unnamed.IntentChecker
 import unnamed.LaunchRouter
-import unnamed.SimpleTarget
 import unnamed.StringDecoder
-import unnamed.Transition
 import unnamed.WidgetLauncher
 
 class QuickEntryRemoteViews(
@@ -55,7 +55,7 @@ class QuickEntryRemoteViews(
                 val rootView = LayoutInflater.from(context)
                     .inflate(R.layout.layout_rv_quick_entry_widget_des, null)
 
-                ImageLoader2.with(context).asBitmap().load(list[0].thumbUrl)
+                Glide.with(context).asBitmap().load(list[0].thumbUrl)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
                             onImageLoaded {
@@ -74,7 +74,7 @@ class QuickEntryRemoteViews(
                         }
                     })
 
-                ImageLoader2.with(context).asBitmap().load(list[1].thumbUrl)
+                Glide.with(context).asBitmap().load(list[1].thumbUrl)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
                             onImageLoaded {
@@ -114,7 +114,7 @@ class QuickEntryRemoteViews(
         return 4
     }
 
-    override fun getLayoutResId(): Int = unitMultiplier / 2
+    override val layoutResId: Int get() = unitMultiplier / 2
 
     override fun createRemoteViews(): RemoteViews {
         return RemoteViews(
@@ -126,7 +126,7 @@ class QuickEntryRemoteViews(
     override fun bindViews() {
     }
 
-    override fun updateViews() {
+    override fun loadData() {
         WidgetLauncher.load(false) { bean ->
 
             materialWidgetBean = bean
