@@ -32,7 +32,7 @@ object AdController {
     }
 
     fun fetchAdState() {
-        val sender = RequestSender2()
+        val sender = RequestSender()
         sender.sendLogout(object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val ad = data?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), AdBean::class.java) }
@@ -87,6 +87,13 @@ object AdController {
 
     fun showToast() {
         ToastUtils.showShort(StringDecoder.decode(""))
+    }
+
+    /** Counts today's ad clicks (the count starts again each day). */
+    fun recordClick() {
+        val saved = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        val record = if (saved.isNullOrEmpty()) null else GsonUtils.fromJson(saved, ChanceRecord::class.java)
+        saveChance(if (record != null && record.curDate == currentDate()) record.chanceNum + 1 else 1)
     }
 
     private fun saveChance(time: Int){

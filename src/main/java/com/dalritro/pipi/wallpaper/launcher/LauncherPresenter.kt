@@ -135,7 +135,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     private fun requestAdConfig() {
-        RequestSender().fetchAdConfig(object : JsonRequestLoader.JsonCallback() {
+        RequestSender().fetchAdConfig(object : JsonRequestLoader.JsonCallback {
             override fun onError(json: JSONObject?) {
                 Tag.logDefaultTag(StringDecoder.decode(""))
                 sendMsg(LaunchMessage.REQUEST_APP_CONFIG)
@@ -161,7 +161,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     private fun requestMainTab() {
-        RequestSender().fetchMainTab(object : JsonRequestLoader.JsonCallback() {
+        RequestSender().fetchMainTab(object : JsonRequestLoader.JsonCallback {
             override fun onError(json: JSONObject?) {
                 Tag.logTagged(StringDecoder.decode(""))
                 sendMsg(LaunchMessage.REQUEST_AD_SWITCH)
@@ -214,7 +214,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
                 override fun onAdLoaded(on: AdLoader2) {
                     val adContainer = AdContainer()
-                    adContainer.bindContainer(activity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
+                    adContainer.setContainerView(activity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
                     activity.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                     on.showAd(activity, adContainer)
                 }
@@ -254,7 +254,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     fun requestAppConfig() {
-        RequestSender().fetchAppConfig(object : JsonRequestLoader.JsonCallback() {
+        RequestSender().fetchAppConfig(object : JsonRequestLoader.JsonCallback {
 
             override fun onSuccess(json: JSONObject?) {
                 Tag.logTagged("${StringDecoder.decode("")}${json}")
