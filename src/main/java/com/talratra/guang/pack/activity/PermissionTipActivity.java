@@ -1,46 +1,40 @@
 package com.talratra.guang.pack.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.StringDecoder;
 
 /**
- * The tip that says why a permission is asked, shown above the system's permission prompt
- * (TipScheduler starts it with the text); it closes when TipScheduler posts a PermissionTipEvent.
+ * Shows why a permission is asked for while the system's permission dialog is up (TipScheduler starts it with
+ * the text, and posts a PermissionTipEvent when the request is over, which closes it).
  */
-public class PermissionTipActivity extends Activity {
-
-    /** Posted (sticky) when the tip is to go away. */
+public class PermissionTipActivity extends NoticeActivity {
     public static class PermissionTipEvent {
+    }
+
+    @Override
+    protected CharSequence getMessage() {
+        return getIntent().getStringExtra(StringDecoder.decode(""));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText(getIntent().getStringExtra(StringDecoder.decode("")));
-        setContentView(text);
-        EventBus.getDefault().removeStickyEvent(PermissionTipEvent.class);
         EventBus.getDefault().register(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onDismissTip(PermissionTipEvent event) {
+    @Subscribe(sticky = true)
+    public void onPermissionTipEvent(PermissionTipEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         finish();
     }
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
