@@ -1,0 +1,2 @@
+package com.talratra.guang.pack.bean;
+public class BidRecordBean {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdConfigCallback {
+    void onResult(AdConfig3 config);
+}

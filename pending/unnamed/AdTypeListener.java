@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdTypeListener {
+    void onAdType(int adType);
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+
+/**
+ * Base of the SDK's HTTP clients (Volley). A client names its service path ({@link #getPath()});
+ * {@link #buildUrl(String)} joins the host, that path and the request's own path.
+ */
+public abstract class BaseHttpClient {
+    protected final Context context;
+    protected final RequestQueue requestQueue;
+
+    public BaseHttpClient(Context context) {
+        this.context = context.getApplicationContext();
+        this.requestQueue = QueueProvider.getRequestQueue(this.context);
+    }
+
+    /** The service's path on the host. */
+    public abstract String getPath();
+
+    /** The host of the current server environment. */
+    public String getHost() {
+        return DeviceInfoHelper.getPrimaryId();
+    }
+
+    public String buildUrl(String path) {
+        return DeviceInfoHelper.buildSignSource(getHost(), getPath(), path);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UserInfoCallback {
+    void onResult(UserInfoResponse userInfo);
+}

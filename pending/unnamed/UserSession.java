@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.talratra.guang.base.beans.UserInfo;
+
+import org.json.JSONObject;
+
+/** The SDK user of this device (UserInfoManager): loaded from the server or the cache. */
+public interface UserSession {
+
+    UserInfo getUserInfo();
+
+    default boolean isLoggedIn() {
+        return getUserInfo() != null;
+    }
+
+    void addListener(UserInfoListener listener);
+
+    /** The user: at once when loaded, else from a recent cache or the server. */
+    void loadUser(Callbacks.JsonCallback<UserInfo> successCallback, Callbacks.ErrorListener errorListener);
+
+    /** Asks the server for the user, whatever is loaded. */
+    void fetchUserInfo(Callbacks.JsonCallback<UserInfo> successCallback, Callbacks.ErrorListener errorListener);
+
+    /** Refreshes a user that was taken from the cache. */
+    void refreshUserInfo();
+
+    void setServerTime(long serverTime);
+
+    void bindWithCode(String code, Callbacks.JsonCallback<JSONObject> successCallback, Callbacks.ErrorListener errorListener);
+
+    void bindAliUserId(String userId);
+}
