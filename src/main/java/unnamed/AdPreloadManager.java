@@ -1,354 +1,284 @@
 package unnamed;
 
-import android.content.Context;
+import android.app.Activity;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 
-import androidx.lifecycle.Observer;
-
-import com.alibaba.fastjson.JSON;
-import com.android.volley.Request;
-import com.talratra.guang.adcore.ad.data.AbnormalParamResp;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-import java.util.Collection;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
-import java.util.SortedSet;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-/**
- * AD 本地预拉取管理器
- * 
- * 流程：
- * 1. 请求后端风险广告位接口，获取风险平台映射表
- * 2. 与广告资源池中的 AdLoader 按平台、广告 ID、广告位类型、ecpm 及竞价类型进行匹配
- * 3. 命中且通过校验的 AdLoader 发起本地预加载
- */
 public class AdPreloadManager {
 
-    private static final AtomicBoolean loading = new AtomicBoolean(false);
+    private static final String TAG = StringDecoder.decode("");
 
     /**
-     * 请求风险广告位列表接口，通过回调返回结果
-     * @param callback 结果回调，null 表示请求失败或无数据
+     * 单例模式实现
      */
-    private static void fetchRiskPlatforms(Observer<List<AbnormalParamResp.AbnormalParam>> callback) {
-        long startTime = System.currentTimeMillis();
-        SdkConfig sdkConfig = ServiceLocator.get(SdkConfig.class);
-        String body = DeviceInfoHelper.buildSignSource(StringDecoder.decode(sdkConfig.getNetworkType() == 0 ? "" : ""), StringDecoder.decode(""), StringDecoder.decode(""));
-        ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).withBody(body).onSuccess(object -> {
-            long callbackStart = System.currentTimeMillis();
-            List<AbnormalParamResp.AbnormalParam> riskList = null;
-            if (object != null) {
-                if (AppConfig.isDebugMode()) {
-                    AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + object.toString());
-                }
-                AbnormalParamResp resp = JSON.parseObject(object.toString(), AbnormalParamResp.class);
-                if (resp != null) {
-                    riskList = resp.getRiskPlatforms();
+    private volatile static AdPreloadManager instance;
+
+    public static AdPreloadManager getInstance() {
+        if (instance == null) {
+            synchronized (AdPreloadManager.class) {
+                if (instance == null) {
+                    instance = new AdPreloadManager();
                 }
             }
-            if (callback != null) {
-                callback.onChanged(riskList);
-            }
-            long callbackElapsed = System.currentTimeMillis() - callbackStart;
-            if (callbackElapsed > 1737613216222L) {
-                System.out.println(callbackElapsed + "");
-            }
-        }).onError(error -> {
-            long callbackStart = System.currentTimeMillis();
-            if (callback != null) {
-                callback.onChanged(null);
-            }
-            long callbackElapsed = System.currentTimeMillis() - callbackStart;
-            if (callbackElapsed > 1737613216222L) {
-                System.out.println(callbackElapsed + "");
-            }
-        }).setMethod(Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build()).execute();
-        long elapsed = System.currentTimeMillis() - startTime;
-        if (elapsed > 1737613216222L) {
-            System.out.println(elapsed + "");
+        }
+        return instance;
+    }
+
+    private static final int MAX_CONCURRENT_LOADS = 5;
+    private static long cacheExpiryMillis = TimeUnit.MINUTES.toMillis(45);
+
+    private volatile long lastCleanupTime;
+
+    private ConcurrentMap<String, AdLoader> loaders = new ConcurrentHashMap<>();
+    private ConcurrentMap<String, Long> loadTimes = new ConcurrentHashMap<>();
+
+    // 正在加载的槽位，由读写锁保护
+    private volatile Set<AdRequest> loadingSlots = new HashSet<>();
+
+    // 读写锁保证线程安全
+    private ReadWriteLock lock = new ReentrantReadWriteLock();
+
+    private Queue<AdRequest> pendingQueue = new LinkedBlockingQueue<>();
+
+    private AdPreloadManager() {
+    }
+
+    /**
+     * 设置缓存过期时间（分钟）
+     */
+    public static int getCacheExpiryMinutes() {
+        return (int) TimeUnit.MILLISECONDS.toMinutes(cacheExpiryMillis);
+    }
+
+    public void setCacheExpiryMinutes(int minutes) {
+        cacheExpiryMillis = TimeUnit.MINUTES.toMillis(minutes);
+    }
+
+    /**
+     * 添加加载槽位 - 线程安全
+     */
+    private void addLoadingSlot(AdRequest request) {
+        lock.writeLock().lock();
+        try {
+            loadingSlots.add(request);
+        } finally {
+            lock.writeLock().unlock();
         }
     }
 
     /**
-     * 判断 AdLoader 是否满足预拉取条件
-     *
-     * @param loader AdLoader 实例
-     * @return true 表示可预拉取
+     * 移除加载槽位 - 线程安全
      */
-    private static boolean isLoaderShowable(AdLoader loader) {
-        long startTime = System.currentTimeMillis();
-        if (loader == null || loader.getLoadController() == null) {
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
+    private void removeLoadingSlot(String adId) {
+        lock.writeLock().lock();
+        try {
+            // 创建一个要删除的元素集合
+            List<AdRequest> toRemove = new ArrayList<>();
+            for (AdRequest slot : loadingSlots) {
+                if (slot.getAdId().equals(adId)) {
+                    toRemove.add(slot);
+                }
             }
-            return false;
+            // 使用 removeAll 批量删除
+            loadingSlots.removeAll(toRemove);
+        } finally {
+            lock.writeLock().unlock();
         }
-        AdLoadController loadController = loader.getLoadController();
-        if (loadController.isLoadingBlocked()) {
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
-            }
-            return false;
-        }
-        if (loadController.isRetryable()) {
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
-            }
-            return false;
-        }
-        if (loadController.isDestroyed()) {
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
-            }
-            return false;
-        }
-        if (AdLoaderPool.getSessionConfigDefault().get(loadController.getEffectiveUnitId()) != null) {
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
-            }
-            return false;
-        }
-        if ((loadController.getCallback() == null || !loadController.getCallback().isShown())
-                && AdLoaderPool.getSecondaryConfig().selectBestEntry(loadController.getSequenceKey(), true) != null) {
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
-            }
-            return false;
-        }
-        if (AdLoaderPool.getStrategyConfigDefault().hasLoader(loadController.getStateName(), loadController.getDefaultUnitId(), loadController.getPositionType(), true) != null) {
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
-            }
-            return false;
-        }
-        if (AdLoaderPool.getTrackerConfigDefault().findLoader(loadController.getSequenceId()) != null) {
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
-            }
-            return false;
-        }
-        long elapsed = System.currentTimeMillis() - startTime;
-        if (elapsed > 1737613216222L) {
-            System.out.println(elapsed + "");
-        }
-        return true;
     }
 
     /**
-     * 将风险广告位列表转为 Map 方便查找
+     * 检查槽位是否正在加载 - 线程安全
      */
-    private static ArrayMap<String, AbnormalParamResp.AbnormalParam> toPlatformMap(List<AbnormalParamResp.AbnormalParam> list) {
-        long startTime = System.currentTimeMillis();
-        ArrayMap<String, AbnormalParamResp.AbnormalParam> map = new ArrayMap<String, AbnormalParamResp.AbnormalParam>();
-        for (AbnormalParamResp.AbnormalParam item : list) {
-            map.put(item.getPlatform().toLowerCase(), item);
+    private boolean isSlotLoading(AdRequest request) {
+        lock.readLock().lock();
+        try {
+            for (AdRequest slot : loadingSlots) {
+                if (slot.getAdId().equals(request.getAdId())) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            lock.readLock().unlock();
         }
-        long elapsed = System.currentTimeMillis() - startTime;
-        if (elapsed > 1737613216222L) {
-            System.out.println(elapsed + "");
+    }
+
+    public void loadAd(final Activity activity, final AdRequest request) {
+        loadAdInternal(activity, request, false);
+    }
+
+    public void removeLoader(String adId, AdLoader loader) {
+        if (loaders.get(adId) == loader) {
+            loaders.remove(adId);
         }
-        return map;
     }
 
     /**
-     * 从广告资源池的指定 SortedSet 中匹配并收集需要预拉取的 AdLoader
-     *
-     * @param configSet    资源池中的加载队列集合
-     * @param riskMap      风险平台映射表
-     * @param resultLoaders 匹配结果输出
-     * @param scope        作用域名称（用于日志）
+     * 将加载请求加入待处理队列
      */
-    private static void collectMatches(Collection<? extends SortedSet<AdLoadEntry>> configSet, ArrayMap<String, AbnormalParamResp.AbnormalParam> riskMap,
-                                       ArrayMap<String, AdLoader> resultLoaders, String scope) {
-        long startTime = System.currentTimeMillis();
-        if (configSet == null || configSet.isEmpty()) {
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode(""));
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
+    private void enqueuePending(AdRequest request) {
+        pendingQueue.add(request);
+    }
+
+    /**
+     * 如果有需要加载的ad
+     * 加载下一个广告
+     */
+    private void loadNextPending() {
+        final Activity context = AppConfig.getTopActivity();
+        if (context != null) {
+            // 获取下一个要加载的广告
+            AdRequest request = pendingQueue.poll();
+
+            // 检查并启动加载
+            if (request != null && !TextUtils.isEmpty(request.getAdId())) {
+                loadAd(context, request);
             }
+        }
+    }
+
+    /**
+     * 加载广告：已有未过期缓存或正在加载时跳过，达到并发上限时加入待处理队列。
+     */
+    public void loadAdInternal(final Activity activity, final AdRequest request, final boolean enableReward) {
+        if (activity == null || activity.getApplicationContext() == null) {
+            AppLogger.logWarn(null, StringDecoder.decode(""));
             return;
         }
-        for (SortedSet<AdLoadEntry> config : configSet) {
-            if (config == null) {
-                continue;
-            }
-            SortedSet<AdLoadEntry> entrySet = config;
-            for (AdLoadEntry entry : entrySet) {
-                if (entry == null) {
-                    continue;
-                }
-                AdLoader loader = entry.loader;
-                if (loader == null) {
-                    continue;
-                }
-                AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode("") + entry.toString());
-                String platform = loader.getAdSource() != null ? loader.getAdSource().getSourceName() : StringDecoder.decode("");
-                if (!riskMap.containsKey(platform.toLowerCase())) {
-                    AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode("") + platform + StringDecoder.decode("") + riskMap.keySet().toString());
-                    continue;
-                }
-                AbnormalParamResp.AbnormalParam param = riskMap.get(platform.toLowerCase());
-                if (param == null) {
-                    continue;
-                }
-                if (!param.getAdIds().contains(StringDecoder.decode("")) && !param.getAdIds().contains(loader.getAdId())) {
-                    AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode("") + loader.getAdId());
-                    continue;
-                }
-                if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdPosType())) {
-                    AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode("") + loader.getAdPosType());
-                    continue;
-                }
-                if (param.getEcpm() >= loader.getEcpm()) {
-                    AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + param.getEcpm());
-                    continue;
-                }
-                if (!param.isIncludeBid() && (loader.isBidding() || loader.isHeaderBidding())) {
-                    AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode(""));
-                    continue;
-                }
-                String slotId = TextUtils.isEmpty(loader.getSlotId()) ? loader.getPositionId() : loader.getSlotId();
-                AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode("") + slotId);
-                loader.setPreload(true);
-                loader.setLoadMode(2);
-                resultLoaders.put(slotId, loader);
-            }
-        }
-        long elapsed = System.currentTimeMillis() - startTime;
-        if (elapsed > 1737613216222L) {
-            System.out.println(elapsed + "");
-        }
-    }
 
-    /**
-     * 对匹配到的 AdLoader 逐个校验并发起预拉取
-     */
-    private static void preloadAll(Context context, ArrayMap<String, AdLoader> loaderMap) {
-        long startTime = System.currentTimeMillis();
-        if (loaderMap == null || loaderMap.isEmpty()) {
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
-            }
-            return;
-        }
-        for (String key : loaderMap.keySet()) {
-            AdLoader loader = loaderMap.get(key);
-            if (loader == null || !isLoaderShowable(loader)) {
-                continue;
-            }
-            startPreload(context, loader);
-        }
-        long elapsed = System.currentTimeMillis() - startTime;
-        if (elapsed > 1737613216222L) {
-            System.out.println(elapsed + "");
-        }
-    }
+        final String adId = request.getAdId();
 
-    /**
-     * 发起预拉取请求
-     * @param context
-     * @param loader
-     */
-    private static void startPreload(Context context, AdLoader loader) {
-        long startTime = System.currentTimeMillis();
-        if (context == null || loader == null) {
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216222L) {
-                System.out.println(elapsed + "");
-            }
+        // 检查是否需要预加载
+        if (loaders.get(adId) != null && !isExpired(adId)) {
+            AppLogger.logVerbose(TAG, StringDecoder.decode("") + adId);
             return;
         }
-        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
-        AdRequest request = new AdRequest(loader.getPositionId());
-        new AdLoadController(context, request).startLoad();
-        long elapsed = System.currentTimeMillis() - startTime;
-        if (elapsed > 1737613216222L) {
-            System.out.println(elapsed + "");
-        }
-    }
 
-    /**
-     * AD 预拉取流程
-     * @param context Application/Activity context
-     * @param clientEcpmTime 当前 ecpm，低于阈值时跳过预拉取
-     */
-    public static void preload(Context context, double clientEcpmTime) {
-        long startTime = System.currentTimeMillis();
-        if (loading.get()) {
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216221L) {
-                System.out.println(elapsed + "");
-            }
+        // 检查是否已经在加载中
+        if (isSlotLoading(request)) {
+            AppLogger.logVerbose(TAG, StringDecoder.decode("") + adId);
             return;
         }
-        loading.set(true);
-        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
-        double threshold = 500.0;
-        AdSwitchConfig.AdConfig config = AdSwitch.getInstance().getPositionConfig();
-        if (config != null) {
-            threshold = config.threshold;
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + threshold);
-        }
-        if (clientEcpmTime < threshold) {
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + clientEcpmTime + StringDecoder.decode("") + threshold);
-            loading.set(false);
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1737613216221L) {
-                System.out.println(elapsed + "");
-            }
+
+        // 检查是否可以开始新的加载
+        if (loadingSlots.size() >= MAX_CONCURRENT_LOADS) {
+            enqueuePending(request);
+            AppLogger.logVerbose(TAG, StringDecoder.decode("") + adId);
             return;
         }
-        fetchRiskPlatforms(riskList -> {
-            long callbackStart = System.currentTimeMillis();
-            if (riskList == null || riskList.size() < 1) {
-                AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
-                loading.set(false);
-                long callbackElapsed = System.currentTimeMillis() - callbackStart;
-                if (callbackElapsed > 1737613216222L) {
-                    System.out.println(callbackElapsed + "");
+
+        // 开始加载广告
+        AppLogger.logVerbose(TAG, StringDecoder.decode("") + adId);
+
+        AdContainer adContainer = new AdContainer();
+        adContainer.setPreload(true);
+        adContainer.setEnableReward(enableReward);
+
+        final AdLoadController controller = new AdLoadController(activity, request, adContainer);
+
+        controller.requestAd(new AdListenerAdapter() {
+            @Override
+            public void onAdLoaded() {
+                // 广告加载完成，将预加载器保存到缓存
+                AdLoader loader = controller.acquireLoader();
+                if (loader != null) {
+                    loaders.put(adId, loader.getCacheLoader());
+                    loadTimes.put(adId, System.currentTimeMillis());
+                    AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + adId);
+
+                    // 移除加载槽位，并尝试开始下一个待加载的广告
+                    removeLoadingSlot(adId);
+                    
+                    // 在广告加载完成后才尝试加载下一个待处理的广告
+                    loadNextPending();
+                    
+                    refreshExpiredLoaders();
                 }
-                return;
             }
-            ArrayMap<String, AbnormalParamResp.AbnormalParam> riskMap = toPlatformMap(riskList);
-            if (AppConfig.isDebugMode()) {
-                AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(riskMap));
-            }
-            ArrayMap<String, AdLoader> loaderMap = new ArrayMap<String, AdLoader>();
-            collectMatches(AdLoaderPool.getSessionConfigDefault().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
-            collectMatches(AdLoaderPool.getSecondaryConfig().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
-            collectMatches(AdLoaderPool.getStrategyConfigDefault().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
-            collectMatches(AdLoaderPool.getTrackerConfigDefault().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
-            preloadAll(context, loaderMap);
-            loading.set(false);
-            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
-            long callbackElapsed = System.currentTimeMillis() - callbackStart;
-            if (callbackElapsed > 1737613216222L) {
-                System.out.println(callbackElapsed + "");
+
+            @Override
+            public void onAdFailed(String errorMessage) {
+                // 移除加载槽位，并尝试开始下一个待加载的广告
+                removeLoadingSlot(adId);
+                loadNextPending();
+                AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + adId);
+                refreshExpiredLoaders();
             }
         });
-        long elapsed = System.currentTimeMillis() - startTime;
-        if (elapsed > 1737613216222L) {
-            System.out.println(elapsed + "");
+        // 添加到加载槽位 - 确保立即添加到加载槽位
+        addLoadingSlot(request);
+        controller.resetCacheState();
+    }
+
+    /**
+     * 重新加载已过期的广告，但是如果距上次刷新不足过期时间，或者当前还有广告在加载中或等待加载，那么不进行刷新。
+     */
+    private void refreshExpiredLoaders() {
+        long currentTime = System.currentTimeMillis();
+
+        if (currentTime - lastCleanupTime < cacheExpiryMillis || loadingSlots.size() != 0 || pendingQueue.size() != 0) {
+            return;
+        }
+
+        AppLogger.logInfo(TAG, StringDecoder.decode(""));
+        lastCleanupTime = currentTime;
+
+        for (String adId : loaders.keySet()) {
+            if (loaders.get(adId) == null || isExpired(adId)) {
+                final Activity context = AppConfig.getTopActivity();
+                if (context != null) {
+                    AdLoader adLoader = loaders.get(adId);
+                    if (adLoader != null) {
+                        loadAd(context, adLoader.getAdRequest());
+                    }
+                }
+            }
         }
     }
+
+    private boolean isExpired(String adId) {
+        Long loadTime = loadTimes.get(adId);
+        return loadTime == null || (System.currentTimeMillis() - loadTime >= cacheExpiryMillis);
+    }
+
+    public AdLoader getLoader(String adId) {
+        AdLoader adLoader = loaders.get(adId);
+        if (adLoader != null && !isExpired(adId)) {
+            return adLoader;
+        }
+        return null;
+    }
+
+    public AdLoader pollLoader(String adId) {
+        if (adId == null) return null;
+
+        if (getLoader(adId) != null) {
+            return loaders.remove(adId);
+        } else {
+            return null;
+        }
+    }
+
+    public void preloadAds(Activity context, List<String> adIds) {
+        if (adIds == null || adIds.isEmpty()) return;
+
+        for (String adId : adIds) {
+            AdRequest request = new AdRequest(adId);
+            loadAd(context, request);
+        }
+    }
+
 }
