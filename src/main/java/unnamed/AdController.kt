@@ -33,7 +33,7 @@ object AdController {
 
     fun fetchAdState() {
         val sender = RequestSender()
-        sender.sendLogout(object : JsonRequestLoader.JsonCallback {
+        sender.fetchAdConfig(object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val ad = data?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), AdBean::class.java) }
                 val state = ad?.adOpenState ?: 1

@@ -65,7 +65,7 @@ class AdLoader2 private constructor(private var adId: String, private var adDesc
         adContainer?.getContainerView()?.visibility = View.GONE
 
         val request = AdRequest(adId)
-        adHolder = AdLoadController(activity, request, adContainer, object : AdLoadListener {
+        adHolder = AdLoadController(activity, request, adContainer, object : AdListener3 {
             override fun onAdLoaded() {
                 if (timedOut) return
                 timeoutHandler.removeCallbacksAndMessages(null)
@@ -90,7 +90,7 @@ class AdLoader2 private constructor(private var adId: String, private var adDesc
                 listener?.onLoadFailed(this@AdLoader2)
             }
 
-            override fun onAdShowed() {
+            override fun onAdShown() {
                 state = AdStateEnum.SHOWED
                 Tag.logDebug(adDesc + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
                 if (toastText.isNotEmpty()) {
@@ -111,11 +111,19 @@ class AdLoader2 private constructor(private var adId: String, private var adDesc
                 listener?.onShowFailed(this@AdLoader2)
             }
 
-            override fun onAdShowError() {
+            fun onAdShowError() {
                 state = AdStateEnum.SHOW_FAILED
                 Tag.logDebug(adDesc + StringDecoder.decode("") + adId  + StringDecoder.decode(""), logTag)
                 adContainer?.getContainerView()?.visibility = View.GONE
                 listener?.onShowFailed(this@AdLoader2)
+            }
+
+            override fun onAdClicked() {
+                listener?.onAdClicked(this@AdLoader2)
+            }
+
+            override fun onAdRewarded(item: Any?) {
+                listener?.onAdRewarded(this@AdLoader2)
             }
 
             override fun onAdClosed() {
@@ -131,7 +139,7 @@ class AdLoader2 private constructor(private var adId: String, private var adDesc
                 }
             }
 
-            override fun onAdFinished() {
+            override fun onVideoComplete() {
                 state = AdStateEnum.FINISH
                 Tag.logDebug(adDesc + StringDecoder.decode("") + adId + StringDecoder.decode(""), logTag)
                 if (adType == AdType.FULL) {
@@ -159,7 +167,7 @@ class AdLoader2 private constructor(private var adId: String, private var adDesc
     fun showAd(activity: Activity, adContainerView: AdContainer? = null) {
         activityName = BaseActivity.getTopActivity()?.javaClass?.name ?: ""
         Tag.logDebug(adDesc + StringDecoder.decode("") + adId + StringDecoder.decode("") + activityName, logTag)
-        adHolder?.show(activity, adContainerView)
+        adHolder?.show(activity, -1, adContainerView)
     }
 
     class AdLoaderBuilder(adId: String, des: String, adType: AdType) {
