@@ -17,7 +17,7 @@ public class AdLoaderDispatcher implements AdLoaderFactory {
         long startTime = System.currentTimeMillis();
         String adChannel = "";
         if (adRequest != null) {
-            adChannel = adRequest.getChannel();
+            adChannel = adRequest.getPlatformKey();
         }
         int adType = -1;
         if (positionConfigItem != null) {

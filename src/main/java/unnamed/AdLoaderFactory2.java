@@ -6,10 +6,10 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class AdLoaderFactory2 {
-    public static AdLoader createAdLoader(Context context, AdConfig2 adConfig2, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener, AdContainer container, String str) {
+    public static AdLoader createAdLoader(Context context, AdRequest2 adConfig2, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener, AdContainer container, String str) {
         BaseAdWrapper drawAdapter;
         long currentTimeMillis = System.currentTimeMillis();
-        String sdkCode = adConfig2 != null ? adConfig2.getSdkCode() : "";
+        String sdkCode = adConfig2 != null ? adConfig2.getPlatformKey() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
         // only one SDK source is served by this factory
         char c = 65535;
@@ -21,25 +21,25 @@ public class AdLoaderFactory2 {
         } else if (adType == 3) {
             drawAdapter = new NativeExpressFeedAd(context, adConfig2, positionConfigItem, adListener, container, str);
         } else if (adType == 22) {
-            drawAdapter = new FeedAdapter(context, adConfig2, positionConfigItem, adListener, container, str);
+            drawAdapter = new NativeExpressFeedAd(context, adConfig2, positionConfigItem, adListener, container, str);
         } else if (adType == 23) {
             drawAdapter = new GdtFullScreenAd(context, adConfig2, positionConfigItem, adListener, container, str);
         } else if (adType == 6) {
-            drawAdapter = new GdtRewardVideoAd(context, adConfig2, positionConfigItem, adListener, container, str);
+            drawAdapter = new RewardVideoAdapter2(context, adConfig2, positionConfigItem, adListener, container, str);
         } else if (adType == 7) {
             drawAdapter = new GdtNativeAd(context, adConfig2, positionConfigItem, adListener, container, str);
         } else if (adType == 8) {
-            drawAdapter = new GdtSplashAd(context, adConfig2, positionConfigItem, adListener, container, str);
+            drawAdapter = new SplashAdHandler(context, adConfig2, positionConfigItem, adListener, container, str);
         } else if (adType == 9) {
-            drawAdapter = new GdtInterstitialAd(context, adConfig2, positionConfigItem, adListener, container, str);
+            drawAdapter = new InterstitialAdAdapter2(context, adConfig2, positionConfigItem, adListener, container, str);
         } else if (adType == 10) {
             drawAdapter = new GdtBannerAd(context, adConfig2, positionConfigItem, adListener, container, str);
         } else if (adType == 11) {
-            drawAdapter = new NativeAdapter(context, adConfig2, positionConfigItem, adListener, container, str);
+            drawAdapter = new GdtNativeAd(context, adConfig2, positionConfigItem, adListener, container, str);
         } else if (adType == 12) {
             drawAdapter = new InterstitialAdAdapter(context, adConfig2, positionConfigItem, adListener, container, str);
         } else if (adType == 13) {
-            drawAdapter = new DrawAdapter(context, adConfig2, positionConfigItem, adListener, container, str);
+            drawAdapter = new NativeExpressFeedAd(context, adConfig2, positionConfigItem, adListener, container, str);
         } else {
             drawAdapter = null;
         }

@@ -17,13 +17,9 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
     public AdLoader topLoader;  // 竞价胜出时传入的广告加载器
 
-    public String sourceName;
-
     public int finalPrice;  // 竞价成功后计算出的价格（乘以 100 后的整数）
 
     public int lowerPrice;
-
-    public Double bidPrice;
 
     @Deprecated
     public boolean bidWon;  // 标记是否赢得竞价
@@ -86,12 +82,12 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         this.sourceName = sourceName;
         this.extraInfo = extraInfo;
 
-        applyBidPrice(bidPrice);
-        updateBidState();
-        biddingReporter.setBidTime(SystemClock.uptimeMillis());
+        setBidEcpm(bidPrice);
+        statistics.setBidPrice(bidPrice);
+        statistics.setBidFinishTime(SystemClock.uptimeMillis());
 
-        AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + bidPrice);
-        reportBidInfo();
+        AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + bidPrice);
+        AnalyticsReporter.reportAdBasic(statistics);
 
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)
@@ -107,25 +103,25 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     public void onBidLost(AdLoader loader) {
         long t = System.currentTimeMillis();
         super.onBidLost(loader);
-        if (shouldUpdate()) {
+        if (isBidding()) {
             bidWon = false;
-            setStatusCode(8);
-            setDisplayCode(4);
+            statistics.setRecordType(8);
+            statistics.setMode(4);
 
             lowerLoader = loader;
             lowerPrice = toCents(lowerLoader.getPrice());
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + lowerLoader.getPrice() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
+            AppLogger.logDebug(tag, StringDecoder.decode("") + lowerLoader.getPrice() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
             reportLose();
 
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + lowerPrice);
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + lowerPrice);
 
             if (!AdPositionManager.getInstance().isBiddingEnabled()) {
-                logEvent(StringDecoder.decode(""));
+                AppLogger.logDebug(tag, StringDecoder.decode(""));
             }
 
             if (!TextUtils.isEmpty(extraInfo)) {
-                AnalyticsReporter.reportSwitch(biddingReporter, false, lowerPrice);
+                AnalyticsReporter.reportSwitch(statistics, false, lowerPrice);
             }
         }
 
@@ -160,8 +156,10 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      */
     public void onFinish() {
         long t = System.currentTimeMillis();
-        AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode(""));
-        resetLoaders();
+        AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode(""));
+        topLoader = null;
+        lowerLoader = null;
+        secondaryLoader = null;
         clearState();
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)
@@ -195,25 +193,36 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     public void onBidWon(AdLoader loader) {
         long t = System.currentTimeMillis();
         super.onBidWon(loader);
-        if (shouldUpdate()) {
+        if (isBidding()) {
             bidWon = true;
-            setStatusCode(4);
-            setDisplayCode(8);
+            statistics.setRecordType(4);
+            statistics.setMode(8);
 
             topLoader = loader;
             finalPrice = computeFinalPrice();
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + finalPrice + StringDecoder.decode(""));
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + finalPrice + StringDecoder.decode(""));
             reportWin();
 
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + finalPrice);
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + finalPrice);
 
             if (!TextUtils.isEmpty(sourceName)) {
-                AnalyticsReporter.reportSwitch(biddingReporter, true, finalPrice);
+                AnalyticsReporter.reportSwitch(statistics, true, finalPrice);
             }
         }
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)
             System.out.println(left + "");
+    }
+
+    /** The platform's load: asks for a bid first where the platform bids on a server, else loads at once. */
+    @Override
+    public void loadAd() {
+        requestBid();
+    }
+
+    /** Asks the platform's server for a bid; without one the bidding is over at once and the ad loads. */
+    public void requestBid() {
+        onFinish();
     }
 
     public abstract void reportLose();

@@ -58,41 +58,41 @@ public class FeedAdLoader extends KuaishouRewardBidAd {
 
             @Override
             public void onError(int code, String msg) {
-                AppLogger.logError(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                finishLoading();
-                reportLoadFailure(code + StringDecoder.decode("") + msg);
+                AppLogger.logError(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                cancel();
+                onLoadFailed(code + StringDecoder.decode("") + msg);
             }
 
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-                AppLogger.logError(logTag, StringDecoder.decode(""));
+                AppLogger.logError(tag, StringDecoder.decode(""));
                 if (list != null && list.size() > 0) {
                     if (list.get(0) != null) {
                         feedAd = list.get(0);
-                        applyRewardExtras(feedAd.getMediaExtraInfo());
+                        setMediaExtraInfo(feedAd.getMediaExtraInfo());
                         feedAd.setVideoSoundEnable(false);
                         interactionListener = new KsFeedAd.AdInteractionListener() {
                             @Override
                             public void onAdClicked() {
-                                AppLogger.logInfo(logTag, StringDecoder.decode(""));
-                                if (adCallback != null) {
-                                    adCallback.onAdClicked();
+                                AppLogger.logInfo(tag, StringDecoder.decode(""));
+                                if (listener != null) {
+                                    listener.onAdClicked();
                                 }
                             }
 
                             @Override
                             public void onAdShow() {
-                                AppLogger.logInfo(logTag, StringDecoder.decode(""));
-                                if (adCallback != null) {
-                                    adCallback.onAdShowed();
+                                AppLogger.logInfo(tag, StringDecoder.decode(""));
+                                if (listener != null) {
+                                    listener.onAdShown();
                                 }
                             }
 
                             @Override
                             public void onDislikeClicked() {
-                                AppLogger.logInfo(logTag, StringDecoder.decode(""));
-                                if (adCallback != null) {
-                                    adCallback.onAdClosed();
+                                AppLogger.logInfo(tag, StringDecoder.decode(""));
+                                if (listener != null) {
+                                    listener.onAdClosed();
                                 }
                             }
 
@@ -105,16 +105,16 @@ public class FeedAdLoader extends KuaishouRewardBidAd {
                             }
                         };
                         feedAd.setAdInteractionListener(interactionListener);
-                        if (adCallback != null) {
-                            adCallback.onAdLoaded();
+                        if (listener != null) {
+                            onLoadSuccess();
                         }
                     } else {
-                        finishLoading();
-                        reportLoadFailure(StringDecoder.decode(""));
+                        cancel();
+                        onLoadFailed(StringDecoder.decode(""));
                     }
                 } else {
-                    finishLoading();
-                    reportLoadFailure(StringDecoder.decode(""));
+                    cancel();
+                    onLoadFailed(StringDecoder.decode(""));
                 }
             }
         });
@@ -126,7 +126,7 @@ public class FeedAdLoader extends KuaishouRewardBidAd {
         if (ad != null && activity != null && ad.getFeedView(activity).getParent() == null) {
             AdContainer adContainer = container;
             if (adContainer != null && adContainer.getContainerView() != null) {
-                AppLogger.logDebug(logTag, StringDecoder.decode("") + slotInfo);
+                AppLogger.logDebug(tag, StringDecoder.decode("") + positionConfigItem);
                 feedAd.setAdInteractionListener(interactionListener);
                 container.getContainerView().addView(feedAd.getFeedView(activity));
             }

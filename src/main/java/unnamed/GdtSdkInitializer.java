@@ -86,7 +86,7 @@ public class GdtSdkInitializer extends AdRequest2 {
     @Override
     public void initWithCallback(Context context, AdPlatformFactory factory, ResultCallback callback) {
         if (!initStarted.compareAndSet(false, true)) {
-            if (callback != null && !isInited()) {
+            if (callback != null && !isInitialized()) {
                 synchronized (pendingCallbacks) {
                     pendingCallbacks.add(callback);
                 }

@@ -19,7 +19,7 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
     private KsDrawAd drawAd;
     private KsDrawAd.AdInteractionListener interactionListener;
 
-    public KsDrawAdLoader(Context context, AdConfig2 adConfig2, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener, AdContainer container, String str) {
+    public KsDrawAdLoader(Context context, AdRequest2 adConfig2, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener, AdContainer container, String str) {
         super(context, adConfig2, positionConfigItem, adListener, container, str);
     }
 
@@ -29,10 +29,10 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AppLogger.logError(logTag, StringDecoder.decode(""));
+                AppLogger.logError(tag, StringDecoder.decode(""));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    markLoadFailed();
-                    notifyLoadFailed(StringDecoder.decode(""));
+                    cancel();
+                    onLoadFailed(StringDecoder.decode(""));
                 } else {
                     KsDrawAd ksDrawAd = list.get(0);
                     drawAd = ksDrawAd;
@@ -41,9 +41,9 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
                         @Override
                         public void onAdClicked() {
                             long currentTimeMillis2 = System.currentTimeMillis();
-                            AppLogger.logInfo(logTag, StringDecoder.decode(""));
-                            if (callback != null) {
-                                callback.onAdClicked();
+                            AppLogger.logInfo(tag, StringDecoder.decode(""));
+                            if (listener != null) {
+                                listener.onAdClicked();
                             }
                             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
                             if (currentTimeMillis3 > 1737613216886L) {
@@ -54,9 +54,9 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
                         @Override
                         public void onAdShow() {
                             long currentTimeMillis2 = System.currentTimeMillis();
-                            AppLogger.logInfo(logTag, StringDecoder.decode(""));
-                            if (callback != null) {
-                                callback.onAdShowed();
+                            AppLogger.logInfo(tag, StringDecoder.decode(""));
+                            if (listener != null) {
+                                listener.onAdShown();
                             }
                             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
                             if (currentTimeMillis3 > 1737613216886L) {
@@ -67,7 +67,7 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
                         @Override
                         public void onVideoPlayEnd() {
                             long currentTimeMillis2 = System.currentTimeMillis();
-                            AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                            AppLogger.logInfo(tag, StringDecoder.decode(""));
                             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
                             if (currentTimeMillis3 > 1737613216886L) {
                                 System.out.println(currentTimeMillis3 + "");
@@ -77,7 +77,7 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
                         @Override
                         public void onVideoPlayError() {
                             long currentTimeMillis2 = System.currentTimeMillis();
-                            AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                            AppLogger.logInfo(tag, StringDecoder.decode(""));
                             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
                             if (currentTimeMillis3 > 1737613216886L) {
                                 System.out.println(currentTimeMillis3 + "");
@@ -87,7 +87,7 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
                         @Override
                         public void onVideoPlayPause() {
                             long currentTimeMillis2 = System.currentTimeMillis();
-                            AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                            AppLogger.logInfo(tag, StringDecoder.decode(""));
                             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
                             if (currentTimeMillis3 > 1737613216886L) {
                                 System.out.println(currentTimeMillis3 + "");
@@ -97,7 +97,7 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
                         @Override
                         public void onVideoPlayResume() {
                             long currentTimeMillis2 = System.currentTimeMillis();
-                            AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                            AppLogger.logInfo(tag, StringDecoder.decode(""));
                             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
                             if (currentTimeMillis3 > 1737613216886L) {
                                 System.out.println(currentTimeMillis3 + "");
@@ -107,7 +107,7 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
                         @Override
                         public void onVideoPlayStart() {
                             long currentTimeMillis2 = System.currentTimeMillis();
-                            AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                            AppLogger.logInfo(tag, StringDecoder.decode(""));
                             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
                             if (currentTimeMillis3 > 1737613216886L) {
                                 System.out.println(currentTimeMillis3 + "");
@@ -115,9 +115,9 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
                         }
                     };
                     drawAd.setAdInteractionListener(interactionListener);
-                    AdListener3 adListener = callback;
-                    if (adListener != null) {
-                        adListener.onAdLoaded();
+                    AdListener3 adListener = listener;
+                    if (listener != null) {
+                        onLoadSuccess();
                     }
                 }
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
@@ -129,9 +129,9 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
             @Override
             public void onError(int i, String s) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AppLogger.logError(logTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                markLoadFailed();
-                notifyLoadFailed(i + StringDecoder.decode("") + s);
+                AppLogger.logError(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                cancel();
+                onLoadFailed(i + StringDecoder.decode("") + s);
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis2 > 1737613216887L) {
                     System.out.println(currentTimeMillis2 + "");
@@ -168,7 +168,7 @@ public class KsDrawAdLoader extends KuaishouRewardBidAd {
     public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.drawAd != null && activity != null && this.drawAd.getDrawView(activity).getParent() == null && this.container != null && this.container.getContainerView() != null) {
-            AppLogger.logDebug(this.logTag, StringDecoder.decode("") + this.reportedPrice);
+            AppLogger.logDebug(this.tag, StringDecoder.decode("") + this.getEcpm());
             this.drawAd.setAdInteractionListener(this.interactionListener);
             this.container.getContainerView().addView(this.drawAd.getDrawView(activity));
         }

@@ -46,9 +46,9 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     KsFullScreenVideoAdapter.setFullScreenAd( KsFullScreenVideoAdapter.this, list.get(0));
                     KsFullScreenVideoAdapter adapter = KsFullScreenVideoAdapter.this;
-                    adapter.applyRewardExtras(KsFullScreenVideoAdapter.getFullScreenAd(adapter).getMediaExtraInfo());
+                    adapter.setMediaExtraInfo(KsFullScreenVideoAdapter.getFullScreenAd(adapter).getMediaExtraInfo());
                     if (KsFullScreenVideoAdapter.getAdListener8(KsFullScreenVideoAdapter.this) != null) {
-                        KsFullScreenVideoAdapter.getAdListener3(KsFullScreenVideoAdapter.this).onAdLoaded();
+                        KsFullScreenVideoAdapter.this.onLoadSuccess();
                     }
                 } else {
                     KsFullScreenVideoAdapter.resetState2( KsFullScreenVideoAdapter.this);
@@ -86,7 +86,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isValid() {
         long currentTimeMillis = System.currentTimeMillis();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1737613216883L) {
@@ -131,7 +131,6 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
                     long currentTimeMillis = System.currentTimeMillis();
                     AppLogger.logInfo(KsFullScreenVideoAdapter.getTag8( KsFullScreenVideoAdapter.this), StringDecoder.decode(""));
                     if (KsFullScreenVideoAdapter.getAdListener1( KsFullScreenVideoAdapter.this) != null) {
-                        KsFullScreenVideoAdapter.getAdListener5( KsFullScreenVideoAdapter.this).onPageDismissed();
                         KsFullScreenVideoAdapter.getAdListener13( KsFullScreenVideoAdapter.this).onAdClosed();
                     }
                     long l = System.currentTimeMillis() - currentTimeMillis;
@@ -158,7 +157,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
                     long currentTimeMillis = System.currentTimeMillis();
                     AppLogger.logInfo(KsFullScreenVideoAdapter.getTag4( KsFullScreenVideoAdapter.this), StringDecoder.decode(""));
                     if (KsFullScreenVideoAdapter.getAdListener10( KsFullScreenVideoAdapter.this) != null) {
-                        KsFullScreenVideoAdapter.getAdListener4( KsFullScreenVideoAdapter.this).onVideoFinished();
+                        KsFullScreenVideoAdapter.getAdListener4( KsFullScreenVideoAdapter.this).onVideoComplete();
                     }
                     long l = System.currentTimeMillis() - currentTimeMillis;
                     if (l > 1737613216882L) {
@@ -181,7 +180,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
                     long currentTimeMillis = System.currentTimeMillis();
                     AppLogger.logInfo(KsFullScreenVideoAdapter.getTag3( KsFullScreenVideoAdapter.this), StringDecoder.decode(""));
                     if (KsFullScreenVideoAdapter.getAdListener2( KsFullScreenVideoAdapter.this) != null) {
-                        KsFullScreenVideoAdapter.getAdListener11( KsFullScreenVideoAdapter.this).onVideoStarted();
+                        KsFullScreenVideoAdapter.getAdListener11( KsFullScreenVideoAdapter.this).onAdShown();
                     }
                     long l = System.currentTimeMillis() - currentTimeMillis;
                     if (l > 1737613216882L) {
@@ -213,7 +212,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener1(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -253,7 +252,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener2(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -263,7 +262,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener3(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -273,7 +272,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static void resetState1(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        paramVideoAdapter.resetState();
+        paramVideoAdapter.cancel();
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -292,7 +291,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener4(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -302,7 +301,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener5(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -312,7 +311,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static void reportError1(KsFullScreenVideoAdapter paramVideoAdapter, String paramString) {
         long current_timeMillis = System.currentTimeMillis();
-        paramVideoAdapter.reportError(paramString);
+        paramVideoAdapter.onLoadFailed(paramString);
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -321,7 +320,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener6(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -331,7 +330,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener7(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -351,7 +350,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener8(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -391,7 +390,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static void resetState2(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        paramVideoAdapter.resetState();
+        paramVideoAdapter.cancel();
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -400,7 +399,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static void reportError2(KsFullScreenVideoAdapter paramVideoAdapter, String paramString) {
         long current_timeMillis = System.currentTimeMillis();
-        paramVideoAdapter.reportError(paramString);
+        paramVideoAdapter.onLoadFailed(paramString);
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -429,7 +428,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener9(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -439,7 +438,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener10(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -449,7 +448,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener11(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -459,7 +458,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener12(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");
@@ -469,7 +468,7 @@ public class KsFullScreenVideoAdapter extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener13(KsFullScreenVideoAdapter paramVideoAdapter) {
         long current_timeMillis = System.currentTimeMillis();
-        AdListener3 adListener3 = paramVideoAdapter.adListener;
+        AdListener3 adListener3 = paramVideoAdapter.listener;
         long l = System.currentTimeMillis() - current_timeMillis;
         if (l > 1737613216883L) {
             System.out.println(l + "");

@@ -22,7 +22,7 @@ public class KsInterstitialAdProvider extends KuaishouRewardBidAd {
     private KsInterstitialAd.AdInteractionListener adInteractionListener;
     public String logTag = StringDecoder.decode("");
 
-    public KsInterstitialAdProvider(Context context, AdConfig2 adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener, AdCallback2 adCallback, String posId) {
+    public KsInterstitialAdProvider(Context context, AdRequest2 adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener, AdContainer adCallback, String posId) {
         super(context, adConfig, positionConfigItem, adListener, adCallback, posId);
     }
 
@@ -33,91 +33,91 @@ public class KsInterstitialAdProvider extends KuaishouRewardBidAd {
 
     @Override
     public void clearState() {
-        runWhenSdkReady(this::loadAd);
+        runWhenSdkReady(this::loadInterstitialAd);
     }
 
-    private void loadAd() {
+    private void loadInterstitialAd() {
         KsAdSDK.getLoadManager().loadInterstitialAd(createSceneBuilder().build(), new KsLoadManager.InterstitialAdListener() {
 
             @Override
             public void onError(int ksErrorCode, String ksErrorMessage) {
-                AppLogger.logError(tag, logTag + StringDecoder.decode("") + ksErrorCode + StringDecoder.decode("") + ksErrorMessage);
-                handleLoadFailure();
-                reportError(ksErrorCode + StringDecoder.decode("") + ksErrorMessage);
+                AppLogger.logError(tag, tag + StringDecoder.decode("") + ksErrorCode + StringDecoder.decode("") + ksErrorMessage);
+                cancel();
+                onLoadFailed(ksErrorCode + StringDecoder.decode("") + ksErrorMessage);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> adList) {
-                AppLogger.logInfo(tag, logTag + StringDecoder.decode("") + adList);
+                AppLogger.logInfo(tag, tag + StringDecoder.decode("") + adList);
                 if (null == adList || adList.size() == 0) {
-                    handleLoadFailure();
-                    reportError(StringDecoder.decode(""));
+                    cancel();
+                    onLoadFailed(StringDecoder.decode(""));
                     return;
                 }
                 interstitialAd = adList.get(0);
-                applyRewardExtras(interstitialAd.getMediaExtraInfo());
+                setMediaExtraInfo(interstitialAd.getMediaExtraInfo());
                 adInteractionListener = new KsInterstitialAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        AppLogger.logInfo(tag, logTag + StringDecoder.decode(""));
-                        if (adListener != null) {
-                            adListener.onAdClicked();
+                        AppLogger.logInfo(tag, tag + StringDecoder.decode(""));
+                        if (listener != null) {
+                            listener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdClosed() {
-                        AppLogger.logInfo(tag, logTag + StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, tag + StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onAdShow() {
-                        AppLogger.logInfo(tag, logTag + StringDecoder.decode(""));
-                        if (adListener != null) {
-                            adListener.onAdShow();
+                        AppLogger.logInfo(tag, tag + StringDecoder.decode(""));
+                        if (listener != null) {
+                            listener.onAdShown();
                         }
                     }
 
                     @Override
                     public void onPageDismiss() {
-                        AppLogger.logInfo(tag, logTag + StringDecoder.decode(""));
-                        if (adListener != null) {
-                            adListener.onAdClosed();
+                        AppLogger.logInfo(tag, tag + StringDecoder.decode(""));
+                        if (listener != null) {
+                            listener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onSkippedAd() {
-                        AppLogger.logInfo(tag, logTag + StringDecoder.decode(""));
-                        if (adListener != null) {
-                            adListener.onSkippedVideo();
+                        AppLogger.logInfo(tag, tag + StringDecoder.decode(""));
+                        if (listener != null) {
+                            listener.onSkippedVideo();
                         }
                     }
 
                     @Override
                     public void onVideoPlayEnd() {
-                        AppLogger.logInfo(tag, logTag + StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, tag + StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoPlayError(int errorCode, int extra) {
-                        AppLogger.logInfo(tag, logTag + StringDecoder.decode("") + errorCode + StringDecoder.decode("") + extra);
+                        AppLogger.logInfo(tag, tag + StringDecoder.decode("") + errorCode + StringDecoder.decode("") + extra);
                     }
 
                     @Override
                     public void onVideoPlayStart() {
-                        AppLogger.logInfo(tag, logTag + StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, tag + StringDecoder.decode(""));
                     }
                 };
                 interstitialAd.setAdInteractionListener(adInteractionListener);
-                if (adListener != null) {
-                    adListener.onAdLoaded();
+                if (listener != null) {
+                    onLoadSuccess();
                 }
             }
 
             @Override
             public void onRequestResult(int adNumber) {
-                AppLogger.logInfo(tag, logTag + StringDecoder.decode("") + adNumber);
+                AppLogger.logInfo(tag, tag + StringDecoder.decode("") + adNumber);
             }
         });
     }
@@ -144,7 +144,7 @@ public class KsInterstitialAdProvider extends KuaishouRewardBidAd {
         if (interstitialAd == null || activity == null) {
             return;
         }
-        AppLogger.logDebug(tag, StringDecoder.decode("") + price);
+        AppLogger.logDebug(tag, StringDecoder.decode("") + getEcpm());
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().build();
         interstitialAd.setAdInteractionListener(adInteractionListener);
         if (soundMode != 0) {

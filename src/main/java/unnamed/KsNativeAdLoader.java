@@ -73,11 +73,11 @@ public class KsNativeAdLoader extends KuaishouRewardBidAd {
                 }
 
                 setNativeAd(KsNativeAdLoader.this, list.get(0));
-                applyRewardExtras(getNativeAd(KsNativeAdLoader.this).getMediaExtraInfo());
+                setMediaExtraInfo(getNativeAd(KsNativeAdLoader.this).getMediaExtraInfo());
                 setAdData(KsNativeAdLoader.this, new NativeAdItem(getNativeAd(KsNativeAdLoader.this), getAdCallback(KsNativeAdLoader.this)));
 
                 if (getAdCallbackRef(KsNativeAdLoader.this) != null) {
-                    getAdListener(KsNativeAdLoader.this).onAdLoaded();
+                    onLoadSuccess();
                 }
                 long elapsed = System.currentTimeMillis() - time;
                 if (elapsed > 1737613216883L) {
@@ -93,7 +93,7 @@ public class KsNativeAdLoader extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdListener(KsNativeAdLoader input) {
         long time = System.currentTimeMillis();
-        AdListener3 result = input.adListener;
+        AdListener3 result = input.listener;
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1737613216884L) {
             System.out.println(elapsed + "");
@@ -103,7 +103,7 @@ public class KsNativeAdLoader extends KuaishouRewardBidAd {
 
     public static void resetAdState(KsNativeAdLoader input) {
         long time = System.currentTimeMillis();
-        input.clearAdState();
+        input.cancel();
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1737613216884L) {
             System.out.println(elapsed + "");
@@ -112,7 +112,7 @@ public class KsNativeAdLoader extends KuaishouRewardBidAd {
 
     public static void reportError(KsNativeAdLoader input, String error) {
         long time = System.currentTimeMillis();
-        input.handleError(error);
+        input.onLoadFailed(error);
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1737613216884L) {
             System.out.println(elapsed + "");
@@ -131,7 +131,7 @@ public class KsNativeAdLoader extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdCallbackRef(KsNativeAdLoader input) {
         long time = System.currentTimeMillis();
-        AdListener3 result = input.adListener;
+        AdListener3 result = input.listener;
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1737613216884L) {
             System.out.println(elapsed + "");
@@ -141,7 +141,7 @@ public class KsNativeAdLoader extends KuaishouRewardBidAd {
 
     public static String getPosId(KsNativeAdLoader input) {
         long time = System.currentTimeMillis();
-        String result = input.posId;
+        String result = input.tag;
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1737613216884L) {
             System.out.println(elapsed + "");
@@ -161,7 +161,7 @@ public class KsNativeAdLoader extends KuaishouRewardBidAd {
 
     public static void clearAdState(KsNativeAdLoader input) {
         long time = System.currentTimeMillis();
-        input.clearAdState();
+        input.cancel();
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1737613216884L) {
             System.out.println(elapsed + "");
@@ -170,7 +170,7 @@ public class KsNativeAdLoader extends KuaishouRewardBidAd {
 
     public static AdListener3 getAdCallback(KsNativeAdLoader input) {
         long time = System.currentTimeMillis();
-        AdListener3 result = input.adListener;
+        AdListener3 result = input.listener;
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1737613216884L) {
             System.out.println(elapsed + "");
@@ -180,7 +180,7 @@ public class KsNativeAdLoader extends KuaishouRewardBidAd {
 
     public static void failLoad(KsNativeAdLoader input, String error) {
         long time = System.currentTimeMillis();
-        input.handleError(error);
+        input.onLoadFailed(error);
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1737613216884L) {
             System.out.println(elapsed + "");
@@ -200,7 +200,7 @@ public class KsNativeAdLoader extends KuaishouRewardBidAd {
     @Override
     public void showAd(Activity activity) {
         long time = System.currentTimeMillis();
-        AppLogger.logDebug(posId, StringDecoder.decode("") + adType);
+        AppLogger.logDebug(tag, StringDecoder.decode("") + getAdType());
         doShowAd();
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1737613216884L) {

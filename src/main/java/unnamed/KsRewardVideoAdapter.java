@@ -28,32 +28,32 @@ public class KsRewardVideoAdapter extends KuaishouRewardBidAd {
 
     @Override
     public void clearState() {
-        runWhenSdkReady(() -> loadAd());
+        runWhenSdkReady(() -> loadFullScreenVideoAd());
     }
 
-    private void loadAd() {
+    private void loadFullScreenVideoAd() {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
-                AppLogger.logError(posId, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg);
-                finishLoadFailure();
+                AppLogger.logError(tag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg);
+                cancel();
                 onLoadFailed(errorCode + StringDecoder.decode("") + errorMsg);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                AppLogger.logError(posId, StringDecoder.decode(""));
+                AppLogger.logError(tag, StringDecoder.decode(""));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     ad = list.get(0);
-                    applyRewardExtras(ad.getMediaExtraInfo());
+                    setMediaExtraInfo(ad.getMediaExtraInfo());
                     if (ad.getECPM() > 0) {
-                        setEcpmValue(ad.getECPM() / 100d);
+                        setBidEcpm(ad.getECPM() / 100d);
                     }
-                    if (callback != null) {
-                        callback.onAdLoaded();
+                    if (listener != null) {
+                        onLoadSuccess();
                     }
                 } else {
-                    finishLoadFailure();
+                    cancel();
                     onLoadFailed(StringDecoder.decode(""));
                 }
             }
@@ -91,47 +91,46 @@ public class KsRewardVideoAdapter extends KuaishouRewardBidAd {
             ad.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    AppLogger.logInfo(posId, StringDecoder.decode(""));
-                    if (callback != null) {
-                        callback.onAdClicked();
+                    AppLogger.logInfo(tag, StringDecoder.decode(""));
+                    if (listener != null) {
+                        listener.onAdClicked();
                     }
                 }
 
                 @Override
                 public void onPageDismiss() {
-                    AppLogger.logInfo(posId, StringDecoder.decode(""));
-                    if (callback != null) {
-                        callback.onPageDismissed();
-                        callback.onAdClosed();
+                    AppLogger.logInfo(tag, StringDecoder.decode(""));
+                    if (listener != null) {
+                        listener.onAdClosed();
                     }
                 }
 
                 @Override
                 public void onSkippedVideo() {
-                    AppLogger.logInfo(posId, StringDecoder.decode(""));
-                    if (callback != null) {
-                        callback.onSkippedVideo();
+                    AppLogger.logInfo(tag, StringDecoder.decode(""));
+                    if (listener != null) {
+                        listener.onSkippedVideo();
                     }
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    AppLogger.logInfo(posId, StringDecoder.decode(""));
-                    if (callback != null) {
-                        callback.onVideoEnd();
+                    AppLogger.logInfo(tag, StringDecoder.decode(""));
+                    if (listener != null) {
+                        listener.onVideoComplete();
                     }
                 }
 
                 @Override
                 public void onVideoPlayError(int i, int i1) {
-                    AppLogger.logInfo(posId, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
+                    AppLogger.logInfo(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    AppLogger.logInfo(posId, StringDecoder.decode(""));
-                    if (callback != null) {
-                        callback.onVideoStart();
+                    AppLogger.logInfo(tag, StringDecoder.decode(""));
+                    if (listener != null) {
+                        listener.onAdShown();
                     }
                 }
             });
@@ -144,7 +143,7 @@ public class KsRewardVideoAdapter extends KuaishouRewardBidAd {
                 playConfig.setVideoSoundEnable(soundMode != 1);
             }
 
-            AppLogger.logDebug(posId, StringDecoder.decode("") + showTag);
+            AppLogger.logDebug(tag, StringDecoder.decode("") + tag);
             ad.showFullScreenVideoAd(activity, playConfig);
         }
     }

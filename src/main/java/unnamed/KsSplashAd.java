@@ -81,9 +81,9 @@ public class KsSplashAd extends KuaishouRewardBidAd {
                     return;
                 }
                 setSplashAd(KsSplashAd.this, ad);
-                applyRewardExtras(getSplashAd(KsSplashAd.this).getMediaExtraInfo());
+                setMediaExtraInfo(getSplashAd(KsSplashAd.this).getMediaExtraInfo());
                 if (getLoadedListener(KsSplashAd.this) != null) {
-                    getShowListener(KsSplashAd.this).onAdLoaded();
+                    onLoadSuccess();
                 }
                 long endTime = System.currentTimeMillis();
                 if ((endTime - startTime) > 1737613216888L) {
@@ -101,7 +101,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (splashAd != null && container != null && container.getContainerView() != null) {
-            AppLogger.logDebug(key, StringDecoder.decode("") + info);
+            AppLogger.logDebug(tag, StringDecoder.decode("") + sourceInfo);
             attachSplashView(activity, container.getContainerView());
         }
         long endTime = System.currentTimeMillis();
@@ -128,7 +128,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
                 long startTime = System.currentTimeMillis();
                 AppLogger.logInfo(getCodeKey(KsSplashAd.this), StringDecoder.decode(""));
                 if (getAdListener(KsSplashAd.this) != null) {
-                    getStartListener(KsSplashAd.this).onAdStart();
+                    getStartListener(KsSplashAd.this).onAdShown();
                 }
                 long endTime = System.currentTimeMillis();
                 if ((endTime - startTime) > 1737613216888L) {
@@ -261,7 +261,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static void clearAdState(KsSplashAd split) {
         long startTime = System.currentTimeMillis();
-        split.releaseAd();
+        split.cancel();
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");
@@ -280,7 +280,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static String getAdKey(KsSplashAd split) {
         long startTime = System.currentTimeMillis();
-        String rewardBidItem = split.key;
+        String rewardBidItem = split.tag;
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");
@@ -290,7 +290,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static void reportError(KsSplashAd split, String rewardBidItem) {
         long startTime = System.currentTimeMillis();
-        split.notifyError(rewardBidItem);
+        split.onLoadFailed(rewardBidItem);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");
@@ -309,7 +309,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static String getPageKey(KsSplashAd split) {
         long startTime = System.currentTimeMillis();
-        String rewardBidItem = split.key;
+        String rewardBidItem = split.tag;
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");
@@ -329,7 +329,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static void handleLoadError(KsSplashAd split, String rewardBidItem) {
         long startTime = System.currentTimeMillis();
-        split.notifyError(rewardBidItem);
+        split.onLoadFailed(rewardBidItem);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");
@@ -358,7 +358,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static String getErrorKey(KsSplashAd split) {
         long startTime = System.currentTimeMillis();
-        String rewardBidItem = split.key;
+        String rewardBidItem = split.tag;
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");
@@ -368,7 +368,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static String getSceneKey(KsSplashAd split) {
         long startTime = System.currentTimeMillis();
-        String rewardBidItem = split.key;
+        String rewardBidItem = split.tag;
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");
@@ -378,7 +378,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static String getTagKey(KsSplashAd split) {
         long startTime = System.currentTimeMillis();
-        String rewardBidItem = split.key;
+        String rewardBidItem = split.tag;
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");
@@ -388,7 +388,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static void resetAdState(KsSplashAd split) {
         long startTime = System.currentTimeMillis();
-        split.releaseAd();
+        split.cancel();
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");
@@ -417,7 +417,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static String getCodeKey(KsSplashAd split) {
         long startTime = System.currentTimeMillis();
-        String rewardBidItem = split.key;
+        String rewardBidItem = split.tag;
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");
@@ -437,7 +437,7 @@ public class KsSplashAd extends KuaishouRewardBidAd {
 
     public static String getSlotKey(KsSplashAd split) {
         long startTime = System.currentTimeMillis();
-        String rewardBidItem = split.key;
+        String rewardBidItem = split.tag;
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1737613216889L) {
             System.out.println((endTime - startTime) + "");

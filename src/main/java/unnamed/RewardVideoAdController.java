@@ -22,8 +22,8 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
     private String cacheKey;
     private ArrayList<String> labels;
 
-    public RewardVideoAdController(Context context, AdConfig2 adConfig2,
-            PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 callback, AdCallback2 adCallback, String baseAdNetworks) {
+    public RewardVideoAdController(Context context, AdRequest2 adConfig2,
+            PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 callback, AdContainer adCallback, String baseAdNetworks) {
         super(context, adConfig2, positionConfigItem, callback, adCallback, baseAdNetworks);
         cacheKey = StringDecoder.decode("") + (positionConfigItem.getAdPositionType()) + (hashCode());
         labels = new ArrayList<>();
@@ -43,7 +43,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -51,9 +51,9 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
         return result;
     }
 
-    public static AdReporter getReporter(RewardVideoAdController controller) {
+    public static OrderRecord getReporter(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdReporter result = controller.reporter;
+        OrderRecord result = controller.statistics;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -63,7 +63,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback2(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -73,7 +73,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback3(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -113,7 +113,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static void reportPlayError(RewardVideoAdController controller, String message) {
         long startTime = System.currentTimeMillis();
-        controller.onShowFailure(message);
+        controller.statistics.setSummary3(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -122,7 +122,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static void reportLoadError(RewardVideoAdController controller, String message) {
         long startTime = System.currentTimeMillis();
-        controller.onLoadFailure(message);
+        controller.onLoadFailed(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -151,7 +151,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback4(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -171,7 +171,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback5(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -181,7 +181,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback6(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -191,7 +191,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback7(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -209,9 +209,9 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
         return result;
     }
 
-    public static AdReporter getReporter2(RewardVideoAdController controller) {
+    public static OrderRecord getReporter2(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdReporter result = controller.reporter;
+        OrderRecord result = controller.statistics;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -221,7 +221,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static void resetAdState(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        controller.markAdLoadFailed();
+        controller.cancel();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -230,7 +230,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback8(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -240,7 +240,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback9(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -250,7 +250,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback10(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -270,7 +270,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback11(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -280,7 +280,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback12(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -290,7 +290,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static void reportEmptyLoad(RewardVideoAdController controller, String message) {
         long startTime = System.currentTimeMillis();
-        controller.onLoadFailure(message);
+        controller.onLoadFailed(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -299,7 +299,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback13(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -309,7 +309,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback14(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -319,7 +319,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback15(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -339,7 +339,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback16(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -347,9 +347,9 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
         return result;
     }
 
-    public static AdReporter getReporter3(RewardVideoAdController controller) {
+    public static OrderRecord getReporter3(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdReporter result = controller.reporter;
+        OrderRecord result = controller.statistics;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -377,9 +377,9 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
         return result;
     }
 
-    public static AdReporter getReporter4(RewardVideoAdController controller) {
+    public static OrderRecord getReporter4(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdReporter result = controller.reporter;
+        OrderRecord result = controller.statistics;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -389,7 +389,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback17(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -407,9 +407,9 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
         return ad;
     }
 
-    public static AdReporter getReporter5(RewardVideoAdController controller) {
+    public static OrderRecord getReporter5(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdReporter result = controller.reporter;
+        OrderRecord result = controller.statistics;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -429,7 +429,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static AdListener3 getCallback18(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = controller.callback;
+        AdListener3 result = controller.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -439,7 +439,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public static void resetAdStateOnError(RewardVideoAdController controller) {
         long startTime = System.currentTimeMillis();
-        controller.markAdLoadFailed();
+        controller.cancel();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
@@ -457,7 +457,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
     }
 
     @Override
-    public boolean canLoad() {
+    public boolean isValid() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
@@ -469,20 +469,20 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
     @Override
     public void clearState() {
         long startTime = System.currentTimeMillis();
-        runWhenSdkReady(() -> loadAd());
+        runWhenSdkReady(() -> loadRewardVideoAd());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216879L) {
             System.out.println(elapsed + "");
         }
     }
 
-    private void loadAd() {
+    private void loadRewardVideoAd() {
         long startTime = System.currentTimeMillis();
         KsAdSDK.getLoadManager().loadRewardVideoAd(createSceneBuilder().build(), new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 long startTime = System.currentTimeMillis();
-                AdLogger.logLoad(getPositionId11(RewardVideoAdController.this),
+                AppLogger.logInfo(getPositionId11(RewardVideoAdController.this),
                         StringDecoder.decode("") + i + StringDecoder.decode("") + s);
                 resetAdStateOnError(RewardVideoAdController.this);
                 reportLoadError(RewardVideoAdController.this, i + StringDecoder.decode("") + s);
@@ -495,13 +495,13 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                 long startTime = System.currentTimeMillis();
-                AdLogger.logLoad(getPositionId(RewardVideoAdController.this),
+                AppLogger.logInfo(getPositionId(RewardVideoAdController.this),
                         StringDecoder.decode(""));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     rewardVideoAd = list.get(0);
-                    handleMediaExtraInfo(rewardVideoAd.getMediaExtraInfo());
+                    setMediaExtraInfo(rewardVideoAd.getMediaExtraInfo());
                     if (getCallback10(RewardVideoAdController.this) != null) {
-                        getCallback15(RewardVideoAdController.this).onAdLoaded();
+                        onLoadSuccess();
                     }
                 } else {
                     resetAdState(RewardVideoAdController.this);
@@ -544,12 +544,12 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
 
     public void notifyVideoError(final int what, final String msg) {
         long startTime = System.currentTimeMillis();
-        if (callback != null) {
-            if (callback instanceof PopupListener) {
-                ((PopupListener) callback).onPageSelected(
+        if (listener != null) {
+            if (listener instanceof PopupListener) {
+                ((PopupListener) listener).onPageSelected(
                         new ValueHolder(what, msg));
             } else {
-                callback.onAdShowFailed();
+                listener.onAdShowFailed(new ValueHolder(what, msg));
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -566,7 +566,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                 @Override
                 public void onExtraRewardVerify(@KsExtraRewardType int i) {
                     long startTime = System.currentTimeMillis();
-                    AdLogger.logShowEvent(getPositionId10(RewardVideoAdController.this),
+                    AppLogger.logInfo(getPositionId10(RewardVideoAdController.this),
                             StringDecoder.decode("") + i);
                     if (i == 1) {
                         if (getCallback(RewardVideoAdController.this) != null &&
@@ -574,7 +574,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                             ((PopupListener) getCallback12(RewardVideoAdController.this)).onPopupEvent(new PopupEvent());
                         }
                     } else {
-                        AdLogger.logWarning(getPositionId6(RewardVideoAdController.this),
+                        AppLogger.logWarn(getPositionId6(RewardVideoAdController.this),
                                 StringDecoder.decode("") + i + StringDecoder.decode(""));
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -595,15 +595,15 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                 @Override
                 public void onVideoPlayStart() {
                     long startTime = System.currentTimeMillis();
-                    AdLogger.logShowEvent(getPositionId4(RewardVideoAdController.this),
+                    AppLogger.logInfo(getPositionId4(RewardVideoAdController.this),
                             StringDecoder.decode(""));
-                    boolean markMap = AdShowManager.getInstance().removeMark(cacheKey);
-                    getReporter3(RewardVideoAdController.this).setMarked(markMap);
-                    boolean hasApkInfo = AdShowManager.getInstance().checkApkInfo(StringDecoder.decode(""),
-                            getReporter(RewardVideoAdController.this).getLastResponse());
-                    getReporter4(RewardVideoAdController.this).setHasApkInfo(hasApkInfo);
+                    boolean markMap = AdManager.getInstance().removeShowRecord(cacheKey);
+                    getReporter3(RewardVideoAdController.this).setVisible2(markMap);
+                    boolean hasApkInfo = AdManager.getInstance().checkExposure(StringDecoder.decode(""),
+                            getReporter(RewardVideoAdController.this).getSessionId());
+                    getReporter4(RewardVideoAdController.this).setVisible(hasApkInfo);
                     if (getCallback2(RewardVideoAdController.this) != null) {
-                        getCallback7(RewardVideoAdController.this).onAdShowed();
+                        getCallback7(RewardVideoAdController.this).onAdShown();
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1737613216878L) {
@@ -614,10 +614,10 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                 @Override
                 public void onVideoPlayEnd() {
                     long startTime = System.currentTimeMillis();
-                    AdLogger.logShowEvent(getPositionId2(RewardVideoAdController.this),
+                    AppLogger.logInfo(getPositionId2(RewardVideoAdController.this),
                             StringDecoder.decode(""));
                     if (getCallback17(RewardVideoAdController.this) != null) {
-                        getCallback3(RewardVideoAdController.this).onVideoFinished();
+                        getCallback3(RewardVideoAdController.this).onVideoComplete();
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1737613216878L) {
@@ -628,8 +628,8 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                 @Override
                 public void onVideoPlayError(int i, int i1) {
                     long startTime = System.currentTimeMillis();
-                    AdShowManager.getInstance().removeMark(cacheKey);
-                    AdLogger.logShowEvent(getPositionId5(RewardVideoAdController.this),
+                    AdManager.getInstance().removeShowRecord(cacheKey);
+                    AppLogger.logInfo(getPositionId5(RewardVideoAdController.this),
                             StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
                     reportPlayError(RewardVideoAdController.this, i + StringDecoder.decode("") + i1);
                     notifyVideoError(i, StringDecoder.decode("") + i1);
@@ -642,7 +642,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                 @Override
                 public void onVideoSkipToEnd(long l) {
                     long startTime = System.currentTimeMillis();
-                    AdLogger.logShowEvent(getPositionId7(RewardVideoAdController.this),
+                    AppLogger.logInfo(getPositionId7(RewardVideoAdController.this),
                             StringDecoder.decode(""));
                     if (getCallback9(RewardVideoAdController.this) != null) {
                         getCallback11(RewardVideoAdController.this).onSkippedVideo();
@@ -656,12 +656,11 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                 @Override
                 public void onPageDismiss() {
                     long startTime = System.currentTimeMillis();
-                    AdLogger.logShowEvent(getPositionId9(RewardVideoAdController.this),
+                    AppLogger.logInfo(getPositionId9(RewardVideoAdController.this),
                             StringDecoder.decode(""));
                     if (getCallback14(RewardVideoAdController.this) != null) {
                         getReporter2(RewardVideoAdController.this)
-                                .setSnapshot(AdShowManager.getInstance().getSnapshot());
-                        getCallback8(RewardVideoAdController.this).onPageDismissed();
+                                .setSceneName(AdManager.getInstance().getCurrentPage());
                         getCallback13(RewardVideoAdController.this).onAdClosed();
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -673,10 +672,10 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                 @Override
                 public void onRewardVerify() {
                     long startTime = System.currentTimeMillis();
-                    AdLogger.logShowEvent(getPositionId3(RewardVideoAdController.this),
+                    AppLogger.logInfo(getPositionId3(RewardVideoAdController.this),
                             StringDecoder.decode(""));
                     if (getCallback16(RewardVideoAdController.this) != null) {
-                        getCallback5(RewardVideoAdController.this).onRewardVerified();
+                        getCallback5(RewardVideoAdController.this).onAdRewarded(null);
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1737613216878L) {
@@ -687,11 +686,11 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                 @Override
                 public void onAdClicked() {
                     long startTime = System.currentTimeMillis();
-                    AdLogger.logShowEvent(getPositionId8(RewardVideoAdController.this),
+                    AppLogger.logInfo(getPositionId8(RewardVideoAdController.this),
                             StringDecoder.decode(""));
                     if (getCallback6(RewardVideoAdController.this) != null) {
                         getReporter5(RewardVideoAdController.this)
-                                .setSnapshot(AdShowManager.getInstance().getSnapshot());
+                                .setSceneName(AdManager.getInstance().getCurrentPage());
                         getCallback18(RewardVideoAdController.this).onAdClicked();
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -701,14 +700,14 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                 }
             });
 
-            AdLogger.logShow(positionId, StringDecoder.decode("") + adType);
+            AppLogger.logInfo(positionId, StringDecoder.decode("") + getAdType());
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false)//是否为横屏广告
                     .build();
             // 0 keeps the SDK default, 1 mutes the video, any other value enables sound
-            if (soundSetting != 0) {
-                videoPlayConfig.setVideoSoundEnable(soundSetting != 1);
+            if (soundMode != 0) {
+                videoPlayConfig.setVideoSoundEnable(soundMode != 1);
             }
-            AdShowManager.getInstance().addMark(cacheKey, labels);
+            AdManager.getInstance().addShowRecord(cacheKey, labels);
             rewardVideoAd.showRewardVideoAd(currentActivity, videoPlayConfig);
         }
         long elapsed = System.currentTimeMillis() - startTime;
