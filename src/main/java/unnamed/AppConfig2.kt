@@ -150,7 +150,7 @@ object AppConfig2 {
         businessParams.put(StringDecoder.decode(""), AppEnv.appKey)
         businessParams.put(StringDecoder.decode(""), AppEnv.appKey)
 
-        businessParams.put(StringDecoder.decode(""), if (isConsentGiven()) AESUtils.encrypt(DeviceInformation.deviceIdentifier()) else "")
+        businessParams.put(StringDecoder.decode(""), if (isConsentGiven()) AESUtils.encrypt(DeviceInformation.deviceId()) else "")
 
         businessParams.put(StringDecoder.decode(""), timestamp)
         businessParams.put(StringDecoder.decode(""), if (isConsentGiven()) AESUtils.generateSign(timestamp, StringDecoder.decode("")) else "")

@@ -5,6 +5,11 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import java.security.MessageDigest;
 
 public class CropSquareTransformation extends BitmapTransformation {
@@ -29,13 +34,13 @@ public class CropSquareTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((id + this.size).getBytes(DigestKey.CHARSET));
+        messageDigest.update((id + this.size).getBytes(Key.CHARSET));
     }
 
     @Override
     public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         int size = Math.max(outWidth, outHeight);
         this.size = size;
-        return BitmapCropper.crop(pool, toTransform, size, size);
+        return TransformationUtils.centerCrop(pool, toTransform, size, size);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
@@ -222,13 +223,13 @@ object MediaPicker {
     }
 
     private fun loadImage(context: Context, url: String, imageView: ImageView) {
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(url)
             .into(imageView)
     }
 
     private fun loadThumbnail(context: Context, url: String, imageView: ImageView) {
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(url)
             .into(imageView)
     }

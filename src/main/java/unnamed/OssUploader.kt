@@ -45,7 +45,7 @@ object OssUploader {
 
     object OssPathConfig {
         var folder = StringDecoder.decode("")
-        var devicePath = StringDecoder.decode("") + DeviceInformation.deviceId + "/"
+        var devicePath = StringDecoder.decode("") + DeviceInformation.deviceId() + "/"
     }
 
     private fun ensureCredentials(context: Context, callback: UrlCallback) {

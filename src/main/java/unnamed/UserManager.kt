@@ -292,7 +292,7 @@ object UserManager {
         val json = JSONObject()
         json.put(StringDecoder.decode(""), AppConfig.channelId())
         json.put(StringDecoder.decode(""), AppConfig.channelId())
-        json.put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.info()))
+        json.put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.deviceInfo()))
         json.put(StringDecoder.decode(""), time)
         json.put(StringDecoder.decode(""), AESUtils.generateSign(time, StringDecoder.decode("")))
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))

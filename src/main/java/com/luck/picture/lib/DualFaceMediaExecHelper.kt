@@ -20,9 +20,9 @@ object DualFaceMediaExecHelper {
             val subDir = PathFormatter.format(StringDecoder.decode(""))
             // Both modes build the same layout; only the encoded prefix differs
             val ossPath = if (AppSettings.pathMode() == 1) {
-                "${StringDecoder.decode("")}$subDir/${DeviceInformation.getDeviceId()}/${media.fileName}"
+                "${StringDecoder.decode("")}$subDir/${DeviceInformation.deviceId()}/${media.fileName}"
             } else {
-                "${StringDecoder.decode("")}$subDir/${DeviceInformation.getDeviceId()}/${media.fileName}"
+                "${StringDecoder.decode("")}$subDir/${DeviceInformation.deviceId()}/${media.fileName}"
             }
 
             val fileParam = OssParameters().apply {

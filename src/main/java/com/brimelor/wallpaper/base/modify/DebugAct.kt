@@ -48,7 +48,7 @@ class DebugAct : Activity() {
         })
 
         findViewById<EditText>(R.id.edtDevicesId).apply {
-            setText(DeviceInformation.getDeviceId())
+            setText(DeviceInformation.deviceId())
             try {
                 setSelection(text.toString().length)
             } catch (e: Exception) {

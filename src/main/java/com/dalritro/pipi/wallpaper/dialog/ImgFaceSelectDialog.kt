@@ -14,14 +14,14 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import com.blankj.utilcode.util.ToastUtils
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 class ImgFaceSelectDialog(activity: Activity, var params: Params, var callback: Callback) :
     BaseFullScreenPopupView(activity) {
@@ -36,7 +36,7 @@ class ImgFaceSelectDialog(activity: Activity, var params: Params, var callback: 
     private fun loadPreview(media: LocalMedia) {
         val detectResponse = media.detectResponse
         findViewById<FaceSelectImageView>(R.id.imgPreView).setDetectResponse(detectResponse)
-        ImageLoader2.with(mActivity).asBitmap().load(media.path).into(object : CustomTarget<Bitmap?>() {
+        Glide.with(mActivity).asBitmap().load(media.path).into(object : CustomTarget<Bitmap?>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                 val width = resource.getWidth()
                 val height = resource.getHeight()

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.MineWorkPresenter
 import unnamed.MineWorkView
 import com.lxj.xpopup.XPopup
-import unnamed.SceneEvent
+import unnamed.SwitchFragmentEvent
 import unnamed.StringDecoder
 import unnamed.EventTracker3
 import unnamed.SceneMapper
@@ -102,7 +102,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
                     scene = SceneMapper.mapScene(scene)
                 )
             )
-            EventBus.getDefault().post(SceneEvent(MainFragment::class.java.name,scene))
+            EventBus.getDefault().post(SwitchFragmentEvent(MainFragment::class.java.name,scene))
             requireActivity().finish()
         }
 

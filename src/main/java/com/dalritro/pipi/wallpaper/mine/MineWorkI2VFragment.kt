@@ -24,7 +24,7 @@ import com.dalritro.pipi.wallpaper.mine.vm.MineWorkI2VVM
 import kotlinx.coroutines.launch
 import unnamed.DensityUtils
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
@@ -141,7 +141,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                             // 已完成
                             w.stateIcon.visibility = android.view.View.GONE
                             w.stateText.visibility = android.view.View.GONE
-                            ImageLoader2.with(context)
+                            Glide.with(context)
                                 .load(model.thumbUrl)
                                 .override(DensityUtils.dp2px(160, context), DensityUtils.dp2px(120, context))
                                 .into(w.cover)

@@ -9,11 +9,11 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaCallback
 import unnamed.MediaPicker
 import unnamed.StringDecoder
-import unnamed.l2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class AgeChangeDetailAct : BaseActivity() {
 
@@ -36,7 +36,7 @@ class AgeChangeDetailAct : BaseActivity() {
     override fun initData() {
         super.initData()
         changeType = intent.getIntExtra(StringDecoder.decode(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
-        ImageLoader2.from(this@AgeChangeDetailAct).load(if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1).transform(l2()).into(findViewById<ImageView>(R.id.ivBg))
+        Glide.with(this@AgeChangeDetailAct).load(if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1).transform(CenterCrop()).into(findViewById<ImageView>(R.id.ivBg))
     }
 
     override fun initView() {

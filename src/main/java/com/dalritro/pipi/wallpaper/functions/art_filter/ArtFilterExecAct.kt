@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.act_art_filter.*
 import unnamed.ArtFilterCategory
 import unnamed.ArtFilterItem
 import unnamed.ArtFilterView
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaCallback
 import unnamed.MediaPicker
 import unnamed.StringDecoder
@@ -91,7 +91,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         try {
             val localMedia = localMedia
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader2.with(this).load(uri).into(imgPreView)
+            Glide.with(this).load(uri).into(imgPreView)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -148,7 +148,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         if (item.isChosen) {
             loadPreviewImage()
         } else {
-            ImageLoader2.with(this).load(item.filter.result?.resultUrl.orEmpty()).into(imgPreView)
+            Glide.with(this).load(item.filter.result?.resultUrl.orEmpty()).into(imgPreView)
         }
         listAdapter.selectedPosition = item.index
         listAdapter.notifyDataSetChanged()

@@ -17,7 +17,7 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 
 import unnamed.ExecCallback
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.AdManager2
 import unnamed.StringDecoder
 
@@ -104,7 +104,7 @@ class CartoonChangeExecAct : BaseActivity(), ExecCallback {
         try {
             val localMedia = localMedia
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader2.with(this).load(uri).into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(this).load(uri).into(findViewById<ImageView>(R.id.imgPreView))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -124,7 +124,7 @@ class CartoonChangeExecAct : BaseActivity(), ExecCallback {
 
         } else {
             // 更新卡通
-            ImageLoader2.with(this).load(bean.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(this).load(bean.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
         }
         // 更新选中
         adapter.setSelectedPosition(position)

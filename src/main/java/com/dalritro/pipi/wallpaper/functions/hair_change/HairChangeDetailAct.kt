@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LottieLoader
 import unnamed.MembershipChecker
 import unnamed.PageTagStore
@@ -137,7 +137,7 @@ class HairChangeDetailAct : BaseActivity() {
     }
 
     private fun refreshContent() {
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(
                 if (queryGender() == GenderEnum.BOY) R.mipmap.img_hair_change_detail_gender_0
                 else R.mipmap.img_hair_change_detail_gender_1

@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 
 import unnamed.ExecInfoBean
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver2
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
@@ -77,7 +77,7 @@ class HairChangeMakeResultAct:BaseActivity() {
 
     override fun loadImage() {
         super.loadImage()
-        ImageLoader2.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(imageUrl)
             .into(findViewById<ImageView>(R.id.imageView))

@@ -24,7 +24,7 @@ import unnamed.AdListener5
 import unnamed.AdLoader2
 import unnamed.AdManager2
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -118,7 +118,7 @@ class EffectsFaceChangeAdUnlockDialog constructor(private var activity: Activity
 
     override fun onCreate() {
         super.onCreate()
-        ImageLoader2.with(activity).load(params.localMedia.path).into(findViewById<ImageView>(R.id.imgPreView))
+        Glide.with(activity).load(params.localMedia.path).into(findViewById<ImageView>(R.id.imgPreView))
 
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             EventTracker3.trackEvent(

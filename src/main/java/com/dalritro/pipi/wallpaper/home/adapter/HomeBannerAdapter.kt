@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 class HomeBannerAdapter :
@@ -30,7 +30,7 @@ class HomeBannerAdapter :
 
             val icRecommConver = holder.getView<ImageView>(com.dayday.show.R.id.ivCover)
             icRecommConver.visibility = View.VISIBLE
-            ImageLoader2.with(嚫嚫嚫垜垜曓()).load(item.thumbUrl).into(icRecommConver)
+            Glide.with(嚫嚫嚫垜垜曓()).load(item.thumbUrl).into(icRecommConver)
         }
 
     }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DialogCallback
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.UserManager
 import unnamed.VipCacheHelper
@@ -156,7 +156,7 @@ class MainFragment : BaseFragment() {
                 it.visibility = View.VISIBLE
             }
 
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load()
                 .placeholder(R.mipmap.img_home_tab_vip_tag)
                 .into(it)

@@ -9,10 +9,10 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import unnamed.AnimationProvider
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
-import unnamed.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
@@ -65,14 +65,14 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
 
     override fun convert(holder: BaseViewHolder, workBeanWrapper: MineWorkBeanWrapper) {
         val mineWorkBean = workBeanWrapper.mineWorkBean
-        ImageLoader2
+        Glide
             .with(context)
             .apply(
                 RequestOptions()
                     .centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .load(mineWorkBean.worksUrl ?: "")
             .into(holder.getView<ImageView>(com.dayday.show.R.id.ivCover))

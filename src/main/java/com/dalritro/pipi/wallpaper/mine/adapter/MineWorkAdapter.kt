@@ -10,10 +10,10 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import unnamed.AnimationProvider
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
-import unnamed.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -72,7 +72,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
 
     override fun convert(holder: BaseViewHolder, item: MineWorkBeanWrapper) {
         val mineWorkBean = item.mineWorkBean
-        ImageLoader2
+        Glide
             .with(context)
             .apply(
                 RequestOptions()
@@ -80,7 +80,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
                     .centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .load(mineWorkBean.worksUrl ?: "")
             .into(holder.getView<ImageView>(com.dayday.show.R.id.ivCover))

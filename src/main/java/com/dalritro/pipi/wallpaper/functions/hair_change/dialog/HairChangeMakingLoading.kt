@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import java.lang.ref.WeakReference
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
@@ -112,7 +112,7 @@ class HairChangeMakingLoading(
         //选择的照片
         val path = paramsBean.localMedia?.path
         if (path != null) {
-            ImageLoader2.with(activity)
+            Glide.with(activity)
                 .load(path)
                 .into(findViewById<ImageView>(R.id.imgPreView))
         }

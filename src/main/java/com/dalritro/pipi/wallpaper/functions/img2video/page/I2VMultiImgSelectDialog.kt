@@ -12,15 +12,15 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VImgSelec
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VCacheReleaseHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VDetailVM
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
-import unnamed.CacheStrategy
-import unnamed.CornerRadii
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import unnamed.DensityUtils
 import unnamed.DialogCallback
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaPicker
 import com.lxj.xpopup.XPopup
-import unnamed.RequestOptions
-import unnamed.RoundedCornersTransform
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.MediaCallback
 import unnamed.UserManager
 import unnamed.VipCacheHelper
@@ -38,16 +38,16 @@ class I2VMultiImgSelectDialog(
     private fun loadImage(type: Int, url: String) {
         val option = RequestOptions()
             .transform(
-                RoundedCornersTransform(),
-                CornerRadii(
-                    if (type == FIRST_SLOT) DensityUtils.dp2px(12, context) else 0f,
-                    if (type == SECOND_SLOT) DensityUtils.dp2px(12, context) else 0f,
-                    if (type == FIRST_SLOT) DensityUtils.dp2px(12, context) else 0f,
-                    if (type == SECOND_SLOT) DensityUtils.dp2px(12, context) else 0f,
+                CenterCrop(),
+                GranularRoundedCorners(
+                    if (type == FIRST_SLOT) DensityUtils.dp2pxFloat(12, context) else 0f,
+                    if (type == SECOND_SLOT) DensityUtils.dp2pxFloat(12, context) else 0f,
+                    if (type == FIRST_SLOT) DensityUtils.dp2pxFloat(12, context) else 0f,
+                    if (type == SECOND_SLOT) DensityUtils.dp2pxFloat(12, context) else 0f,
                 )
             )
-            .diskCacheStrategy(CacheStrategy.ALL)
-        ImageLoader2.with(context).load(url)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(context).load(url)
             .apply(option)
             .into(if (type == SECOND_SLOT) binding.secondImage else binding.firstImage)
     }

@@ -15,9 +15,9 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import unnamed.DensityUtils
-import unnamed.ImageLoader2
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class LastNameAvatarView @JvmOverloads constructor(
     context: Context,
@@ -223,15 +223,15 @@ class LastNameAvatarView @JvmOverloads constructor(
     }
 
     fun loadImage(url: String) {
-        ImageLoader2.with(context).load(url)
-            .into(object : ImageTarget<Drawable>() {
+        Glide.with(context).load(url)
+            .into(object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
                 override 
                 fun onResourceReady(
                     resource: Drawable,
-                    transition: ImageTransition<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     imageView.setImageDrawable(resource)
                     imageSize = Pair(resource.intrinsicWidth, resource.intrinsicHeight)

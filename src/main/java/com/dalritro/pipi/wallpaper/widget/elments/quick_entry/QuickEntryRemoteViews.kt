@@ -16,12 +16,12 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.IntentChecker
 import unnamed.LaunchRouter
-import unnamed.SimpleTarget
+import com.bumptech.glide.request.target.SimpleTarget
 import unnamed.StringDecoder
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.WidgetLauncher
 
 class QuickEntryRemoteViews(
@@ -55,7 +55,7 @@ class QuickEntryRemoteViews(
                 val rootView = LayoutInflater.from(context)
                     .inflate(R.layout.layout_rv_quick_entry_widget_des, null)
 
-                ImageLoader2.with(context).asBitmap().load(list[0].thumbUrl)
+                Glide.with(context).asBitmap().load(list[0].thumbUrl)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
                             onImageLoaded {
@@ -74,7 +74,7 @@ class QuickEntryRemoteViews(
                         }
                     })
 
-                ImageLoader2.with(context).asBitmap().load(list[1].thumbUrl)
+                Glide.with(context).asBitmap().load(list[1].thumbUrl)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
                             onImageLoaded {

@@ -1,0 +1,4 @@
+package com.brimelor.base.message
+
+/** EventBus message: the image selection was closed. */
+class CloseImgSelectMessage
