@@ -26,8 +26,8 @@ object XPopup {
         /** Width of the popup in px; 0 keeps the popup's own width. */
         fun popupWidth(width: Int) = apply { info.width = width }
 
-        fun asCustom(popupView: BasePopupView): BasePopupView {
-            popupView.popupInfo = info
+        fun asCustom(popupView: BasePopupView?): BasePopupView {
+            popupView!!.popupInfo = info
             return popupView
         }
     }

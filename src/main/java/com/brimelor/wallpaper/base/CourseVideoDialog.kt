@@ -3,11 +3,11 @@ package com.brimelor.wallpaper.base
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.PlayerMedia
-import unnamed.VideoPlayer
 
 class CourseVideoDialog(mContext: Context, type: CourseType) : BaseFullScreenPopupView(mContext) {
 
@@ -17,11 +17,11 @@ class CourseVideoDialog(mContext: Context, type: CourseType) : BaseFullScreenPop
     var mContext: Context = mContext
     var type: CourseType = type
 
-    private val videoPlayer: VideoPlayer by lazy {
-        val player = VideoPlayer.Builder(this@CourseVideoDialog.mContext).build()
+    private val videoPlayer: ExoPlayer by lazy {
+        val player = ExoPlayer.Builder(this@CourseVideoDialog.mContext).build()
         player.setRepeatMode(1)
         player.setPlayWhenReady(true)
-        val mediaItem = PlayerMedia.fromUrl(this@CourseVideoDialog.type.url)
+        val mediaItem = MediaItem.fromUri(this@CourseVideoDialog.type.url)
         player.setMediaItem(mediaItem)
         player.setVolume(1f)
         player.prepare()
@@ -38,8 +38,8 @@ class CourseVideoDialog(mContext: Context, type: CourseType) : BaseFullScreenPop
         videoPlayer.release()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         (findCachedView(R.id.imgClose) as ImageView).setOnClickListener {
             dismiss()
         }
@@ -49,11 +49,11 @@ class CourseVideoDialog(mContext: Context, type: CourseType) : BaseFullScreenPop
         playerView.player = videoPlayer
     }
 
-    override fun clearCachedViews() {
+    fun clearCachedViews() {
         viewCache.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)

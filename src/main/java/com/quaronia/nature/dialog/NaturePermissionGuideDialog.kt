@@ -8,18 +8,18 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.quaronia.nature.R
 import com.quaronia.nature.databinding.NatureDialogPermissionGuideBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.DescriptorFilter
+import unnamed.BooleanCallback
 import unnamed.PermissionChecker
-import unnamed.SettingsOpener
 
 class NaturePermissionGuideDialog private constructor(
     val activity: FragmentActivity,
-    var callback: DescriptorFilter<Boolean, Unit>? = null,
+    var callback: BooleanCallback<Boolean, Unit>? = null,
 ) : BasePopupWindow(activity), LifecycleEventObserver {
 
     private var permissions: List<String> = emptyList()
@@ -28,8 +28,8 @@ class NaturePermissionGuideDialog private constructor(
 
     init {
         // inflate the guide layout and set it as the popup content
-        垜嚫嚫嚫嚫嚫曓(嚫渆曓垜渆垜嚫(R.layout.nature_dialog_permission_guide))
-        嚫垜嚫曓渆嚫嚫曓垜(false)
+        setContentView(createPopupById(R.layout.nature_dialog_permission_guide))
+        setOutSideDismiss(false)
     }
 
     companion object {
@@ -41,7 +41,7 @@ class NaturePermissionGuideDialog private constructor(
             val dialog = NaturePermissionGuideDialog(activity)
             dialog.permissions = waitForGrantingList
             dialog.description = description
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.showPopupWindow()
         }
 
 
@@ -51,7 +51,7 @@ class NaturePermissionGuideDialog private constructor(
         fun showWithCallback(
             activity: FragmentActivity,
             waitForGrantingList: List<String>,
-            callback: DescriptorFilter<Boolean, Unit>? = null,
+            callback: BooleanCallback<Boolean, Unit>? = null,
             description: String? = null
         ) {
             val dialog = NaturePermissionGuideDialog(activity)
@@ -60,23 +60,23 @@ class NaturePermissionGuideDialog private constructor(
             if (!description.isNullOrEmpty()) {
                 dialog.description = description
             }
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.showPopupWindow()
         }
     }
 
     private fun onCancelClick(view: View) {
         callback?.invoke(false)
-        this.渆垜嚫曓嚫()
+        this.dismiss()
     }
 
     private fun onOpenSettingsClick(view: View) {
-        SettingsOpener.openSettings(this.activity)
+        PermissionUtils.launchAppDetailsSettings()
         settingClicked = true
     }
 
     // binds the views once the popup content view exists
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         activity.lifecycle.addObserver(this)
         binding = NatureDialogPermissionGuideBinding.bind(contentView)
 
@@ -85,8 +85,8 @@ class NaturePermissionGuideDialog private constructor(
     }
 
     // shows the popup, then fills in the description and the HUAWEI hint
-    override fun 垜曓嚫渆渆渆渆() {
-        super.垜曓嚫渆渆渆渆()
+    override fun showPopupWindow() {
+        super.showPopupWindow()
         if (description.isNotEmpty()) {
             binding.descriptionText.text = description
         }
@@ -97,9 +97,9 @@ class NaturePermissionGuideDialog private constructor(
     }
 
     // dismisses the popup and stops observing the activity lifecycle
-    override fun 渆垜嚫曓嚫() {
+    override fun dismiss() {
         activity.lifecycle.removeObserver(this)
-        super.渆垜嚫曓嚫()
+        super.dismiss()
     }
 
     private var settingClicked = false
@@ -131,7 +131,7 @@ class NaturePermissionGuideDialog private constructor(
                         }
                     }
                     ToastUtils.showShort(msg)
-                    渆垜嚫曓嚫()
+                    dismiss()
                 }
             }
 

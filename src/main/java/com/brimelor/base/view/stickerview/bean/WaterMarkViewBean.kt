@@ -26,6 +26,8 @@ data class WaterMarkViewBean constructor(
     var contentSwitch: Boolean = true,
     val waterMarkType: WaterMarkType//必须
 ) : Parcelable {
+    var bidSwitch: Boolean = true
+
     // The water mark type is not written to the parcel, so restoring one always fails.
     constructor(parcel: Parcel) : this(
         parcel.readString(),

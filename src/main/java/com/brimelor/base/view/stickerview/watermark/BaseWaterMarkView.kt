@@ -100,9 +100,9 @@ abstract class BaseWaterMarkView : FrameLayout {
      */
     fun bindPairText(view: TextView, bean: WaterMarkViewBean, withExtra: Boolean = true) {
         view.text = if (withExtra) {
-            "${bean.date2} ${bean.week}"
+            "${bean.date} ${bean.week}"
         } else {
-            bean.date2
+            bean.date
         }
 
     }

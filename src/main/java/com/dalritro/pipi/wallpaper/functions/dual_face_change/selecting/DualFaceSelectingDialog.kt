@@ -13,13 +13,13 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMak
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 import unnamed.DialogCallback
 import unnamed.StringDecoder
 import com.blankj.utilcode.util.ToastUtils
 import unnamed.UserManager
 import unnamed.VipCacheHelper
-import unnamed.aa5
-import unnamed.v95
 
 /**
  * 双人变脸：选择配对人物图片
@@ -33,12 +33,12 @@ class DualFaceSelectingDialog(
     private val binding = DialogDualFaceSelectingBinding.inflate(LayoutInflater.from(activity))
 
     init {
-        垜嚫嚫嚫嚫嚫曓(binding.root)
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.BOTTOM)
+        setContentView(binding.root)
+        setPopupGravity(Gravity.BOTTOM)
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
 
         // 关闭按钮
         binding.closeButton.setOnClickListener { onCloseClick(it) }
@@ -56,20 +56,20 @@ class DualFaceSelectingDialog(
         setupLibraryView()
     }
 
-    override fun 嚫嚫嚫嚫曓嚫嚫嚫嚫嚫(): Animation {
-        return v95.曓嚫曓嚫曓()
-            .嚫渆曓垜渆垜嚫(aa5.嚫垜曓嚫垜垜)
-            .垜渆垜嚫()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.FROM_BOTTOM)
+            .toShow()
     }
 
-    override fun 嚫曓曓嚫曓曓嚫曓曓嚫(): Animation {
-        return v95.曓嚫曓嚫曓()
-            .嚫渆曓垜渆垜嚫(aa5.渆垜渆垜曓嚫)
-            .嚫曓嚫渆垜垜嚫曓曓嚫()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.TO_BOTTOM)
+            .toDismiss()
     }
 
     private fun onCloseClick(view: View) {
-        渆垜嚫曓嚫()
+        dismiss()
     }
 
     private fun onManageClick(view: View) {
@@ -133,7 +133,7 @@ class DualFaceSelectingDialog(
          * 显示对话框
          */
         fun show(activity: Activity, bean: MaterialBean) {
-            DualFaceSelectingDialog(activity, bean).垜曓嚫渆渆渆渆()
+            DualFaceSelectingDialog(activity, bean).showPopupWindow()
         }
     }
 }
