@@ -23,8 +23,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdContainer
 import unnamed.AdGate
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener5
+import unnamed.AdLoader2
+import unnamed.AdManager2
 import unnamed.ConfigSwitch
 import unnamed.EventTracker3
 import unnamed.NewUserEvent
@@ -32,7 +33,6 @@ import com.lxj.xpopup.XPopup
 import unnamed.RefreshEvent
 import unnamed.StringDecoder
 import unnamed.UserManager
-import unnamed.AdManager2
 
 class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     private val TAG = StringDecoder.decode("")
@@ -73,25 +73,25 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showExitAd(activity: Activity) {
         AdManager2.showLoading()
-        AdLoader.AdLoaderBuilder(AdTag.AD_44012)
+        AdLoader2.AdLoaderBuilder(AdTag.AD_44012)
             .enableShowOnLoad()
             .enableForceLoad()
-            .withListener(object : AdListener() {
+            .withListener(object : AdListener5() {
 
-                override fun onAdShown(ad: AdLoader) {
+                override fun onAdShown(ad: AdLoader2) {
                     AdManager2.hideLoading()
                 }
 
-                override fun onAdClosed(ad: AdLoader) {
+                override fun onAdClosed(ad: AdLoader2) {
                     showExitDialog(activity)
                 }
 
-                override fun onAdError(ad: AdLoader) {
+                override fun onAdError(ad: AdLoader2) {
                     AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
-                override fun onAdFailed(ad: AdLoader) {
+                override fun onAdFailed(ad: AdLoader2) {
                     AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
@@ -114,7 +114,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
         val randomNumber = (Math.random() * 100).toInt()
         Tag.logDebug(StringDecoder.decode("") + randomNumber + StringDecoder.decode("") + probability)
         if (randomNumber < probability) {
-            AdLoader.AdLoaderBuilder(AdTag.AD_22005)
+            AdLoader2.AdLoaderBuilder(AdTag.AD_22005)
                 .enableShowOnLoad()
                 .build()
                 .loadAd(activity)
@@ -124,26 +124,26 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     private fun showSpecialAdOrExit(activity: Activity) {
         if (UserManager.getUserType() == 1 && !SpecialEffectsModuleHelper.isEnabled()) {
             AdManager2.showLoading()
-            AdLoader.AdLoaderBuilder(AdTag.AD_22010)
+            AdLoader2.AdLoaderBuilder(AdTag.AD_22010)
                 .enableShowOnLoad()
                 .enableForceLoad()
                 .withAdContainer(AdContainer())
-                .withListener(object : AdListener() {
+                .withListener(object : AdListener5() {
 
-                    override fun onAdShown(ad: AdLoader) {
+                    override fun onAdShown(ad: AdLoader2) {
                         AdManager2.hideLoading()
                     }
 
-                    override fun onAdClosed(ad: AdLoader) {
+                    override fun onAdClosed(ad: AdLoader2) {
                         showExitDialog(activity)
                     }
 
-                    override fun onAdError(ad: AdLoader) {
+                    override fun onAdError(ad: AdLoader2) {
                         AdManager2.hideLoading()
                         showExitDialog(activity)
                     }
 
-                    override fun onAdFailed(ad: AdLoader) {
+                    override fun onAdFailed(ad: AdLoader2) {
                         AdManager2.hideLoading()
                         showExitDialog(activity)
                     }
@@ -160,26 +160,26 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showAd22009(activity: Activity) {
         AdManager2.showLoading()
-        AdLoader.AdLoaderBuilder(AdTag.AD_22009)
+        AdLoader2.AdLoaderBuilder(AdTag.AD_22009)
             .enableShowOnLoad()
             .enableForceLoad()
             .withAdContainer(AdContainer())
-            .withListener(object : AdListener() {
+            .withListener(object : AdListener5() {
 
-                override fun onAdShown(ad: AdLoader) {
+                override fun onAdShown(ad: AdLoader2) {
                     AdManager2.hideLoading()
                 }
 
-                override fun onAdClosed(ad: AdLoader) {
+                override fun onAdClosed(ad: AdLoader2) {
                     showExitDialog(activity)
                 }
 
-                override fun onAdError(ad: AdLoader) {
+                override fun onAdError(ad: AdLoader2) {
                     AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
 
-                override fun onAdFailed(ad: AdLoader) {
+                override fun onAdFailed(ad: AdLoader2) {
                     AdManager2.hideLoading()
                     showExitDialog(activity)
                 }
@@ -220,12 +220,12 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             ))
-            AdLoader.AdLoaderBuilder(AdTag.AD_22003)
+            AdLoader2.AdLoaderBuilder(AdTag.AD_22003)
                 .enableShowOnLoad() // 立即展示
                 .withAdContainer(AdContainer())
-                .withListener(object : AdListener() {
+                .withListener(object : AdListener5() {
 
-                    override fun onAdShown(ad: AdLoader) {
+                    override fun onAdShown(ad: AdLoader2) {
                         EventTracker3.track(StringDecoder.decode(""), EventTracker3.event(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
@@ -294,7 +294,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     private fun showAd22002() {
         val topActivity = ActivityUtils.getTopActivity()
         Tag.logDebug(StringDecoder.decode(""))
-        AdLoader.AdLoaderBuilder(AdTag.AD_22002)
+        AdLoader2.AdLoaderBuilder(AdTag.AD_22002)
             .enableShowOnLoad() // 立即展示
             .build()
             .loadAd(topActivity)
@@ -305,7 +305,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showAd22001() {
         Tag.logDebug(TAG + StringDecoder.decode(""))
-        AdLoader.AdLoaderBuilder(
+        AdLoader2.AdLoaderBuilder(
             AdTag.AD_22001
         )
             .enableShowOnLoad() // 立即展示
