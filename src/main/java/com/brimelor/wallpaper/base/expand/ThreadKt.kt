@@ -18,7 +18,7 @@ private val downloadExecutors: ThreadPoolExecutor by lazy {
 }
 
 //Main线程
-fun invokeOnMain(action: () -> Unit) {
+fun postToMain(action: () -> Unit) {
     mainExecutors.post { action.invoke() }
 }
 
@@ -27,6 +27,6 @@ fun invokeDownload(action: () -> Unit) {
 }
 
 //Default线程
-fun invokeCached(action: () -> Unit) {
+fun executeCached(action: () -> Unit) {
     cachedExecutors.execute { action.invoke() }
 }
