@@ -47,7 +47,7 @@ class MainFragment : BaseFragment() {
      * 打开会员服务界面
      */
     private fun openVipPage() {
-        VipCacheHelper.instance.showVipDialog(
+        VipCacheHelper.showVipDialog(
             requireActivity(), VipViewCommon.VipViewConfig(VipViewCommon.GrantScene.HOME_ENTRY),
             object : DialogCallback {})
     }
@@ -157,8 +157,7 @@ class MainFragment : BaseFragment() {
             }
 
             Glide.with(this)
-                .load()
-                .placeholder(R.mipmap.img_home_tab_vip_tag)
+                .load(R.mipmap.img_home_tab_vip_tag)
                 .into(it)
         }
     }

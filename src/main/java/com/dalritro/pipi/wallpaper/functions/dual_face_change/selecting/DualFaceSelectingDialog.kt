@@ -20,6 +20,8 @@ import unnamed.StringDecoder
 import com.blankj.utilcode.util.ToastUtils
 import unnamed.UserManager
 import unnamed.VipCacheHelper
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
 /**
  * 双人变脸：选择配对人物图片
@@ -120,7 +122,7 @@ class DualFaceSelectingDialog(
             ToastUtils.showShort(提示文案)
             return
         }
-        DualFaceMakingActivity.launcher.start(activity, material, 结果)
+        DualFaceMakingActivity.start(activity, material, 结果)
     }
 
     private fun setupLibraryView() {
