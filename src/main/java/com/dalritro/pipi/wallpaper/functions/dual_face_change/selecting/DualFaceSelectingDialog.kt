@@ -20,8 +20,6 @@ import unnamed.StringDecoder
 import com.blankj.utilcode.util.ToastUtils
 import unnamed.UserManager
 import unnamed.VipCacheHelper
-import razerdp.util.animation.AnimationHelper
-import razerdp.util.animation.TranslationConfig
 
 /**
  * 双人变脸：选择配对人物图片
