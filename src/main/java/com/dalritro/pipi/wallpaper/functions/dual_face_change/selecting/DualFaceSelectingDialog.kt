@@ -13,13 +13,13 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMak
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 import unnamed.DialogCallback
 import unnamed.StringDecoder
 import com.blankj.utilcode.util.ToastUtils
 import unnamed.UserManager
 import unnamed.VipCacheHelper
-import razerdp.util.animation.AnimationHelper
-import razerdp.util.animation.TranslationConfig
 
 /**
  * 双人变脸：选择配对人物图片
