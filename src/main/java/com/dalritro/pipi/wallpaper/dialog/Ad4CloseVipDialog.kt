@@ -202,8 +202,8 @@ class Ad4CloseVipDialog(
         countDownTimer.start()
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             EventTracker3.track(
                 StringDecoder.decode(""),

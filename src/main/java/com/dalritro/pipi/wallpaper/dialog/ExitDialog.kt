@@ -35,7 +35,7 @@ class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCen
 
     override fun onCreate() {
         super.onCreate()
-        popupContainer.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             dismiss()
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {

@@ -41,7 +41,7 @@ class OpenScreenAdDialog private constructor(
 
     override fun onCreate() {
         super.onCreate()
-        val progressBar = contentView.findViewById<LaunchProgressBar>(
+        val progressBar = findViewById<LaunchProgressBar>(
             context.resources.getIdentifier(StringDecoder.decode(""), StringDecoder.decode(""), context.packageName)
         )
         progressBar?.visibility = View.GONE  // 隐藏进度条

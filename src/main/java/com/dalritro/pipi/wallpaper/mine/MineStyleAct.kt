@@ -162,9 +162,9 @@ class MineStyleAct : BaseActivity(), MineStyleView {
         if (pageState == 1) {
             clEmpty.isVisible = works.isEmpty()
             tvEdit.isVisible = !works.isEmpty()
-            adapter.setWorks(works)
+            adapter.setList(works)
         } else {
-            adapter.addWorks(works)
+            adapter.addData(works)
         }
         if (works.size >= pageSize) {
             adapter.loadMoreModule.loadMoreComplete()

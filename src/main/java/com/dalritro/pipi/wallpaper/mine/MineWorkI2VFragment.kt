@@ -195,8 +195,8 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 val resultUrl = I2VHelper.fetchResultUrl(item.materialId)
                 
                 val resultVideo = I2VTaskResultVideo(
-                    thumbUrl = item.thumbUrl,
-                    videoUrl = item.worksUrl
+                    coverImageUrl = item.thumbUrl,
+                    url = item.worksUrl
                 )
                 
                 I2VResultActivity.Launcher.launchPaused(

@@ -36,7 +36,7 @@ object PushNotificationCustomManager {
         ).apply {
             putExtra(CUSTOM_PUSH_EXTRA, true)
             putExtra(StringDecoder.decode(""), content)
-            setClass(AppConfig.getContext(), MyLauncherActivity::class.java)
+            setClass(AppConfig.getApplication(), MyLauncherActivity::class.java)
         }
         if (requestCode > 10000) {
             requestCode = 1
@@ -44,7 +44,7 @@ object PushNotificationCustomManager {
 
         requestCode++
         val pendingIntent = PendingIntent.getActivity(
-            AppConfig.getContext(), requestCode,
+            AppConfig.getApplication(), requestCode,
             notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         mBuilder.setContentIntent(pendingIntent)

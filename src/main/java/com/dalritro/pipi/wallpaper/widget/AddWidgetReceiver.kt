@@ -24,7 +24,7 @@ class AddWidgetReceiver: BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val codeIndex = intent?.getIntExtra(EXTRA_CODE, 0)
-        Tag.log(StringDecoder.decode("") + codeIndex)
+        Tag.logDebug(StringDecoder.decode("") + codeIndex)
         val quickEntryCode = AddWidgetRequestCode.QUICK_ENTRY.code
         if (codeIndex == quickEntryCode) {
             handleQuickEntry(AddWidgetRequestCode.QUICK_ENTRY)

@@ -113,14 +113,14 @@ object WidgetManager {
         // 初始化所有小部件实例
         if (remoteViewsMap.isEmpty()) {
             val widgetListJson = SPUtils.getInstance().getString(WIDGET_LIST_KEY)
-            Tag.log(StringDecoder.decode("") + widgetListJson)
+            Tag.logDebug(StringDecoder.decode("") + widgetListJson)
             if (!TextUtils.isEmpty(widgetListJson)) {
                 val widgetBeans =
                     GsonUtils.fromJson<ArrayList<WidgetBean>>(
                         widgetListJson, GsonUtils.getListType(WidgetBean::class.java)
                     )
                 widgetBeans.forEach { widget->
-                    Tag.log(StringDecoder.decode("") + widget)
+                    Tag.logDebug(StringDecoder.decode("") + widget)
                     val addWidget = RemoteViewsFactory.create(context, widget)
                     remoteViewsMap[widget.appWidgetId] = addWidget
                 }
@@ -131,7 +131,7 @@ object WidgetManager {
             remoteViewsMap.values.forEach { views ->
                 val widgetBean = views.widgetBean
                 if (widgetBean.code == StringDecoder.decode("")) {
-                    Tag.log(StringDecoder.decode("") + widgetBean)
+                    Tag.logDebug(StringDecoder.decode("") + widgetBean)
                     addWidget(context, widgetBean.appWidgetId, widgetBean)
                 }
             }
@@ -183,7 +183,7 @@ object WidgetManager {
         if (bean.appWidgetId == -1) {
             return
         }
-        Tag.log(StringDecoder.decode("") + bean)
+        Tag.logDebug(StringDecoder.decode("") + bean)
         val widgetListJson = SPUtils.getInstance().getString(WIDGET_LIST_KEY)
         if (!TextUtils.isEmpty(widgetListJson)) {
             val widgetBeans =

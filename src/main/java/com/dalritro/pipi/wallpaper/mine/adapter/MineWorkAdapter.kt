@@ -41,7 +41,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
                 MakeResultAct.Launcher.start(
                     context,
                     MakeResultAct.MakeResultData().apply {
-                        result = data[position].mineWorkBean
+                        material = data[position].mineWorkBean
                     },
                     worksUrl,
                     scene

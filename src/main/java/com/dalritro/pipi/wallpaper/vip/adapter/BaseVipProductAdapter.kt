@@ -62,7 +62,7 @@ abstract class BaseVipProductAdapter(layoutId: Int) :
         when (type) {
             PayType.WX -> {
                 if (wxProducts.size == 0) {
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
                 if (!TextUtils.isEmpty(wxGoodsId)) {
@@ -82,11 +82,11 @@ abstract class BaseVipProductAdapter(layoutId: Int) :
                         wxGoodsId = wxProducts[index].showGoodsId
                     }
                 }
-                曓垜渆渆垜(wxProducts)
+                setList(wxProducts)
             }
             PayType.ALI -> {
                 if (aliProducts.size == 0) {
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
                 if (!TextUtils.isEmpty(aliGoodsId)) {
@@ -106,7 +106,7 @@ abstract class BaseVipProductAdapter(layoutId: Int) :
                         aliGoodsId = aliProducts[index].showGoodsId
                     }
                 }
-                曓垜渆渆垜(aliProducts)
+                setList(aliProducts)
             }
             else -> {}
         }
@@ -132,14 +132,14 @@ abstract class BaseVipProductAdapter(layoutId: Int) :
 
     fun updateProducts(list: ArrayList<VipProductBean>, onSelected: (VipProductBean) -> Unit) {
         var dataList = list
-        if (UserManager.isSdkReady) {
+        if (UserManager.isSdkReady()) {
             dataList = ArrayList(list.filter {
                 !PayManager.isPriorityProduct(it)
             })
         }
 
         selectedIndex = findDefaultIndex(dataList)
-        曓垜渆渆垜(dataList)
+        setList(dataList)
         if (0 <= selectedIndex && selectedIndex < data.size) {
             onSelected(data[selectedIndex])
         }

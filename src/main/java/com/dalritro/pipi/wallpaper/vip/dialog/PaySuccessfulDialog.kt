@@ -76,7 +76,7 @@ class PaySuccessfulDialog
                 currentPage = StringDecoder.decode(""),
                 position = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
-                vipType = UserManager.getUserType().code,
+                vipType = UserManager.currentUserType().code,
                 execId = payTask.baseBean?.execId ?: "",
                 content = payTask.payChannel,
                 payType = payTask.payType.des,

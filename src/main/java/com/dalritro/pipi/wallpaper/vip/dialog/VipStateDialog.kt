@@ -54,9 +54,9 @@ open class VipStateDialog private constructor(
                     position = StringDecoder.decode(""),
                     buttonName = StringDecoder.decode(""),
                     action = StringDecoder.decode(""),
-                    vipType = UserManager.getUserType().code,
+                    vipType = UserManager.currentUserType().code,
                     content = tipText,
-                    extName = params.baseBean?.extName ?: "",
+                    extName = params.material?.extName ?: "",
                 )
             )
             dismiss()
@@ -166,10 +166,10 @@ open class VipStateDialog private constructor(
                 currentPage = StringDecoder.decode(""),
                 position = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
-                vipType = UserManager.getUserType().code,
-                execId = (params.baseBean?.execId ?: ""),
+                vipType = UserManager.currentUserType().code,
+                execId = (params.material?.execId ?: ""),
                 content = tipText,
-                extName = params.baseBean?.extName ?: "",
+                extName = params.material?.extName ?: "",
             )
         )
     }

@@ -42,7 +42,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
 
     // 提交到桌面更新
     fun pushUpdate() {
-        Tag.logMessage(Tag.MY_TAG, StringDecoder.decode("") + widgetBean.appWidgetId)
+        Tag.logDebug(StringDecoder.decode("") + widgetBean.appWidgetId)
         AppWidgetManager.getInstance(context).updateAppWidget(widgetBean.appWidgetId, remoteViews)
     }
 
@@ -110,8 +110,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
         val allocationByteCount = bitmap.allocationByteCount
         val limit = maxBytes / divisor
         val isValid = allocationByteCount < limit
-        Tag.logMessage(
-            Tag.MY_TAG,
+        Tag.logDebug(
             StringDecoder.decode("") + maxBytes +
                 StringDecoder.decode("") + allocationByteCount +
                 StringDecoder.decode("") + limit +

@@ -36,7 +36,7 @@ class QuickEntryAppWidget : BaseAppWidget() {
     private fun execChange(context: Context, intent: Intent) {
         WidgetLauncher.execChange(true) { _: MaterialWidgetBean ->
             val appWidgetId = intent.getIntExtra(StringDecoder.decode(""), -1)
-            Tag.defaultToastTag(StringDecoder.decode("") + appWidgetId)
+            Tag.logDefaultTag(StringDecoder.decode("") + appWidgetId)
             if (appWidgetId == -1) return@execChange
             WidgetManager.addWidget(context, appWidgetId, WidgetBean(appWidgetId).also {
                 it.code = StringDecoder.decode("")
