@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.AnimationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.EventTracker3
 import com.bumptech.glide.Glide
@@ -17,7 +17,7 @@ import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
 class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
-    AnimationProvider {
+    LoadMoreModule {
 
     private var deleteMode = false
 

@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.AnimationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.EventTracker3
 import com.bumptech.glide.Glide
@@ -19,7 +19,7 @@ import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
 class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
-    AnimationProvider {
+    LoadMoreModule {
 
     private var deleteMode = false
 
