@@ -43,10 +43,31 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         onBind = block
     }
 
+    private var onToggle: ((position: Int, toggleMode: Boolean, end: Boolean) -> Unit)? = null
+    private var onChecked: ((position: Int, checked: Boolean, allChecked: Boolean) -> Unit)? = null
+    private val checkedPositions = LinkedHashSet<Int>()
+
+    /** Told for each item when the toggle mode switches ([end] at the last one). */
+    fun onToggle(block: (position: Int, toggleMode: Boolean, end: Boolean) -> Unit) {
+        onToggle = block
+    }
+
+    /** Told when an item's checked state changes. */
+    fun onChecked(block: (position: Int, checked: Boolean, allChecked: Boolean) -> Unit) {
+        onChecked = block
+    }
+
     /** Switches the toggle (selection) mode and redraws the items. */
     fun toggle() {
         toggleMode = !toggleMode
-        notifyDataSetChanged()
+        val count = itemCount
+        val listener = onToggle
+        if (listener == null) notifyDataSetChanged() else for (i in 0 until count) listener(i, toggleMode, i == count - 1)
+    }
+
+    fun setChecked(position: Int, checked: Boolean) {
+        val changed = if (checked) checkedPositions.add(position) else checkedPositions.remove(position)
+        if (changed) onChecked?.invoke(position, checked, checkedPositions.size == itemCount)
     }
 
     @Suppress("UNCHECKED_CAST")

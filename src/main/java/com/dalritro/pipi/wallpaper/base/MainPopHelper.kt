@@ -57,7 +57,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     }
 
     fun showPopups(activity: Activity) {
-        if (UserManager.isSdkReady) {
+        if (UserManager.isSdkReady()) {
             showExitDialog(activity)
         } else {
             if (UserManager.getUserType() == 1 && !SpecialEffectsModuleHelper.isEnabled()) {
@@ -110,7 +110,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             return
         }
         val appConfig: AppConfigBean? = UserManager.getAppConfig()
-        val probability = if (appConfig == null) 50 else appConfig.getClose4ImgSelectProbability_sm()
+        val probability = if (appConfig == null) 50 else appConfig.close4ImgSelectProbability_sm
         val randomNumber = (Math.random() * 100).toInt()
         Tag.logDebug(StringDecoder.decode("") + randomNumber + StringDecoder.decode("") + probability)
         if (randomNumber < probability) {
@@ -246,7 +246,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 首次显示修改发型提示，显示后记录，不再重复显示
      */
     private fun showChangeHairHint() {
-        if (UserManager.isSdkReady) {
+        if (UserManager.isSdkReady()) {
             return
         }
         // 开关控制
@@ -261,7 +261,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                     StringDecoder.decode(""),
                     null,
                     null,
-                    UserManager.getGender().getCode()
+                    UserManager.getGender().code
             ))
 
             val imgChangeHairHint = activity.findViewById<ImageView>(R.id.imgChangeHairHint)

@@ -67,7 +67,7 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
         val mineWorkBean = workBeanWrapper.mineWorkBean
         Glide
             .with(context)
-            .apply(
+            .applyDefaultRequestOptions(
                 RequestOptions()
                     .centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)

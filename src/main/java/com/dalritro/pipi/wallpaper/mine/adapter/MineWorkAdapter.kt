@@ -74,7 +74,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
         val mineWorkBean = item.mineWorkBean
         Glide
             .with(context)
-            .apply(
+            .applyDefaultRequestOptions(
                 RequestOptions()
                     .timeout(2000000)
                     .centerCrop()
