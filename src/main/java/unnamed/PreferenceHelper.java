@@ -21,41 +21,41 @@ public final class PreferenceHelper {
     // ======================
 
     public static Map<String, ?> getAll2() {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getAll();
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getAll();
     }
 
     public static <T> T getObject(final String key,
                                   final IPreference.DataType dataType,
                                   final Object defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).曓嚫曓嚫曓(key, dataType, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).get(key, dataType, defaultValue);
     }
 
     public static int getInt3(final String key, final int defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getInt(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getInt(key, defaultValue);
     }
 
     public static double getDouble2(final String key, final double defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).嚫垜渆嚫渆嚫渆垜(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getDouble(key, defaultValue);
     }
 
     public static long getLong3(final String key, final long defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getLong(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getLong(key, defaultValue);
     }
 
     public static float getFloat3(final String key, final float defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getFloat(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getFloat(key, defaultValue);
     }
 
     public static String getString2(final String key, final String defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getString(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getString(key, defaultValue);
     }
 
     public static boolean getBoolean2(final String key, final boolean defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getBoolean(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getBoolean(key, defaultValue);
     }
 
     public static Set<String> getStringSet(final String key, final Set<String> defaultValue) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).渆渆渆渆渆(key, defaultValue);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getSet(key, defaultValue);
     }
 
     // ======================
@@ -63,31 +63,31 @@ public final class PreferenceHelper {
     // ======================
 
     public static int getInt2(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getInt(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getInt(key);
     }
 
     public static double getDouble3(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getDouble(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getDouble(key);
     }
 
     public static long getLong2(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getLong(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getLong(key);
     }
 
     public static float getFloat2(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getFloat(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getFloat(key);
     }
 
     public static String getString3(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getString(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getString(key);
     }
 
     public static boolean getBoolean3(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getBoolean(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getBoolean(key);
     }
 
     public static Set<String> getStringSet(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).曓曓渆渆曓嚫曓(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getSet(key);
     }
 
     // ======================
@@ -95,16 +95,16 @@ public final class PreferenceHelper {
     // ======================
 
     public static void putStringList(final String key, final List<String> values) {
-        PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).嚫渆曓垜渆垜嚫(key, values);
+        PreferenceProvider.getPreference(DevUtils.getContext()).putAll(key, values);
     }
 
     public static void putSortedStringList(final String key, final List<String> values,
                                            final Comparator<String> comparator) {
-        PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).垜垜曓曓(key, values, comparator);
+        PreferenceProvider.getPreference(DevUtils.getContext()).putAll(key, values, comparator);
     }
 
     public static List<String> getStringList(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).嚫曓嚫渆垜垜嚫曓曓嚫(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).getAll(key);
     }
 
     // ======================
@@ -112,11 +112,11 @@ public final class PreferenceHelper {
     // ======================
 
     public static <T> void putAll2(final Map<String, T> data) {
-        PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).putAll(data);
+        PreferenceProvider.getPreference(DevUtils.getContext()).putAll(data);
     }
 
     public static <T> void put(final String key, final T value) {
-        PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).渆垜垜曓垜嚫曓渆嚫垜(key, value);
+        PreferenceProvider.getPreference(DevUtils.getContext()).put(key, value);
     }
 
     // ======================
@@ -124,15 +124,15 @@ public final class PreferenceHelper {
     // ======================
 
     public static void remove2(final String key) {
-        PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).remove(key);
+        PreferenceProvider.getPreference(DevUtils.getContext()).remove(key);
     }
 
     public static void removeAll(final String[] keys) {
-        PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).垜渆垜嚫(keys);
+        PreferenceProvider.getPreference(DevUtils.getContext()).removeAll(keys);
     }
 
     public static void removeAll(final List<String> keys) {
-        PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).渆垜嚫曓嚫(keys);
+        PreferenceProvider.getPreference(DevUtils.getContext()).removeAll(keys);
     }
 
     // ======================
@@ -140,10 +140,10 @@ public final class PreferenceHelper {
     // ======================
 
     public static boolean contains2(final String key) {
-        return PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).contains(key);
+        return PreferenceProvider.getPreference(DevUtils.getContext()).contains(key);
     }
 
     public static void clear2() {
-        PreferenceProvider.getPreference(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).clear();
+        PreferenceProvider.getPreference(DevUtils.getContext()).clear();
     }
 }
