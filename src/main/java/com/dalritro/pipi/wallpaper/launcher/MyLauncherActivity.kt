@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.launcher
 
 import com.brimelor.wallpaper.base.BaseOldActivity
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.push.PushNotificationCustomManager
 import kotlinx.android.synthetic.main.activity_launcher.*
 import unnamed.AppConfig
 import unnamed.StateListener
@@ -23,6 +24,9 @@ class MyLauncherActivity : BaseOldActivity() {
     }
 
     override fun initData() {
+        if (PushNotificationCustomManager.isCustomPush(intent)) {
+            PushNotificationCustomManager.handleNotificationClick(this, intent)
+        }
         observeLaunchResult { code ->
             when (code) {
                 200 -> {
