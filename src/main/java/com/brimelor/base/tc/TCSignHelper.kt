@@ -9,7 +9,6 @@ import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.HmacAlgorithms
 import org.apache.commons.codec.digest.HmacUtils
 
-import unnamed.CharsetConstants
 import unnamed.StringDecoder
 
 object TCSignHelper {
@@ -67,7 +66,7 @@ object TCSignHelper {
     }
 
     private fun sha256Hex(payload: String): String =
-        Hex.encodeHex(MessageDigest.getInstance(StringDecoder.decode("")).digest(payload.toByteArray(CharsetConstants.DEFAULT)))
+        Hex.encodeHex(MessageDigest.getInstance(StringDecoder.decode("")).digest(payload.toByteArray(Charsets.UTF_8)))
             .let { hex -> String(hex).lowercase() }
 
     // Chained HMAC over the formatted date, the service and the request terminator
@@ -90,7 +89,7 @@ object TCSignHelper {
             }
 
     private fun sha256Digest(payload: String): String =
-            Hex.encodeHex(MessageDigest.getInstance(StringDecoder.decode("")).digest(payload.toByteArray(CharsetConstants.DEFAULT)))
+            Hex.encodeHex(MessageDigest.getInstance(StringDecoder.decode("")).digest(payload.toByteArray(Charsets.UTF_8)))
                 .let { hex -> String(hex).lowercase() }
 
     fun buildAuthorization(isoTime: Long, sid: String, skey: String, info: SignRequestInfo, credentialService: String): String {
