@@ -5,7 +5,9 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.ToastUtils
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.wallpaper.base.bean.PageTag
@@ -94,7 +96,7 @@ object MediaPicker {
         selectorType: String = StringDecoder.decode("")
     ) {
         PictureSelector.create(activity)
-            .setMimeType(AdTagProvider.provide())
+            .setMimeType(SelectMimeType.ofImage())
             .setMediaType(MediaTypeProvider.provide())
             .setSceneTag(SceneTag(request.openScene, request.fromPage))
             .setFunctionScene(request.openScene)
@@ -106,7 +108,7 @@ object MediaPicker {
             .setFragmentCallback { fragment, _, requestCode ->
                 configureThumbnailPicker(request, fragment, requestCode)
             }
-            .forResult(object : OnResultListener<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     val selection = result ?: return
                     if (selection.size > 0) {
@@ -129,7 +131,7 @@ object MediaPicker {
         selectCallback: MediaCallback
     ) {
         PictureSelector.create(activity)
-            .setMimeType(AdTagProvider.provide())
+            .setMimeType(SelectMimeType.ofImage())
             .setMediaType(MediaTypeProvider.provide())
             .setSceneTag(SceneTag(request.openScene, request.fromPage))
             .setFunctionScene(FunctionScene.IMG_TO_VIDEO)
@@ -145,7 +147,7 @@ object MediaPicker {
             .setFragmentCallback { fragment, _, requestCode ->
                 configureImagePicker(request, fragment, requestCode)
             }
-            .forResult(object : OnResultListener<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     val selection = result ?: run {
                         selectCallback.cancel()
