@@ -7,7 +7,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AdManager2
-import unnamed.EventTracker4
+import unnamed.EventTracker3
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -16,12 +16,12 @@ suspend fun CoroutineScope.execMediaCheck(
     param: DualFaceMediaExecHelper.DualFaceParams,
     callback: DualFaceMediaExecHelper.DetectCallback
 ) {
-    AdManager2.show(StringDecoder.decode(""))
+    AdManager2.showLoading(StringDecoder.decode(""))
 
     val context = fragment.context
     if (fragment.context == null) {
-        AdManager2.dismiss()
-        EventTracker4.track(
+        AdManager2.hideLoading()
+        EventTracker3.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             param.getPhotoMode,
@@ -35,9 +35,9 @@ suspend fun CoroutineScope.execMediaCheck(
     val media = param.localMedia
     val checkPass = DualFaceMediaExecHelper.checkMedia(context!!, media)
     if (!checkPass) {
-        AdManager2.dismiss()
+        AdManager2.hideLoading()
 
-        EventTracker4.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             param.getPhotoMode,
@@ -52,9 +52,9 @@ suspend fun CoroutineScope.execMediaCheck(
 
     val fileName = DualFaceMediaExecHelper.uploadMedia(context, media, this)
     if (fileName.isEmpty()) {
-        AdManager2.dismiss()
+        AdManager2.hideLoading()
 
-        EventTracker4.track(
+        EventTracker3.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             param.getPhotoMode,
@@ -82,9 +82,9 @@ suspend fun CoroutineScope.execMediaCheck(
                     detectResult.detectData,
                     fileName,
                 )
-                AdManager2.dismiss()
+                AdManager2.hideLoading()
 
-                EventTracker4.track(
+                EventTracker3.track(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     param.getPhotoMode,
@@ -97,8 +97,8 @@ suspend fun CoroutineScope.execMediaCheck(
         }
 
         is DualFaceMediaExecHelper.DetectResult.Failure -> {
-            AdManager2.dismiss()
-            EventTracker4.track(
+            AdManager2.hideLoading()
+            EventTracker3.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 param.getPhotoMode,
@@ -110,8 +110,8 @@ suspend fun CoroutineScope.execMediaCheck(
         }
 
         else -> {
-            AdManager2.dismiss()
-            EventTracker4.track(
+            AdManager2.hideLoading()
+            EventTracker3.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 param.getPhotoMode,

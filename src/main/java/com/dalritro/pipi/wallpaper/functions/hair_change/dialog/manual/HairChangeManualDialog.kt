@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.DensityUtils
-import unnamed.EventReporter
+import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.ParamsBody
 import unnamed.ResponseConverter
@@ -154,7 +154,7 @@ class HairChangeManualDialog(
                 onBind {
                     val itemBinding = ItemDialogHairChangeManualListHaircutBinding.bind(itemView)
                     val model = getModel<MaterialBean>()
-                    ImageLoader.loadRound(
+                    ImageLoader.load(
                         itemBinding.ivCover,
                         model.thumbUrl.orEmpty(),
                         DensityUtils.dp2px(12, context)
@@ -203,9 +203,9 @@ class HairChangeManualDialog(
     }
 
     private fun trackEvent(type: String, target: String = "", name: String = "") {
-        EventReporter.report(
+        EventTracker3.report(
             StringDecoder.decode(""),
-            EventReporter.buildEvent(
+            EventTracker3.buildEvent(
                 eventPage = StringDecoder.decode(""),
                 eventModule = StringDecoder.decode(""),
                 eventTarget = target,
