@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
+import com.lxj.xpopup.XPopup
 import com.luck.picture.lib.dialog.FaceCheckingDialog
 import java.lang.ref.WeakReference
 

@@ -1,15 +1,16 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import unnamed.StringDecoder
 
 @Keep
 data class FaceDetailInfo(
-    val FaceRect: FaceRect?,
-    val FaceDetailAttributesInfo: FaceDetailAttributesInfo?
+    @SerializedName("FaceRect") val faceRect: FaceRect?,
+    @SerializedName("FaceDetailAttributesInfo") val faceDetailAttributesInfo: FaceDetailAttributesInfo?
 ){
     override fun toString(): String {
-        return StringDecoder.decode("")+FaceRect+
-                StringDecoder.decode("")+FaceDetailAttributesInfo+")"
+        return StringDecoder.decode("")+faceRect+
+                StringDecoder.decode("")+faceDetailAttributesInfo+")"
     }
 }

@@ -1,8 +1,9 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TCDetectFaceAttributesResponse(
-        val Response: TCDetectFaceAttributesChildResponse
+        @SerializedName("Response") val response: TCDetectFaceAttributesChildResponse
 )

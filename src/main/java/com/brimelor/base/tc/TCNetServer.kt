@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.drake.net.Post
 import com.google.gson.Gson
 import com.brimelor.wallpaper.base.constants.Tag
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.invokeOnMain
 import java.io.DataInputStream
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -37,7 +37,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         @JvmField val host = StringDecoder.decode("")
         @JvmField val contentType = StringDecoder.decode("")
 
-        fun getKey(callback: (tcKeyBean: TCKeyBean?) -> Unit) {
+        fun fetchKeyInfo(callback: (tcKeyBean: TCKeyBean?) -> Unit) {
             RequestSender2().sendDelete(object : JsonRequestLoader.JsonCallback {
                 override fun onSuccess(requestData: JSONObject?) =
                     callback.invoke(
@@ -52,7 +52,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
             })
         }
 
-        suspend fun getKey(): TCKeyBean? {
+        suspend fun fetchKeyBean(): TCKeyBean? {
             return suspendCoroutine {
                 RequestSender2().sendDelete(object : JsonRequestLoader.JsonCallback {
                     override fun onSuccess(requestData: JSONObject?) {
@@ -79,7 +79,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
     }
 
     private fun buildSignRequestInfo(host: String, body: String) = SignRequestInfo().apply {
-        queryList = mutableListOf()
+        queryList = arrayListOf()
         signedHeadersList.add(
             RequestParam.create(StringDecoder.decode(""), contentType)
         )
@@ -166,7 +166,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                Tag.defaultToastTag(StringDecoder.decode("") + e.message)
+                Tag.logDefaultTag(StringDecoder.decode("") + e.message)
                 detectFaceCallback.onFailed()
             }
 
@@ -180,7 +180,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     if (read == -1) break
                     result.append(String(buffer, 0, read))
                 }
-                Tag.defaultToastTag(StringDecoder.decode("") + result)
+                Tag.logDefaultTag(StringDecoder.decode("") + result)
                 //解析
                 val resBean: DetectResponse? =
                     GsonUtils.fromJson(
@@ -189,11 +189,11 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     )
                 when {
                     resBean == null -> {
-                        Tag.defaultToastTag(StringDecoder.decode(""))
+                        Tag.logDefaultTag(StringDecoder.decode(""))
                         detectFaceCallback.onFailed()
                     }
                     resBean.faceInfos?.size ?: 0 == 0 -> {
-                        Tag.defaultToastTag(StringDecoder.decode(""))
+                        Tag.logDefaultTag(StringDecoder.decode(""))
                         detectFaceCallback.onFailed()
                     }
                     else -> {
@@ -205,7 +205,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                             }
                         }
                         resBean.faceInfos = legalFaces
-                        postToMain {
+                        invokeOnMain {
                             detectFaceCallback.onSuccess(resBean)
                         }
                     }

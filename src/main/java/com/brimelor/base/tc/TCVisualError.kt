@@ -1,17 +1,18 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 import unnamed.StringDecoder
 
 @Keep
 data class TCVisualError(
-    val Code: String,
-    val Message: String
+    @SerializedName("Code") val code: String,
+    @SerializedName("Message") val message: String
 ) {
 
     override fun toString(): String {
-        return StringDecoder.decode("") + Code + StringDecoder.decode("") + Message + ")"
+        return StringDecoder.decode("") + code + StringDecoder.decode("") + message + ")"
     }
 
 }

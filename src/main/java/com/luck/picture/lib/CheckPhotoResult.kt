@@ -23,7 +23,7 @@ suspend fun CoroutineScope.checkPhotoResult(
     }.await()
     Logger.d(StringDecoder.decode(""), StringDecoder.decode("") + result)
     val detectResult = try {
-        val resp = Gson().fromJson(DualFaceMediaExecHelper.decodeResponse(result), NiceBasicResp::class.java)
+        val resp = Gson().fromJson(DualFaceMediaExecHelper.decodeIfNeeded(result), NiceBasicResp::class.java)
         if (resp.success && resp.data != null) {
             val code = resp.data?.asJsonObject?.get(StringDecoder.decode(""))?.asInt
             when {
@@ -38,7 +38,7 @@ suspend fun CoroutineScope.checkPhotoResult(
                     // The entry for this photo is keyed by its suffix url
                     val match = obj?.asJsonObject?.get(suffixUrl)?.asJsonObject
                             ?: return cont.resume(DualFaceMediaExecHelper.DetectResult.Failure(StringDecoder.decode("")))
-                    DualFaceMediaExecHelper.parseDetectResult(match.toString())
+                    DualFaceMediaExecHelper.decodeCheckResult(match.toString())
                 }
                 else -> DualFaceMediaExecHelper.DetectResult.Failure(StringDecoder.decode(""))
             }

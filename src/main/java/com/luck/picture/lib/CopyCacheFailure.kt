@@ -4,7 +4,7 @@ import java.io.File
 
 import unnamed.FileCallback
 
-class CopyCacheFailure(private val callBack: FileCallback<File, Any>) : () -> Unit {
+class CopyCacheFailure(private val callBack: FileCallback<File, Any?>) : () -> Unit {
     override fun invoke() {
         callBack.onError(null)
     }

@@ -4,7 +4,7 @@ import java.io.File
 
 import unnamed.FileCallback
 
-class CopyCacheSuccess(private val callBack: FileCallback<File, Any>, private val destFile: File) : () -> Unit {
+class CopyCacheSuccess(private val callBack: FileCallback<File, Any?>, private val destFile: File) : () -> Unit {
     override fun invoke() {
         callBack.onSuccess(destFile)
     }

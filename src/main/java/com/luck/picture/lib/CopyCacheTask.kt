@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 
 import com.luck.picture.lib.entity.LocalMedia
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.invokeOnMain
 
 import java.io.File
 import java.io.FileOutputStream
@@ -15,7 +15,7 @@ class CopyCacheTask(
     private val localMedia: LocalMedia,
     private val context: Context,
     private val targetFilePath: String,
-    private val callBack: FileCallback<File, Any>
+    private val callBack: FileCallback<File, Any?>
 ) : () -> Unit {
     override fun invoke() {
         try {
@@ -30,10 +30,10 @@ class CopyCacheTask(
             }
             inputStream.close()
             outputStream.close()
-            postToMain(CopyCacheSuccess(callBack, destFile))
+            invokeOnMain(CopyCacheSuccess(callBack, destFile))
         } catch (e: Exception) {
             e.printStackTrace()
-            postToMain(CopyCacheFailure(callBack))
+            invokeOnMain(CopyCacheFailure(callBack))
         }
     }
 

@@ -32,7 +32,7 @@ suspend fun CoroutineScope.detectBigData(
         while (requestTimes < 5) {
             delay(2000)
             requestTimes++
-            val result = DualFaceMediaExecHelper.queryDetectResult(
+            val result = DualFaceMediaExecHelper.checkPhotoResult(
                 coroutineScope,
                 resp.requestId,
                 requestUrlSuffix

@@ -33,7 +33,7 @@ suspend fun CoroutineScope.execMediaCheck(
         return
     }
     val media = param.localMedia
-    val checkPass = DualFaceMediaExecHelper.checkMedia(context!!, media)
+    val checkPass = DualFaceMediaExecHelper.copyOrUseCache(context!!, media)
     if (!checkPass) {
         AdManager2.hideLoading()
 
@@ -50,7 +50,7 @@ suspend fun CoroutineScope.execMediaCheck(
         return
     }
 
-    val fileName = DualFaceMediaExecHelper.uploadMedia(context, media, this)
+    val fileName = DualFaceMediaExecHelper.uploadToOss(context, media, this)
     if (fileName.isEmpty()) {
         AdManager2.hideLoading()
 
@@ -68,7 +68,7 @@ suspend fun CoroutineScope.execMediaCheck(
     }
 
 
-    when (val detectResult = DualFaceMediaExecHelper.detectMedia(this, fileName)) {
+    when (val detectResult = DualFaceMediaExecHelper.execBigDataDetect(this, fileName)) {
         is DualFaceMediaExecHelper.DetectResult.Success -> {
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 val imageWidth = getImageWidth(media.cacheFileName)
@@ -77,9 +77,9 @@ suspend fun CoroutineScope.execMediaCheck(
                 } else {
                     imageWidth
                 }
-                media.detectResponse = DetectResponse.create(
+                media.detectResponse = DetectResponse.fromDetections(
                     width,
-                    detectResult.detectData,
+                    detectResult.detections,
                     fileName,
                 )
                 AdManager2.hideLoading()
@@ -106,7 +106,7 @@ suspend fun CoroutineScope.execMediaCheck(
                 StringDecoder.decode(""),
                 SceneMapper.eventPage(FunctionScene.DUAL_FACE_IMG)
             )
-            callback.onFail(StringDecoder.decode("") + detectResult.reason)
+            callback.onFail(StringDecoder.decode("") + detectResult.message)
         }
 
         else -> {

@@ -14,8 +14,8 @@ import com.brimelor.base.tc.FaceInfo
 import com.brimelor.base.tc.TCKeyBean
 import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.constants.Tag
-import com.brimelor.wallpaper.base.expand.executeCached
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.invokeCached
+import com.brimelor.wallpaper.base.expand.invokeOnMain
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -185,7 +185,7 @@ object HairChangeMediaExecuteHelper {
 
         // 小文件直接拷贝
         Tag.logDefaultTag(StringDecoder.decode(""))
-        copy2Cache(this, localMedia, destFilePath, object : FileCallback<File, Any> {
+        copy2Cache(this, localMedia, destFilePath, object : FileCallback<File, Any?> {
             override fun onSuccess(resultFile: File) {
                 localMedia.cacheFileName = destFile.absolutePath
                 it.resume(true)
@@ -263,9 +263,9 @@ object HairChangeMediaExecuteHelper {
         context: Context,
         localMedia: LocalMedia,
         targetFilePath: String,
-        callBack: FileCallback<File, Any>
+        callBack: FileCallback<File, Any?>
     ) {
-        executeCached {
+        invokeCached {
             try {
                 val fileUri = Uri.parse(localMedia.smartPath)
                 var inputStream: InputStream?
@@ -281,10 +281,10 @@ object HairChangeMediaExecuteHelper {
                 }
                 inputStream.close()
                 fos.close()
-                postToMain { callBack.onSuccess(destFile) }
+                invokeOnMain { callBack.onSuccess(destFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                postToMain { callBack.onError(null) }
+                invokeOnMain { callBack.onError(null) }
             }
         }
     }

@@ -13,21 +13,20 @@ import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.executeCached
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.invokeCached
+import com.brimelor.wallpaper.base.expand.invokeOnMain
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 import unnamed.AdManager2
+import unnamed.Base64Callback
 import unnamed.CompressListener
-import unnamed.DetectListener
+import unnamed.DetectFaceCallback
 import unnamed.EventTracker3
 import unnamed.ImageCompressor
-import unnamed.MediaExecCallback
 import unnamed.FileCallback
 import unnamed.SceneMapper
 import unnamed.StringDecoder
-import unnamed.UploadListener
 
 object MediaExecuteHelper {
 
@@ -49,9 +48,9 @@ object MediaExecuteHelper {
         context: Context,
         localMedia: LocalMedia,
         targetFilePath: String,
-        callBack: FileCallback<File, Any>,
+        callBack: FileCallback<File, Any?>,
     ) {
-        executeCached {
+        invokeCached {
             try {
                 val resolver = context.contentResolver
                 val uri = Uri.parse(localMedia.smartPath)
@@ -65,12 +64,12 @@ object MediaExecuteHelper {
                 }
                 inputStream.close()
                 fileOutputStream.close()
-                postToMain {
+                invokeOnMain {
                     callBack.onSuccess(file)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                postToMain {
+                invokeOnMain {
                     callBack.onError(null)
                 }
             }
@@ -85,23 +84,23 @@ object MediaExecuteHelper {
 
     /** 打印日志并返回文件名 */
     private fun logAndReturnFileName(fileName: String, s: String): String {
-        Tag.defaultToastTag(StringDecoder.decode("") + s)
+        Tag.logDefaultTag(StringDecoder.decode("") + s)
         return fileName
     }
 
     /** 第一步，准备图片，检测是否存在缓存文件，如果不存在，需要进行压缩和复制。检测到缓存可用尽可能地使用缓存 */
-    private fun prepareMedia(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
+    private fun prepareMedia(context: Context, params: Params, mediaExecCallback: DetectFaceCallback) {
         val cacheDirPath = getCacheDirPath(context)
         val latestCacheFile = params.let { cacheDirPath + File.separator + it.localMedia.fileName }
         val file = File(latestCacheFile)
         if (file.exists()) {
-            Tag.defaultToastTag(StringDecoder.decode(""))
+            Tag.logDefaultTag(StringDecoder.decode(""))
             params.localMedia.cacheFileName = latestCacheFile
             execKeyInfo(context, params, mediaExecCallback)
         } else {
             val large = isLargeMedia(context, params.localMedia)
             if (large) {
-                Tag.defaultToastTag(StringDecoder.decode(""))
+                Tag.logDefaultTag(StringDecoder.decode(""))
                 val paths = queryMediaPaths(context, params.localMedia)
                 if (paths.size == 0) {
                     ToastUtils.showShort(StringDecoder.decode(""))
@@ -121,7 +120,7 @@ object MediaExecuteHelper {
                         }
 
                         override fun onSuccess(file: File?) {
-                            Tag.defaultToastTag(StringDecoder.decode(""))
+                            Tag.logDefaultTag(StringDecoder.decode(""))
                             params.localMedia.cacheFileName = file?.absolutePath ?: ""
                             execKeyInfo(context, params, mediaExecCallback)
                         }
@@ -133,8 +132,8 @@ object MediaExecuteHelper {
                     })
                     .launch()
             } else {
-                Tag.defaultToastTag(StringDecoder.decode(""))
-                copy2Cache(context, params.localMedia, latestCacheFile, object : FileCallback<File, Any> {
+                Tag.logDefaultTag(StringDecoder.decode(""))
+                copy2Cache(context, params.localMedia, latestCacheFile, object : FileCallback<File, Any?> {
                     override fun onSuccess(data: File) {
                         params.localMedia.cacheFileName = file.absolutePath
                         execKeyInfo(context, params, mediaExecCallback)
@@ -150,13 +149,13 @@ object MediaExecuteHelper {
     }
 
     /** 开始请求key */
-    private fun execKeyInfo(context:Context,params: Params, mediaExecCallback: MediaExecCallback) {
+    private fun execKeyInfo(context:Context,params: Params, mediaExecCallback: DetectFaceCallback) {
         TCNetServer.fetchKeyInfo { bean ->
-            if (bean == null || bean.isOk().not()) {
+            if (bean == null || bean.isOk.not()) {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 mediaExecCallback.onFailed()
             } else {
-                Tag.defaultToastTag(StringDecoder.decode(""))
+                Tag.logDefaultTag(StringDecoder.decode(""))
                 uploadMedia(context, bean, params, mediaExecCallback)
             }
         }
@@ -211,15 +210,15 @@ object MediaExecuteHelper {
         context: Context,
         bean: TCKeyBean,
         params: Params,
-        mediaExecCallback: MediaExecCallback,
+        mediaExecCallback: DetectFaceCallback,
     ) {
-        TCFuncUtils.media2Base64(params.localMedia.cacheFileName, object : UploadListener {
+        TCFuncUtils.media2Base64(params.localMedia.cacheFileName, object : Base64Callback {
             override fun onSuccess(base64: String) {
-                Tag.defaultToastTag(StringDecoder.decode(""))
+                Tag.logDefaultTag(StringDecoder.decode(""))
                 if (!TextUtils.isEmpty(base64)) {
-                    TCNetServer(bean).detect(base64, 5, object : DetectListener {
+                    TCNetServer(bean).detectFace(base64, 5, object : DetectFaceCallback {
                         override fun onSuccess(data: DetectResponse) {
-                            Tag.defaultToastTag(StringDecoder.decode(""))
+                            Tag.logDefaultTag(StringDecoder.decode(""))
                             mediaExecCallback.onSuccess(data)
                         }
 
@@ -241,13 +240,13 @@ object MediaExecuteHelper {
      *  第二步：请求Key，如果请求失败，提示并回调失败
      *  第三步：上传图片并请求检测接口
      * */
-    fun execMedia(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
+    fun execMedia(context: Context, params: Params, mediaExecCallback: DetectFaceCallback) {
         // 弹窗开始
         AdManager2.showLoading(StringDecoder.decode(""))
-        prepareMedia(context, params, object : MediaExecCallback {
+        prepareMedia(context, params, object : DetectFaceCallback {
 
             override fun onSuccess(data: DetectResponse) {
-                postToMain {
+                invokeOnMain {
                     AdManager2.hideLoading()
                     // 埋点上传成功
                     EventTracker3.report(
@@ -261,8 +260,8 @@ object MediaExecuteHelper {
                 }
             }
 
-            override fun onFailed(error: MediaExecError) {
-                postToMain {
+            override fun onFailed() {
+                invokeOnMain {
                     // 弹窗结束
                     AdManager2.hideLoading()
                     // 埋点上传失败
@@ -273,7 +272,7 @@ object MediaExecuteHelper {
                         scene = SceneMapper.map(params.scene),
                         from = StringDecoder.decode("")
                     )
-                    mediaExecCallback.onFailed(error)
+                    mediaExecCallback.onFailed()
                 }
             }
         })

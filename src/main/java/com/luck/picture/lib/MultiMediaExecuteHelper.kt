@@ -15,8 +15,8 @@ import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.executeCached
-import com.brimelor.wallpaper.base.expand.postToMain
+import com.brimelor.wallpaper.base.expand.invokeCached
+import com.brimelor.wallpaper.base.expand.invokeOnMain
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.resume
@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.Base64Callback
 import unnamed.CompressListener
-import unnamed.DetectCallback
+import unnamed.DetectFaceCallback
 import unnamed.EventTracker3
 import unnamed.ImageCompressor
 import unnamed.FileCallback
@@ -43,7 +43,7 @@ object MultiMediaExecuteHelper {
         targetFilePath: String,
         callBack: FileCallback<File, Any?>
     ) {
-        executeCached {
+        invokeCached {
             try {
                 val uri = Uri.parse(localMedia.smartPath)
                 val inputStream = context.contentResolver.openInputStream(uri)
@@ -56,13 +56,13 @@ object MultiMediaExecuteHelper {
                 }
                 inputStream.close()
                 outputStream.close()
-                postToMain {
+                invokeOnMain {
                     callBack.onSuccess(destFile)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                postToMain {
-                    callBack.onFailure(null)
+                invokeOnMain {
+                    callBack.onError(null)
                 }
             }
         }
@@ -86,7 +86,7 @@ object MultiMediaExecuteHelper {
                 Tag.logDebug(StringDecoder.decode(""))
                 if (!TextUtils.isEmpty(str)) {
                     val server = TCNetServer(bean)
-                    server.detect(str, 5, object : DetectCallback {
+                    server.detectFace(str, 5, object : DetectFaceCallback {
                         override fun onFailed() {
                             EventTracker3.report(
                                 StringDecoder.decode(""),
@@ -98,7 +98,7 @@ object MultiMediaExecuteHelper {
                             cont.resume(null);
                         }
 
-                        override fun onDetected(response: DetectResponse) {
+                        override fun onSuccess(response: DetectResponse) {
                             Tag.logDebug(StringDecoder.decode(""));
                             media.setDetectResponse(response)
                             EventTracker3.report(
@@ -139,7 +139,7 @@ object MultiMediaExecuteHelper {
                         cont.resume(true)
                     }
 
-                    override fun onFailure(error: Any?) {
+                    override fun onError(error: Any?) {
                         ToastUtils.showShort(StringDecoder.decode(""))
                         cont.resume(false)
                     }

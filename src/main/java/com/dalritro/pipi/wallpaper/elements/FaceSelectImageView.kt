@@ -25,13 +25,13 @@ class FaceSelectImageView @JvmOverloads constructor(
     private var selectPaint = Paint().apply {
         color = Color.parseColor(StringDecoder.decode(""))
         style = Paint.Style.STROKE
-        strokeWidth = DensityUtils.dp2px(6, context)
+        strokeWidth = DensityUtils.dp2pxFloat(6f, context)
     }
 
     private var normalPaint = Paint().apply {
         color = Color.parseColor(StringDecoder.decode(""))
         style = Paint.Style.STROKE
-        strokeWidth = DensityUtils.dp2px(6, context)
+        strokeWidth = DensityUtils.dp2pxFloat(6f, context)
     }
 
     private var selectedIndex = -1

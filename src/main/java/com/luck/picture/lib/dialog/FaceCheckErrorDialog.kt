@@ -48,13 +48,13 @@ class FaceCheckErrorDialog(
         return R.layout.dialog_face_check_error
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
         EventTracker3.track(StringDecoder.decode(""), "", SceneMapper.sceneName(scene))
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         tvChangeImg.setOnClickListener { onChangeImageClick(this@FaceCheckErrorDialog, it) }
         tvPlay.setOnClickListener { onPlayClick(this@FaceCheckErrorDialog, it) }
     }

@@ -5,38 +5,38 @@ import android.content.Context
 import android.view.Gravity
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationBuilder
-import unnamed.AnimationConfigs
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
 
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_identifying)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_identifying)
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(w: Int, h: Int): Animator {
-        return AnimationBuilder.create()
-            .withConfig(AnimationConfigs.DEFAULT)
-            .buildEnter()
+    override fun onCreateShowAnimator(w: Int, h: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return AnimationBuilder.create()
-            .withConfig(AnimationConfigs.DEFAULT)
-            .buildExit()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toDismiss()
     }
 
     companion object {
 
-        fun show(context: Context, block: BasePopupWindow.u579cu6e06u579cu56ab? = null) {
+        fun show(context: Context, block: BasePopupWindow.OnDismissListener? = null) {
             val dialog = I2VIdentifyingDialog(context)
             if (block != null) {
-                dialog.曓曓垜垜曓(block)
+                dialog.setOnDismissListener(block)
             }
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.showPopupWindow()
         }
     }
 }

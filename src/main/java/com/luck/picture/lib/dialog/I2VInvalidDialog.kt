@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationBuilder
-import unnamed.AnimationConfigs
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.EventTracker3
 import unnamed.StringDecoder
 import java.util.Locale
@@ -22,30 +22,30 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>): BasePopupWi
 
         private val failText = StringDecoder.decode("")
 
-        fun show(context: Context, results: List<Boolean>, block: BasePopupWindow.u579cu6e06u579cu56ab) {
+        fun show(context: Context, results: List<Boolean>, block: BasePopupWindow.OnDismissListener) {
             val dialog = I2VInvalidDialog(context, results)
-            dialog.曓曓垜垜曓(block)
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.setOnDismissListener(block)
+            dialog.showPopupWindow()
         }
 
         private fun onKnownClick(dialog: I2VInvalidDialog, v: View) {
             EventTracker3.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
-            dialog.渆垜嚫曓嚫()
+            dialog.dismiss()
         }
     }
 
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_invalid)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_invalid)
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         EventTracker3.track("", StringDecoder.decode(""), StringDecoder.decode(""))
         if (result.isEmpty()) {
-            渆垜嚫曓嚫()
+            dismiss()
             return
         }
         contentView.findViewById<ImageView>(R.id.iv_check_result_1).isSelected = result.first()
@@ -66,20 +66,20 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>): BasePopupWi
         )
     }
 
-    override fun 嚫垜曓渆嚫曓嚫嚫垜渆(): Boolean {
-        曓嚫嚫渆渆嚫曓().findViewById<View>(R.id.tv_btn_known).setOnClickListener { onKnownClick(this@I2VInvalidDialog, it) }
-        return super.嚫垜曓渆嚫曓嚫嚫垜渆()
+    override fun onBeforeShow(): Boolean {
+        contentView.findViewById<View>(R.id.tv_btn_known).setOnClickListener { onKnownClick(this@I2VInvalidDialog, it) }
+        return super.onBeforeShow()
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(w: Int, h: Int): Animator {
-        return AnimationBuilder.create()
-            .withConfig(AnimationConfigs.DEFAULT)
-            .buildEnter()
+    override fun onCreateShowAnimator(w: Int, h: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return AnimationBuilder.create()
-            .withConfig(AnimationConfigs.DEFAULT)
-            .buildExit()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toDismiss()
     }
 }

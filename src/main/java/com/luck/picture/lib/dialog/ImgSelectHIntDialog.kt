@@ -2,11 +2,11 @@ package com.luck.picture.lib.dialog
 
 import android.content.Context
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import unnamed.EventTracker3
-import unnamed.PreferenceStore
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -36,7 +36,7 @@ class ImgSelectHIntDialog(
     override fun onDismiss() {
         super.onDismiss()
         // Remember that the hint has been shown
-        PreferenceStore.putBoolean(context, KEY, true)
+        SPUtils.getInstance().put(KEY, true)
         EventTracker3.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -47,8 +47,8 @@ class ImgSelectHIntDialog(
         )
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvSure).setOnClickListener {
             dismiss()
         }
@@ -59,7 +59,7 @@ class ImgSelectHIntDialog(
         val KEY = StringDecoder.decode("")
 
         fun hasShown(context: Context): Boolean {
-            return PreferenceStore.getBoolean(context, KEY, false)
+            return SPUtils.getInstance().getBoolean(KEY, false)
         }
     }
 }

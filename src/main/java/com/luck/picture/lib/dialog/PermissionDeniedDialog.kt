@@ -19,8 +19,8 @@ class PermissionDeniedDialog(
         return R.layout.dialog_permission_denied
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvInfo).text = when (scene) {
             DetainScene.IMAGE -> StringDecoder.decode("")
             DetainScene.CAMARE -> StringDecoder.decode("")

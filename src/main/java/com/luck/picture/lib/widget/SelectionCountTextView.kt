@@ -8,8 +8,8 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import unnamed.PictureConfig
-import unnamed.PictureConfigHolder
+import com.luck.picture.lib.config.SelectorConfig
+import com.luck.picture.lib.config.SelectorProviders
 import unnamed.StringDecoder
 
 class SelectionCountTextView @JvmOverloads constructor(
@@ -19,14 +19,14 @@ class SelectionCountTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     val viewCache = mutableMapOf<Int, View>()
-    var config: PictureConfig? = null
+    var config: SelectorConfig? = null
 
     private var maxCount: Int = 1
     private var currentCount: Int = 0
 
     init {
-        config = PictureConfigHolder.instance.getConfig().also {
-            this.maxCount = it?.maxSelectCount ?: 1
+        config = SelectorProviders.getInstance().selectorConfig.also {
+            this.maxCount = it?.maxSelectNum ?: 1
         }
     }
 
@@ -54,7 +54,7 @@ class SelectionCountTextView @JvmOverloads constructor(
     }
 
     fun updateCount() {
-        currentCount = config?.selectedCount ?: 0
+        currentCount = config?.selectCount ?: 0
         refreshText()
     }
 
