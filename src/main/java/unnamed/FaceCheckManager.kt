@@ -18,7 +18,7 @@ object FaceCheckManager {
         dialogRef = WeakReference(dialog)
         XPopup.Builder(topActivity)
             .dismissOnTouchOutside(false)
-            .asCustom(dialogRef?.get())
+            .asCustom(dialog)
             .show()
     }
 

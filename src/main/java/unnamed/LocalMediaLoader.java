@@ -3,8 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.utils.MediaUtils;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+import com.luck.picture.lib.utils.SortUtils;
+import com.luck.picture.lib.utils.ValueOf;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -35,7 +45,7 @@ public final class LocalMediaLoader {
             if (contents == null) {
                 return result;
             }
-            MediaSaveRequest config = PictureConfigHolder.getInstance().getConfig();
+            SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
             MessageDigest digest = null;
             try {
                 digest = MessageDigest.getInstance(StringDecoder.decode("dXwN"));
@@ -43,26 +53,26 @@ public final class LocalMediaLoader {
                 e.printStackTrace();
             }
             for (File f : contents) {
-                String mimeType = FileUtils.getMimeType(f.getAbsolutePath());
-                if (config.chooseModel == AdTagProvider.imageType()) {
-                    if (!UrlUtils.isDataUrl(mimeType)) {
+                String mimeType = MediaUtils.getMimeTypeFromMediaUrl(f.getAbsolutePath());
+                if (config.chooseMode == SelectMimeType.ofImage()) {
+                    if (!PictureMimeType.isHasImage(mimeType)) {
                         continue;
                     }
-                } else if (config.chooseModel == AdTagProvider.videoType()) {
-                    if (!UrlUtils.isHttpPrefixed(mimeType)) {
+                } else if (config.chooseMode == SelectMimeType.ofVideo()) {
+                    if (!PictureMimeType.isHasVideo(mimeType)) {
                         continue;
                     }
-                } else if (config.chooseModel == AdTagProvider.audioType()) {
-                    if (!UrlUtils.isAssetUrl(mimeType)) {
-                        continue;
-                    }
-                }
-                if (config.fileNameFilter != null && config.fileNameFilter.size() > 0) {
-                    if (!config.fileNameFilter.contains(mimeType)) {
+                } else if (config.chooseMode == SelectMimeType.ofAudio()) {
+                    if (!PictureMimeType.isHasAudio(mimeType)) {
                         continue;
                     }
                 }
-                if (!config.includeAssets && UrlUtils.isAssetOrEmpty(mimeType)) {
+                if (config.queryOnlyList != null && config.queryOnlyList.size() > 0) {
+                    if (!config.queryOnlyList.contains(mimeType)) {
+                        continue;
+                    }
+                }
+                if (!config.isGif && PictureMimeType.isHasGif(mimeType)) {
                     continue;
                 }
                 String filePath = f.getAbsolutePath();
@@ -78,32 +88,32 @@ public final class LocalMediaLoader {
                 } else {
                     id = f.lastModified() / 1000;
                 }
-                long bucketId = TimeFormatter.hashToLong(folder.getName().hashCode());
+                long bucketId = ValueOf.toLong(folder.getName().hashCode());
                 long addTime = f.lastModified() / 1000;
                 int width;
                 int height;
                 long duration;
-                if (UrlUtils.isHttpPrefixed(mimeType)) {
-                    FileInfo info = FileUtils.getImageInfo(context, filePath);
-                    width = info.getIndex();
-                    height = info.getSize();
-                    duration = info.getTimestamp();
-                } else if (UrlUtils.isAssetUrl(mimeType)) {
-                    FileInfo info = FileUtils.getVideoInfo(context, filePath);
-                    width = info.getIndex();
-                    height = info.getSize();
-                    duration = info.getTimestamp();
+                if (PictureMimeType.isHasVideo(mimeType)) {
+                    MediaExtraInfo info = MediaUtils.getVideoSize(context, filePath);
+                    width = info.getWidth();
+                    height = info.getHeight();
+                    duration = info.getDuration();
+                } else if (PictureMimeType.isHasAudio(mimeType)) {
+                    MediaExtraInfo info = MediaUtils.getAudioSize(context, filePath);
+                    width = info.getWidth();
+                    height = info.getHeight();
+                    duration = info.getDuration();
                 } else {
-                    FileInfo info = FileUtils.getBasicInfo(context, filePath);
-                    width = info.getIndex();
-                    height = info.getSize();
+                    MediaExtraInfo info = MediaUtils.getImageSize(context, filePath);
+                    width = info.getWidth();
+                    height = info.getHeight();
                     duration = 0;
                 }
-                if (UrlUtils.isHttpPrefixed(mimeType) || UrlUtils.isAssetUrl(mimeType)) {
-                    if (config.minDuration > 0 && duration < config.minDuration) {
+                if (PictureMimeType.isHasVideo(mimeType) || PictureMimeType.isHasAudio(mimeType)) {
+                    if (config.filterVideoMinSecond > 0 && duration < config.filterVideoMinSecond) {
                         continue;
                     }
-                    if (config.maxDuration > 0 && duration > config.maxDuration) {
+                    if (config.filterVideoMaxSecond > 0 && duration > config.filterVideoMaxSecond) {
                         continue;
                     }
                     if (duration == 0) {
@@ -117,21 +127,21 @@ public final class LocalMediaLoader {
                 media.setFileName(f.getName());
                 media.setParentFolderName(folder.getName());
                 media.setDuration(duration);
-                media.setChooseModel(config.chooseModel);
+                media.setChooseModel(config.chooseMode);
                 media.setMimeType(mimeType);
                 media.setWidth(width);
                 media.setHeight(height);
                 media.setSize(fileSize);
                 media.setBucketId(bucketId);
                 media.setDateAddedTime(addTime);
-                MediaFilter filter = config.filter;
+                OnQueryFilterListener filter = config.onQueryFilterListener;
                 if (filter != null) {
-                    boolean accepted = filter.accept(media);
+                    boolean accepted = filter.onFilter(media);
                     if (accepted) {
                         continue;
                     }
                 }
-                String sbPath = DeviceUtils.isSandboxEnabled() ? filePath : null;
+                String sbPath = SdkVersionUtils.isQ() ? filePath : null;
                 media.setSandboxPath(sbPath);
                 result.add(media);
             }
@@ -143,15 +153,15 @@ public final class LocalMediaLoader {
         LocalMediaFolder folder = null;
         ArrayList<LocalMedia> list = scanLocalMedia(context, folderPath);
         if (list != null && list.size() > 0) {
-            MediaSorter.sort(list);
+            SortUtils.sortLocalMediaAddedTime(list);
             LocalMedia media = list.get(0);
             folder = new LocalMediaFolder();
-            folder.曓垜嚫渆嚫曓垜嚫(media.getParentFolderName());
-            folder.垜曓垜垜曓曓(media.getPath());
-            folder.垜渆曓曓嚫渆嚫(media.getMimeType());
-            folder.嚫嚫垜曓曓嚫渆垜渆垜(media.getBucketId());
-            folder.嚫嚫嚫垜垜曓(list.size());
-            folder.渆渆嚫曓嚫曓曓垜渆垜(list);
+            folder.setFolderName(media.getParentFolderName());
+            folder.setFirstImagePath(media.getPath());
+            folder.setFirstMimeType(media.getMimeType());
+            folder.setBucketId(media.getBucketId());
+            folder.setFolderTotalNum(list.size());
+            folder.setData(list);
         }
         return folder;
     }

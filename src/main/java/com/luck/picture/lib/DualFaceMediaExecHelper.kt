@@ -137,7 +137,7 @@ object DualFaceMediaExecHelper {
     fun decodeCheckResult(s: String): DetectResult {
         try {
             val result = BigDataCheckPhotoResult.parse(s)
-            if (!result.isOk()) {
+            if (!result.isOk) {
                 return DetectResult.Failure("${StringDecoder.decode("")}${result.reason.getOrNull(0)}")
             }
             return DetectResult.Success(result.detections)
@@ -171,14 +171,14 @@ object DualFaceMediaExecHelper {
             val fileCp = File(filePath)
 
             if (fileCp.exists()) {
-                Tag.log(StringDecoder.decode(""))
+                Tag.logDebug(StringDecoder.decode(""))
                 dualFaceMedia.cacheFileName = filePath
                 continuation.resume(true)
                 return@suspendCoroutine
             }
 
             if (!isLargeMedia(dualFaceMedia)) {
-                Tag.log(StringDecoder.decode(""))
+                Tag.logDebug(StringDecoder.decode(""))
                 copy2Cache(
                     context,
                     dualFaceMedia,
@@ -194,7 +194,7 @@ object DualFaceMediaExecHelper {
                 return@suspendCoroutine
             }
 
-            Tag.log(StringDecoder.decode(""))
+            Tag.logDebug(StringDecoder.decode(""))
             val queryPaths = queryPaths(context, dualFaceMedia)
             if (queryPaths.size == 0) {
                 ToastUtils.showShort(
@@ -294,7 +294,7 @@ object DualFaceMediaExecHelper {
                 path = media.cacheFileName
             }
 
-            val url = OssUploader.upload(context, fileParam)
+            val url = OssUploader.uploadAndAwait(context, fileParam)
             cont.resume(url)
         }
     }

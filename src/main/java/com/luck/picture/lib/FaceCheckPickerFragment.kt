@@ -8,6 +8,7 @@ import com.luck.picture.lib.dialog.I2VInvalidDialog
 import com.luck.picture.lib.entity.I2VSampleItem
 import com.luck.picture.lib.entity.LocalMedia
 import com.lxj.xpopup.XPopup
+import razerdp.basepopup.BasePopupWindow
 import unnamed.DetectFaceCallback
 import unnamed.SceneTag
 
@@ -60,7 +61,9 @@ class FaceCheckPickerFragment : PictureSelectorFragment() {
                     override fun onMediasAccepted(medias: List<LocalMedia>) = super@FaceCheckPickerFragment.onResultEvent(result)
 
                     override fun onResultsReady(results: List<MultiMediaExecuteHelper.MediaCheckResult>) =
-                        I2VInvalidDialog.show(requireContext(), results.map { it.result }) {}
+                        I2VInvalidDialog.show(requireContext(), results.map { it.result }, object : BasePopupWindow.OnDismissListener() {
+                            override fun onDismiss() {}
+                        })
                 })
 
             else -> MediaExecuteHelper.execMedia(

@@ -8,7 +8,7 @@ import unnamed.StringTransformer
 class LoggingStringTransformer(private val value: String) : StringTransformer {
 
     override fun transform(s: String): String {
-        Tag.COMMON.log(StringDecoder.decode("") + s)
+        Tag.logDebug(StringDecoder.decode("") + s)
         return value
     }
 }

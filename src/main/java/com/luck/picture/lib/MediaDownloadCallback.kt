@@ -18,7 +18,7 @@ class MediaDownloadCallback(
     }
 
     override fun onSuccess(file: File?) {
-        Tag.COMMON.log(StringDecoder.decode(""))
+        Tag.logDebug(StringDecoder.decode(""))
         media.setCacheFileName(file?.absolutePath ?: "")
         cont.resume(true)
     }
