@@ -3,6 +3,9 @@ package com.brimelor.wallpaper.networkv2
 import androidx.annotation.Keep
 import com.google.gson.JsonElement
 
-/** The envelope of a check-service answer: whether it succeeded and its data, read as JSON by the caller. */
+/** The backend's basic response: whether the call succeeded, and its data as raw JSON. */
 @Keep
-data class NiceBasicResp(val success: Boolean = false, val data: JsonElement? = null)
+data class NiceBasicResp(
+    val success: Boolean = false,
+    val data: JsonElement? = null
+)

@@ -22,7 +22,7 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>): BasePopupWi
 
         private val failText = StringDecoder.decode("")
 
-        fun show(context: Context, results: List<Boolean>, block: BasePopupWindow.OnDismissListener) {
+        fun show(context: Context, results: List<Boolean>, block: BasePopupWindow.u579cu6e06u579cu56ab) {
             val dialog = I2VInvalidDialog(context, results)
             dialog.setOnDismissListener(block)
             dialog.showPopupWindow()
@@ -67,7 +67,7 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>): BasePopupWi
     }
 
     override fun onBeforeShow(): Boolean {
-        contentView.findViewById<View>(R.id.tv_btn_known).setOnClickListener { onKnownClick(this@I2VInvalidDialog, it) }
+        getContentView().findViewById<View>(R.id.tv_btn_known).setOnClickListener { onKnownClick(this@I2VInvalidDialog, it) }
         return super.onBeforeShow()
     }
 
