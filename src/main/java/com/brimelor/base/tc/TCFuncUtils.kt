@@ -1,8 +1,8 @@
 package com.brimelor.base.tc
 
 import android.util.Base64
-import com.brimelor.wallpaper.base.expand.invokeCached
-import com.brimelor.wallpaper.base.expand.invokeOnMain
+import com.brimelor.wallpaper.base.expand.executeCached
+import com.brimelor.wallpaper.base.expand.postToMain
 import java.io.File
 import java.io.FileInputStream
 import unnamed.Base64Callback
@@ -10,7 +10,7 @@ import unnamed.Base64Callback
 object TCFuncUtils {
     // Reads the file in the background and reports its Base64 content on the main thread
     fun media2Base64(path: String, media2Base64Call: Base64Callback) {
-        invokeCached {
+        executeCached {
             try {
                 val stream = FileInputStream(File(path))
                 val byteArray = ByteArray(stream.available())
@@ -18,11 +18,11 @@ object TCFuncUtils {
                 stream.close()
                 val encodeToString: String =
                         Base64.encodeToString(byteArray, 0, len, Base64.DEFAULT)
-                invokeOnMain {
+                postToMain {
                     media2Base64Call.onSuccess(encodeToString)
                 }
             } catch (e: Exception) {
-                invokeOnMain {
+                postToMain {
                     media2Base64Call.onFailed()
                 }
             }

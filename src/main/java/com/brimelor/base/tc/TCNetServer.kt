@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.drake.net.Post
 import com.google.gson.Gson
 import com.brimelor.wallpaper.base.constants.Tag
-import com.brimelor.wallpaper.base.expand.invokeOnMain
+import com.brimelor.wallpaper.base.expand.postToMain
 import java.io.DataInputStream
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -205,7 +205,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                             }
                         }
                         resBean.faceInfos = legalFaces
-                        invokeOnMain {
+                        postToMain {
                             detectFaceCallback.onSuccess(resBean)
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 
 import com.luck.picture.lib.entity.LocalMedia
-import com.brimelor.wallpaper.base.expand.invokeOnMain
+import com.brimelor.wallpaper.base.expand.postToMain
 
 import java.io.File
 import java.io.FileOutputStream
@@ -30,10 +30,10 @@ class CopyCacheTask(
             }
             inputStream.close()
             outputStream.close()
-            invokeOnMain(CopyCacheSuccess(callBack, destFile))
+            postToMain(CopyCacheSuccess(callBack, destFile))
         } catch (e: Exception) {
             e.printStackTrace()
-            invokeOnMain(CopyCacheFailure(callBack))
+            postToMain(CopyCacheFailure(callBack))
         }
     }
 

@@ -15,7 +15,7 @@ import com.brimelor.base.tc.DetectResponse
 import com.brimelor.wallpaper.base.DeviceInformation
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
-import com.brimelor.wallpaper.base.expand.invokeCached
+import com.brimelor.wallpaper.base.expand.executeCached
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ object DualFaceMediaExecHelper {
      * 双脸图复制到缓存目录，完成后回调目标文件
      */
     private fun copy2Cache(context: Context, source: LocalMedia, savePath: String, onCopied: (File) -> Any) {
-        invokeCached {
+        executeCached {
             val target = File(savePath)
             try {
                 context.contentResolver.openInputStream(Uri.parse(source.smartPath))?.use { input ->

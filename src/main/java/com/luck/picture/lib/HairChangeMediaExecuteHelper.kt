@@ -14,8 +14,8 @@ import com.brimelor.base.tc.FaceInfo
 import com.brimelor.base.tc.TCKeyBean
 import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.constants.Tag
-import com.brimelor.wallpaper.base.expand.invokeCached
-import com.brimelor.wallpaper.base.expand.invokeOnMain
+import com.brimelor.wallpaper.base.expand.executeCached
+import com.brimelor.wallpaper.base.expand.postToMain
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -265,7 +265,7 @@ object HairChangeMediaExecuteHelper {
         targetFilePath: String,
         callBack: FileCallback<File, Any?>
     ) {
-        invokeCached {
+        executeCached {
             try {
                 val fileUri = Uri.parse(localMedia.smartPath)
                 var inputStream: InputStream?
@@ -281,10 +281,10 @@ object HairChangeMediaExecuteHelper {
                 }
                 inputStream.close()
                 fos.close()
-                invokeOnMain { callBack.onSuccess(destFile) }
+                postToMain { callBack.onSuccess(destFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                invokeOnMain { callBack.onError(null) }
+                postToMain { callBack.onError(null) }
             }
         }
     }

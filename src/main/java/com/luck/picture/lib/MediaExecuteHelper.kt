@@ -13,8 +13,8 @@ import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.invokeCached
-import com.brimelor.wallpaper.base.expand.invokeOnMain
+import com.brimelor.wallpaper.base.expand.executeCached
+import com.brimelor.wallpaper.base.expand.postToMain
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -50,7 +50,7 @@ object MediaExecuteHelper {
         targetFilePath: String,
         callBack: FileCallback<File, Any?>,
     ) {
-        invokeCached {
+        executeCached {
             try {
                 val resolver = context.contentResolver
                 val uri = Uri.parse(localMedia.smartPath)
@@ -64,12 +64,12 @@ object MediaExecuteHelper {
                 }
                 inputStream.close()
                 fileOutputStream.close()
-                invokeOnMain {
+                postToMain {
                     callBack.onSuccess(file)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                invokeOnMain {
+                postToMain {
                     callBack.onError(null)
                 }
             }
@@ -246,7 +246,7 @@ object MediaExecuteHelper {
         prepareMedia(context, params, object : DetectFaceCallback {
 
             override fun onSuccess(data: DetectResponse) {
-                invokeOnMain {
+                postToMain {
                     AdManager2.hideLoading()
                     // 埋点上传成功
                     EventTracker3.report(
@@ -261,7 +261,7 @@ object MediaExecuteHelper {
             }
 
             override fun onFailed() {
-                invokeOnMain {
+                postToMain {
                     // 弹窗结束
                     AdManager2.hideLoading()
                     // 埋点上传失败

@@ -15,8 +15,8 @@ import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.invokeCached
-import com.brimelor.wallpaper.base.expand.invokeOnMain
+import com.brimelor.wallpaper.base.expand.executeCached
+import com.brimelor.wallpaper.base.expand.postToMain
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.resume
@@ -43,7 +43,7 @@ object MultiMediaExecuteHelper {
         targetFilePath: String,
         callBack: FileCallback<File, Any?>
     ) {
-        invokeCached {
+        executeCached {
             try {
                 val uri = Uri.parse(localMedia.smartPath)
                 val inputStream = context.contentResolver.openInputStream(uri)
@@ -56,12 +56,12 @@ object MultiMediaExecuteHelper {
                 }
                 inputStream.close()
                 outputStream.close()
-                invokeOnMain {
+                postToMain {
                     callBack.onSuccess(destFile)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                invokeOnMain {
+                postToMain {
                     callBack.onError(null)
                 }
             }

@@ -22,7 +22,7 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>): BasePopupWi
 
         private val failText = StringDecoder.decode("")
 
-        fun show(context: Context, results: List<Boolean>, block: BasePopupWindow.u579cu6e06u579cu56ab) {
+        fun show(context: Context, results: List<Boolean>, block: BasePopupWindow.OnDismissListener) {
             val dialog = I2VInvalidDialog(context, results)
             dialog.setOnDismissListener(block)
             dialog.showPopupWindow()
