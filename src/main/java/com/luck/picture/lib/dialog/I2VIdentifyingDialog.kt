@@ -31,7 +31,7 @@ class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
 
     companion object {
 
-        fun show(context: Context, block: BasePopupWindow.u579cu6e06u579cu56ab? = null) {
+        fun show(context: Context, block: BasePopupWindow.OnDismissListener? = null) {
             val dialog = I2VIdentifyingDialog(context)
             if (block != null) {
                 dialog.setOnDismissListener(block)
