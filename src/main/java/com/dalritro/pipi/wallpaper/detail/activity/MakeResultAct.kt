@@ -30,7 +30,7 @@ import unnamed.ResultCallback
 
 /**
  * The result of a making (or a work from "my works"): plays the video or shows the image, and saves it to
- * the gallery; after saving, the success dialog and then the feedback dialogs.
+ * the gallery (the app's DCIM folder); after saving, the success dialog and then the feedback dialogs.
  */
 class MakeResultAct : BaseActivity() {
 
@@ -109,10 +109,7 @@ class MakeResultAct : BaseActivity() {
             val file = Get<File>(resultUrl) {
                 setDownloadDir(cacheDir.absolutePath)
             }.await()
-            val saved = withIO {
-                if (isImage) MediaSaver3.saveImage(this@MakeResultAct, file.absolutePath)
-                else MediaSaver3.saveVideo(this@MakeResultAct, file.absolutePath)
-            }
+            val saved = withIO { MediaSaver3.copyFileToDcim(this@MakeResultAct, file.absolutePath) }
             file.delete()
             if (!saved) throw IllegalStateException("not saved")
             loading.dismiss()
