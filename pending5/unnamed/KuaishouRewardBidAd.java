@@ -15,14 +15,11 @@ import java.util.Map;
  */
 public abstract class KuaishouRewardBidAd extends BiddingAdLoader2 {
     protected Map<String, Object> mediaExtraInfo;
-    /** The video's sound: 0 leaves the SDK's default, 1 mutes it (the item asks for a muted video). */
-    protected final int soundMode;
 
     public KuaishouRewardBidAd(Context context, AdRequest2 source, PositionConfigBean.PositionConfigItem item,
                                AdListener3 listener, AdContainer container, String positionId) {
         super(context, source, item, listener, container, positionId);
         tag = StringDecoder.decode("") + positionId;
-        soundMode = this.positionConfigItem.getMuted() ? 1 : 0;
     }
 
     /** Runs the task once the Kuaishou SDK has started; a failed start fails the load. */
@@ -53,11 +50,6 @@ public abstract class KuaishouRewardBidAd extends BiddingAdLoader2 {
 
     public void setMediaExtraInfo(Map<String, Object> extraInfo) {
         mediaExtraInfo = extraInfo;
-    }
-
-    /** A failed load with the platform's message. */
-    public void onLoadFailed(String message) {
-        onLoadFailed(-1, message);
     }
 
     @Override

@@ -35,7 +35,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
     private static final String codeMacro = StringDecoder.decode("");
 
     public WeakReference<Activity> activityRef;
-    public final int bidMode = AdSdkConfig.getInstance().getBidMode();
+    public final int bidMode = positionConfigItem.getBidStrategyType();
 
     public BaseAdWrapper(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem,
                          AdListener3 callback, AdContainer container, String businessType) {
@@ -62,8 +62,8 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
     @Override
     public void reportLose() {
         final long loseRequestTime = System.currentTimeMillis();
-        String message = SignUtil.sign(signManager.getAdSource().getSourceType());
-        sendBidResult(message, requestCount, 1);
+        String message = lowerLoader != null ? lowerLoader.getSourceName() : "";
+        sendBidResult(message, lowerPrice, 1);
         final long loseEndTime = System.currentTimeMillis();
         long loseDuration = loseEndTime - loseRequestTime;
         if(loseDuration > 1737613208936L){
@@ -79,20 +79,20 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      */
     public void reportPrice(int maxPrice, String nextBid) {
         final long reportPriceRequestTime = System.currentTimeMillis();
-        if (adStatus == 5) {
+        if (adStatus() == 5) {
             if (bidMode == 1) {
                 Double price = bidPrice;
                 if (price != null) {
-                    notifyPrice(price);
+                    setBidEcpm(price);
                 }
             } else {
                 if (maxPrice != -1) {
-                    notifyPrice(maxPrice / 100.0);
+                    setBidEcpm(maxPrice / 100.0);
                 }
             }
         } else {
             try {
-                notifyPrice(Double.valueOf(nextBid));
+                setBidEcpm(Double.valueOf(nextBid));
             } catch (Exception ignore) {
             }
         }
@@ -124,10 +124,10 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
     @Override
     public void requestBid() {
         final long requestBidRequestTime = System.currentTimeMillis();
-        if (adStatus != 5) {
-            bidToken = null;
+        if (adStatus() != 5) {
+            requestId = null;
             bidPrice = null;
-            logFailureNoToken();
+            onFinish();
             final long requestBidRequestEndTime = System.currentTimeMillis();
             long requestBidDuration = requestBidRequestEndTime - requestBidRequestTime;
             if(requestBidDuration > 1737613208935L){
@@ -140,8 +140,8 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
             Map<String, Object> extraInfos = new HashMap<>();
             String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(extraInfos) ;
             if (TextUtils.isEmpty(buyerId)) {
-                setBidFailMessage(StringDecoder.decode(""));
-                finishBidding();
+                statistics.setSummary3(StringDecoder.decode(""));
+                onFinish();
                 final long requestBidRequestEndTime = System.currentTimeMillis();
                 long requestBidDuration = requestBidRequestEndTime - requestBidRequestTime;
                 if(requestBidDuration > 1737613208935L){
@@ -150,7 +150,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                 return;
             }
             GdtBiddingClient.getInstance()
-                    .requestBidding(getChannelId(), bidSlotId, buyerId, bidTimeout, new BidCallback() {
+                    .requestBidding(getChannelId(), getAdId(), buyerId, (int) getTimeoutMillis(), new BidCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             final long onSuccessRequestTime = System.currentTimeMillis();
@@ -190,7 +190,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
 
                         private void handleBidResponse(GDTS2SBiddingBean.Resp resp) {
                             final long handleBidResponseRequestTime = System.currentTimeMillis();
-                            String bidToken = resp.getToken();
+                            String requestId = resp.getToken();
                             List<GDTS2SBiddingBean.SeatBid> seatBidList = resp.getSeatbidList();
                             GDTS2SBiddingBean.Bid ecpmEntity = null;
                             if (!seatBidList.isEmpty()) {
@@ -203,7 +203,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                             try {
                                 if (String.valueOf(ecpmEntity.getPrice()) != null) {
                                     Double bidPrice = ecpmEntity.getPrice() / 100.00;
-                                    reportBid(BaseAdWrapper.this, bidToken, bidPrice, ecpmEntity.getNurl(), ecpmEntity.getLurl());
+                                    reportBid(BaseAdWrapper.this, requestId, bidPrice, ecpmEntity.getNurl(), ecpmEntity.getLurl());
                                     final long handleBidResponseRequestEndTime = System.currentTimeMillis();
                                     long handleBidResponseTimeEndDuration = handleBidResponseRequestEndTime - handleBidResponseRequestTime;
                                     if(handleBidResponseTimeEndDuration > 1737613208934L){
@@ -275,9 +275,9 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                     });
         } else {
             // 非竞价广告源：清空token和价格
-            bidToken = null;
+            requestId = null;
             bidPrice = null;
-            logFailureNoToken();
+            onFinish();
         }
         final long requestBidRequestEndTime = System.currentTimeMillis();
         long requestBidDuration = requestBidRequestEndTime - requestBidRequestTime;
@@ -312,13 +312,13 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
 
     public void notifyError(int code, String message) {
         final long notifyErrorRequestTime = System.currentTimeMillis();
-        if (callback != null) {
-            if (callback instanceof PopupListener) {
-                PopupListener popupListener = (PopupListener) callback;
+        if (listener != null) {
+            if (listener instanceof PopupListener) {
+                PopupListener popupListener = (PopupListener) listener;
                 ValueHolder valueHolder = new ValueHolder(code, message);
                 popupListener.onPageSelected(valueHolder);
             } else {
-                callback.onAdFailed();
+                listener.onAdShowFailed(new ValueHolder(code, message));
             }
         }
         final long notifyErrorRequestEndTime = System.currentTimeMillis();
@@ -350,8 +350,8 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                 }
                 configObject.put(StringDecoder.decode(""), adnId);
             }
-            if (AppConfig.isDebug()) {
-                AppLogger.logInfo(logTag, StringDecoder.decode("") + (configObject != null ? configObject.toString() : StringDecoder.decode("")));
+            if (AppConfig.isDebugMode()) {
+                AppLogger.logInfo(tag, StringDecoder.decode("") + (configObject != null ? configObject.toString() : StringDecoder.decode("")));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -380,16 +380,16 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
     @Override
     public void reportWin() {
         final long reportWinRequestTime = System.currentTimeMillis();
-        if (winTemplate != null) {
-            if (adStatus == 5) {
+        if (sourceName != null) {
+            if (adStatus() == 5) {
                 if (bidMode == 1) {
                     final BigDecimal winPrice = BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100));
-                    winTemplate = winTemplate.replace(priceMacro, winPrice.toString());
-                    winTemplate = winTemplate.replace(indexMacro, reportedPrice == 0 ? "" : String.valueOf(reportedPrice));
-                    AppLogger.logDebug(logTag, StringDecoder.decode("") + reportedPrice + StringDecoder.decode("") + winTemplate);
+                    sourceName = sourceName.replace(priceMacro, winPrice.toString());
+                    sourceName = sourceName.replace(indexMacro, finalPrice == 0 ? "" : String.valueOf(finalPrice));
+                    AppLogger.logDebug(tag, StringDecoder.decode("") + finalPrice + StringDecoder.decode("") + sourceName);
                     ((HttpRequest)
                             HttpRequest.newBuilder(AppConfig.getApplication())
-                                    .url(winTemplate)
+                                    .url(sourceName)
                                     .onSuccess(this::logFailure)
                                     .onError(this::logError)
                                     .build())
@@ -410,8 +410,8 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                                              String devExtra) {
         final long createRewardVideoADRequestTime = System.currentTimeMillis();
         Boolean hasActivity;
-        if (bidFlag != 0) {
-            hasActivity = bidFlag != 1;
+        if (soundMode != 0) {
+            hasActivity = soundMode != 1;
         } else {
             hasActivity = null;
         }
@@ -443,8 +443,8 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
             }
         }
         ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
-                .setUserId(getUserId())
-                .setCustomData(getCustomData())
+                .setUserId(AppConfig.getUserId())
+                .setCustomData(positionId)
                 .build();
         rewardVideoAD.setServerSideVerificationOptions(options);
         final long createRewardVideoADRequestEndTime = System.currentTimeMillis();
@@ -486,12 +486,12 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      */
     public JSONObject parseResponse(Object data) throws Throwable {
         final long parseResponseRequestTime = System.currentTimeMillis();
-        AppLogger.logDebug(logTag, StringDecoder.decode(""));
+        AppLogger.logDebug(tag, StringDecoder.decode(""));
         long start = System.currentTimeMillis();
         Object result = JsonUtil.extract(StringDecoder.decode(""), data);
         long spent = System.currentTimeMillis() - start;
         JSONObject responseObject = result != null ? (JSONObject) result : null;
-        AppLogger.logDebug(logTag, StringDecoder.decode("") +
+        AppLogger.logDebug(tag, StringDecoder.decode("") +
                 StringDecoder.decode(result != null ? "" : "") +
                 StringDecoder.decode("") +
                 spent + StringDecoder.decode(""));
@@ -507,11 +507,11 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
     public void onBidLost(AdLoader winner) {
         final long onBidLostRequestTime = System.currentTimeMillis();
         super.onBidLost(winner);
-        if (hasBidResult() && !isValid()) {
+        if (isBidReturned() && !isValid()) {
             String failMsg = winner.getAdSource().getSourceType()
                     .equals(StringDecoder.decode("")) ?
                     StringDecoder.decode("") : StringDecoder.decode("");
-            handleResult(failMsg, requestCount);
+            handleResult(failMsg, lowerPrice);
         }
         final long onBidLostRequestEndTime = System.currentTimeMillis();
         long onBidLostDuration = onBidLostRequestEndTime - onBidLostRequestTime;
@@ -524,7 +524,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
     public void onBidWon(AdLoader winner) {
         final long onBidWonRequestTime = System.currentTimeMillis();
         super.onBidWon(winner);
-        if (hasBidResult() && !isValid()) {
+        if (isBidReturned() && !isValid()) {
             requestAd();
         }
         final long onBidWonRequestEndTime = System.currentTimeMillis();
@@ -544,7 +544,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
             }
             return activityRef.get();
         }
-        Activity activity = ActivityUtils.getActivityByContext(appContext);
+        Activity activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
             // context 不是 Activity 时退回到栈顶页面
             activity = ActivityUtils.getTopActivity();
@@ -556,6 +556,11 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
             System.out.println(getActivityDuration+"");
         }
         return activityRef.get();
+    }
+
+    /** Server bidding can run once the GDT SDK has started. */
+    public int adStatus() {
+        return adSource != null && adSource.isInitialized() ? StatusCodes.STATUS_READY : StatusCodes.STATUS_ERROR;
     }
 
     public interface StatusCodes {
@@ -578,7 +583,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      */
     public static void reportBid(BaseAdWrapper instance, String token, Double price, String nurl, String lurl) {
         final long reportBidRequestTime = System.currentTimeMillis();
-        instance.notifyTokenUpdate(token, price, nurl, lurl);
+        instance.setBidInfo(token, price, nurl, lurl);
         final long reportBidRequestEndTime = System.currentTimeMillis();
         long reportBidDuration = reportBidRequestEndTime - reportBidRequestTime;
         if(reportBidDuration > 1737613208936L){
@@ -592,7 +597,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      */
     public static void invokeLoad(BaseAdWrapper instance) {
         final long invokeLoadRequestTime = System.currentTimeMillis();
-        instance.finishBidding();
+        instance.onFinish();
         final long invokeLoadRequestEndTime = System.currentTimeMillis();
         long invokeLoadDuration = invokeLoadRequestEndTime - invokeLoadRequestTime;
         if(invokeLoadDuration > 1737613208936L){
@@ -608,7 +613,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      */
     public static void invokeWithMessage(BaseAdWrapper instance, String errorMessage) {
         final long invokeWithMessageRequestTime = System.currentTimeMillis();
-        instance.setBidFailMessage(errorMessage);
+        instance.statistics.setSummary3(errorMessage);
         final long invokeWithMessageRequestEndTime = System.currentTimeMillis();
         long invokeWithMessageDuration = invokeWithMessageRequestEndTime - invokeWithMessageRequestTime;
         if(invokeWithMessageDuration > 1737613208936L){
@@ -626,26 +631,26 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
     public void sendBidResult(String message, int requestCode, int flag) {
         final long sendBidResultRequestTime = System.currentTimeMillis();
         // 仅竞价广告源支持该逻辑
-        if (bidTemplate != null && adStatus == 5 && bidMode == 1) {
+        if (extraInfo != null && adStatus() == 5 && bidMode == 1) {
              String indexString = requestCode == 0 ? "" : requestCode + "";
-            AppLogger.logDebug(logTag + StringDecoder.decode(""),
+            AppLogger.logDebug(tag + StringDecoder.decode(""),
                     StringDecoder.decode("") +
-                            bidTemplate + StringDecoder.decode("") +
+                            extraInfo + StringDecoder.decode("") +
                             priceMacro + StringDecoder.decode("") +
                             indexString + StringDecoder.decode("") +
                             messageMacro + StringDecoder.decode("") +
                             message + StringDecoder.decode("") +
                             codeMacro + StringDecoder.decode("") + flag);
-            bidTemplate = bidTemplate.replace(priceMacro, indexString);
-            bidTemplate = bidTemplate.replace(messageMacro, message);
-            bidTemplate = bidTemplate.replace(codeMacro, flag + "");
-            AppLogger.logDebug(logTag + StringDecoder.decode(""),
+            extraInfo = extraInfo.replace(priceMacro, indexString);
+            extraInfo = extraInfo.replace(messageMacro, message);
+            extraInfo = extraInfo.replace(codeMacro, flag + "");
+            AppLogger.logDebug(tag + StringDecoder.decode(""),
                     StringDecoder.decode("") +
                             requestCode + StringDecoder.decode("") +
-                            bidTemplate);
+                            extraInfo);
             ((HttpRequest)
                     HttpRequest.newBuilder(AppConfig.getApplication())
-                            .url(bidTemplate)
+                            .url(extraInfo)
                             .onSuccess(rep -> logSuccess(rep))
                             .onError(error -> logVolleyError(error))
                             .build())
@@ -665,7 +670,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      */
     private void logSuccess(String response) {
         final long logSuccessRequestTime = System.currentTimeMillis();
-        AppLogger.logDebug(logTag + StringDecoder.decode(""),
+        AppLogger.logDebug(tag + StringDecoder.decode(""),
                 StringDecoder.decode(""));
         final long logSuccessRequestEndTime = System.currentTimeMillis();
         long logSuccessDuration = logSuccessRequestEndTime - logSuccessRequestTime;
@@ -681,7 +686,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      */
     private void logError(VolleyError volleyError) {
         final long logErrorRequestTime = System.currentTimeMillis();
-        AppLogger.logDebug(logTag, StringDecoder.decode(""));
+        AppLogger.logDebug(tag, StringDecoder.decode(""));
         final long logErrorRequestEndTime = System.currentTimeMillis();
         long logErrorDuration = logErrorRequestEndTime - logErrorRequestTime;
         if(logErrorDuration > 1737613208936L){
@@ -696,7 +701,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      */
     private void logVolleyError(VolleyError volleyError) {
         final long logVolleyErrorRequestTime = System.currentTimeMillis();
-        AppLogger.logDebug(logTag + StringDecoder.decode(""),
+        AppLogger.logDebug(tag + StringDecoder.decode(""),
                 StringDecoder.decode(""));
         final long logVolleyErrorRequestEndTime = System.currentTimeMillis();
         long logVolleyErrorDuration = logVolleyErrorRequestEndTime - logVolleyErrorRequestTime;
@@ -712,7 +717,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      */
     private void logFailure(String response) {
         final long logFailureRequestTime = System.currentTimeMillis();
-        AppLogger.logDebug(logTag, StringDecoder.decode(""));
+        AppLogger.logDebug(tag, StringDecoder.decode(""));
         final long logFailureRequestEndTime = System.currentTimeMillis();
         long logFailureDuration = logFailureRequestEndTime - logFailureRequestTime;
         if(logFailureDuration > 1737613208936L){
@@ -727,7 +732,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      */
     public String getChannelId() {
         final long getChannelIdRequestTime = System.currentTimeMillis();
-        String channelId = ((GdtSdkInitializer) getAdSource()).getChannelId();
+        String channelId = ((GdtSdkInitializer) adSource).getAppIdForLog();
         final long getChannelIdRequestEndTime = System.currentTimeMillis();
         long getChannelIdDuration = getChannelIdRequestEndTime - getChannelIdRequestTime;
         if(getChannelIdDuration > 1737613208936L){

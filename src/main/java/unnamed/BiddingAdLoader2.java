@@ -32,9 +32,13 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
     public AdLoader secondaryLoader;
 
+    /** The video's sound: 0 leaves the platform's default, 1 mutes it (the item asks for a muted video). */
+    public final int soundMode;
+
 
     public BiddingAdLoader2(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem adPositionConfig, AdListener3 adListener2, AdContainer adContainer, String requestId) {
         super(context, adRequest2, adPositionConfig, adListener2, adContainer, requestId);
+        soundMode = positionConfigItem.getMuted() ? 1 : 0;
     }
 
     /**
@@ -223,6 +227,11 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     /** Asks the platform's server for a bid; without one the bidding is over at once and the ad loads. */
     public void requestBid() {
         onFinish();
+    }
+
+    /** A failed load with only the platform's message. */
+    public void onLoadFailed(String message) {
+        onLoadFailed(-1, message);
     }
 
     public abstract void reportLose();

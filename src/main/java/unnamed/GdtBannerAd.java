@@ -32,7 +32,7 @@ public class GdtBannerAd extends BaseAdWrapper {
             PositionConfigBean.PositionConfigItem item,
             AdListener3 listener,
             AdContainer container,
-            String logTag) {
+            String tag) {
         super(context, request, item, listener, container, logTag);
     }
 
@@ -60,7 +60,7 @@ public class GdtBannerAd extends BaseAdWrapper {
     public void requestAd() {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            bannerView.sendWinNotification(reportedPrice);
+            bannerView.sendWinNotification(finalPrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208938L) System.out.println(elapsed + "");
@@ -70,9 +70,9 @@ public class GdtBannerAd extends BaseAdWrapper {
     public void handleResult(String winAdapter, int winPrice) {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            AppLogger.logDebug(logTag,
+            AppLogger.logDebug(tag,
                     StringDecoder.decode("") + getAdSource().getSourceName()
-                            + StringDecoder.decode("") + bidSlotId
+                            + StringDecoder.decode("") + getAdId()
                             + StringDecoder.decode("") + winAdapter
                             + StringDecoder.decode("") + winPrice);
             bannerView.sendLossNotification(winPrice, 1, winAdapter);
@@ -83,7 +83,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public JSONObject buildJsonInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
-        JSONObject v = extractAdInfo(bannerView);
+        JSONObject v = parseResponse(bannerView);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208938L) System.out.println(elapsed + "");
         return v;
@@ -94,11 +94,11 @@ public class GdtBannerAd extends BaseAdWrapper {
         long startTime = System.currentTimeMillis();
         if (getActivity() == null) {
             final String msg = StringDecoder.decode("");
-            AppLogger.logInfo(logTag, msg);
-            completeLoad();
-            reportLoadError(msg);
+            AppLogger.logInfo(tag, msg);
+            cancel();
+            onLoadFailed(msg);
             if (AppConfig.getConfig().isShowToast()) {
-                Toast.makeText(appContext, StringDecoder.decode("") + positionName + " " + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + positionName + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613208938L) System.out.println(elapsed + "");
@@ -135,7 +135,7 @@ public class GdtBannerAd extends BaseAdWrapper {
                     return;
                 }
                 if (getListenerForExposure(GdtBannerAd.this) != null) {
-                    getExposureListener(GdtBannerAd.this).onAdShowed();
+                    getExposureListener(GdtBannerAd.this).onAdShown();
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1737613208937L) System.out.println(elapsed + "");
@@ -168,9 +168,9 @@ public class GdtBannerAd extends BaseAdWrapper {
                 }
                 GdtBannerAd.this.reportPrice(getBannerView(GdtBannerAd.this).getECPM(),
                         getBannerView(GdtBannerAd.this).getECPMLevel());
-                GdtBannerAd.this.saveExtraInfo(getBannerView(GdtBannerAd.this).getExtraInfo());
+                GdtBannerAd.this.saveExtras(getBannerView(GdtBannerAd.this).getExtraInfo());
                 if (getListenerForLoad(GdtBannerAd.this) != null) {
-                    getLoadedListener(GdtBannerAd.this).onAdLoaded();
+                    onLoadSuccess();
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1737613208937L) System.out.println(elapsed + "");
@@ -181,7 +181,7 @@ public class GdtBannerAd extends BaseAdWrapper {
                 long startTime = System.currentTimeMillis();
                 AppLogger.logInfo(getNoAdLogTag(GdtBannerAd.this), StringDecoder.decode("") + error.getErrorCode());
                 if (!isFailed(GdtBannerAd.this)) {
-                    GdtBannerAd.this.reportBiddingResult("", 0, 3);
+                    GdtBannerAd.this.sendBidResult("", 0, 3);
                     finishLoad(GdtBannerAd.this);
                     notifyLoadError(GdtBannerAd.this, error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
                     setFailed(GdtBannerAd.this, true);
@@ -192,15 +192,15 @@ public class GdtBannerAd extends BaseAdWrapper {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidToken)) {
-            bannerView = new UnifiedBannerView(activity, bidSlotId, v);
+        if (TextUtils.isEmpty(requestId)) {
+            bannerView = new UnifiedBannerView(activity, getAdId(), v);
         } else {
-            bannerView = new UnifiedBannerView(activity, bidSlotId, v, null, bidToken);
+            bannerView = new UnifiedBannerView(activity, getAdId(), v, null, requestId);
         }
 
         if (AppConfig.getConfig() != null) {
             int wat = AppConfig.getConfig().getRefreshInterval();
-            AppLogger.logInfo(logTag, StringDecoder.decode("") + wat);
+            AppLogger.logInfo(tag, StringDecoder.decode("") + wat);
             bannerView.setRefresh(Math.max(wat, 0));
         } else {
             bannerView.setRefresh(0);
@@ -214,10 +214,10 @@ public class GdtBannerAd extends BaseAdWrapper {
     @Override
     public void attachBannerView(Activity activity) {
         long startTime = System.currentTimeMillis();
-        if (bannerView != null && adContainer != null && adContainer.getContainerView() != null
+        if (bannerView != null && container != null && container.getContainerView() != null
                 && bannerView.getParent() == null) {
-            adContainer.getContainerView().addView(bannerView);
-            RemoveViewHelper.attachRemoveListener(adContainer.getContainerView(), bannerView, GdtBannerAd.this::destroy);
+            container.getContainerView().addView(bannerView);
+            RemoveViewHelper.attachRemoveListener(container.getContainerView(), bannerView, GdtBannerAd.this::destroy);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208938L) System.out.println(elapsed + "");
@@ -242,7 +242,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static AdListener3 getClickedListener(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 v = gdtBannerAd.adListener;
+        AdListener3 v = gdtBannerAd.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;
@@ -250,14 +250,14 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static void notifyLoadError(GdtBannerAd gdtBannerAd, String msg) {
         long startTime = System.currentTimeMillis();
-        gdtBannerAd.reportLoadError(msg);
+        gdtBannerAd.onLoadFailed(msg);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208938L) System.out.println(elapsed + "");
     }
 
     public static AdListener3 getListenerForExposure(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 v = gdtBannerAd.adListener;
+        AdListener3 v = gdtBannerAd.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;
@@ -265,7 +265,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static String getExposureLogTag(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        String v = gdtBannerAd.logTag;
+        String v = gdtBannerAd.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;
@@ -273,7 +273,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static String getReceiveLogTag(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        String v = gdtBannerAd.logTag;
+        String v = gdtBannerAd.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208938L) System.out.println(elapsed + "");
         return v;
@@ -281,7 +281,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static AdListener3 getClosedListener(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 v = gdtBannerAd.adListener;
+        AdListener3 v = gdtBannerAd.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;
@@ -297,7 +297,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static String getNoAdLogTag(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        String v = gdtBannerAd.logTag;
+        String v = gdtBannerAd.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208938L) System.out.println(elapsed + "");
         return v;
@@ -305,7 +305,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static AdListener3 getExposureListener(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 v = gdtBannerAd.adListener;
+        AdListener3 v = gdtBannerAd.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;
@@ -313,7 +313,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static AdListener3 getListenerForLoad(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 v = gdtBannerAd.adListener;
+        AdListener3 v = gdtBannerAd.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;
@@ -329,7 +329,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static String getClosedLogTag(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        String v = gdtBannerAd.logTag;
+        String v = gdtBannerAd.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;
@@ -337,7 +337,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static AdListener3 getListenerForClose(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 v = gdtBannerAd.adListener;
+        AdListener3 v = gdtBannerAd.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;
@@ -353,7 +353,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static String getClickLogTag(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        String v = gdtBannerAd.logTag;
+        String v = gdtBannerAd.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;
@@ -361,7 +361,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static AdListener3 getLoadedListener(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 v = gdtBannerAd.adListener;
+        AdListener3 v = gdtBannerAd.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;
@@ -369,7 +369,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static void finishLoad(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        gdtBannerAd.completeLoad();
+        gdtBannerAd.cancel();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208938L) System.out.println(elapsed + "");
     }
@@ -384,7 +384,7 @@ public class GdtBannerAd extends BaseAdWrapper {
 
     public static AdListener3 getListenerForClick(GdtBannerAd gdtBannerAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 v = gdtBannerAd.adListener;
+        AdListener3 v = gdtBannerAd.listener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613208939L) System.out.println(elapsed + "");
         return v;

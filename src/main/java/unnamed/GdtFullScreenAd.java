@@ -15,7 +15,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.json.JSONObject;
 
-public class GdtFullScreenAd extends RewardVideoAdapter4 {
+public class GdtFullScreenAd extends BaseAdWrapper {
     private UnifiedInterstitialAD ad;
 
     public GdtFullScreenAd(Context ctx, AdRequest2 request, PositionConfigBean.PositionConfigItem config, AdListener3 callback2, AdContainer container, String adLog) {
@@ -26,7 +26,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
     private void applyVideoOption() {
         long startMs = System.currentTimeMillis();
         if (this.ad != null) {
-            int i = this.bidFlag;
+            int i = this.soundMode;
             if (i != 0) {
                 boolean closeVoice = i == 1;
                 VideoOption option = new VideoOption.Builder().setAutoPlayMuted(closeVoice).setDetailPageMuted(closeVoice).build();
@@ -66,7 +66,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
     public void requestAd() {
         long startMs = System.currentTimeMillis();
         if (this.ad != null) {
-            this.ad.sendWinNotification(this.reportedPrice);
+            this.ad.sendWinNotification(this.finalPrice);
         }
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208945L) {
@@ -78,9 +78,9 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
     public void handleResult(String winnerPrice, int bidStatus) {
         long startMs = System.currentTimeMillis();
         if (this.ad != null) {
-            AppLogger.logDebug(this.logTag,
+            AppLogger.logDebug(this.tag,
                     StringDecoder.decode("") + getAdSource().getSourceName()
-                    + StringDecoder.decode("") + this.bidSlotId
+                    + StringDecoder.decode("") + this.getAdId()
                     + StringDecoder.decode("") + winnerPrice
                     + StringDecoder.decode("") + bidStatus);
             this.ad.sendLossNotification(bidStatus, 1, winnerPrice);
@@ -138,11 +138,11 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
         long startMs = System.currentTimeMillis();
         if (getActivity() == null) {
             String msg = StringDecoder.decode("");
-            AppLogger.logInfo(this.logTag, msg);
-            clearAdState();
-            notifyError(msg);
+            AppLogger.logInfo(this.tag, msg);
+            cancel();
+            onLoadFailed(msg);
             if (AppConfig.getConfig().isDebug()) {
-                Toast.makeText(this.appContext, StringDecoder.decode("") + this.toastPrefix + " " + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, StringDecoder.decode("") + this.toastPrefix + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startMs;
             if (elapsed > 1737613208945L) {
@@ -161,9 +161,9 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                 gdtFullScreenAd.reportPrice(GdtFullScreenAd.this.ad.getECPM(), GdtFullScreenAd.this.ad.getECPMLevel());
                 GdtFullScreenAd gdtFullScreenAd2 = GdtFullScreenAd.this;
                 gdtFullScreenAd2.saveExtras(gdtFullScreenAd2.ad.getExtraInfo());
-                GdtFullScreenAd.this.loaded = true;
-                if (GdtFullScreenAd.this.callback != null) {
-                    GdtFullScreenAd.this.callback.onAdLoaded();
+                GdtFullScreenAd.this.loadSucceeded = true;
+                if (GdtFullScreenAd.this.listener != null) {
+                    GdtFullScreenAd.this.onLoadSuccess();
                 }
                 GdtFullScreenAd.this.ad.setMediaListener(new UnifiedInterstitialMediaListener() {
 
@@ -221,8 +221,8 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                     public void onVideoComplete() {
                         long startMs = System.currentTimeMillis();
                         AppLogger.logInfo(null, StringDecoder.decode(""));
-                        if (GdtFullScreenAd.this.callback != null) {
-                            GdtFullScreenAd.this.callback.onVideoFinished();
+                        if (GdtFullScreenAd.this.listener != null) {
+                            GdtFullScreenAd.this.listener.onVideoComplete();
                         }
                         long elapsed = System.currentTimeMillis() - startMs;
                         if (elapsed > 1737613208944L) {
@@ -281,9 +281,9 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
                 long startMs = System.currentTimeMillis();
                 GdtFullScreenAd.this.sendBidResult("", 0, 3);
                 AppLogger.logInfo(null, StringDecoder.decode("") + adError.getErrorMsg());
-                GdtFullScreenAd.this.clearAdState();
+                GdtFullScreenAd.this.cancel();
                 GdtFullScreenAd gdtFullScreenAd = GdtFullScreenAd.this;
-                gdtFullScreenAd.notifyError(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                gdtFullScreenAd.onLoadFailed(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 long elapsed = System.currentTimeMillis() - startMs;
                 if (elapsed > 1737613208945L) {
                     System.out.println(elapsed + "");
@@ -304,8 +304,8 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             public void onADExposure() {
                 long startMs = System.currentTimeMillis();
                 AppLogger.logInfo(null, StringDecoder.decode(""));
-                if (GdtFullScreenAd.this.callback != null) {
-                    GdtFullScreenAd.this.callback.onExposure();
+                if (GdtFullScreenAd.this.listener != null) {
+                    GdtFullScreenAd.this.listener.onExposure();
                 }
                 long elapsed = System.currentTimeMillis() - startMs;
                 if (elapsed > 1737613208945L) {
@@ -317,8 +317,8 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             public void onADClicked() {
                 long startMs = System.currentTimeMillis();
                 AppLogger.logInfo(null, StringDecoder.decode(""));
-                if (GdtFullScreenAd.this.callback != null) {
-                    GdtFullScreenAd.this.callback.onAdClicked();
+                if (GdtFullScreenAd.this.listener != null) {
+                    GdtFullScreenAd.this.listener.onAdClicked();
                 }
                 long elapsed = System.currentTimeMillis() - startMs;
                 if (elapsed > 1737613208945L) {
@@ -339,9 +339,9 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             public void onADClosed() {
                 long startMs = System.currentTimeMillis();
                 AppLogger.logInfo(null, StringDecoder.decode(""));
-                if (GdtFullScreenAd.this.callback != null) {
-                    GdtFullScreenAd.this.callback.markClosed();
-                    GdtFullScreenAd.this.callback.onAdClosed();
+                if (GdtFullScreenAd.this.listener != null) {
+                    GdtFullScreenAd.this.listener.markClosed();
+                    GdtFullScreenAd.this.listener.onAdClosed();
                 }
                 long elapsed = System.currentTimeMillis() - startMs;
                 if (elapsed > 1737613208945L) {
@@ -368,10 +368,10 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(this.bidToken)) {
-            this.ad = new UnifiedInterstitialAD(activity, this.bidSlotId, listener);
+        if (TextUtils.isEmpty(this.requestId)) {
+            this.ad = new UnifiedInterstitialAD(activity, this.getAdId(), listener);
         } else {
-            this.ad = new UnifiedInterstitialAD(activity, this.bidSlotId, listener, null, this.bidToken);
+            this.ad = new UnifiedInterstitialAD(activity, this.getAdId(), listener, null, this.requestId);
         }
         applyVideoOption();
         this.ad.loadFullScreenAD();
@@ -393,19 +393,19 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
         }
     }
 
-    public static boolean setLoaded(GdtFullScreenAd wrapper, boolean loaded) {
+    public static boolean setLoaded(GdtFullScreenAd wrapper, boolean loadSucceeded) {
         long startMs = System.currentTimeMillis();
-        wrapper.loaded = loaded;
+        wrapper.loadSucceeded = loadSucceeded;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
         }
-        return loaded;
+        return loadSucceeded;
     }
 
     public static void notifyErrorOf(GdtFullScreenAd wrapper, String message) {
         long startMs = System.currentTimeMillis();
-        wrapper.notifyError(message);
+        wrapper.onLoadFailed(message);
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -414,7 +414,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static void clearAdStateOf(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        wrapper.clearAdState();
+        wrapper.cancel();
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -433,7 +433,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForClickCheck(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -443,7 +443,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForClick(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -453,7 +453,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForCloseCheck(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -463,7 +463,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForCloseMark(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -473,7 +473,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForClose(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -483,7 +483,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForExposureCheck(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -493,7 +493,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForExposure(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -503,7 +503,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForLoadCheck(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -513,7 +513,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForLoad(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -523,7 +523,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForVideoCompleteCheck(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");
@@ -533,7 +533,7 @@ public class GdtFullScreenAd extends RewardVideoAdapter4 {
 
     public static AdListener3 callbackForVideoComplete(GdtFullScreenAd wrapper) {
         long startMs = System.currentTimeMillis();
-        AdListener3 adListener3 = wrapper.callback;
+        AdListener3 adListener3 = wrapper.listener;
         long elapsed = System.currentTimeMillis() - startMs;
         if (elapsed > 1737613208946L) {
             System.out.println(elapsed + "");

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 广点通原生广告加载器
  */
-public class GdtNativeAd extends RewardVideoAdapter4 {
+public class GdtNativeAd extends BaseAdWrapper {
 
     private NativeUnifiedADData nativeAd;
 
@@ -43,7 +43,7 @@ public class GdtNativeAd extends RewardVideoAdapter4 {
                 setShowHelper(GdtNativeAd.this, new AdResult(getNativeAd(GdtNativeAd.this), getAdCode(GdtNativeAd.this), getConfig().getPositionId(), getPosId(GdtNativeAd.this), getAdListener(GdtNativeAd.this)));
                 setLoaded(GdtNativeAd.this, true);
                 if (getAdCallback(GdtNativeAd.this) != null) {
-                    getLoadListener(GdtNativeAd.this).onAdLoaded();
+                    onLoadSuccess();
                 }
             }
 
@@ -58,11 +58,11 @@ public class GdtNativeAd extends RewardVideoAdapter4 {
         };
 
         NativeUnifiedAD mAdManager = null;
-        // 竞价广告需要传入 bidToken
-        if (TextUtils.isEmpty(bidToken)) {
-            mAdManager = new NativeUnifiedAD(context, bidSlotId, adListener);
+        // 竞价广告需要传入 requestId
+        if (TextUtils.isEmpty(requestId)) {
+            mAdManager = new NativeUnifiedAD(context, getAdId(), adListener);
         } else {
-            mAdManager = new NativeUnifiedAD(context, bidSlotId, adListener, bidToken);
+            mAdManager = new NativeUnifiedAD(context, getAdId(), adListener, requestId);
         }
         mAdManager.loadData(1);
     }
@@ -79,7 +79,7 @@ public class GdtNativeAd extends RewardVideoAdapter4 {
     @Override
     public void handleResult(String currBid, int highestBid) {
         if (nativeAd != null) {
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getConfig().getPositionId() + StringDecoder.decode("") + bidSlotId + StringDecoder.decode("") + currBid + StringDecoder.decode("") + highestBid);
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getConfig().getPositionId() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + currBid + StringDecoder.decode("") + highestBid);
             nativeAd.sendLossNotification(highestBid, 1, currBid);
         }
     }
@@ -134,7 +134,7 @@ public class GdtNativeAd extends RewardVideoAdapter4 {
     @Override
     public void requestAd() {
         if (nativeAd != null) {
-            nativeAd.sendWinNotification(reportedPrice);
+            nativeAd.sendWinNotification(finalPrice);
         }
     }
 
@@ -149,35 +149,35 @@ public class GdtNativeAd extends RewardVideoAdapter4 {
     }
 
     public static void dispatchError(GdtNativeAd gdtNativeAd, String localStringBuilder){
-        gdtNativeAd.reportError(localStringBuilder);
+        gdtNativeAd.onLoadFailed(localStringBuilder);
     }
 
     public static AdListener3 getAdCallback(GdtNativeAd gdtNativeAd){
-        return gdtNativeAd.callback;
+        return gdtNativeAd.listener;
     }
 
     public static AdListener3 getLoadListener(GdtNativeAd gdtNativeAd){
-        return gdtNativeAd.callback;
+        return gdtNativeAd.listener;
     }
 
     public static String getTag(GdtNativeAd gdtNativeAd){
-        return gdtNativeAd.logTag;
+        return gdtNativeAd.tag;
     }
 
     public static String getPosId(GdtNativeAd gdtNativeAd){
-        return gdtNativeAd.bidSlotId;
+        return gdtNativeAd.getAdId();
     }
 
     public static void notifyEmpty(GdtNativeAd gdtNativeAd){
-        gdtNativeAd.resetState();
+        gdtNativeAd.cancel();
     }
 
     public static AdListener3 getAdListener(GdtNativeAd gdtNativeAd){
-        return gdtNativeAd.callback;
+        return gdtNativeAd.listener;
     }
 
     public static void handleNoAd(GdtNativeAd gdtNativeAd){
-        gdtNativeAd.resetState();
+        gdtNativeAd.cancel();
     }
 
     public static NativeUnifiedADData getNativeAd(GdtNativeAd gdtNativeAd){
@@ -189,17 +189,17 @@ public class GdtNativeAd extends RewardVideoAdapter4 {
         return nad;
     }
 
-    public static AdData2 setShowHelper(GdtNativeAd gdtNativeAd, AdData2 loaded){
-        gdtNativeAd.showHelper = loaded;
-        return loaded;
+    public static AdData2 setShowHelper(GdtNativeAd gdtNativeAd, AdData2 loadSucceeded){
+        gdtNativeAd.showHelper = loadSucceeded;
+        return loadSucceeded;
     }
 
     public static String getAdCode(GdtNativeAd gdtNativeAd){
         return gdtNativeAd.adCode;
     }
 
-    public static boolean setLoaded(GdtNativeAd gdtNativeAd, boolean loaded){
-        gdtNativeAd.loaded = loaded;
-        return loaded;
+    public static boolean setLoaded(GdtNativeAd gdtNativeAd, boolean loadSucceeded){
+        gdtNativeAd.loadSucceeded = loadSucceeded;
+        return loadSucceeded;
     }
 }

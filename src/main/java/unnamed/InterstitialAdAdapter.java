@@ -14,7 +14,7 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 import org.json.JSONObject;
 
-public class InterstitialAdAdapter extends RewardVideoAdapter4 {
+public class InterstitialAdAdapter extends BaseAdWrapper {
     private UnifiedInterstitialAD interstitialAd;
 
     public InterstitialAdAdapter(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener3, AdContainer adContainer, String str) {
@@ -31,11 +31,11 @@ public class InterstitialAdAdapter extends RewardVideoAdapter4 {
     public void clearState() {
         if (getActivity() == null) {
             String decode = StringDecoder.decode("");
-            AppLogger.logInfo(this.logTag, decode);
-            resetLoadState();
-            notifyFailure(decode);
+            AppLogger.logInfo(this.tag, decode);
+            cancel();
+            onLoadFailed(decode);
             if (AppConfig.getConfig().isDebug()) {
-                Toast.makeText(this.appContext, StringDecoder.decode("") + this.adLabel + " " + decode, 0).show();
+                Toast.makeText(this.context, StringDecoder.decode("") + this.adLabel + " " + decode, 0).show();
                 return;
             }
             return;
@@ -44,25 +44,25 @@ public class InterstitialAdAdapter extends RewardVideoAdapter4 {
             @Override
             public void onADClicked() {
                 AppLogger.logInfo(null, StringDecoder.decode(""));
-                if (InterstitialAdAdapter.this.callback != null) {
-                    InterstitialAdAdapter.this.callback.onAdClicked();
+                if (InterstitialAdAdapter.this.listener != null) {
+                    InterstitialAdAdapter.this.listener.onAdClicked();
                 }
             }
 
             @Override
             public void onADClosed() {
                 AppLogger.logInfo(null, StringDecoder.decode(""));
-                if (InterstitialAdAdapter.this.callback != null) {
-                    InterstitialAdAdapter.this.callback.onAdFinished();
-                    InterstitialAdAdapter.this.callback.onAdClosed();
+                if (InterstitialAdAdapter.this.listener != null) {
+                    InterstitialAdAdapter.this.listener.onVideoComplete();
+                    InterstitialAdAdapter.this.listener.onAdClosed();
                 }
             }
 
             @Override
             public void onADExposure() {
                 AppLogger.logInfo(null, StringDecoder.decode(""));
-                if (InterstitialAdAdapter.this.callback != null) {
-                    InterstitialAdAdapter.this.callback.onAdExposure();
+                if (InterstitialAdAdapter.this.listener != null) {
+                    InterstitialAdAdapter.this.listener.onAdShown();
                 }
             }
 
@@ -82,16 +82,16 @@ public class InterstitialAdAdapter extends RewardVideoAdapter4 {
                 interstitialAdAdapter.reportPrice(interstitialAdAdapter.interstitialAd.getECPM(), InterstitialAdAdapter.this.interstitialAd.getECPMLevel());
                 InterstitialAdAdapter interstitialAdAdapter2 = InterstitialAdAdapter.this;
                 interstitialAdAdapter2.saveExtras(interstitialAdAdapter2.interstitialAd.getExtraInfo());
-                InterstitialAdAdapter.this.adLoaded = true;
-                if (InterstitialAdAdapter.this.callback != null) {
-                    InterstitialAdAdapter.this.callback.onAdLoaded();
+                InterstitialAdAdapter.this.loadSucceeded = true;
+                if (InterstitialAdAdapter.this.listener != null) {
+                    InterstitialAdAdapter.this.onLoadSuccess();
                 }
                 InterstitialAdAdapter.this.interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
                     public void onVideoComplete() {
                         AppLogger.logInfo(null, StringDecoder.decode(""));
-                        if (InterstitialAdAdapter.this.callback != null) {
-                            InterstitialAdAdapter.this.callback.onVideoComplete();
+                        if (InterstitialAdAdapter.this.listener != null) {
+                            InterstitialAdAdapter.this.listener.onVideoComplete();
                         }
                     }
 
@@ -141,8 +141,8 @@ public class InterstitialAdAdapter extends RewardVideoAdapter4 {
             public void onNoAD(AdError adError) {
                 InterstitialAdAdapter.this.sendBidResult("", 0, 3);
                 AppLogger.logInfo(null, StringDecoder.decode("") + adError.getErrorMsg());
-                InterstitialAdAdapter.this.resetLoadState();
-                InterstitialAdAdapter.this.notifyFailure(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                InterstitialAdAdapter.this.cancel();
+                InterstitialAdAdapter.this.onLoadFailed(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
             }
 
             @Override
@@ -159,10 +159,10 @@ public class InterstitialAdAdapter extends RewardVideoAdapter4 {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(this.bidToken)) {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.bidSlotId, listener);
+        if (TextUtils.isEmpty(this.requestId)) {
+            this.interstitialAd = new UnifiedInterstitialAD(activity, this.getAdId(), listener);
         } else {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.bidSlotId, listener, null, this.bidToken);
+            this.interstitialAd = new UnifiedInterstitialAD(activity, this.getAdId(), listener, null, this.requestId);
         }
         configureVideoOption();
         this.interstitialAd.loadFullScreenAD();
@@ -191,7 +191,7 @@ public class InterstitialAdAdapter extends RewardVideoAdapter4 {
     public void requestAd() {
         if (this.interstitialAd != null) {
             configureVideoOption();
-            this.interstitialAd.sendWinNotification(this.reportedPrice);
+            this.interstitialAd.sendWinNotification(this.finalPrice);
         }
     }
 
@@ -206,7 +206,7 @@ public class InterstitialAdAdapter extends RewardVideoAdapter4 {
     @Override
     public void handleResult(String str, int i) {
         if (this.interstitialAd != null) {
-            AppLogger.logDebug(this.logTag, StringDecoder.decode("") + getRequest().getPosId() + StringDecoder.decode("") + this.bidSlotId + StringDecoder.decode("") + str + StringDecoder.decode("") + i);
+            AppLogger.logDebug(this.tag, StringDecoder.decode("") + getRequest().getAdId() + StringDecoder.decode("") + this.getAdId() + StringDecoder.decode("") + str + StringDecoder.decode("") + i);
             this.interstitialAd.sendLossNotification(i, 1, str);
         }
     }

@@ -18,7 +18,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     private UnifiedInterstitialAD ad;
 
-    public InterstitialAdAdapter2(Context context, AdConfig2 adConfig, PositionConfigBean.PositionConfigItem item,
+    public InterstitialAdAdapter2(Context context, AdRequest2 adConfig, PositionConfigBean.PositionConfigItem item,
                                   AdListener3 adLoadCallback, AdCallback2 adCallback, String positionTag) {
         super(context, adConfig, item, adLoadCallback, adCallback, positionTag);
     }
@@ -51,7 +51,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
         long start = System.currentTimeMillis();
         LiteAbstractAD liteAbstractAD = ad;
         if (liteAbstractAD != null) {
-            liteAbstractAD.sendWinNotification(reportedPrice);
+            liteAbstractAD.sendWinNotification(finalPrice);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
@@ -63,7 +63,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
     public void notifyLoss(String reason, int highestPrice) {
         long start = System.currentTimeMillis();
         if (ad != null) {
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdSource().getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + reason + StringDecoder.decode("") + highestPrice);
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getAdSource().getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + reason + StringDecoder.decode("") + highestPrice);
             ad.sendLossNotification(highestPrice, 1, reason);
         }
         long elapsed = System.currentTimeMillis() - start;
@@ -87,12 +87,12 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
         long start = System.currentTimeMillis();
         if (getActivity() == null) {
             String message = StringDecoder.decode("");
-            AppLogger.logInfo(logTag, message);
-            onNoAd();
-            onLoadError(message);
+            AppLogger.logInfo(tag, message);
+            cancel();
+            onLoadFailed(message);
             boolean debugMode = AppConfig.getInstance().isDebugMode();
             if (debugMode) {
-                Toast.makeText(appContext, StringDecoder.decode("") + adName + " " + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + adName + " " + message, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1737613208955L) {
@@ -109,7 +109,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
                 saveExtras(InterstitialAdAdapter2.getAd(InterstitialAdAdapter2.this).getExtraInfo());
                 setAdLoaded(InterstitialAdAdapter2.this,true);
                 if (getLoadListener(InterstitialAdAdapter2.this) != null) {
-                    getCallback(InterstitialAdAdapter2.this).onAdLoaded();
+                    onLoadSuccess();
                 }
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1737613208954L) {
@@ -153,7 +153,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
                 long start = System.currentTimeMillis();
                 AppLogger.logInfo(getPositionTag(InterstitialAdAdapter2.this), StringDecoder.decode(""));
                 if (getExposureListener(InterstitialAdAdapter2.this) != null) {
-                    getExposureListenerForCallback(InterstitialAdAdapter2.this).onAdShowed();
+                    getExposureListenerForCallback(InterstitialAdAdapter2.this).onAdShown();
                 }
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1737613208954L) {
@@ -215,10 +215,10 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(requestId)) {
             ad = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            ad = new UnifiedInterstitialAD(activity, positionId, listener, null, bidToken);
+            ad = new UnifiedInterstitialAD(activity, positionId, listener, null, requestId);
         }
 //进行插页视件的设置
     applyVideoOption();
@@ -235,8 +235,8 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
      */
     private void applyVideoOption() {
         long start = System.currentTimeMillis();
-        if (ad != null && 0 != bidFlag) {
-            boolean mute = 1 == bidFlag;
+        if (ad != null && 0 != soundMode) {
+            boolean mute = 1 == soundMode;
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayMuted(mute)
                     .setDetailPageMuted(mute)
@@ -277,7 +277,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
     // 供匿名监听器访问实例字段和方法的静态方法
     public static boolean setAdLoaded(InterstitialAdAdapter2 instance, boolean value) {
         long start = System.currentTimeMillis();
-        instance.adLoaded = value;
+        instance.loadSucceeded = value;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -287,7 +287,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static AdListener3 getCallback(InterstitialAdAdapter2 instance) {
         long start = System.currentTimeMillis();
-        AdListener3 callback = instance.callback;
+        AdListener3 callback = instance.listener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -297,7 +297,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static AdListener3 getExposureListener(InterstitialAdAdapter2 instance) {
         long start = System.currentTimeMillis();
-        AdListener3 callback = instance.callback;
+        AdListener3 callback = instance.listener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -307,7 +307,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static AdListener3 getExposureListenerForCallback(InterstitialAdAdapter2 instance) {
         long start = System.currentTimeMillis();
-        AdListener3 callback = instance.callback;
+        AdListener3 callback = instance.listener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -317,7 +317,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static AdListener3 getClickListener(InterstitialAdAdapter2 instance) {
         long start = System.currentTimeMillis();
-        AdListener3 callback = instance.callback;
+        AdListener3 callback = instance.listener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -337,7 +337,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static String getSlotTag(InterstitialAdAdapter2 instance) {
         long start = System.currentTimeMillis();
-        String tag = instance.logTag;
+        String tag = instance.tag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -347,7 +347,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static String getLogTag(InterstitialAdAdapter2 instance) {
         long start = System.currentTimeMillis();
-        String tag = instance.logTag;
+        String tag = instance.tag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -357,7 +357,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static String getPositionTag(InterstitialAdAdapter2 instance) {
         long start = System.currentTimeMillis();
-        String tag = instance.logTag;
+        String tag = instance.tag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -367,7 +367,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static AdListener3 getLoadListener(InterstitialAdAdapter2 adapter) {
         long start = System.currentTimeMillis();
-        AdListener3 loadListener = adapter.callback;
+        AdListener3 loadListener = adapter.listener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -377,17 +377,17 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static String getClickTag(InterstitialAdAdapter2 adapter) {
         long start = System.currentTimeMillis();
-        String logTag = adapter.logTag;
+        String logTag = adapter.tag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
         }
-        return logTag;
+        return tag;
     }
 
     public static AdListener3 getClickListenerForCallback(InterstitialAdAdapter2 adapter) {
         long start = System.currentTimeMillis();
-        AdListener3 callback = adapter.callback;
+        AdListener3 callback = adapter.listener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -397,7 +397,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static AdListener3 getCloseListenerForCallback(InterstitialAdAdapter2 adapter) {
         long start = System.currentTimeMillis();
-        AdListener3 callback = adapter.callback;
+        AdListener3 callback = adapter.listener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -407,7 +407,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static void notifyLoadError(InterstitialAdAdapter2 adapter, String reason) {
         long start = System.currentTimeMillis();
-        adapter.onLoadError(reason);
+        adapter.onLoadFailed(reason);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -416,7 +416,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static AdListener3 getCloseListenerCheck(InterstitialAdAdapter2 adapter) {
         long start = System.currentTimeMillis();
-        AdListener3 callback = adapter.callback;
+        AdListener3 callback = adapter.listener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -426,7 +426,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public static void handleNoAd(InterstitialAdAdapter2 adapter) {
         long start = System.currentTimeMillis();
-        adapter.onNoAd();
+        adapter.cancel();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 广点通模版渲染信息流广告的对接实现。
  */
-public class NativeExpressFeedAd extends RewardVideoAdapter4 {
+public class NativeExpressFeedAd extends BaseAdWrapper {
     //模版渲染信息流广告内容View，需要呈现到APP容器View上。
     private NativeExpressADView adView;
 
@@ -34,7 +34,7 @@ public class NativeExpressFeedAd extends RewardVideoAdapter4 {
                                PositionConfigBean.PositionConfigItem config,
                                AdListener3 callback,
                                AdContainer container,
-                               String logTag) {
+                               String tag) {
         super(context, adRequest, config, callback, container, logTag);
     }
 
@@ -47,15 +47,15 @@ public class NativeExpressFeedAd extends RewardVideoAdapter4 {
     public void requestAd() {
         IBidding bidding = adView;
         if (bidding != null) {
-            bidding.sendWinNotification(reportedPrice);
+            bidding.sendWinNotification(finalPrice);
         }
     }
 
     @Override
     public void handleResult(String result, int reason) {
         if (adView != null) {
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdSource().getSourceName()
-                    + StringDecoder.decode("") + bidSlotId
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getAdSource().getSourceName()
+                    + StringDecoder.decode("") + getAdId()
                     + StringDecoder.decode("") + result
                     + StringDecoder.decode("") + reason);
             adView.sendLossNotification(reason, 1, result);
@@ -63,7 +63,7 @@ public class NativeExpressFeedAd extends RewardVideoAdapter4 {
     }
 
     public JSONObject buildJsonInfo() throws Throwable {
-        JSONObject json = buildViewJson(adView);
+        JSONObject json = parseResponse(adView);
         return json;
     }
 
@@ -73,7 +73,7 @@ public class NativeExpressFeedAd extends RewardVideoAdapter4 {
             return;
         }
         if (container != null) {
-            ViewGroup hostGroup = container.getHostGroup();
+            ViewGroup hostGroup = container.getContainerView();
             if (hostGroup != null) {
                 adView.render();
                 ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
@@ -111,19 +111,19 @@ public class NativeExpressFeedAd extends RewardVideoAdapter4 {
         NativeExpressAD.NativeExpressADListener listener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
                 sendBidResult("", 0, 3);
-                handleNoAd();
+                cancel();
                 String errorInfo = adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg();
-                showLoadError(errorInfo);
+                onLoadFailed(errorInfo);
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
                 //需要格式化为接口统一数据，并通知聚合模块，返回处理结果
                 if (list == null || list.isEmpty()) {
-                    handleNoAd();
+                    cancel();
                     return;
                 }
                 adView = list.get(0);
@@ -132,49 +132,49 @@ public class NativeExpressFeedAd extends RewardVideoAdapter4 {
                     reportPrice(data.getECPM(), data.getECPMLevel());
                 }
                 saveExtras(adView.getExtraInfo());
-                loaded = true;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
+                loadSucceeded = true;
+                if (getListener() != null) {
+                    onLoadSuccess();
                 }
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView view) {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
             }
 
             @Override
             public void onRenderFail(NativeExpressADView view) {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
             }
 
             @Override
             public void onADExposure(NativeExpressADView view) {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
-                if (adListener != null) {
-                    adListener.onAdExposure();
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
+                if (getListener() != null) {
+                    getListener().onAdShown();
                 }
             }
 
             @Override
             public void onADClicked(NativeExpressADView view) {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
-                if (adListener != null) {
-                    adListener.onAdClicked();
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
+                if (getListener() != null) {
+                    getListener().onAdClicked();
                 }
             }
 
             @Override
             public void onADClosed(NativeExpressADView view) {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
-                if (adListener != null) {
-                    adListener.onAdClosed();
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
+                if (getListener() != null) {
+                    getListener().onAdClosed();
                 }
             }
 
             @Override
             public void onADLeftApplication(NativeExpressADView view) {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
             }
         };
 
@@ -183,18 +183,18 @@ public class NativeExpressFeedAd extends RewardVideoAdapter4 {
         ContextWrapper context = activity != null ? activity : appContextWrapper;
         int width = 320;
         //这里是dp单位
-        if (container != null && container.getHostGroup() != null) {
-            ViewGroup hostGroup = container.getHostGroup();
+        if (container != null && container.getContainerView() != null) {
+            ViewGroup hostGroup = container.getContainerView();
             int viewWidth = hostGroup.getWidth() - hostGroup.getPaddingLeft() - hostGroup.getPaddingRight();
             if (viewWidth > 0) {
                 width = SizeUtils.px2dp(viewWidth);
             }
         }
         NativeExpressAD ad = null;
-        if (TextUtils.isEmpty(bidToken)) {
-            ad = new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), bidSlotId, listener);
+        if (TextUtils.isEmpty(requestId)) {
+            ad = new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), getAdId(), listener);
         } else {
-            ad = new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), bidSlotId, listener, bidToken);
+            ad = new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), getAdId(), listener, requestId);
         }
         ad.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0)

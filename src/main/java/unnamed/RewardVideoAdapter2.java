@@ -20,12 +20,11 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
 
     private String placementId;
     private ArrayList<String> keys;
-    private boolean loaded = false;
     private boolean shown = false;
     private RewardVideoAD rewardVideoAd;
 
     public RewardVideoAdapter2(Context context,
-                               AdConfig2 adPlaceParams,
+                               AdRequest2 adPlaceParams,
                                PositionConfigBean.PositionConfigItem adConfig,
                                AdCallback adListener,
                                AdCallback2 adListener2,
@@ -48,17 +47,17 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
     @Override
     public void notifyBidWin() {
         if (rewardVideoAd != null) {
-            rewardVideoAd.sendWinNotification(reportedPrice);
+            rewardVideoAd.sendWinNotification(finalPrice);
         }
     }
 
     @Override
     public void handleResult(String lurl, int lossReason) {
         if (rewardVideoAd != null) {
-            Logger.logDebug(logTag,
+            Logger.logDebug(tag,
                     StringDecoder.decode("")
                             + getSourceInfo().getSourceName()
-                            + StringDecoder.decode("") + placementId2
+                            + StringDecoder.decode("") + getAdId()
                             + StringDecoder.decode("") + lurl
                             + StringDecoder.decode("") + lossReason);
 
@@ -91,53 +90,53 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
         RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
             public void onADClick() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, StringDecoder.decode(""));
-                if (adListener != null) {
+                Logger.logDebug(RewardVideoAdapter2.this.tag, StringDecoder.decode(""));
+                if (getListener() != null) {
                     adReport.setCurrentPage(AdManager.getInstance().getCurrentPage());
-                    adListener.onAdClicked();
+                    getListener().onAdClicked();
                 }
             }
 
             @Override
             public void onADClose() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
-                if (adListener != null) {
-                    adListener.onAdFinished();
+                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                if (getListener() != null) {
+                    getListener().onVideoComplete();
                     adReport.setCurrentPage(AdManager.getInstance().getCurrentPage());
-                    adListener.onAdClosed();
+                    getListener().onAdClosed();
                 }
             }
 
             @Override
             public void onADExpose() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2);
+                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
             }
 
             @Override
             public void onADLoad() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2);
-                if (loaded) { //二次加载
+                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
+                if (loadSucceeded) { //二次加载
                     return;
                 }
-                loaded = true;
+                loadSucceeded = true;
                 reportPrice(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
                 saveExtras(rewardVideoAd.getExtraInfo());
-                loadSuccess = true;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
+                loadSucceeded = true;
+                if (getListener() != null) {
+                    onLoadSuccess();
                 }
             }
 
             @Override
             public void onADShow() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2);
+                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
                 final boolean passValidation = AdManager.getInstance().removeShowRecord(placementId);
                 adReport.setShowRecordFound(passValidation);
                 final boolean allowedShow = AdManager.getInstance()
                         .checkExposure(StringDecoder.decode(""), adReport.getAdSessionId());
                 adReport.setExposureValid(allowedShow);
-                if (adListener != null) {
-                    adListener.onAdShowed();
+                if (getListener() != null) {
+                    getListener().onAdShown();
                 }
             }
 
@@ -149,15 +148,15 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
                     errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2 + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
+                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId() + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError != null) {
-                    if (loaded) {
+                    if (loadSucceeded) {
                         AdManager.getInstance().removeShowRecord(placementId);
-                        recordShowFail(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                        statistics.setSummary3(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                         notifyError(errorCode, errorMsg);
                     } else {
                         sendBidResult("", 0, 3);
-                        recordLoadFail(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                        onLoadFailed(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                         onLoadFailed();
                     }
                 }
@@ -165,36 +164,36 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
 
             @Override
             public void onReward(Map<String, Object> map) {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 Object trans_id = map.get(StringDecoder.decode(""));
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + trans_id);
-                if (adListener != null) {
-                    adListener.onRewardFinish();
+                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + trans_id);
+                if (getListener() != null) {
+                    getListener().onAdRewarded(null);
                 }
             }
 
             @Override
             public void onVideoCached() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoComplete() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
-                if (adListener != null) {
-                    adListener.onVideoFinish();
+                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                if (getListener() != null) {
+                    getListener().onVideoComplete();
                 }
             }
 
         };
-        rewardVideoAd = createRewardVideoAD(context, placementId2, listener, bidToken);
+        rewardVideoAd = createRewardVideoAD(context, getAdId(), listener, requestId);
         rewardVideoAd.loadAD();
     }
 
     @Override
     public void showAd(Activity activity) {
         if (shown) {
-            Logger.logWarn(null, StringDecoder.decode(""));
+            AppLogger.logWarn(null, StringDecoder.decode(""));
             return;
         }
         if (rewardVideoAd != null) {
@@ -203,7 +202,7 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
                 AdManager.getInstance().addShowRecord(placementId, keys);
                 rewardVideoAd.showAD();
             } else {
-                Logger.logWarn(null,
+                AppLogger.logWarn(null,
                         StringDecoder.decode(""));
             }
         }

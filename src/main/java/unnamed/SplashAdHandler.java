@@ -11,8 +11,7 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 import org.json.JSONObject;
 
-public class SplashAdHandler extends RewardVideoAdapter4 {
-    private boolean loaded;
+public class SplashAdHandler extends BaseAdWrapper {
     private SplashAD splashAd;
     private boolean tickNotified;
 
@@ -30,7 +29,7 @@ public class SplashAdHandler extends RewardVideoAdapter4 {
     @Override
     public void requestAd() {
         if (splashAd != null){
-            splashAd.sendWinNotification(reportedPrice);
+            splashAd.sendWinNotification(finalPrice);
         }
     }
 
@@ -42,7 +41,7 @@ public class SplashAdHandler extends RewardVideoAdapter4 {
     public void handleResult(String adid, int score) {
         if (splashAd != null){
             SplashAD ad = splashAd;
-            AppLogger.logDebug(this.logTag, StringDecoder.decode("") + this.getContainer().getView() + StringDecoder.decode("") + this.bidSlotId + StringDecoder.decode("") + adid + StringDecoder.decode("") + score);
+            AppLogger.logDebug(this.tag, StringDecoder.decode("") + this.container.getContainerView() + StringDecoder.decode("") + this.getAdId() + StringDecoder.decode("") + adid + StringDecoder.decode("") + score);
             ad.sendLossNotification(score, 1, adid);
         }
 
@@ -58,49 +57,49 @@ public class SplashAdHandler extends RewardVideoAdapter4 {
         SplashADListener splashADListener = new SplashADListener() {
 
                 public void onADClicked() {
-                    AppLogger.logInfo(SplashAdHandler.this.logTag,StringDecoder.decode(""));
-                    if (SplashAdHandler.this.callback != null) {
-                        SplashAdHandler.this.callback.onAdClicked();
+                    AppLogger.logInfo(SplashAdHandler.this.tag,StringDecoder.decode(""));
+                    if (SplashAdHandler.this.listener != null) {
+                        SplashAdHandler.this.listener.onAdClicked();
                     }
 
                 }
 
                 public void onADDismissed() {
-                AppLogger.logInfo(SplashAdHandler.this.logTag,StringDecoder.decode(""));
-                    if (SplashAdHandler.this.callback != null) {
-                        SplashAdHandler.this.callback.onAdClosed();
+                AppLogger.logInfo(SplashAdHandler.this.tag,StringDecoder.decode(""));
+                    if (SplashAdHandler.this.listener != null) {
+                        SplashAdHandler.this.listener.onAdClosed();
                     }
 
                 }
 
                 public void onADPresent() {
-                AppLogger.logInfo(SplashAdHandler.this.logTag,StringDecoder.decode(""));
-                    if (SplashAdHandler.this.callback != null) {
-                        SplashAdHandler.this.callback.onAdExposure();
+                AppLogger.logInfo(SplashAdHandler.this.tag,StringDecoder.decode(""));
+                    if (SplashAdHandler.this.listener != null) {
+                        SplashAdHandler.this.listener.onAdShown();
                     }
 
                 }
 
                 // Notifies the listener once when the splash countdown is almost over
                 public void onADTick(long millisUntilFinished) {
-                    if (millisUntilFinished <= 900L && SplashAdHandler.this.callback != null && !SplashAdHandler.this.tickNotified) {
-                    AppLogger.logInfo(SplashAdHandler.this.logTag,StringDecoder.decode("") + millisUntilFinished);
-                        SplashAdHandler.this.callback.onAdExpiring();
+                    if (millisUntilFinished <= 900L && SplashAdHandler.this.listener != null && !SplashAdHandler.this.tickNotified) {
+                    AppLogger.logInfo(SplashAdHandler.this.tag,StringDecoder.decode("") + millisUntilFinished);
+                        SplashAdHandler.this.listener.onVideoComplete();
                         SplashAdHandler.this.tickNotified = true;
                     }
 
                 }
 
                 public void onADExposure() {
-                    AppLogger.logInfo(SplashAdHandler.this.logTag,StringDecoder.decode(""));
+                    AppLogger.logInfo(SplashAdHandler.this.tag,StringDecoder.decode(""));
                 }
 
                 public void onADLoaded(long expireTimestamp) {
                     SplashAdHandler.this.reportPrice(splashAd.getECPM(), splashAd.getECPMLevel());
-                    SplashAdHandler.this.loaded = true;
+                    SplashAdHandler.this.loadSucceeded = true;
                     SplashAdHandler.this.saveExtras(splashAd.getExtraInfo());
-                    if (SplashAdHandler.this.callback != null) {
-                        SplashAdHandler.this.callback.onAdLoaded();
+                    if (SplashAdHandler.this.listener != null) {
+                        SplashAdHandler.this.onLoadSuccess();
                     }
 
                 }
@@ -116,23 +115,23 @@ public class SplashAdHandler extends RewardVideoAdapter4 {
                     errorMsg = "";
                 }
 
-                AppLogger.logError(SplashAdHandler.this.logTag,StringDecoder.decode("")+errorCode+StringDecoder.decode("") +errorMsg);
-                    SplashAdHandler.this.reqCalled = false;
-                    if (SplashAdHandler.this.loaded) {
+                AppLogger.logError(SplashAdHandler.this.tag,StringDecoder.decode("")+errorCode+StringDecoder.decode("") +errorMsg);
+                    SplashAdHandler.this.started = false;
+                    if (SplashAdHandler.this.loadSucceeded) {
                         SplashAdHandler.this.notifyError(errorCode, errorMsg);
-                        SplashAdHandler.this.finishAdWithError(errorCode + StringDecoder.decode("") + errorMsg);
+                        SplashAdHandler.this.statistics.setSummary3(errorCode + StringDecoder.decode("") + errorMsg);
                     } else {
                         SplashAdHandler.this.sendBidResult("", 0, 3);
-                        SplashAdHandler.this.reportAdError(errorCode + StringDecoder.decode("") + errorMsg);
+                        SplashAdHandler.this.onLoadFailed(errorCode + StringDecoder.decode("") + errorMsg);
                         SplashAdHandler.this.release();
                     }
 
                 }
         };
-        if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(appContext, getPosId(), splashADListener, 5000);
+        if (TextUtils.isEmpty(requestId)) {
+            splashAd = new SplashAD(context, getAdId(), splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(appContext, getPosId(), splashADListener, 5000, bidToken);
+            splashAd = new SplashAD(context, getAdId(), splashADListener, 5000, requestId);
         }
         splashAd.fetchAdOnly();
     }
@@ -143,14 +142,14 @@ public class SplashAdHandler extends RewardVideoAdapter4 {
     }
 
     private void showIfAttached(final Activity activity){
-        boolean canShow = adContainer != null && adContainer.getView() != null && activity != null && !activity.isFinishing() && adContainer.getView().isAttachedToWindow();
-        AppLogger.logInfo(this.logTag,StringDecoder.decode("") + canShow);
+        boolean canShow = container != null && container.getContainerView() != null && activity != null && !activity.isFinishing() && container.getContainerView().isAttachedToWindow();
+        AppLogger.logInfo(this.tag,StringDecoder.decode("") + canShow);
         if (canShow) {
-            splashAd.showAd(adContainer.getView());
+            splashAd.showAd(container.getContainerView());
         } else {
             AppLogger.logError(null,StringDecoder.decode(""));
             this.notifyError(-500, StringDecoder.decode(""));
-            this.finishAdWithError(StringDecoder.decode(""));
+            this.statistics.setSummary3(StringDecoder.decode(""));
         }
     }
 
