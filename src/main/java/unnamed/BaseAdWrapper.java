@@ -298,7 +298,6 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
         return nativeAdLayout;
     }
 
-    @Override
     public boolean hasActivity() {
         final long hasActivityRequestTime = System.currentTimeMillis();
         boolean hasActivity = getActivity() != null;
@@ -328,7 +327,6 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
         }
     }
 
-    @Override
     public void reportConfig() {
         final long reportConfigRequestTime = System.currentTimeMillis();
         JSONObject configObject = null;
@@ -467,7 +465,6 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
         return adSourceType;
     }
 
-    @Override
     public boolean canShow() {
         final long canShowRequestTime = System.currentTimeMillis();
         boolean canShow = true;

@@ -32,7 +32,7 @@ public class GdtBannerAd extends BaseAdWrapper {
             PositionConfigBean.PositionConfigItem item,
             AdListener3 listener,
             AdContainer container,
-            String tag) {
+            String logTag) {
         super(context, request, item, listener, container, logTag);
     }
 
@@ -98,7 +98,7 @@ public class GdtBannerAd extends BaseAdWrapper {
             cancel();
             onLoadFailed(msg);
             if (AppConfig.getConfig().isShowToast()) {
-                Toast.makeText(context, StringDecoder.decode("") + positionName + " " + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + getPositionName() + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613208938L) System.out.println(elapsed + "");
@@ -212,7 +212,7 @@ public class GdtBannerAd extends BaseAdWrapper {
     }
 
     @Override
-    public void attachBannerView(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (bannerView != null && container != null && container.getContainerView() != null
                 && bannerView.getParent() == null) {
@@ -224,7 +224,7 @@ public class GdtBannerAd extends BaseAdWrapper {
     }
 
     @Override
-    public Object getExtra() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject v = buildJsonInfo();
         long elapsed = System.currentTimeMillis() - startTime;

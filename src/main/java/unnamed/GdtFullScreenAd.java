@@ -123,7 +123,7 @@ public class GdtFullScreenAd extends BaseAdWrapper {
     }
 
     @Override
-    public Object getAdResult() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startMs = System.currentTimeMillis();
         Object jsonInfo = getJsonInfo();
         long elapsed = System.currentTimeMillis() - startMs;
@@ -141,8 +141,8 @@ public class GdtFullScreenAd extends BaseAdWrapper {
             AppLogger.logInfo(this.tag, msg);
             cancel();
             onLoadFailed(msg);
-            if (AppConfig.getConfig().isDebug()) {
-                Toast.makeText(this.context, StringDecoder.decode("") + this.toastPrefix + " " + msg, Toast.LENGTH_SHORT).show();
+            if (AppConfig.isDebugMode()) {
+                Toast.makeText(this.context, StringDecoder.decode("") + getPositionName() + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startMs;
             if (elapsed > 1737613208945L) {
@@ -305,7 +305,7 @@ public class GdtFullScreenAd extends BaseAdWrapper {
                 long startMs = System.currentTimeMillis();
                 AppLogger.logInfo(null, StringDecoder.decode(""));
                 if (GdtFullScreenAd.this.listener != null) {
-                    GdtFullScreenAd.this.listener.onExposure();
+                    GdtFullScreenAd.this.listener.onAdShown();
                 }
                 long elapsed = System.currentTimeMillis() - startMs;
                 if (elapsed > 1737613208945L) {
@@ -340,7 +340,6 @@ public class GdtFullScreenAd extends BaseAdWrapper {
                 long startMs = System.currentTimeMillis();
                 AppLogger.logInfo(null, StringDecoder.decode(""));
                 if (GdtFullScreenAd.this.listener != null) {
-                    GdtFullScreenAd.this.listener.markClosed();
                     GdtFullScreenAd.this.listener.onAdClosed();
                 }
                 long elapsed = System.currentTimeMillis() - startMs;
@@ -382,7 +381,7 @@ public class GdtFullScreenAd extends BaseAdWrapper {
     }
 
     @Override
-    public void show2(Activity activity) {
+    public void showAd(Activity activity) {
         long startMs = System.currentTimeMillis();
         if (this.ad != null) {
             this.ad.showFullScreenAD(activity);

@@ -85,7 +85,7 @@ public class GdtNativeAd extends BaseAdWrapper {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         if (showHelper != null) {
             showHelper.setCloseCallback(new AdCallback(callback, null) {
                 @Override
@@ -106,7 +106,7 @@ public class GdtNativeAd extends BaseAdWrapper {
     }
 
     @Override
-    public Object getExtra() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return buildExtraJson();
     }
 

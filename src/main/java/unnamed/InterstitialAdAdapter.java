@@ -34,8 +34,8 @@ public class InterstitialAdAdapter extends BaseAdWrapper {
             AppLogger.logInfo(this.tag, decode);
             cancel();
             onLoadFailed(decode);
-            if (AppConfig.getConfig().isDebug()) {
-                Toast.makeText(this.context, StringDecoder.decode("") + this.adLabel + " " + decode, 0).show();
+            if (AppConfig.isDebugMode()) {
+                Toast.makeText(this.context, StringDecoder.decode("") + getPositionName() + " " + decode, 0).show();
                 return;
             }
             return;
@@ -182,7 +182,6 @@ public class InterstitialAdAdapter extends BaseAdWrapper {
         return true;
     }
 
-    @Override
     public boolean isSupported() {
         return true;
     }
@@ -216,7 +215,7 @@ public class InterstitialAdAdapter extends BaseAdWrapper {
     }
 
     @Override
-    public Object buildBidJson() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return toBidJson();
     }
 }

@@ -19,7 +19,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
     private UnifiedInterstitialAD ad;
 
     public InterstitialAdAdapter2(Context context, AdRequest2 adConfig, PositionConfigBean.PositionConfigItem item,
-                                  AdListener3 adLoadCallback, AdCallback2 adCallback, String positionTag) {
+                                  AdListener3 adLoadCallback, AdContainer adCallback, String positionTag) {
         super(context, adConfig, item, adLoadCallback, adCallback, positionTag);
     }
 
@@ -36,7 +36,6 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
         }
     }
 
-    @Override
     public boolean isSupported() {
         long start = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - start;
@@ -47,7 +46,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
     }
 
     @Override
-    public void notifyWin() {
+    public void requestAd() {
         long start = System.currentTimeMillis();
         LiteAbstractAD liteAbstractAD = ad;
         if (liteAbstractAD != null) {
@@ -60,7 +59,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
     }
 
     @Override
-    public void notifyLoss(String reason, int highestPrice) {
+    public void handleResult(String reason, int highestPrice) {
         long start = System.currentTimeMillis();
         if (ad != null) {
             AppLogger.logDebug(tag, StringDecoder.decode("") + getAdSource().getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + reason + StringDecoder.decode("") + highestPrice);
@@ -74,7 +73,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
 
     public JSONObject buildAdInfoJson() throws Throwable{
         long start = System.currentTimeMillis();
-        JSONObject adInfo = parseAdInfo(ad);
+        JSONObject adInfo = parseResponse(ad);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
@@ -83,16 +82,16 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
     }
 
     @Override
-    public void loadAd(){
+    public void clearState(){
         long start = System.currentTimeMillis();
         if (getActivity() == null) {
             String message = StringDecoder.decode("");
             AppLogger.logInfo(tag, message);
             cancel();
             onLoadFailed(message);
-            boolean debugMode = AppConfig.getInstance().isDebugMode();
+            boolean debugMode = AppConfig.isDebugMode();
             if (debugMode) {
-                Toast.makeText(context, StringDecoder.decode("") + adName + " " + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + getPositionName() + " " + message, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1737613208955L) {
@@ -382,7 +381,7 @@ public class InterstitialAdAdapter2 extends BaseAdWrapper {
         if (elapsed > 1737613208955L) {
             System.out.println(elapsed + "");
         }
-        return tag;
+        return logTag;
     }
 
     public static AdListener3 getClickListenerForCallback(InterstitialAdAdapter2 adapter) {

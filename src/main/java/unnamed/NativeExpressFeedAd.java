@@ -34,7 +34,7 @@ public class NativeExpressFeedAd extends BaseAdWrapper {
                                PositionConfigBean.PositionConfigItem config,
                                AdListener3 callback,
                                AdContainer container,
-                               String tag) {
+                               String logTag) {
         super(context, adRequest, config, callback, container, logTag);
     }
 
@@ -68,7 +68,7 @@ public class NativeExpressFeedAd extends BaseAdWrapper {
     }
 
     @Override
-    public void attachView(Activity activity) {
+    public void showAd(Activity activity) {
         if (adView == null || adView.getParent() != null) {
             return;
         }
@@ -101,13 +101,13 @@ public class NativeExpressFeedAd extends BaseAdWrapper {
 
     /*******************************************************具体子类实现函数********************************************************/
     @Override
-    public Object buildResult() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return buildJsonInfo();
     }
 
     /*******************************************************具体子类注册函数********************************************************/
     @Override
-    public void requestSelf() {
+    public void clearState() {
         NativeExpressAD.NativeExpressADListener listener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
@@ -180,7 +180,7 @@ public class NativeExpressFeedAd extends BaseAdWrapper {
 
         //设置一下返回数据相关的配置信息
         ContextWrapper activity = getActivity();
-        ContextWrapper context = activity != null ? activity : appContextWrapper;
+        ContextWrapper context = activity != null ? activity : (ContextWrapper) this.context;
         int width = 320;
         //这里是dp单位
         if (container != null && container.getContainerView() != null) {

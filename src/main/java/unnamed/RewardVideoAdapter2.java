@@ -26,8 +26,8 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
     public RewardVideoAdapter2(Context context,
                                AdRequest2 adPlaceParams,
                                PositionConfigBean.PositionConfigItem adConfig,
-                               AdCallback adListener,
-                               AdCallback2 adListener2,
+                               AdListener3 adListener,
+                               AdContainer adListener2,
                                String adWrapperIdea) {
         super(context, adPlaceParams, adConfig, adListener, adListener2, adWrapperIdea);
         placementId = StringDecoder.decode("") + adConfig.getAdPositionType() + hashCode();
@@ -45,7 +45,7 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
     }
 
     @Override
-    public void notifyBidWin() {
+    public void requestAd() {
         if (rewardVideoAd != null) {
             rewardVideoAd.sendWinNotification(finalPrice);
         }
@@ -54,7 +54,7 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
     @Override
     public void handleResult(String lurl, int lossReason) {
         if (rewardVideoAd != null) {
-            Logger.logDebug(tag,
+            AppLogger.logDebug(tag,
                     StringDecoder.decode("")
                             + getSourceInfo().getSourceName()
                             + StringDecoder.decode("") + getAdId()
@@ -66,7 +66,6 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
         }
     }
 
-    @Override
     public boolean canPreload() {
         return true;
     }
@@ -86,35 +85,35 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
     }
 
     @Override
-    public void requestAd() {
+    public void clearState() {
         RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
             public void onADClick() {
-                Logger.logDebug(RewardVideoAdapter2.this.tag, StringDecoder.decode(""));
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, StringDecoder.decode(""));
                 if (getListener() != null) {
-                    adReport.setCurrentPage(AdManager.getInstance().getCurrentPage());
+                    statistics.setSceneName(AdManager.getInstance().getCurrentPage());
                     getListener().onAdClicked();
                 }
             }
 
             @Override
             public void onADClose() {
-                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 if (getListener() != null) {
                     getListener().onVideoComplete();
-                    adReport.setCurrentPage(AdManager.getInstance().getCurrentPage());
+                    statistics.setSceneName(AdManager.getInstance().getCurrentPage());
                     getListener().onAdClosed();
                 }
             }
 
             @Override
             public void onADExpose() {
-                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
             }
 
             @Override
             public void onADLoad() {
-                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
                 if (loadSucceeded) { //二次加载
                     return;
                 }
@@ -129,12 +128,12 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
 
             @Override
             public void onADShow() {
-                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
                 final boolean passValidation = AdManager.getInstance().removeShowRecord(placementId);
-                adReport.setShowRecordFound(passValidation);
+                statistics.setVisible2(passValidation);
                 final boolean allowedShow = AdManager.getInstance()
-                        .checkExposure(StringDecoder.decode(""), adReport.getAdSessionId());
-                adReport.setExposureValid(allowedShow);
+                        .checkExposure(StringDecoder.decode(""), statistics.getSessionId());
+                statistics.setVisible(allowedShow);
                 if (getListener() != null) {
                     getListener().onAdShown();
                 }
@@ -148,7 +147,7 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
                     errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
-                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId() + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId() + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError != null) {
                     if (loadSucceeded) {
                         AdManager.getInstance().removeShowRecord(placementId);
@@ -157,16 +156,15 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
                     } else {
                         sendBidResult("", 0, 3);
                         onLoadFailed(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
-                        onLoadFailed();
                     }
                 }
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 Object trans_id = map.get(StringDecoder.decode(""));
-                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + trans_id);
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + trans_id);
                 if (getListener() != null) {
                     getListener().onAdRewarded(null);
                 }
@@ -174,12 +172,12 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
 
             @Override
             public void onVideoCached() {
-                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoComplete() {
-                Logger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 if (getListener() != null) {
                     getListener().onVideoComplete();
                 }
@@ -209,7 +207,7 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
     }
 
     @Override
-    public Object getBidResult() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return getBiddingInfo();
     }
 

@@ -137,7 +137,7 @@ public class SplashAdHandler extends BaseAdWrapper {
     }
 
     @Override
-    public void show(final Activity activity) {
+    public void showAd(final Activity activity) {
         showIfAttached(activity);
     }
 
@@ -154,7 +154,7 @@ public class SplashAdHandler extends BaseAdWrapper {
     }
 
     @Override
-    public Object getBidInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return getBidResponse();
     }
 }
