@@ -150,7 +150,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                 return;
             }
             GdtBiddingClient.getInstance()
-                    .requestBidding(getChannelId(), getAdId(), buyerId, (int) getTimeoutMillis(), new BidCallback() {
+                    .requestBidding(getChannelId(), getAdId(), buyerId, DeviceInfoHelper.getCachedId(), new BidCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             final long onSuccessRequestTime = System.currentTimeMillis();

@@ -63,8 +63,8 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
             if (StringDecoder.decode("").equals(statusCode) && !TextUtils.isEmpty(adm)) {
                 try {
                     Double price = Double.parseDouble(String.valueOf(data.getPrice()));
-                    ProtocolStringList winUrls = data.getWinNoticeUrlList_2();
-                    ProtocolStringList loseUrls = data.getLossNoticeUrlList_2();
+                    ProtocolStringList winUrls = data.getWinNoticeUrlList();
+                    ProtocolStringList loseUrls = data.getLossNoticeUrlList();
                     reportBidSuccess(CsjBiddingAd.this, adm, price, JSON.toJSONString(winUrls), JSON.toJSONString(loseUrls));
                     long methodEnd = System.currentTimeMillis();
                     if (methodEnd - methodStart > 1737613219016L) {

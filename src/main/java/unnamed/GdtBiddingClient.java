@@ -7,8 +7,10 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
+import com.google.common.base.Strings;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.talratra.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
@@ -136,44 +138,44 @@ public final class GdtBiddingClient extends BaseHttpClient {
         try {
             final int connectionType = getConnectionType();
             GDTS2SBiddingBean.Ext ext = GDTS2SBiddingBean.Ext.newBuilder()
-                    .setBuyerId(StringUtil.nullToEmpty(buyerId))
+                    .setBuyerId(Strings.nullToEmpty(buyerId))
                     .setWxInstalled(isWxInstalled())
                     .setOpensdkVer(getOpenSdkVersion())
                     .setSdkInfo(GDTAdSdk.getGDTAdManger().getSDKInfo(sdkPositionId))
                     .build();
             GDTS2SBiddingBean.App app = GDTS2SBiddingBean.App.newBuilder()
-                    .setId(StringUtil.nullToEmpty(sdkAppId))
-                    .setBundle(StringUtil.nullToEmpty(AppUtils.getAppPackageName()))
-                    .setName(StringUtil.nullToEmpty(getAppName(AppConfig.getApplication())))
+                    .setId(Strings.nullToEmpty(sdkAppId))
+                    .setBundle(Strings.nullToEmpty(AppUtils.getAppPackageName()))
+                    .setName(Strings.nullToEmpty(getAppName(AppConfig.getApplication())))
                     .build();
             GDTS2SBiddingBean.Imp imp = GDTS2SBiddingBean.Imp.newBuilder()
                     .setBidfloorcur(StringDecoder.decode(""))
-                    .setTagid(StringUtil.nullToEmpty(sdkPositionId))
+                    .setTagid(Strings.nullToEmpty(sdkPositionId))
                     .setVideo(GDTS2SBiddingBean.Video.newBuilder()
                             .setH(ScreenUtils.getAppScreenHeight())
                             .setW(ScreenUtils.getAppScreenWidth())
                             .build())
                     .build();
             GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
-                    .setUa(StringUtil.nullToEmpty(DeviceInfo2.getUserAgent()))
+                    .setUa(Strings.nullToEmpty(DeviceInfo2.getUserAgent()))
                     .setH(ScreenUtils.getScreenHeight())
                     .setW(ScreenUtils.getAppScreenWidth())
                     .setConnectiontype(connectionType)
-                    .setIfa(StringUtil.nullToEmpty(DeviceInfo2.getImei(AppConfig.getApplication())))
-                    .setMake(StringUtil.nullToEmpty(Build.MANUFACTURER))
-                    .setModel(StringUtil.nullToEmpty(Build.MODEL))
-                    .setOsv(StringUtil.nullToEmpty(Build.VERSION.RELEASE))
+                    .setIfa(Strings.nullToEmpty(DeviceInfo2.getImei(AppConfig.getApplication())))
+                    .setMake(Strings.nullToEmpty(Build.MANUFACTURER))
+                    .setModel(Strings.nullToEmpty(Build.MODEL))
+                    .setOsv(Strings.nullToEmpty(Build.VERSION.RELEASE))
                     .setOs(StringDecoder.decode(""))
                     .setDevicetype(StringDecoder.decode(""))
                     .setLanguage(StringDecoder.decode(""))
                     .setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decode("")).build())
                     .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
-                            .setOaid(StringUtil.nullToEmpty(AppConfig.getAdManager().getOaid()))
-                            .setAndroidId(StringUtil.nullToEmpty(DeviceInfoHelper.getDeviceIdOrFallback(AppConfig.getApplication())))
+                            .setOaid(Strings.nullToEmpty(AppConfig.getAdManager().getOaid()))
+                            .setAndroidId(Strings.nullToEmpty(DeviceInfoHelper.getDeviceIdOrFallback(AppConfig.getApplication())))
                             .build())
                     .build();
 
-            final ProtoRequestFactory.RequestBuilder<GDTS2SBiddingBean.Resp> success = ProtoRequestFactory.builder(bidUrl, GDTS2SBiddingBean.Resp.getDefaultInstance())
+            final ProtoRequestFactory.RequestBuilder<GDTS2SBiddingBean.Resp> success = ProtoRequestFactory.builder(buildUrl(StringDecoder.decode("")), GDTS2SBiddingBean.Resp.getDefaultInstance())
                     .body(GDTS2SBiddingBean.Req.newBuilder()
                             .setExt(ext)
                             .setApp(app)
@@ -331,7 +333,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
         device.h = ScreenUtils.getScreenHeight();
         device.w = ScreenUtils.getAppScreenWidth();
         device.connectionType = getConnectionType();
-        device.imeiMd5 = SignUtil.md5(device.imei = DeviceInfo2.getImei(AppConfig.getApplication()));
+        device.imeiMd5 = EncryptUtils.encryptMD5ToString(device.imei = DeviceInfo2.getImei(AppConfig.getApplication()));
         device.source = hashedDeviceId;
 
         final GdtBidRequestBean.Device.Geo geo = new GdtBidRequestBean.Device.Geo();
