@@ -98,7 +98,7 @@ public class AdCheckUtil {
             collectLoaders(AdLoaderPool.getSessionConfigDefault().getLoaderSets(), source, positionId, eventType, allLoaderMap, StringDecoder.decode(""));
 
             AppLogger.logDebug(TAG, StringDecoder.decode(""));
-            collectLoaders(AdLoaderPool.getPolicyConfigDefault().getLoaderSets(), source, positionId, eventType, allLoaderMap, StringDecoder.decode(""));
+            collectLoaders(AdLoaderPool.getUnitConfigDefault().getLoaderSets(), source, positionId, eventType, allLoaderMap, StringDecoder.decode(""));
 
             AppLogger.logDebug(TAG, StringDecoder.decode(""));
             collectLoaders(AdLoaderPool.getStrategyConfigDefault().getLoaderSets(), source, positionId, eventType, allLoaderMap, StringDecoder.decode(""));
@@ -177,7 +177,7 @@ public class AdCheckUtil {
         }
 
         // 重复加载
-        if (AdLoaderPool.getSessionConfigDefault().findLoader(loadController.getEffectiveUnitId()) != null) {
+        if (AdLoaderPool.getSessionConfigDefault().getLoader(loadController.getEffectiveUnitId()) != null) {
             AppLogger.logInfo(TAG, StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("")
                     + loader.getSourceId()
@@ -193,7 +193,7 @@ public class AdCheckUtil {
         if (loadController.getCallback() != null && loadController.getCallback().isValid()) {
             hasShow = true;
         }
-        if (!hasShow && AdLoaderPool.getPolicyConfigDefault().countLoaders(loadController.getSequenceKey(), true) != null) {
+        if (!hasShow && AdLoaderPool.getUnitConfigDefault().getLoader(loadController.getSequenceKey(), true) != null) {
             AppLogger.logInfo(TAG, StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("")
                     + loader.getSourceId()
@@ -205,7 +205,7 @@ public class AdCheckUtil {
             return false;
         }
 
-        if (AdLoaderPool.getStrategyConfigDefault().findEntry(loadController.getStateName(), loadController.getDefaultUnitId(), loadController.getStrategyKey(), true) != null) {
+        if (AdLoaderPool.getStrategyConfigDefault().getLoader(loadController.getStateName(), loadController.getDefaultUnitId(), loadController.getStrategyKey(), true) != null) {
             AppLogger.logInfo(TAG, StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("")
                     + loader.getSourceId()
@@ -217,7 +217,7 @@ public class AdCheckUtil {
             return false;
         }
 
-        if (AdLoaderPool.getTrackerConfigDefault().findTrackerEntry(loadController.getSequenceId()) != null) {
+        if (AdLoaderPool.getTrackerConfigDefault().getLoader(loadController.getSequenceId()) != null) {
             AppLogger.logInfo(TAG, StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("")
                     + loader.getSourceId()

@@ -121,7 +121,7 @@ public class AdEntryManager {
         @Override
         public HashMap<Integer, AdLoadEntry> load(Filter filter, boolean dropShown) {
             long startTime = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdLoadEntry>> set = AdLoaderPool.getPrimaryPool().getEntryGroups();
+            Collection<? extends SortedSet<AdLoadEntry>> set = AdLoaderPool.getSessionConfigDefault().getLoaderSets();
             if (set.size() == 0) {
                 AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -173,7 +173,7 @@ public class AdEntryManager {
         @Override
         public HashMap<Integer, AdLoadEntry> load(Filter filter, boolean dropShown) {
             long startTime = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdLoadEntry>> set = AdLoaderPool.getStrategyConfigDefault().getEntryGroups();
+            Collection<? extends SortedSet<AdLoadEntry>> set = AdLoaderPool.getStrategyConfigDefault().getLoaderSets();
             if (set.size() == 0) {
                 AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             }

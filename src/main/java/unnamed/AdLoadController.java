@@ -963,7 +963,7 @@ public class AdLoadController
         // 预加载
         if (!preload && PositionPreloader.getInstance().executeLoad(positionId, config)) {
             AppLogger.logInfo(cacheKey, StringDecoder.decode(""));
-            cacheLoader = AdLoaderPool.getInstance().getLoader(cacheLoaderId, false);
+            cacheLoader = AdLoaderPool.getUnitConfigDefault().getLoader(cacheLoaderId, false);
 
             if (cacheLoader != null) {
                 AppLogger.logInfo(cacheKey, StringDecoder.decode("") + cacheLoader.getName());
@@ -980,8 +980,8 @@ public class AdLoadController
             }
         }
 
-        AdLoader launchLoader = AdLoaderPool.getStrategyConfigDefault().findLoader(selfLoaderId, getDefaultUnitId(), getUnitKey(), false);
-        boolean isSelfLoaderPresent = AdLoaderPool.getStrategyConfigDefault().isLoaderPresent(loaderId, selfLoaderId);
+        AdLoader launchLoader = AdLoaderPool.getStrategyConfigDefault().getLoader(selfLoaderId, getDefaultUnitId(), getUnitKey(), false);
+        boolean isSelfLoaderPresent = AdLoaderPool.getStrategyConfigDefault().containsLoader(loaderId, selfLoaderId);
         if (launchLoader != null) {
             AppLogger.logInfo(cacheKey, StringDecoder.decode("") + launchLoader.getName());
             AppLogger.logInfo(cacheKey, StringDecoder.decode("") + launchLoader.getPrice());
@@ -993,7 +993,7 @@ public class AdLoadController
         AdLoader positionLoader;
         if (config.isEnableCache()) {
             AppLogger.logInfo(cacheKey, StringDecoder.decode(""));
-            positionLoader = AdLoaderPool.getSessionConfigDefault().getCachedLoader(loaderId);
+            positionLoader = AdLoaderPool.getSessionConfigDefault().getLoader(loaderId);
             if (positionLoader != null) {
                 AppLogger.logInfo(cacheKey, StringDecoder.decode("") + positionLoader.getName());
                 AppLogger.logInfo(cacheKey, StringDecoder.decode("") + positionLoader.getPrice());
@@ -1711,14 +1711,14 @@ public class AdLoadController
 
         List result = new ArrayList<>();
         if (includeSequenceLoader) {
-            result.add(AdLoaderPool.getInstance().createUnitConfig(sequenceKey, option));
+            result.add(AdLoaderPool.getUnitConfigDefault().getLoader(sequenceKey, option));
         }
         result.add(AdLoaderPool.getStrategyConfigDefault()
-                .createSessionConfig(automationId, getDefaultUnitId(), getVAdPosId(), option));
-        result.add(AdLoaderPool.getSessionConfigDefault().hasLoaderDefault(adPosId, option));
+                .getLoader(automationId, getDefaultUnitId(), getVAdPosId(), option));
+        result.add(AdLoaderPool.getSessionConfigDefault().getLoader(adPosId, option));
         PositionConfigBean bean = AdPositionCache.getPositionConfig(placementId);
         if (AdPoolManager.getInstance().canShowAd(this.placementId, bean)) {
-            result.add(AdLoaderPool.getTrackerConfigDefault().getTrackerConfig(sequenceId));
+            result.add(AdLoaderPool.getTrackerConfigDefault().getLoader(sequenceId));
         }
 
         Collections.sort(result, new PriceComparator());
@@ -1829,13 +1829,13 @@ public class AdLoadController
         }
 
         if (isUnitPoolMode()) {
-            adMaterialCache = AdLoaderPool.getLoaderPoolByUnit(poolKey);
+            adMaterialCache = AdLoaderPool.createUnitConfig(poolKey);
 
         } else if (isPositionPoolMode()) {
-            adMaterialCache = AdLoaderPool.getLoaderPoolByPosition(poolKey);
+            adMaterialCache = AdLoaderPool.createLoaderCache(poolKey);
 
         } else {
-            adMaterialCache = AdLoaderPool.getLoaderPoolDefault(poolKey);
+            adMaterialCache = AdLoaderPool.createSessionConfig(poolKey);
         }
 
         AdLoaderRegistry s = adMaterialCache;
@@ -2455,9 +2455,9 @@ public class AdLoadController
                             && !loader.嚫嚫垜曓垜渆垜嚫垜曓()
                             && loader.嚫嚫嚫渆曓垜渆嚫垜() != 0) {
                         if (isLoadingBlocked()) {
-                            AdLoaderPool.getPrimaryPool().prependLoader(placementId, loader);
+                            AdLoaderPool.getSessionConfigDefault().recycleLoader(placementId, loader);
                         } else {
-                            AdLoaderPool.getFallbackPool().enqueueLoader(placementId, loader);
+                            AdLoaderPool.getTrackerConfigDefault().recycleLoader(placementId, loader);
                         }
                     }
                 }
@@ -4071,17 +4071,9 @@ public class AdLoadController
         return currentLoader2 == null || (other != null && other.getEcpm() > currentLoader2.getEcpm());
     }
 
-    public AdLoader chooseLoader(boolean includeSequenceLoader, boolean option) {
-        return pickLoader(includeSequenceLoader, option);
-    }
-
-    public AdLoader findLoader(String sourceId, String slotId, int index) {
-        return adMaterialCache != null ? adMaterialCache.createLoader(sourceId, slotId, index) : null;
-    }
-
-    public void cacheLoader(String slotId, AdLoader loader) {
+    public void recycleLoader(String slotId, AdLoader loader) {
         if (adMaterialCache != null && loader != null) {
-            adMaterialCache.putLoader(slotId, loader);
+            adMaterialCache.recycleLoader(slotId, loader);
         }
     }
 

@@ -176,7 +176,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdLoaderCacheAp
      * @return 构建好的广告加载器
      */
     @Override
-    public AdLoader buildCachedLoader(String key, @Nullable String flag, @Nullable String customData, boolean isRequestMultipleAd) {
+    public AdLoader getLoader(String key, @Nullable String flag, @Nullable String customData, boolean isRequestMultipleAd) {
         // 记录方法开始执行的时间，用于性能监控
         long startTime = System.currentTimeMillis();
         
@@ -230,7 +230,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdLoaderCacheAp
      * @return 广告加载器条目集合
      */
     @Override
-    public Set<AdLoadEntry> getLoaders(String key, boolean isRequestMultipleAd) {
+    public Set<AdLoadEntry> listLoaders(String key, boolean isRequestMultipleAd) {
         // 记录方法开始执行的时间，用于性能监控
         long startTime = System.currentTimeMillis();
         
@@ -336,7 +336,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdLoaderCacheAp
      * @return 广告加载器条目集合
      */
     @Override
-    public Set<AdLoadEntry> getAllLoaders(String key) {
+    public Set<AdLoadEntry> getEntries(String key) {
         // 记录方法开始执行的时间，用于性能监控
         long startTime = System.currentTimeMillis();
         
@@ -359,7 +359,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdLoaderCacheAp
      * @param adLoaderRegistry 提供广告加载器条目集合的来源
      */
     @Override
-    public void putLoaderState(String key, AdLoaderRegistry adLoaderRegistry) {
+    public void linkRegistry(String key, AdLoaderRegistry adLoaderRegistry) {
         // 记录方法开始执行的时间，用于性能监控
         long startTime = System.currentTimeMillis();
         
@@ -407,7 +407,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdLoaderCacheAp
      * @return 加载器结果数组
      */
     @Override
-    public AdLoader[] buildLoaders(String adConfigInfo, @Nullable String key, @Nullable String flag, @Nullable AdLoader customData, boolean isRequestMultipleAd) {
+    public AdLoader[] fetchLoaders(String adConfigInfo, @Nullable String key, @Nullable String flag, @Nullable AdLoader customData, boolean isRequestMultipleAd) {
         // 记录方法开始执行的时间，用于性能监控
         long startTime = System.currentTimeMillis();
         
@@ -471,7 +471,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdLoaderCacheAp
      * @return 选择的广告加载器
      */
     @Override
-    public AdLoader buildLoaderWithFlags(String adConfigInfo, @Nullable String key, @Nullable String flag, @Nullable AdLoader customData, boolean isRequestMultipleAd, boolean slot) {
+    public AdLoader fetchLoader(String adConfigInfo, @Nullable String key, @Nullable String flag, @Nullable AdLoader customData, boolean isRequestMultipleAd, boolean slot) {
         // 记录方法开始执行的时间，用于性能监控
         long startTime = System.currentTimeMillis();
         

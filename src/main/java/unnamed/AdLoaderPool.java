@@ -1827,6 +1827,25 @@ public abstract class AdLoaderPool {
         return null;
     }
 
+    // The tier API (AdLoaderRegistry and the tier interfaces) on the pool's own keys; the tiers that key
+    // their entries differently override these.
+    public AdLoader createLoader(String key, String placementId, int status) { return findLoader(key, placementId, status); }
+    public Set<AdLoadEntry> listLoaders(String key, boolean clean) { return getLoadersOrNull(key, clean); }
+    public Set<AdLoadEntry> getEntries(String key) { return getLoaders(key); }
+    public void linkRegistry(String key, AdLoaderRegistry registry) { setLoaders(key, registry.getEntries(key)); }
+    public Collection<? extends SortedSet<AdLoadEntry>> getLoaderSets() { return getAllLoaderSets(); }
+    public void putLoader(String key, AdLoader loader) { removeLoaderFrom(key, loader); }
+    public void removeLoaders(String key) { clearLoaders(key); }
+    public void recycleLoader(String key, AdLoader loader) { loader.release(); addLoader(key, loader); }
+    public void discardLoader(String key, AdLoader loader) { recycleLoader(key, loader); }
+    public AdLoader getLoader(String key, boolean peek) { return selectLoader(LoadRequest.Builder.of(key).setCached(true).setAsync(peek).build()); }
+    public AdLoader fetchLoader(String key, AdLoader preferred, boolean strict, boolean peek) {
+        return selectLoader(LoadRequest.Builder.of(key).setCached(true).setLoader(preferred).setForce(strict).setAsync(peek).build());
+    }
+    public AdLoader[] fetchLoaders(String key, AdLoader preferred, boolean strict) {
+        return selectLoaders(LoadRequest.Builder.of(key).setCached(true).setLoader(preferred).setForce(strict).setAsync(true).build());
+    }
+
     public static class ConfigHolder {
 
         private static final QuaternaryCache unitConfig;

@@ -85,8 +85,8 @@ public class AdLoaderSelector {
         if (preOpen) {
             AppLogger.logDebug(tag, StringDecoder.decode(""));
             fromPreload = AdLoaderPool
-                    .getPreloadConfigDefault()
-                    .pickPreloadLoaders(preloadStrategy, current, preferCacheReuse);
+                    .getUnitConfigDefault()
+                    .fetchLoaders(preloadStrategy, current, preferCacheReuse);
             if (fromPreload != null && fromPreload[0] != null) {
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromPreload[0].getLoaderName());
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromPreload[0].getEcpm());
@@ -102,7 +102,7 @@ public class AdLoaderSelector {
         boolean strategyOpen = AdPositionManager.isEnabled();
         if (strategyOpen) {
             AppLogger.logDebug(tag, StringDecoder.decode(""));
-            fromStrategy = AdLoaderPool.getStrategyConfigDefault().pickStrategyLoaders(
+            fromStrategy = AdLoaderPool.getStrategyConfigDefault().fetchLoaders(
                     strategyKey,
                     positionId,
                     controller.getRequestKey(),
@@ -123,7 +123,7 @@ public class AdLoaderSelector {
         // 3. 从 session 缓存池取候选（仅当 enableCache 开启）
         if (cfg != null && cfg.isEnableCache()) {
             AppLogger.logDebug(tag, StringDecoder.decode(""));
-            fromSession = AdLoaderPool.getSessionConfigDefault().pickSessionLoaders(sessionUnitId, current, preferCacheReuse);
+            fromSession = AdLoaderPool.getSessionConfigDefault().fetchLoaders(sessionUnitId, current, preferCacheReuse);
             if (fromSession != null && fromSession[0] != null) {
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromSession[0].getLoaderName());
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromSession[0].getEcpm());
@@ -139,7 +139,7 @@ public class AdLoaderSelector {
         boolean trackerOpen = AdPoolManager.getInstance().canShowAd(positionId, cfg);
         if (trackerOpen) {
             AppLogger.logDebug(tag, StringDecoder.decode(""));
-            fromTracker = AdLoaderPool.getTrackerConfigDefault().pickTrackerLoaders(trackerStrategy, current, preferCacheReuse);
+            fromTracker = AdLoaderPool.getTrackerConfigDefault().fetchLoaders(trackerStrategy, current, preferCacheReuse);
             if (fromTracker != null && fromTracker[0] != null) {
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromTracker[0].getLoaderName());
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromTracker[0].getEcpm());
@@ -263,7 +263,7 @@ public class AdLoaderSelector {
         boolean preOpen = PositionPreloader.getInstance().isPoolAllowed(positionId, cfg);
         if (preOpen) {
             AppLogger.logDebug(tag, StringDecoder.decode(""));
-            fromPreload = AdLoaderPool.getPreloadConfigDefault().pickPreloadLoader(preloadStrategy, current, removeNonShownApiHandlers, true);
+            fromPreload = AdLoaderPool.getUnitConfigDefault().fetchLoader(preloadStrategy, current, removeNonShownApiHandlers, true);
             if (fromPreload != null) {
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromPreload.getLoaderName());
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromPreload.getEcpm());
@@ -279,7 +279,7 @@ public class AdLoaderSelector {
         boolean strategyOpen = AdPositionManager.isEnabled();
         if (strategyOpen) {
             AppLogger.logDebug(tag, StringDecoder.decode(""));
-            fromStrategy = AdLoaderPool.getStrategyConfigDefault().pickStrategyLoader(
+            fromStrategy = AdLoaderPool.getStrategyConfigDefault().fetchLoader(
                     strategyKey,
                     positionId,
                     controller.getRequestKey(),
@@ -301,7 +301,7 @@ public class AdLoaderSelector {
         // 3. 从 session 缓存池取候选（仅当 enableCache 开启）
         if (cfg != null && cfg.isEnableCache()) {
             AppLogger.logDebug(tag, StringDecoder.decode(""));
-            fromSession = AdLoaderPool.getSessionConfigDefault().pickSessionLoader(sessionUnitId, current, removeNonShownApiHandlers, true);
+            fromSession = AdLoaderPool.getSessionConfigDefault().fetchLoader(sessionUnitId, current, removeNonShownApiHandlers, true);
             if (fromSession != null) {
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromSession.getLoaderName());
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromSession.getEcpm());
@@ -317,7 +317,7 @@ public class AdLoaderSelector {
         boolean trackerOpen = AdPoolManager.getInstance().canShowAd(positionId, cfg);
         if (trackerOpen) {
             AppLogger.logDebug(tag, StringDecoder.decode(""));
-            fromTracker = AdLoaderPool.getTrackerConfigDefault().pickTrackerLoader(trackerStrategy, current, removeNonShownApiHandlers);
+            fromTracker = AdLoaderPool.getTrackerConfigDefault().fetchLoader(trackerStrategy, current, removeNonShownApiHandlers);
             if (fromTracker != null) {
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromTracker.getLoaderName());
                 AppLogger.logDebug(tag, StringDecoder.decode("") + fromTracker.getEcpm());
@@ -424,7 +424,7 @@ public class AdLoaderSelector {
             appendLoaderItems(loaderList, AdLoaderPool.getSessionConfigDefault().listLoaders(effectiveUnitId, true));
         }
         if (hasPreload) {
-            appendLoaderItems(loaderList, AdLoaderPool.getPreloadConfigDefault().listLoaders(preloadStrategy, true));
+            appendLoaderItems(loaderList, AdLoaderPool.getUnitConfigDefault().listLoaders(preloadStrategy, true));
         }
         if (hasTracker) {
             appendLoaderItems(loaderList, AdLoaderPool.getTrackerConfigDefault().listLoaders(trackerStrategy, true));

@@ -138,7 +138,7 @@ public class AdPoolManager {
      * 获取广告数量
      */
     private int getAdCount(int posType) {
-        return AdLoaderPool.getTrackerConfigDefault().getShowCount(String.valueOf(posType), false);
+        return AdLoaderPool.getTrackerConfigDefault().getLoaderCount(String.valueOf(posType), false);
     }
 
     /**

@@ -157,7 +157,7 @@ public class AdPreloader {
         final String positionKey = !TextUtils.isEmpty(vAdPosId) ? vAdPosId : adPosId;
 
         // 检查缓存
-        if (AdLoaderPool.getSessionConfigDefault().hasCache(positionKey)) {
+        if (AdLoaderPool.getSessionConfigDefault().hasLoaderDefault(positionKey)) {
             AppLogger.logInfo(logTag, StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId);
             list.remove(config); // 从队列中移除
             preloadFirst(list, isAuto);
@@ -304,7 +304,7 @@ public class AdPreloader {
             if(isCache){
                 AdLoader cache = null;
                 // 先查询策略池中是否有
-                AdLoader loader = AdLoaderPool.getStrategyConfigDefault().findLoader(
+                AdLoader loader = AdLoaderPool.getStrategyConfigDefault().getLoader(
                         requestSession.getStateName(), requestSession.getDefaultUnitId(), requestSession.getSessionId(), false);
                 if(loader != null){
                     AppLogger.logDebug(logTag, StringDecoder.decode(""));
@@ -312,7 +312,7 @@ public class AdPreloader {
                 } else {
                     AppLogger.logDebug(logTag, StringDecoder.decode(""));
                     // 查询结果全缓存
-                    AdLoader searchResult = AdLoaderPool.getSessionConfigDefault().findCachedLoader(requestSession.getEffectiveUnitId());
+                    AdLoader searchResult = AdLoaderPool.getSessionConfigDefault().getLoader(requestSession.getEffectiveUnitId());
                     if(searchResult != null){
                         AppLogger.logDebug(logTag, StringDecoder.decode(""));
                         cache = searchResult;

@@ -84,13 +84,13 @@ public class AdStrategyFactory {
             // 获取一级缓存实例
             PrimaryCache primaryCache = AdLoaderPool.getSessionConfigDefault();
             // 在报告中保存缓存池转储信息
-            report.setHint2(primaryCache.getHint(sequenceSlot));
+            report.setHint2(primaryCache.dumpLoaders(sequenceSlot));
             // 上报统计信息
             AnalyticsReporter.reportAdSimple(report, sequenceSlot, 3, adLoader.getPlatformName());
             // 将广告加载器添加到缓存中
-            primaryCache.store(sequenceSlot, adLoader);
+            primaryCache.recycleLoader(sequenceSlot, adLoader);
             // 保存缓存池转储信息
-            report.setHint2(primaryCache.getHint(sequenceSlot));
+            report.setHint2(primaryCache.dumpLoaders(sequenceSlot));
 
             // 记录方法执行耗时，如果超过设定阈值则输出
             long methodCostTime = System.currentTimeMillis() - startTime;
@@ -141,7 +141,7 @@ public class AdStrategyFactory {
             // 上报统计信息
             AnalyticsReporter.reportAdSimple(report, stateId, 3, adLoader.getPlatformName());
             // 将广告加载器添加到缓存中
-            secondaryCache.putLoader(stateId, adLoader);
+            secondaryCache.recycleLoader(stateId, adLoader);
             // 保存缓存池转储信息
             report.setHint2(secondaryCache.dumpLoaders(stateId));
 
@@ -189,13 +189,13 @@ public class AdStrategyFactory {
             // 获取三级缓存实例
             TertiaryCache tertiaryCache = AdLoaderPool.getTrackerConfigDefault();
             // 在报告中保存缓存池转储信息
-            report.setHint2(tertiaryCache.getHint(sequenceKey));
+            report.setHint2(tertiaryCache.dumpLoaders(sequenceKey));
             // 上报统计信息
             AnalyticsReporter.reportAdSimple(report, sequenceKey, 3, adLoader.getPlatformName());
             // 将广告加载器添加到缓存中
-            tertiaryCache.store(sequenceKey, adLoader);
+            tertiaryCache.recycleLoader(sequenceKey, adLoader);
             // 保存缓存池转储信息
-            report.setHint2(tertiaryCache.getHint(sequenceKey));
+            report.setHint2(tertiaryCache.dumpLoaders(sequenceKey));
 
             // 记录方法执行耗时，如果超过设定阈值则输出
             long methodCostTime = System.currentTimeMillis() - startTime;
@@ -241,15 +241,15 @@ public class AdStrategyFactory {
             AppLogger.logInfo(adStrategyTag, StringDecoder.decode("") + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getPlatformName()
                     + StringDecoder.decode("") + sequenceTag);
             // 获取四级缓存实例
-            QuaternaryCache quaternaryCache = AdLoaderPool.getCacheConfigDefault();
+            QuaternaryCache quaternaryCache = AdLoaderPool.getUnitConfigDefault();
             // 在报告中保存缓存池转储信息
-            report.setHint2(quaternaryCache.getHint(sequenceTag));
+            report.setHint2(quaternaryCache.dumpLoaders(sequenceTag));
             // 上报统计信息
             AnalyticsReporter.reportAdSimple(report, sequenceTag, 3, adLoader.getPlatformName());
             // 将广告加载器添加到缓存中
-            quaternaryCache.store(sequenceTag, adLoader);
+            quaternaryCache.recycleLoader(sequenceTag, adLoader);
             // 保存缓存池转储信息
-            report.setHint2(quaternaryCache.getHint(sequenceTag));
+            report.setHint2(quaternaryCache.dumpLoaders(sequenceTag));
 
             // 记录方法执行耗时，如果超过设定阈值则输出
             long methodCostTime = System.currentTimeMillis() - startTime;

@@ -749,7 +749,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
 
 public void recordLoad(String slotId, AdLoader loader) {
     long l_source = System.currentTimeMillis();
-    session.cacheLoader(slotId, loader);
+    session.putLoader(slotId, loader);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216163l) System.out.println(l_dest + "");
 }
@@ -843,7 +843,7 @@ public boolean isSessionLoaded() {
 
 public AdLoader findLoaderInSession(boolean a1, boolean a2) {
     long l_source = System.currentTimeMillis();
-    AdLoader l_dest_tmp = session.chooseLoader(a1, a2);
+    AdLoader l_dest_tmp = session.pickLoader(a1, a2);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216163l) System.out.println(l_dest + "");
     return l_dest_tmp;
@@ -907,14 +907,14 @@ public boolean tryLoadFromCache(AdLoader loader) {
             if (l_dest > 1737613216164l) System.out.println(l_dest + "");
             return false;
         }
-        AdLoader cached = AdLoaderCache.getInstance()
-                .peek(session.getAppId(), session.getPositionId(), session.getAdStyle(), false);
+        AdLoader cached = AdLoaderPool.getStrategyConfigDefault()
+                .getLoader(session.getAppId(), session.getPositionId(), session.getAdStyle(), false);
         if (cached != null) {
             if (cached.getController() != session) {
                 AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                 if (loader == null) {
-                    AdLoader taken = AdLoaderCache.getInstance()
-                            .poll(session.getAppId(), session.getPositionId(), session.getAdStyle());
+                    AdLoader taken = AdLoaderPool.getStrategyConfigDefault()
+                            .buildLoader(session.getAppId(), session.getPositionId(), session.getAdStyle());
                     if (taken != null) {
                         AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                         log.append(StringDecoder.decode(""));
@@ -926,8 +926,8 @@ public boolean tryLoadFromCache(AdLoader loader) {
                     }
                 } else if (loader.getLevel() < cached.getLevel()) {
                     AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
-                    AdLoader taken = AdLoaderCache.getInstance()
-                            .poll(session.getAppId(), session.getPositionId(), session.getAdStyle());
+                    AdLoader taken = AdLoaderPool.getStrategyConfigDefault()
+                            .buildLoader(session.getAppId(), session.getPositionId(), session.getAdStyle());
                     if (taken != null) {
                         log.append(StringDecoder.decode(""));
                         removeLoaderWithLog(loader);
@@ -951,7 +951,7 @@ public boolean tryLoadFromCache(AdLoader loader) {
                     .isEnabled(session.getPositionId(), CacheKeys.forPosition(session.getPositionId()));
             if (loader == null && cacheEnabled) {
                 AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
-                AdLoader taken = AdLoaderCache.getGlobalInstance().pollShared(session.getShareKey());
+                AdLoader taken = AdLoaderPool.getTrackerConfigDefault().takeLoader(session.getShareKey());
                 if (taken != null) {
                     AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("")
                             + taken.getAdId() + StringDecoder.decode("")
@@ -1001,7 +1001,7 @@ public boolean isAheadSettled(AdLoader loader) {
 
 public AdLoader findSessionLoader(String sourceId, int index) {
     long l_source = System.currentTimeMillis();
-    AdLoader l_dest_tmp = session.findLoader(sourceId, slotId, index);
+    AdLoader l_dest_tmp = session.createLoader(sourceId, slotId, index);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
     return l_dest_tmp;

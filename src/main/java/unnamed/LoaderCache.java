@@ -88,7 +88,7 @@ public final class LoaderCache extends AdLoaderPool implements TertiaryCache {
     }
 
     @Override
-    public Set<AdLoadEntry> getLoaders(String adKey, boolean validateLoader) {
+    public Set<AdLoadEntry> listLoaders(String adKey, boolean validateLoader) {
         long startTime = System.currentTimeMillis();
         Set<AdLoadEntry> result = getLoadersOrNull(StringDecoder.decode("") + adKey, validateLoader);
         long endTime = System.currentTimeMillis();
@@ -124,7 +124,7 @@ public final class LoaderCache extends AdLoaderPool implements TertiaryCache {
     }
 
     @Override
-    public Set<AdLoadEntry> getLoaderSet(String adKey) {
+    public Set<AdLoadEntry> getEntries(String adKey) {
         long startTime = System.currentTimeMillis();
         Set<AdLoadEntry> result = getLoaders(StringDecoder.decode("") + adKey);
         long endTime = System.currentTimeMillis();
@@ -159,7 +159,7 @@ public final class LoaderCache extends AdLoaderPool implements TertiaryCache {
     }
 
     @Override
-    public void setLoaderListener(String adKey, AdLoaderRegistry listener) {
+    public void linkRegistry(String adKey, AdLoaderRegistry listener) {
         long startTime = System.currentTimeMillis();
         setLoaders(StringDecoder.decode("") + adKey, listener.getEntries(adKey));
         long endTime = System.currentTimeMillis();
@@ -170,7 +170,7 @@ public final class LoaderCache extends AdLoaderPool implements TertiaryCache {
     }
 
     @Override
-    public void releaseLoader(String adKey, AdLoader loader) {
+    public void recycleLoader(String adKey, AdLoader loader) {
         long startTime = System.currentTimeMillis();
         loader.release();
         addLoader(StringDecoder.decode("") + adKey, loader);
@@ -182,7 +182,7 @@ public final class LoaderCache extends AdLoaderPool implements TertiaryCache {
     }
 
     @Override
-    public Collection<? extends SortedSet<AdLoadEntry>> getAllLoaderSets2() {
+    public Collection<? extends SortedSet<AdLoadEntry>> getLoaderSets() {
         long startTime = System.currentTimeMillis();
         Collection<? extends SortedSet<AdLoadEntry>> result = getAllLoaderSets();
         long endTime = System.currentTimeMillis();
@@ -197,7 +197,7 @@ public final class LoaderCache extends AdLoaderPool implements TertiaryCache {
     public AdLoader takeLoader(String adKey) {
         long startTime = System.currentTimeMillis();
         AdLoader result = selectLoader(LoadRequest.Builder.of(StringDecoder.decode("")
-                + adKey).setPreload(false).build());
+                + adKey).setCached(false).build());
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1737613216230L) {
@@ -211,7 +211,7 @@ public final class LoaderCache extends AdLoaderPool implements TertiaryCache {
                                  boolean forceRefresh) {
         long startTime = System.currentTimeMillis();
         AdLoader result = selectLoader(LoadRequest.Builder.of(StringDecoder.decode("")
-                + adKey).setPreload(true).setLoader(strategy).setForce(forceRefresh).build());
+                + adKey).setCached(true).setLoader(strategy).setForce(forceRefresh).build());
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1737613216230L) {
@@ -225,8 +225,8 @@ public final class LoaderCache extends AdLoaderPool implements TertiaryCache {
                                     boolean forceRefresh) {
         long startTime = System.currentTimeMillis();
         AdLoader[] result = selectLoaders(LoadRequest.Builder.of(StringDecoder.decode("")
-                + adKey).setPreload(true).setOwner(null).setCallback(null)
-                .setLoader(parentLoader).setForce(forceRefresh).setSync(true).build());
+                + adKey).setCached(true).setSlot(null).setExtra(null)
+                .setLoader(parentLoader).setForce(forceRefresh).setAsync(true).build());
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1737613216230L) {
@@ -236,9 +236,9 @@ public final class LoaderCache extends AdLoaderPool implements TertiaryCache {
     }
 
     @Override
-    public void recycleLoader(String adKey, AdLoader loader) {
+    public void discardLoader(String adKey, AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        releaseLoader(adKey, loader);
+        recycleLoader(adKey, loader);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1737613216230L) {

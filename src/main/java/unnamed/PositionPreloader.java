@@ -316,8 +316,8 @@ public final class PositionPreloader {
         String adPositionType = String.valueOf(item.getAdPositionType());
 
         // 从广告池缓存管理器获取当前缓存数量
-        int cachedCount = AdLoaderPool.getCachePool()
-                .getCacheCount(adPositionType, true);
+        int cachedCount = AdLoaderPool.getUnitConfigDefault()
+                .getLoaderCount(adPositionType, true);
 
         int minRequiredCount = item.minCacheCount;
 

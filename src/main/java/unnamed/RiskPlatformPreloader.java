@@ -111,7 +111,7 @@ public class RiskPlatformPreloader {
             }
             return false;
         }
-        if (AdLoaderPool.getSessionConfigDefault().get(loadController.getEffectiveUnitId()) != null) {
+        if (AdLoaderPool.getSessionConfigDefault().getLoader(loadController.getEffectiveUnitId()) != null) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613216222L) {
@@ -120,7 +120,7 @@ public class RiskPlatformPreloader {
             return false;
         }
         if ((loadController.getCallback() == null || !loadController.getCallback().isShown())
-                && AdLoaderPool.getSecondaryConfig().selectBestEntry(loadController.getSequenceKey(), true) != null) {
+                && AdLoaderPool.getUnitConfigDefault().getLoader(loadController.getSequenceKey(), true) != null) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613216222L) {
@@ -128,7 +128,7 @@ public class RiskPlatformPreloader {
             }
             return false;
         }
-        if (AdLoaderPool.getStrategyConfigDefault().hasLoader(loadController.getStateName(), loadController.getDefaultUnitId(), loadController.getPositionType(), true) != null) {
+        if (AdLoaderPool.getStrategyConfigDefault().getLoader(loadController.getStateName(), loadController.getDefaultUnitId(), loadController.getPositionType(), true) != null) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613216222L) {
@@ -136,7 +136,7 @@ public class RiskPlatformPreloader {
             }
             return false;
         }
-        if (AdLoaderPool.getTrackerConfigDefault().findLoader(loadController.getSequenceId()) != null) {
+        if (AdLoaderPool.getTrackerConfigDefault().getLoader(loadController.getSequenceId()) != null) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613216222L) {
@@ -334,10 +334,10 @@ public class RiskPlatformPreloader {
                 AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(riskMap));
             }
             ArrayMap<String, AdLoader> loaderMap = new ArrayMap<String, AdLoader>();
-            collectMatches(AdLoaderPool.getSessionConfigDefault().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
-            collectMatches(AdLoaderPool.getSecondaryConfig().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
-            collectMatches(AdLoaderPool.getStrategyConfigDefault().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
-            collectMatches(AdLoaderPool.getTrackerConfigDefault().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
+            collectMatches(AdLoaderPool.getSessionConfigDefault().getLoaderSets(), riskMap, loaderMap, StringDecoder.decode(""));
+            collectMatches(AdLoaderPool.getUnitConfigDefault().getLoaderSets(), riskMap, loaderMap, StringDecoder.decode(""));
+            collectMatches(AdLoaderPool.getStrategyConfigDefault().getLoaderSets(), riskMap, loaderMap, StringDecoder.decode(""));
+            collectMatches(AdLoaderPool.getTrackerConfigDefault().getLoaderSets(), riskMap, loaderMap, StringDecoder.decode(""));
             preloadAll(context, loaderMap);
             loading.set(false);
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
