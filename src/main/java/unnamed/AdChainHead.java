@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -58,10 +60,14 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
 
     private boolean hasReadyLoader;
     private double minPrice = NO_PRICE;
-    private boolean isFinished;
+    boolean isFinished;
     private boolean chainPrepared = false;
     public boolean released = false;
     private AppStateListener strategy;
+    private boolean useBiddingChain;
+    private final List<AdLoader> lateLoaders = new ArrayList<>();
+    /** Ends the chain with what it has when its loaders take too long; cancelled once the chain is settled. */
+    private final Runnable pendingAction = this::handleEmptyChain;
 
     public AdChainHead(ReaderState session) {
         super(session);
@@ -84,7 +90,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
         String name = loader != null ? loader.getPositionId() : "";
 
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + name + StringDecoder.decode(""), pending);
-        AdListener3 listener = this.listener;
+        AdListener3 listener = this.mListener;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -107,7 +113,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
         }
         String name;
         AdListener3 listener;
-        if ((listener = this.listener) != null) {
+        if ((listener = this.mListener) != null) {
             AdLoader loader = getTopLoader();
             name = loader != null ? loader.getPositionId() : "";
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + name + StringDecoder.decode(""), pending);
@@ -593,7 +599,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
         isFinished = true;
 
         if (useBiddingChain)  this.startBidding();
-        else  this.startLoading();
+        else  this.loadAd();
         long cost = System.currentTimeMillis() - start;
         if (cost>1737613216152L) System.out.println(cost+"");
     }
@@ -637,8 +643,8 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
         String name = loader != null ? loader.getPositionId() : "";
 
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + name + StringDecoder.decode(""), pending);
-        reportLoaded(loader);
-        AdListener3 listener = this.listener;
+        if (loader != null) AnalyticsReporter.reportAdFill(loader.getStatistics());
+        AdListener3 listener = this.mListener;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -690,7 +696,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
             return true;
         }
 
-        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loadingStatus, pending);
+        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + log, pending);
         shown = true;
 
         if (currentLoader != null) {
@@ -745,7 +751,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
         }
 
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
-        AdListener3 listener = this.listener;
+        AdListener3 listener = this.mListener;
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
         }
@@ -803,7 +809,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
     private void notifyLoaderReady(AdLoader loader) {
         long start = System.currentTimeMillis();
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""), pending);
-        AdListener3 listener = this.listener;
+        AdListener3 listener = this.mListener;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -829,7 +835,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
             if (this.useBiddingChain) {
                 this.startBidding();
             } else {
-                this.startLoading();
+                this.loadAd();
             }
         }
         long cost = System.currentTimeMillis() - start;
@@ -971,7 +977,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
             if (useBiddingChain) {
                 this.startBidding();
             } else {
-                this.startLoading();
+                this.loadAd();
             }
             checkChainFinished();
         } else if (StringDecoder.decode("").equals(type)) {
@@ -987,7 +993,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
             if (useBiddingChain) {
                 this.startBidding();
             } else {
-                this.startLoading();
+                this.loadAd();
             }
         }
         long cost = System.currentTimeMillis() - start;
@@ -1038,7 +1044,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
             if (cost>1737613216152L) System.out.println(cost+"");
             return top;
         } else if (origin) {
-            result = findLoaderInternal(false);
+            result = getLoader(false);
             if (result != null) {
                 AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + result.getPositionId(), pending);
                 addLoader(result);
@@ -1088,7 +1094,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
         return true;
     }
 
-    public void startLoading() {
+    public void loadAd() {
         long start = System.currentTimeMillis();
         TaskExecutor.runAsync(this::runLoadChain, false);
         long cost = System.currentTimeMillis() - start;
@@ -1109,7 +1115,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
      */
     public void loadNext(AdLoader next) {
         long start = System.currentTimeMillis();
-        if (isChainEmptyAndStop()) {
+        if (destroyed) {
             long cost = System.currentTimeMillis() - start;
             if (cost>1737613216152L) System.out.println(cost+"");
             return;
@@ -1176,7 +1182,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
             } else {
                 AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
             }
-            if (biddingEnabled) handleFlagChange();
+            if (biddingEnabled) startBidding();
             long cost = System.currentTimeMillis() - start;
             if (cost>1737613216152L) System.out.println(cost+"");
             return;
@@ -1199,7 +1205,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
                     shown = true;
                     AppLogger.logInfoMaybeFile(logTag, logPrefix + r.getPositionId() + StringDecoder.decode("") + r.getAdSource().getSourceType(), pending);
                 }
-                startLoading();
+                loadAd();
             } else {
                 AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
             }
@@ -1211,7 +1217,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
         if (isChainValid() && hasBestLoader()) {
             mainHandler.removeCallbacksAndMessages(null);
             shown = true;
-            startLoading();
+            loadAd();
             long cost = System.currentTimeMillis() - start;
             if (cost>1737613216152L) System.out.println(cost+"");
             return;
@@ -1274,7 +1280,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
 
     public void onLoaderResultInternal(AdLoader loader) {
         long start = System.currentTimeMillis();
-        if (isChainEmptyAndStop()) {
+        if (destroyed) {
             long cost = System.currentTimeMillis() - start;
             if (cost>1737613216152L) System.out.println(cost+"");
             return;
@@ -1318,7 +1324,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
             } else {
                 AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
             }
-            handleFlagChange();
+            startBidding();
             long cost = System.currentTimeMillis() - start;
             if (cost>1737613216152L) System.out.println(cost+"");
             return;
@@ -1332,14 +1338,14 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
                 loader.loadFinished = true;
                 loader.loadSucceeded = false;
                 loader.belowFloor = true;
-                AppLogger.logWarn(logTag, StringDecoder.decode("") + getSceneName() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + price + StringDecoder.decode("") + floor + StringDecoder.decode(""));
+                AppLogger.logWarn(logTag, StringDecoder.decode("") + session.getSceneName() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + price + StringDecoder.decode("") + floor + StringDecoder.decode(""));
                 loader.onLoadFailed(515, StringDecoder.decode(""));
             }
         }
 
         if (isChainValid()) {
             mainHandler.removeCallbacksAndMessages(null);
-            strategy.onChainReady();
+            strategy.onStart();
         }
 
         if (!loaderMap.containsKey(loader) && loader instanceof BiddingAdLoader2 && loader.isBidding()
@@ -1365,7 +1371,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
                 removeWithLog(loader, false);
                 recordLoad(moduleName, loader);
                 log.append(StringDecoder.decode(""));
-                destroyLoader(loader);
+                addLoader(loader);
             }
             AdLoader best = getBestLoader();
             if (best != null) {
@@ -1404,7 +1410,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
         if (isChainWithinLimit()) {
             mainHandler.removeCallbacksAndMessages(null);
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
-            strategy.onChainFinished();
+            strategy.onPause();
         }
         long cost = System.currentTimeMillis() - start;
         if (cost>1737613216152L) System.out.println(cost+"");
@@ -1435,11 +1441,11 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
         tryLoadNext(null);
         AdLoader loader = getTopLoader();
         if (loader != null) {
-            adDelivered = true;
+            loaded = true;
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
             TaskExecutor.postBackground(() -> notifyLoaderReady(loader));
         } else {
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loadingStatus, pending);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + log, pending);
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
             TaskExecutor.postBackground(this::notifyAdFailed);
         }
@@ -1512,7 +1518,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
     }
 
     @Override
-    public void onLoaderFailed(AdLoader loader) {
+    public void onLoaderRemoved(AdLoader loader) {
         long start = System.currentTimeMillis();
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""), pending);
         log.append(StringDecoder.decode(""))
@@ -1540,14 +1546,14 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
     public void setStrategy(AppStateListener listener) {
         long start = System.currentTimeMillis();
         strategy = listener;
-        specialStrategy = listener instanceof PreloadStateListener || listener instanceof ReloadStateListener;
+        useBiddingChain = listener instanceof PreloadStateListener || listener instanceof ReloadStateListener;
         long cost = System.currentTimeMillis() - start;
         if (cost>1737613216152L) System.out.println(cost+"");
     }
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onLoaderLoaded(AdLoader loader) {
+    public void onLoaderAdded(AdLoader loader) {
         long start = System.currentTimeMillis();
         AppLogger.logInfoMaybeFile(logTag,
                 String.format(StringDecoder.decode(""),

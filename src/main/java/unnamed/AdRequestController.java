@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  *
  * 关键词：广告加载控制、竞价请求、配置下发。
  */
-public class AdRequestController implements AppStateListener, AdEventListener {
+public class AdRequestController implements ReloadStateListener, AdEventListener {
     private final AdChainHead state;
     private final String logTag;
     private final AdLoadController reporter;
@@ -26,11 +26,12 @@ public class AdRequestController implements AppStateListener, AdEventListener {
     private volatile boolean loaded;
     private final Runnable timeoutRunnable;
     private volatile boolean timeoutReached;
+    private boolean paused;
 
     public AdRequestController(AdChainHead state) {
         this.state = state;
         this.logTag = state.logTag;
-        this.reporter = state.controller;
+        this.reporter = state.session;
         this.requesting = new AtomicBoolean(false);
         this.timeoutReached = false;
         this.timeoutRunnable = this::onTimeout;
@@ -118,7 +119,7 @@ public class AdRequestController implements AppStateListener, AdEventListener {
     private Map<String, Double> collectPrices() {
         long startTime = System.currentTimeMillis();
         Map<String, Double> prices = new HashMap<>();
-        AdLoader cur = state.headLoader;
+        AdLoader cur = state.firstLoader;
         String topSource = StringDecoder.decode("");
         double topPrice = 0.0;
 
@@ -159,8 +160,8 @@ public class AdRequestController implements AppStateListener, AdEventListener {
 
     private void markAborted() {
         long startTime = System.currentTimeMillis();
-        state.aborted = true;
-        state.finished = true;
+        state.isAborted = true;
+        state.isFinished = true;
         long endTime = System.currentTimeMillis();
 
         long duration = endTime - startTime;
@@ -180,12 +181,12 @@ public class AdRequestController implements AppStateListener, AdEventListener {
         }
 
         BidRequestBuilder request = BidRequestBuilder.create()
-                .setAppKey(state.appKey)
-                .setPlacement(state.placement)
+                .setAppKey(state.session.getAppId())
+                .setPlacement(state.placementId)
                 .setSlot(state.slotId)
-                .setScene(state.getScene())
-                .setSource(state.controller.getSourceName())
-                .setType(state.controller.getType())
+                .setScene(state.session.getSceneKey())
+                .setSource(state.session.getSourceName())
+                .setType(state.session.getType())
                 .setAdType(1)
                 .setPrices(map)
                 .setListener(listener)
@@ -205,7 +206,7 @@ public class AdRequestController implements AppStateListener, AdEventListener {
     public void onConfigReceived(PositionConfigBean beans) {
         long startTime = System.currentTimeMillis();
         AppLogger.logDebug(logTag, adUnitId + StringDecoder.decode(""));
-        state.handler.removeCallbacks(timeoutRunnable);
+        state.mainHandler.removeCallbacks(timeoutRunnable);
 
         if (timeoutReached) {
             AppLogger.logDebug(logTag, adUnitId + StringDecoder.decode(""));
@@ -250,7 +251,7 @@ public class AdRequestController implements AppStateListener, AdEventListener {
     @Override
     public boolean isActive() {
         long startTime = System.currentTimeMillis();
-        adUnitId = state.unitId;
+        adUnitId = state.positionId;
         if (state.parentManager == null) {
             markAborted();
         }
@@ -281,7 +282,7 @@ public class AdRequestController implements AppStateListener, AdEventListener {
         if (!state.shown) {
             state.clearLoaders(true);
         }
-        state.loadNext();
+        state.startBidding();
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737613216202L) {
@@ -305,10 +306,10 @@ public class AdRequestController implements AppStateListener, AdEventListener {
             state.shown = false;
             markAborted();
 
-            if (state.hasNext) {
-                state.loadNext();
+            if (state.hasPendingLoaders()) {
+                state.startBidding();
             } else {
-                state.startLoading();
+                state.loadAd();
             }
         }
 
@@ -322,7 +323,7 @@ public class AdRequestController implements AppStateListener, AdEventListener {
     public void onFailed(int errorCode, String message) {
         long startTime = System.currentTimeMillis();
         AppLogger.logDebug(logTag, adUnitId + StringDecoder.decode("") + errorCode + StringDecoder.decode("") + message);
-        state.handler.removeCallbacks(timeoutRunnable);
+        state.mainHandler.removeCallbacks(timeoutRunnable);
 
         if (timeoutReached || reporter == null || reporter.isRequesting()) {
             long duration = System.currentTimeMillis() - startTime;
@@ -366,9 +367,9 @@ public class AdRequestController implements AppStateListener, AdEventListener {
         }
 
         Map<String, Double> prices = collectPrices();
-        AdLoadController.TimedAdFacade timedAd = new AdLoadController.TimedAdFacade(state.controller);
+        AdLoadController.TimedAdFacade timedAd = new AdLoadController.TimedAdFacade(state.session);
         timedAd.reset();
-        state.handler.postDelayed(timeoutRunnable, RETRY_DELAY_MS);
+        state.mainHandler.postDelayed(timeoutRunnable, RETRY_DELAY_MS);
         sendBidRequest(prices, this);
 
         long duration = System.currentTimeMillis() - startTime;
@@ -380,8 +381,8 @@ public class AdRequestController implements AppStateListener, AdEventListener {
     @Override
     public void onPause() {
         long startTime = System.currentTimeMillis();
-        if (!state.paused) {
-            state.paused = true;
+        if (!paused) {
+            paused = true;
             AppLogger.logDebug(logTag, adUnitId + StringDecoder.decode(""));
             onResume();
         }

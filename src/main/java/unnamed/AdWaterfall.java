@@ -560,7 +560,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         } else {
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
         }
-        checkAndLoad();
+        checkChainFinished();
         if ((System.currentTimeMillis() - __t) > 1737613216156L) {
             System.out.println((System.currentTimeMillis() - __t) + "");
         }
@@ -893,7 +893,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
                 release();
             }
         }
-        checkAndLoad();
+        checkChainFinished();
         if ((System.currentTimeMillis() - __t) > 1737613216156L) {
             System.out.println((System.currentTimeMillis() - __t) + "");
         }

@@ -897,7 +897,7 @@ public void clearLoaders(boolean destroy) {
 }
 
 // tries to take a loader from the cache, replacing the given loader when the cached one ranks higher
-public boolean tryLoadFromCache(AdLoader loader) {
+public boolean tryLoadNext(AdLoader loader) {
     long l_source = System.currentTimeMillis();
     AdLoadController controller = session;
     if (controller != null) {
@@ -1041,7 +1041,7 @@ public void addObserver(Observer observer) {
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
 }
-public void checkAndLoad() {
+public void checkChainFinished() {
     long l_source = System.currentTimeMillis();
     if (parent == null && isChainValid())
     {

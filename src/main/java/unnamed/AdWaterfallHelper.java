@@ -294,7 +294,7 @@ public class AdWaterfallHelper extends AdChainHead {
     }
 
     @Override
-    public void discardLoaders(AdLoader target, AdLoader loader) {
+    public void onLoaderSelected(AdLoader target, AdLoader loader) {
         long st = System.currentTimeMillis();
         if (loader != null) {
             if (loader.getChainHead() != null) {

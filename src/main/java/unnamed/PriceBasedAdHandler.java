@@ -97,7 +97,7 @@ public class PriceBasedAdHandler extends AdChainHead {
     }
 
     @Override
-    public void compareLoaders2(AdLoader loader, AdLoader otherLoader) {
+    public void onLoaderSelected(AdLoader loader, AdLoader otherLoader) {
         long startTime = System.currentTimeMillis();
         if (loader != null) {
             double price = loader.getPrice();
