@@ -125,7 +125,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
 
     private void onPriceEvent(AdEvent2 event) {
         long start = System.currentTimeMillis();
-        setMinPrice(event.message);
+        setMinPrice(event.ecpm);
         long cost = System.currentTimeMillis() - start;
         if (cost>1737613216153L) System.out.println(cost+"");
     }
@@ -981,10 +981,10 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
             }
             checkChainFinished();
         } else if (StringDecoder.decode("").equals(type)) {
-            appendWaterfallLog(event.payload);
-            setWaterfall(event.payload);
+            appendWaterfallLog(event.source);
+            setWaterfall(event.source);
         } else if (StringDecoder.decode("").equals(type)) {
-            AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + event.message);
+            AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + event.ecpm);
             TaskExecutor.postBackground(() -> {
                 onPriceEvent(event);
             });
@@ -1338,7 +1338,7 @@ public abstract class AdChainHead extends AdWaterfall2 implements Observer {
                 loader.loadFinished = true;
                 loader.loadSucceeded = false;
                 loader.belowFloor = true;
-                AppLogger.logWarn(logTag, StringDecoder.decode("") + session.getSceneName() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + price + StringDecoder.decode("") + floor + StringDecoder.decode(""));
+                AppLogger.logWarn(logTag, StringDecoder.decode("") + session.getSceneKey() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + price + StringDecoder.decode("") + floor + StringDecoder.decode(""));
                 loader.onLoadFailed(515, StringDecoder.decode(""));
             }
         }

@@ -1,11 +1,9 @@
 package unnamed;
 
-/** An event a waterfall sends to its observers (the bidding head): its type and what it carries. */
+/** An event a waterfall sends to its observers (the bidding head): its type, the waterfall and a floor price. */
 public class AdEvent2 {
     public final String type;
-    public Object source;
-    public String message;
-    public AdWaterfall2 payload;
+    public AdWaterfall source;
     public double ecpm;
 
     public AdEvent2(String type) {

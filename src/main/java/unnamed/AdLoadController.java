@@ -4071,6 +4071,16 @@ public class AdLoadController
         return currentLoader2 == null || (other != null && other.getEcpm() > currentLoader2.getEcpm());
     }
 
+    /** Runs the chain head's wait action once the chain's timeout has passed, unless it is cancelled first. */
+    public void schedulePending(Runnable action) {
+        mainHandler.removeCallbacks(action);
+        mainHandler.postDelayed(action, chainHead != null ? chainHead.getTimeout() : 0);
+    }
+
+    public void cancelPending(Runnable action) {
+        mainHandler.removeCallbacks(action);
+    }
+
     public void recycleLoader(String slotId, AdLoader loader) {
         if (adMaterialCache != null && loader != null) {
             adMaterialCache.recycleLoader(slotId, loader);

@@ -381,8 +381,8 @@ public boolean isAllFailed() {
     long l_source = System.currentTimeMillis();
     AdLoader node = firstLoader;
     while (node != null) {
-        if (node.finished) {
-            if (node.succeeded) {
+        if (node.loadFinished) {
+            if (node.loadSucceeded) {
                 long l_dest = System.currentTimeMillis() - l_source;
                 if (l_dest > 1737613216164l) System.out.println(l_dest + "");
                 return false;
@@ -424,7 +424,7 @@ public boolean isChainValid() {
             log.append(StringDecoder.decode(""));
             AdLoader prev = node.getPrev();
             if (prev != null) prev.setNext(null);
-            AdErrorReporter.reportException(1, log.toString());
+            AnalyticsReporter.reportErrorCode(1, log.toString());
             node = null;
         } else {
             seenLoaders.add(node);
@@ -480,7 +480,7 @@ public int indexOf(AdLoader loader) {
 
 public AdLoader selectLoader(AdLoader loader, boolean needBid) {
     long l_source = System.currentTimeMillis();
-    AdLoader l_dest_tmp=AdLoaderSelector.select(positionId, session,
+    AdLoader l_dest_tmp=AdLoaderSelector.selectLoader(positionId, session,
         loader, needBid);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216163l) System.out.println(l_dest + "");
@@ -489,7 +489,7 @@ public AdLoader selectLoader(AdLoader loader, boolean needBid) {
 
 public AdLoader[] selectLoaders(AdLoader loader, boolean needBid){
     long l_source = System.currentTimeMillis();
-    AdLoader[] l_dest_tmp=AdLoaderSelector.selectAll(positionId, session, loader, needBid,
+    AdLoader[] l_dest_tmp=AdLoaderSelector.selectBestAndNext(positionId, session, loader, needBid,
         false);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
@@ -507,9 +507,9 @@ public void notifyLoadError(AdLoader loader) {
         if (l_dest > 1737613216164l) System.out.println(l_dest + "");
         return;
     }
-    AdTrackInfo trackInfo = loader.getTrackInfo();
+    OrderRecord trackInfo = loader.getTrackInfo();
     AdLoadController controller = session;
-    AdErrorReporter.report(trackInfo, controller != null ? controller.getSessionId() : null, 515,
+    AnalyticsReporter.reportAdDebug(trackInfo, 515,
             StringDecoder.decode(""));
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
@@ -519,7 +519,7 @@ public AdLoader getFirstPendingLoader() {
     long l_source = System.currentTimeMillis();
     AdLoader node = firstLoader;
     while (node != null) {
-        if (!node.finished) {
+        if (!node.loadFinished) {
             break;
         }
         node = node.getNext();
@@ -680,7 +680,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
                         StringDecoder.decode("")+key+
                         StringDecoder.decode("")+priceValue+StringDecoder.decode(""));
                 // 抓取分段配置。
-                configObject = RuleLookup.lookup(maxCount, placementId, capacity, priceValue, entry.getKey());
+                configObject = RuleLookup.findSegment(maxCount, placementId, capacity, priceValue, entry.getKey());
                 // 第一个结果或最高价键的结果作为主配置。
                 if (firstConfig ==null|| entry.getKey().equals(highestKey)) {
                     firstConfig = configObject;
@@ -704,7 +704,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
                     AppLogger.logDebug(logTag,logPrefix+StringDecoder.decode("")+placementId+
                             StringDecoder.decode("")+key+
                             StringDecoder.decode("")+priceValue+
-                            StringDecoder.decode("")+configObject.toLogString());
+                            StringDecoder.decode("")+configObject.describe());
 
                     sessionHandler.addSegment(configObject);
                 }
@@ -862,7 +862,7 @@ public AdLoader pickBestLoader(List<AdLoader> candidates) {
     AdLoader best = null;
     if (candidates != null && candidates.size() != 0) {
         for (AdLoader candidate : candidates) {
-            if (candidate.succeeded && (best == null
+            if (candidate.loadSucceeded && (best == null
                     || best.getLevel() < candidate.getLevel() || best.getLevel()
                     == candidate.getLevel() && (best.getEcpm()
                     < candidate.getEcpm() || best.getEcpm()
@@ -979,12 +979,12 @@ public boolean isAheadSettled(AdLoader loader) {
     long l_source = System.currentTimeMillis();
     AdLoader node = firstLoader;
     while (node != loader) {
-        if (!node.finished) {
+        if (!node.loadFinished) {
             long l_dest = System.currentTimeMillis() - l_source;
             if (l_dest > 1737613216164l) System.out.println(l_dest + "");
             return false;
         }
-        if (node.succeeded && !node.consumed) {
+        if (node.loadSucceeded && !node.consumed) {
             long l_dest = System.currentTimeMillis() - l_source;
             if (l_dest > 1737613216164l) System.out.println(l_dest + "");
             return false;

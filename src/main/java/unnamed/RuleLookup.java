@@ -308,6 +308,11 @@ public class RuleLookup {
         public String label;
         public String description;
         public AdStrategyConfig.Section parent;
+        /** The bidding round this segment was looked up for: its best and average price and the best price's key. */
+        public double maxPrice;
+        public double avgPrice;
+        public String maxPriceKey;
+        public String fallbackKey;
 
         public static RuleLookup.Segment create(String ruleTitle, double offsetValue, double upperBound, String segmentLabel) {
             long startTime = System.currentTimeMillis();
