@@ -540,7 +540,7 @@ public class AdLoadController
                 vAdPosId = positionConfigBean.getVAdPosId();
                 adPositionType = positionConfigBean.getAdPositionType();
                 adPositionTypeName = positionConfigBean.getAdPositionTypeName();
-                adBeanHandler.onLoadStart(positionConfigBean, requestId);
+                adBeanHandler.applyLimitConfig(positionConfigBean, requestId);
                 placementId = getEffectiveUnitId();
                 if (!TextUtils.isEmpty(vAdPosId)) {
                     if (AdSchedulerHub.getInstance().shouldBlock(vAdPosId, this)) {
@@ -584,7 +584,7 @@ public class AdLoadController
             }
 
             final String adId = getAdContainer() != null ? getAdContainer().getAdId() : null;
-            adBeanHandler.setAdId(adId);
+            adBeanHandler.updateAdId(adId);
 
             if (positionConfigBean != null) {
                 vAdPosId = positionConfigBean.getVAdPosId();
@@ -637,7 +637,7 @@ public class AdLoadController
             AdLoader loader = chooseAdLoader(positionConfigBean, true);
             if (loader != null && !shouldSkipLoader(positionConfigBean, loader)) {
                 AppLogger.logDebug(logTag, positionId + " " + vAdPosId + StringDecoder.decode(""));
-                adBeanHandler.onCacheHit(positionConfigBean);
+                adBeanHandler.applyPositionConfig(positionConfigBean);
                 AdCallback callback = adCallback;
                 if (callback != null) {
                     callback.onAdLoaded();
@@ -1364,7 +1364,7 @@ public class AdLoadController
 
     private void handleLoadFailure(ValueHolder error) {
         long startTime = System.currentTimeMillis();
-        adBeanHandler.handleError(this, acquireLoader(), error);
+        adBeanHandler.fillConfig(this, acquireLoader(), error);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216301L) {
             System.out.println(elapsed + "");
@@ -1543,7 +1543,7 @@ public class AdLoadController
     private void cancelLoading(AdLoader loader) {
         long s1 = System.currentTimeMillis();
 
-        adBeanHandler.loadAd(this);
+        adBeanHandler.processRequest(this);
         if (destroyed.get()) {
             postFailure(new ValueHolder(500, StringDecoder.decode("")));
         }
@@ -2088,7 +2088,6 @@ public class AdLoadController
     private AdLoaderSource loaderSource;
     private int sequenceId;
     private AdRequestInfo requestInfo;
-    private final AdPositionManager manager;
 
     /**
      * 获取序列密钥。
@@ -2122,7 +2121,7 @@ public class AdLoadController
         int pageIndex = record.getPageIndex();
         boolean limited = record.getLimit();
         String visibleTag = record.getVisible();
-        record.setState(manager.getState());
+        record.setState(adBeanHandler.getState());
         // 本次是否完成了一次加载结果的处理
         boolean consumed;
         switch (from_cache ? 1 : 0) {
@@ -2207,7 +2206,7 @@ public class AdLoadController
                     if (cost <= 0) {
                         cost = SystemClock.uptimeMillis() - expireTime;
                     }
-                    manager.setTimestamp(cost);
+                    adBeanHandler.setTimestamp(cost);
 
                     AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                     AppLogger.logDebug(StringDecoder.decode(""),
@@ -2220,7 +2219,7 @@ public class AdLoadController
 
                     if (bean.shouldNotify()) {
                         bean.setNotify(false);
-                        manager.submitResult(chainHead);
+                        adBeanHandler.submitResult(chainHead);
                     }
                     OrderRecord order2 = loader.getOrderRecord();
                     BidRecordCache.getInstance().record(
@@ -2264,13 +2263,13 @@ public class AdLoadController
                             StringDecoder.decode("") + positionId + StringDecoder.decode("") + record.getRemainingMillis());
                     AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
-                    manager.setTimestamp(record.getRemainingMillis());
+                    adBeanHandler.setTimestamp(record.getRemainingMillis());
 
                     bean.setLoaded(true);
 
                     if (bean.shouldNotify()) {
                         bean.setNotify(false);
-                        manager.submitResult(chainHead);
+                        adBeanHandler.submitResult(chainHead);
                     }
                 }
 
@@ -2293,7 +2292,7 @@ public class AdLoadController
 
     public long measureTime(String timestamp) {
         long start = System.currentTimeMillis();
-        long result = manager.getStartUptime(timestamp);
+        long result = adBeanHandler.getStartUptime(timestamp);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613216301L) {
             System.out.println(elapsed + "");
@@ -3043,7 +3042,7 @@ public class AdLoadController
                 AdLoadController.setSessionId(this.owner, configReceived.getVAdPosId());
                 AdLoadController.setLoadState(this.owner, configReceived.getAdPositionType());
                 AdLoadController.setRequestId(this.owner, configReceived.getAdPositionTypeName());
-                AdLoadController.getEventDispatcher(this.owner).recordBean(configReceived, this.logTag);
+                AdLoadController.getEventDispatcher(this.owner).applyLimitConfig(configReceived, this.logTag);
                 if (!this.owner.isLoadingBlocked() && !this.owner.isRetryable()) {
                     this.owner.placementId = this.owner.getEffectiveUnitId();
                 } else {
@@ -3052,7 +3051,7 @@ public class AdLoadController
 
                 if (configReceived.isAutoStrategy() || configReceived.isBidStrategy()) {
                     AppLogger.logInfo(AnalyticsReporter.logTag, this.owner.getDefaultUnitId() + StringDecoder.decode(""));
-                    AdPositionManager.getInstance().refresh();
+                    AdPositionManager.getInstance().scheduleStrategyRefresh();
                 }
 
                 if (this.owner.hasFlagOne()) {
@@ -3095,7 +3094,7 @@ public class AdLoadController
 
                 if (this.owner.isCacheFirst() && AdLoadController.createLoader(this.owner, configReceived, true) != null) {
                     AppLogger.logDebug(AdLoadController.getLogPrefix(this.owner), AdLoadController.getPlacementKey(this.owner) + " " + AdLoadController.getPosName(this.owner) + StringDecoder.decode(""));
-                    AdLoadController.getEventDispatcher(this.owner).onBeanLoaded(configReceived);
+                    AdLoadController.getEventDispatcher(this.owner).applyPositionConfig(configReceived);
                     if (AdLoadController.getLoadListener(this.owner) != null) {
                         AdLoadController.getLoadListener(this.owner).onAdLoaded();
                     }
@@ -3108,9 +3107,9 @@ public class AdLoadController
                     return;
                 }
 
-                AdLoadController.getEventDispatcher(this.owner).onBeanRequested(configReceived);
+                AdLoadController.getEventDispatcher(this.owner).applyStrategyConfig(configReceived);
                 int adPositionType = configReceived.getAdPositionType();
-                int waitTime = AdPositionManager.getInstance().getPositionConfig(adPositionType).waitTime;
+                int waitTime = AdPositionManager.getInstance().getRequestParams(adPositionType).waitTime;
                 AdPositionState adState = this.owner.getOrCreateState(this.logTag);
                 long originLastStartTime = adState.getLastStartTime();
                 // Empty config with a strategy id: report it and fail without loading
@@ -3380,9 +3379,9 @@ public class AdLoadController
         super();
         this.context=context;
         mainHandler=new Handler(Looper.getMainLooper());
-        if (AdPositionManager.getInstance().isEnabled(adRequest.getAppKey())) {
+        if (AdPositionManager.getInstance().containsProduct(adRequest.getAppKey())) {
             appKey=adRequest.getAppKey();
-            positionId =  AdPositionManager. getInstance().resolvePositionId(appKey);
+            positionId =  AdPositionManager.getInstance().getPositionId(appKey);
         }else{
             appKey=null;
             positionId= adRequest.getAppKey();

@@ -529,7 +529,7 @@ public class AdLoadDispatcher {
         int adPositionType = config.getAdPositionType();
 
         /** 广告栈的请求参数 */
-        AdPositionConfig.AdRequestParams params = AdPositionManager.getInstance().getParams(adPositionType);
+        AdPositionConfig.AdRequestParams params = AdPositionManager.getInstance().getRequestParams(adPositionType);
         // 广告栈的类型
         int loaderType = params.loaderType;
         // 当前广告栈的超时时间

@@ -156,7 +156,7 @@ public class AdLoadEntry implements Comparable {
         
         // 确定当前生效的缓存时间
         int effectiveCacheMinutes;
-        if (idle && AdPositionManager.getInstance().isDynamicEnabled()) {
+        if (idle && AdPositionManager.getInstance().isFlagEnabled()) {
             if (AdPositionCache.loadAdConfigFromStore() != null) {
                 effectiveCacheMinutes = AdPositionCache.loadAdConfigFromStore().cacheMinutes;
             } else {

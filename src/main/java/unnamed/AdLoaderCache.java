@@ -287,7 +287,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdLoaderCacheAp
             }
 
             // 如果是先使用缓存策略，则重新构建集合
-            if (AdPositionManager.getInstance().isCacheFirst()) {
+            if (AdPositionManager.getInstance().isBlockFlagOn()) {
                 // 创建新的HashSet来存储有效的加载器
                 Set<AdLoadEntry> validLoaders = new HashSet<AdLoadEntry>();
                 // 遍历所有加载器条目

@@ -346,7 +346,7 @@ public abstract class AdLoaderPool {
      */
     private void reportLoaderResult(AdLoader report, AdLoader other) {
         long start = System.currentTimeMillis();
-        if (!AdPositionManager.getInstance().isEnabled()) {
+        if (!AdPositionManager.getInstance().isFlagEnabled()) {
             AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getPositionConfig().getName() + StringDecoder.decode("")
                     + report.getTag() + " " + report.getName() + " " + report.getEcpm() + StringDecoder.decode(""));
             AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getTag() + " " + report.getName() + StringDecoder.decode(""));
@@ -621,7 +621,7 @@ public abstract class AdLoaderPool {
             nextLoader = adLoaderEntry;
         }
 
-        int limit = AdPositionManager.getInstance().getLimit();
+        int limit = AdPositionManager.getInstance().getRetryLimit();
         if (adLoaderSets.size() > limit) {
 
             final ConcurrentSkipListSet<AdLoadEntry> finalLoader = new ConcurrentSkipListSet<>();
@@ -878,7 +878,7 @@ public abstract class AdLoaderPool {
             }
 
             if (null != adLoaderSets && !adLoaderSets.isEmpty()) {
-                boolean hasScene = key.startsWith(StringDecoder.decode("")) && AdPositionManager.getInstance().isSpecialScene(sceneTag);
+                boolean hasScene = key.startsWith(StringDecoder.decode("")) && AdPositionManager.getInstance().isInWhiteList(sceneTag);
                 if (hasScene) {
 
                     for (AdLoadEntry loaderEntry : adLoaderSets) {
@@ -1133,7 +1133,7 @@ public abstract class AdLoaderPool {
      */
     public boolean isPreloadEnabled() {
         long start = System.currentTimeMillis();
-        boolean enabled = AdPositionManager.getInstance().isEnabled();
+        boolean enabled = AdPositionManager.getInstance().isFlagEnabled();
         long end = System.currentTimeMillis();
         if (end - start > 1737613216227L) {
             System.out.println((end - start) + "");
@@ -1273,7 +1273,7 @@ public abstract class AdLoaderPool {
             return null;
         }
 
-        boolean hasScene = slotId.startsWith(StringDecoder.decode("")) && AdPositionManager.getInstance().isSpecialScene(sceneTag);
+        boolean hasScene = slotId.startsWith(StringDecoder.decode("")) && AdPositionManager.getInstance().isInWhiteList(sceneTag);
 
         boolean getPrefer = false;
         for (AdLoadEntry loaderEntry : adLoaderSets) {
@@ -1536,7 +1536,7 @@ public abstract class AdLoaderPool {
             final Iterator<AdLoadEntry> iterator = adLoaderSets.iterator();
             AppLogger.logInfo(logTag, StringDecoder.decode(""));
 
-            boolean hasScene = slotId.startsWith(StringDecoder.decode("")) && AdPositionManager.getInstance().isSpecialScene(sceneTag);
+            boolean hasScene = slotId.startsWith(StringDecoder.decode("")) && AdPositionManager.getInstance().isInWhiteList(sceneTag);
             // 按顺序最多取出两个加载对象
             while (iterator.hasNext() && num < 2) {
                 AppLogger.logInfo(logTag, StringDecoder.decode("") + num);

@@ -99,7 +99,7 @@ public class AdLoaderSelector {
         }
 
         // 2. 从策略缓存池取候选
-        boolean strategyOpen = AdPositionManager.isEnabled();
+        boolean strategyOpen = AdPositionManager.getInstance().isFlagEnabled();
         if (strategyOpen) {
             AppLogger.logDebug(tag, StringDecoder.decode(""));
             fromStrategy = AdLoaderPool.getStrategyConfigDefault().fetchLoaders(
@@ -276,7 +276,7 @@ public class AdLoaderSelector {
         }
 
         // 2. 从策略缓存池取候选
-        boolean strategyOpen = AdPositionManager.isEnabled();
+        boolean strategyOpen = AdPositionManager.getInstance().isFlagEnabled();
         if (strategyOpen) {
             AppLogger.logDebug(tag, StringDecoder.decode(""));
             fromStrategy = AdLoaderPool.getStrategyConfigDefault().fetchLoader(
@@ -416,7 +416,7 @@ public class AdLoaderSelector {
 
         final List<AdInfo2> loaderList = new ArrayList<AdInfo2>();
         final boolean hasPreload = PositionPreloader.getInstance().isPoolAllowed(positionId, cfg);
-        final boolean strategyOpen = AdPositionManager.isEnabled();
+        final boolean strategyOpen = AdPositionManager.getInstance().isFlagEnabled();
         final boolean hasSession = cfg != null && cfg.isEnableCache();
         final boolean hasTracker = AdPoolManager.getInstance().canShowAd(positionId, cfg);
 

@@ -157,7 +157,7 @@ public class AdPositionManager {
      */
     public void fetchConfigFromServer() {
         // 创建配置加载器
-        AdLoader adLoader = AdLoader.create(AppConfig.getApplication());
+        GlobalConfigRequester adLoader = new GlobalConfigRequester(AppConfig.getApplication());
 
         // 加载配置
         adLoader.load(new BidCallback() {

@@ -85,7 +85,7 @@ public abstract class AdWaterfall2 {
         dirty = false;
         logTag = session.getLogTag() + StringDecoder.decode("");
         loaders = new ArrayList<>();
-        enabled = AdPositionManager.getInstance().isEnabled();
+        enabled = AdPositionManager.getInstance().isFlagEnabled();
         log = new StringBuffer();
         debug = state.isVisible();
         autoRetry = state.isCached();
@@ -691,7 +691,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
                             StringDecoder.decode("")+key+
                             StringDecoder.decode("")+priceValue+
                             StringDecoder.decode(""));
-                    AdPositionManager.getInstance().reportMissingSegment(recordedWaterfall.getPositionId());
+                    AdPositionManager.getInstance().markPlatformRequested(recordedWaterfall.getPositionId());
                 } else {
                     // 更新抓取的配置信息。
                     configObject.maxPrice = highestValue;

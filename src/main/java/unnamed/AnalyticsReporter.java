@@ -1352,10 +1352,10 @@ public class AnalyticsReporter {
                 json.put(StringDecoder.decode(""), orderRecord.getSlotIdCount());
                 json.put(StringDecoder.decode(""), orderRecord.getScene());
             }
-            boolean hasFixed = AdPositionManager.hasFixedPosition();
+            boolean hasFixed = AdPositionManager.isBidPolicyOn();
             json.put(StringDecoder.decode(""), orderRecord.getPosition());
             if (hasFixed) {
-                Double fixedPos = AdPositionManager.getFixedPosition();
+                Double fixedPos = AdPositionManager.getHighEcpmThreshold();
                 if (fixedPos != null) {
                     json.put(StringDecoder.decode(""), fixedPos.doubleValue());
                 }

@@ -685,7 +685,7 @@ public class AppForegroundManager {
 
         if (loaded && (!this.adLoaded || needsAdRefresh)) {
             if (!AppConfig.isVipActive()) {
-                AdPositionManager.getInstance().reset();
+                AdPositionManager.getInstance().runPendingInit();
                 needsAdRefresh = false;
             } else {
                 needsAdRefresh = true;

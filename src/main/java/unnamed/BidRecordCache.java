@@ -143,7 +143,7 @@ public class BidRecordCache {
                 } else {
                     arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
-                arrayMap.put(StringDecoder.decode(""), "" + ((int) ((bidRecordBean.ecpm + AdPositionManager.getInstance().getEcpmOffset().doubleValue()) * 100.0d)));
+                arrayMap.put(StringDecoder.decode(""), "" + ((int) ((bidRecordBean.ecpm + AdPositionManager.getInstance().getEcpmFloor().doubleValue()) * 100.0d)));
                 arrayMap.put(StringDecoder.decode(""), isSuccess ? StringDecoder.decode("") : StringDecoder.decode(""));
                 arrayMap.put(StringDecoder.decode(""), bidRecordBean.isShowed ? StringDecoder.decode("") : StringDecoder.decode(""));
             }

@@ -120,7 +120,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
             AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + lowerPrice);
 
-            if (!AdPositionManager.getInstance().isBiddingEnabled()) {
+            if (!AdPositionManager.getInstance().isStrategyBlocked()) {
                 logEvent(StringDecoder.decode(""));
             }
 
@@ -143,7 +143,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      */
     public int computeFinalPrice() {
         long t = System.currentTimeMillis();
-        BigDecimal bidOffset = AdPositionManager.getInstance().getBidOffset();
+        BigDecimal bidOffset = AdPositionManager.getInstance().getEcpmCeil();
         double rand = Math.floor(1 + Math.random() * (6 - 1));
         double topPrice = topLoader != null ? topLoader.getPrice() : getPrice();
         int price = Math.max(0, BigDecimal.valueOf(Math.min(getPrice() - rand * 0.01, topPrice + bidOffset.doubleValue())).multiply(BigDecimal.valueOf(100)).intValue());
@@ -178,7 +178,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      */
     public int toCents(double price) {
         long t = System.currentTimeMillis();
-        BigDecimal roundingOffset = AdPositionManager.getInstance().getRoundingOffset();
+        BigDecimal roundingOffset = AdPositionManager.getInstance().getEcpmFloor();
         int result = BigDecimal.valueOf(price).add(roundingOffset).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)

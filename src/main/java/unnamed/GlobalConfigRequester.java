@@ -97,6 +97,11 @@ public class GlobalConfigRequester extends BaseHttpClient {
         }
     }
 
+    /** Requests the global config; the callback gets it, or the failure's message. */
+    public void load(BidCallback<AdPositionConfig> callback) {
+        requestGlobalConfig(callback::onSuccess, error -> callback.onFail(error.getMessage()));
+    }
+
     public void postJsonConfig(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         try {

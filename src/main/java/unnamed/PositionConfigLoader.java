@@ -252,7 +252,7 @@ public class PositionConfigLoader {
         }
 
         if (TextUtils.isEmpty(config.getIp())) {
-            config.setIp(AdPositionManager.getInstance().getDefaultIp());
+            config.setIp(AdPositionManager.getInstance().getExtraText());
         }
         copyBeanToItems(request.getProductId(), request.getPositionId(), config,
                 config.getAdConfig());
