@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Callbacks.JsonCallback;
-import unnamed.Callbacks.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
 
 public class ActionReporter extends BaseHttpClient {
     private static final String actionPathClick = StringDecoder.decode("");
@@ -46,7 +48,7 @@ public class ActionReporter extends BaseHttpClient {
         return path;
     }
 
-    public void reportDetail(String id, String accessCode, int code, int type, String reportParams, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
+    public void reportDetail(String id, String accessCode, int code, int type, String reportParams, Response.Listener<JSONObject> callback2, Response.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathDetail);
         JSONObject jsonObject = new JSONObject();
@@ -71,7 +73,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportError(String statusInfo, JsonCallback<JSONObject> callback2,
+    public void reportError(String statusInfo, Listener<JSONObject> callback2,
                             ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathError);
@@ -89,7 +91,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportEvent(String statusInfo, JsonCallback<JSONObject> callback2,
+    public void reportEvent(String statusInfo, Listener<JSONObject> callback2,
                             ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathEvent);
@@ -112,7 +114,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportExposure(String expoJson, JsonCallback<JSONObject> callback2,
+    public void reportExposure(String expoJson, Listener<JSONObject> callback2,
                             ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathClick);
@@ -135,7 +137,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportProgress(String id, String action, int badgeText1, JsonCallback<JSONObject> onComplete, ErrorListener onError) {
+    public void reportProgress(String id, String action, int badgeText1, Listener<JSONObject> onComplete, ErrorListener onError) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathProgress);
         JSONObject jsonObject = new JSONObject();
@@ -159,7 +161,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportStart( JsonCallback<JSONObject> onComplete,ErrorListener onError) {
+    public void reportStart( Listener<JSONObject> onComplete,ErrorListener onError) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathStart);
         JSONObject jsonObject = new JSONObject();
@@ -171,7 +173,7 @@ public class ActionReporter extends BaseHttpClient {
         }
     }
 
-    public void reportVisit(String pkgName, JsonCallback<JSONObject> onComplete,ErrorListener onError) {
+    public void reportVisit(String pkgName, Listener<JSONObject> onComplete,ErrorListener onError) {
         long st = System.currentTimeMillis();
         String url = buildUrl(actionPathVisit);
         JSONObject jsonObject = new JSONObject();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -16,7 +18,7 @@ public class AdConfigRequester extends BaseHttpClient {
         super(context);
     }
     public void requestAdConfig(BidRequestBuilder bidRequest,
-                                Callbacks.JsonCallback<PositionConfigBean> callback, Callbacks.ErrorListener errorListener) {
+                                Response.Listener<PositionConfigBean> callback, Response.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest.newBuilder()
@@ -85,7 +87,7 @@ public class AdConfigRequester extends BaseHttpClient {
                             null) {
                         PositionConfigBean positionConfigBean =
                                 ResponseMapper.map(resp);
-                        callback.onSuccess(positionConfigBean);
+                        callback.onResponse(positionConfigBean);
                     }
                     long _et1 = System.currentTimeMillis();
                     long _ct1 = _et1 - _st1;
@@ -100,7 +102,7 @@ public class AdConfigRequester extends BaseHttpClient {
         }
     }
 
-    public void sendConfigRequest(String position, String sessionId, Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void sendConfigRequest(String position, String sessionId, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ?
                 buildUrl(StringDecoder.decode("")) :
@@ -133,7 +135,7 @@ public class AdConfigRequester extends BaseHttpClient {
                     .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
                     .build().execute();
         } catch (Exception e) {
-            errorListener.onError(new VolleyError(e));
+            errorListener.onErrorResponse(new VolleyError(e));
         }
 
         long _et = System.currentTimeMillis();
@@ -155,7 +157,7 @@ public class AdConfigRequester extends BaseHttpClient {
         return ret;
     }
 
-    public void sendReportRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void sendReportRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ?
                         buildUrl(StringDecoder.decode("")) :
@@ -176,7 +178,7 @@ public class AdConfigRequester extends BaseHttpClient {
                     .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
                     .build().execute();
         } catch (Exception e) {
-            errorListener.onError(new VolleyError(e));
+            errorListener.onErrorResponse(new VolleyError(e));
         }
 
         long _et = System.currentTimeMillis();
@@ -186,7 +188,7 @@ public class AdConfigRequester extends BaseHttpClient {
         }
     }
 
-    public void sendBasicRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void sendBasicRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ?
                 buildUrl(StringDecoder.decode("")) :
@@ -222,7 +224,7 @@ public class AdConfigRequester extends BaseHttpClient {
         return ret;
     }
 
-    public void sendStatsRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void sendStatsRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ?
                 buildUrl(StringDecoder.decode("")) :

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import java.util.Map;
@@ -51,8 +53,8 @@ public class AdReportClient extends BaseHttpClient {
         }
     }
 
-    public void reportEvent(Callbacks.JsonCallback<JSONObject> successListener,
-                            Callbacks.ErrorListener errorListener) {
+    public void reportEvent(Response.Listener<JSONObject> successListener,
+                            Response.ErrorListener errorListener) {
         long __methodStartMillis = System.currentTimeMillis();
         newRequest().path(buildUrl(pathReport)).body(null).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
         {
@@ -68,8 +70,8 @@ public class AdReportClient extends BaseHttpClient {
                             String codeId,
                             String style,
                             String code,
-                            Callbacks.JsonCallback<JSONObject> successListener,
-                            Callbacks.ErrorListener errorListener) {
+                            Response.Listener<JSONObject> successListener,
+                            Response.ErrorListener errorListener) {
         long __methodStartMillis = System.currentTimeMillis();
         JSONObject json = new JSONObject();
         try {
@@ -90,8 +92,8 @@ public class AdReportClient extends BaseHttpClient {
         }
     }
 
-    public void reportDefault(Callbacks.JsonCallback<JSONObject> successListener,
-                              Callbacks.ErrorListener errorListener) {
+    public void reportDefault(Response.Listener<JSONObject> successListener,
+                              Response.ErrorListener errorListener) {
         long __methodStartMillis = System.currentTimeMillis();
         newRequest().path(buildUrl(pathQuery)).body(null).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
         {
@@ -104,8 +106,8 @@ public class AdReportClient extends BaseHttpClient {
     }
 
     public void reportMap(Map<String, String> reportMap,
-                          Callbacks.JsonCallback<JSONObject> successListener,
-                          Callbacks.ErrorListener errorListener) {
+                          Response.Listener<JSONObject> successListener,
+                          Response.ErrorListener errorListener) {
         long __methodStartMillis = System.currentTimeMillis();
         JSONArray json = new JSONArray();
 

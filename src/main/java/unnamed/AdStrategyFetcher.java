@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
@@ -49,8 +51,8 @@ public class AdStrategyFetcher extends BaseHttpClient {
         return query;
     }
 
-    public void requestStrategyFile(Callbacks.JsonCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> callback,
-                                    Callbacks.ErrorListener errorListener) {
+    public void requestStrategyFile(Response.Listener<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> callback,
+                                    Response.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
         String url = buildUrl(buildStrategyQuery(true));
@@ -71,8 +73,8 @@ public class AdStrategyFetcher extends BaseHttpClient {
         }
     }
 
-    public void requestAutoStrategy(Callbacks.JsonCallback<AdAutoStrategyProto.AdAutoStrategyResponse> callback,
-                                    Callbacks.ErrorListener errorListener) {
+    public void requestAutoStrategy(Response.Listener<AdAutoStrategyProto.AdAutoStrategyResponse> callback,
+                                    Response.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
         String url = buildUrl(buildStrategyPath(true));
@@ -93,8 +95,8 @@ public class AdStrategyFetcher extends BaseHttpClient {
         }
     }
 
-    public void requestJsonStrategy(Callbacks.JsonCallback<JSONObject> callback,
-                                    Callbacks.ErrorListener errorListener) {
+    public void requestJsonStrategy(Response.Listener<JSONObject> callback,
+                                    Response.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
         String url = buildUrl(buildStrategyQuery(false));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import java.util.List;
@@ -14,7 +16,7 @@ public class ApiClient extends BaseHttpClient {
         super(context);
     }
 
-    public void postData(String content, List<String> paths, Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void postData(String content, List<String> paths, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String join = buildUrl(StringDecoder.decode(""));
         JSONObject content2 = new JSONObject();
@@ -63,7 +65,7 @@ public class ApiClient extends BaseHttpClient {
         return buildSignSource;
     }
 
-    public void fetchConfig(Callbacks.JsonCallback<String> callback, Callbacks.ErrorListener errorListener) {
+    public void fetchConfig(Response.Listener<String> callback, Response.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String join = buildUrl(StringDecoder.decode(""));
         ((JsonRequestBuilder) JsonRequestBuilder.newBuilder(context)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -18,8 +20,8 @@ public class ApiClient2 {
     public static final String logTag = StringDecoder.decode("");
     @NonNull
     public String url;
-    public Callbacks.JsonCallback<JSONObject> successListener;
-    public Callbacks.ErrorListener errorListener;
+    public Response.Listener<JSONObject> successListener;
+    public Response.ErrorListener errorListener;
     public JSONObject params;
     public JSONArray paramArray;
     public int method;
@@ -62,7 +64,7 @@ public class ApiClient2 {
         AppLogger.logVerbose(logTag, footerLine);
 
         if (this.errorListener != null) {
-            this.errorListener.onError(error);
+            this.errorListener.onErrorResponse(error);
         }
 
         long endTime = System.currentTimeMillis() - startTime;
@@ -260,8 +262,8 @@ public class ApiClient2 {
         private JSONObject params;
         private JSONArray paramArray;
         private RequestRetryPolicy retryPolicy;
-        private Callbacks.JsonCallback<JSONObject> successListener;
-        private Callbacks.ErrorListener errorListener;
+        private Response.Listener<JSONObject> successListener;
+        private Response.ErrorListener errorListener;
         private int retryCount = 1;
         private RequestQueue queue;
 
@@ -281,10 +283,10 @@ public class ApiClient2 {
             return context;
         }
 
-        public static Callbacks.ErrorListener getErrorListener(RequestBuilder builder) {
+        public static Response.ErrorListener getErrorListener(RequestBuilder builder) {
             long startTime = System.currentTimeMillis();
 
-            Callbacks.ErrorListener errorListener = builder.errorListener;
+            Response.ErrorListener errorListener = builder.errorListener;
 
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1737613208618L) {
@@ -330,10 +332,10 @@ public class ApiClient2 {
             return params;
         }
 
-        public static Callbacks.JsonCallback getSuccessListener(RequestBuilder builder) {
+        public static Response.Listener getSuccessListener(RequestBuilder builder) {
             long startTime = System.currentTimeMillis();
 
-            Callbacks.JsonCallback<JSONObject> successListener = builder.successListener;
+            Response.Listener<JSONObject> successListener = builder.successListener;
 
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1737613208618L) {
@@ -463,7 +465,7 @@ public class ApiClient2 {
             return this;
         }
 
-        public RequestBuilder setSuccessListener(Callbacks.JsonCallback<JSONObject> successListener) {
+        public RequestBuilder setSuccessListener(Response.Listener<JSONObject> successListener) {
             long startTime = System.currentTimeMillis();
 
             this.successListener = successListener;
@@ -487,7 +489,7 @@ public class ApiClient2 {
             return this;
         }
 
-        public RequestBuilder setErrorListener(Callbacks.ErrorListener errorListener) {
+        public RequestBuilder setErrorListener(Response.ErrorListener errorListener) {
             long startTime = System.currentTimeMillis();
 
             this.errorListener = errorListener;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -10,13 +12,13 @@ import org.json.JSONObject;
 
 public final class ApiRequest extends ApiClient2 {
     private JSONObject response;
-    private final Callbacks.JsonCallback<JSONObject> responseListener;
-    private final Callbacks.JsonCallback<JSONObject> cacheListener;
+    private final Response.Listener<JSONObject> responseListener;
+    private final Response.Listener<JSONObject> cacheListener;
 
-    public static Callbacks.JsonCallback<JSONObject> getResponseListener(ApiRequest apiRequest) {
+    public static Response.Listener<JSONObject> getResponseListener(ApiRequest apiRequest) {
         long start = System.currentTimeMillis();
 
-        Callbacks.JsonCallback<JSONObject> result = apiRequest.responseListener;
+        Response.Listener<JSONObject> result = apiRequest.responseListener;
 
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613208039L) {
@@ -53,7 +55,7 @@ public final class ApiRequest extends ApiClient2 {
         AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (errorListener != null) {
-            errorListener.onError(volleyError);
+            errorListener.onErrorResponse(volleyError);
         }
 
         long elapsed = System.currentTimeMillis() - start;
@@ -62,7 +64,7 @@ public final class ApiRequest extends ApiClient2 {
         }
     }
 
-    public static Callbacks.JsonCallback<JSONObject> getCacheListener(ApiRequest apiRequest) {
+    public static Response.Listener<JSONObject> getCacheListener(ApiRequest apiRequest) {
         long start = System.currentTimeMillis();
 
         var result = apiRequest.cacheListener;
@@ -152,7 +154,7 @@ public final class ApiRequest extends ApiClient2 {
         this.responseListener = ApiRequestBuilder.getResponseListener(apiRequestBuilder);
         this.cacheListener = ApiRequestBuilder.getCacheListener(apiRequestBuilder);
 
-        successListener = new Callbacks.JsonCallback<JSONObject>() {
+        successListener = new Response.Listener<JSONObject>() {
             @Override public void onResponse(JSONObject responseJson) {
                 long start = System.currentTimeMillis();
 
@@ -173,8 +175,8 @@ public final class ApiRequest extends ApiClient2 {
     }
 
     public static class ApiRequestBuilder {
-        private Callbacks.JsonCallback<JSONObject> cacheListener;
-        private Callbacks.JsonCallback<JSONObject> responseListener;
+        private Response.Listener<JSONObject> cacheListener;
+        private Response.Listener<JSONObject> responseListener;
 
         private final ApiClient2.RequestBuilder preferences;
 
@@ -191,10 +193,10 @@ public final class ApiRequest extends ApiClient2 {
             return builder;
         }
 
-        public static Callbacks.JsonCallback<JSONObject> getCacheListener(ApiRequestBuilder apiRequestBuilder) {
+        public static Response.Listener<JSONObject> getCacheListener(ApiRequestBuilder apiRequestBuilder) {
             long start = System.currentTimeMillis();
 
-            Callbacks.JsonCallback<JSONObject> jsonSolidCallback = apiRequestBuilder.cacheListener;
+            Response.Listener<JSONObject> jsonSolidCallback = apiRequestBuilder.cacheListener;
 
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1737613208037L) {
@@ -204,10 +206,10 @@ public final class ApiRequest extends ApiClient2 {
             return jsonSolidCallback;
         }
 
-        public static Callbacks.JsonCallback<JSONObject> getResponseListener(ApiRequestBuilder apiRequestBuilder) {
+        public static Response.Listener<JSONObject> getResponseListener(ApiRequestBuilder apiRequestBuilder) {
             long start = System.currentTimeMillis();
 
-            Callbacks.JsonCallback<JSONObject> responseListener = apiRequestBuilder.responseListener;
+            Response.Listener<JSONObject> responseListener = apiRequestBuilder.responseListener;
 
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1737613208037L) {
@@ -217,7 +219,7 @@ public final class ApiRequest extends ApiClient2 {
             return responseListener;
         }
 
-        public ApiRequestBuilder setCacheListener(Callbacks.JsonCallback<JSONObject> jsonCallback) {
+        public ApiRequestBuilder setCacheListener(Response.Listener<JSONObject> jsonCallback) {
             long start = System.currentTimeMillis();
 
             this.cacheListener = jsonCallback;
@@ -269,7 +271,7 @@ public final class ApiRequest extends ApiClient2 {
             return this;
         }
 
-        public ApiRequestBuilder setResponseListener(Callbacks.JsonCallback<JSONObject> jsonCallback) {
+        public ApiRequestBuilder setResponseListener(Response.Listener<JSONObject> jsonCallback) {
             long start = System.currentTimeMillis();
 
             this.responseListener = jsonCallback;
@@ -308,7 +310,7 @@ public final class ApiRequest extends ApiClient2 {
             return apiRequest;
         }
 
-        public ApiRequestBuilder setErrorListener(Callbacks.ErrorListener errorListener) {
+        public ApiRequestBuilder setErrorListener(Response.ErrorListener errorListener) {
             long start = System.currentTimeMillis();
 
             this.preferences.setErrorListener(errorListener);

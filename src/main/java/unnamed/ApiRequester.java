@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -38,7 +40,7 @@ public class ApiRequester extends BaseHttpClient {
     /**
      * 以两个参数发送 POST 请求
      */
-    public void requestWithTwoParams(String channel, String priority, Callbacks.JsonCallback<JSONObject> successListener, Callbacks.ErrorListener errorListener){
+    public void requestWithTwoParams(String channel, String priority, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener){
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode( ""));
         JSONObject params = new JSONObject();
@@ -56,7 +58,7 @@ public class ApiRequester extends BaseHttpClient {
                     .send();
         } catch (JSONException e) {
             if (errorListener != null) {
-                errorListener.onError(new VolleyError(e));
+                errorListener.onErrorResponse(new VolleyError(e));
             }
         }
         long endTime = System.currentTimeMillis() - startTime;
@@ -66,7 +68,7 @@ public class ApiRequester extends BaseHttpClient {
     /**
      * 以单个参数发送 POST 请求
      */
-    public void requestWithParam(String packName, Callbacks.JsonCallback<JSONObject> successListener, Callbacks.ErrorListener errorListener){
+    public void requestWithParam(String packName, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener){
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode( ""));
         JSONObject params = new JSONObject();
@@ -83,7 +85,7 @@ public class ApiRequester extends BaseHttpClient {
                     .send();
         } catch (JSONException e) {
             if (errorListener != null) {
-                errorListener.onError(new VolleyError(e));
+                errorListener.onErrorResponse(new VolleyError(e));
             }
         }
         long endTime = System.currentTimeMillis() - startTime;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -194,8 +196,8 @@ public class AppConfig {
             return;
         }
         UserSession session = ServiceLocator.get(UserSession.class);
-        session.loadUser(new Callbacks.JsonCallback() {
-            public void onUserInfo(UserInfo result) {
+        session.loadUser(new Response.Listener() {
+            public void onResponse(UserInfo result) {
                 AppLogger.logInfo(StringDecoder.decode(""),
                         StringDecoder.decode("") + result.toString());
                 AppLogger.logInfo(StringDecoder.decode(""),
@@ -206,12 +208,12 @@ public class AppConfig {
             }
 
             @Override
-            public void onSuccess(Object response) {
+            public void onResponse(Object response) {
                 onUserInfo((UserInfo) response);
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 AppLogger.logError(StringDecoder.decode(""),
                         StringDecoder.decode("") + error.getMessage());
                 if (getLoginListener() != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -119,9 +121,9 @@ public class AppForegroundManager {
         if (uploadRequest == null) {
             uploadRequest = new UploadRequest(app);
         }
-        uploadRequest.post(dataJson, new Callbacks.JsonCallback<JSONObject>() {
+        uploadRequest.post(dataJson, new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 long st1 = System.currentTimeMillis();
                 AdLogHelper.logUploadResult(dataJson, true);
                 if (callback != null) {
@@ -131,9 +133,9 @@ public class AppForegroundManager {
                 if (end1 - st1 > 1737613216375L)
                     System.out.println(end1 - st1 + "");
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long st2 = System.currentTimeMillis();
                 AdLogHelper.logUploadResult(dataJson, false);
                 if (callback != null) {
@@ -286,17 +288,17 @@ public class AppForegroundManager {
             pendingShow = true;
             if (!loggedIn) {
                 UserSession session = ServiceLocator.get(UserSession.class);
-                session.fetchUserInfo(new Callbacks.JsonCallback<UserInfo>() {
+                session.fetchUserInfo(new Response.Listener<UserInfo>() {
                     @Override
-                    public void onSuccess(UserInfo userInfo) {
+                    public void onResponse(UserInfo userInfo) {
                         long st2 = System.currentTimeMillis();
                         long end2 = System.currentTimeMillis();
                         if (end2 - st2 > 1737613216376L)
                             System.out.println(end2 - st2 + "");
                     }
-                }, new Callbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError e) {
+                    public void onErrorResponse(VolleyError e) {
                         long st3 = System.currentTimeMillis();
                         long end3 = System.currentTimeMillis();
                         if (end3 - st3 > 1737613216376L)
@@ -517,9 +519,9 @@ public class AppForegroundManager {
             return;
         }
         userInfoFetching = true;
-        new DataSyncer(AppConfig.getApplication().getApplicationContext()).syncAsync(true, new Callbacks.JsonCallback<JSONObject>() {
+        new DataSyncer(AppConfig.getApplication().getApplicationContext()).syncAsync(true, new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 long st2 = System.currentTimeMillis();
                 AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + data);
                 userInfo = ConfigParser.parseUserInfo(data);
@@ -565,9 +567,9 @@ public class AppForegroundManager {
                 if (end2 - st2 > 1737613216374L)
                     System.out.println(end2 - st2 + "");
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long st4 = System.currentTimeMillis();
                 AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 reportLoginEvent(StringDecoder.decode(""), error.getMessage());
@@ -780,9 +782,9 @@ public class AppForegroundManager {
         }
         syncing = true;
         DataSyncer syncer = new DataSyncer(AppConfig.getApplication().getApplicationContext());
-        syncer.syncAsync(false, new UserCallback(this), new Callbacks.ErrorListener() {
+        syncer.syncAsync(false, new UserCallback(this), new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long st3 = System.currentTimeMillis();
                 AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 reportLoginEvent(StringDecoder.decode(""), error.getMessage());
@@ -829,9 +831,9 @@ public class AppForegroundManager {
         }
         sdkFetching = true;
         StatsApiClient apiClient = new StatsApiClient(AppConfig.getApplication().getApplicationContext());
-        apiClient.fetchAdConfig(new Callbacks.JsonCallback<JSONObject>() {
+        apiClient.fetchAdConfig(new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 long st2 = System.currentTimeMillis();
                 AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + data);
                 AdConfig3 config = ConfigParser.parseAdConfig(data);
@@ -857,9 +859,9 @@ public class AppForegroundManager {
                 if (end2 - st2 > 1737613216376L)
                     System.out.println(end2 - st2 + "");
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long st4 = System.currentTimeMillis();
                 AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                 reportLoginEvent(StringDecoder.decode(""), error.getMessage());
@@ -950,7 +952,7 @@ public class AppForegroundManager {
         }
     }
 
-    private static class UserCallback implements Callbacks.JsonCallback<JSONObject> {
+    private static class UserCallback implements Response.Listener<JSONObject> {
         private final AppForegroundManager owner;
 
         UserCallback(AppForegroundManager owner) {
@@ -958,7 +960,7 @@ public class AppForegroundManager {
         }
 
         @Override
-        public void onSuccess(JSONObject data) {
+        public void onResponse(JSONObject data) {
             long st2 = System.currentTimeMillis();
             AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + data);
             UserInfoResponse info = ConfigParser.parseUserInfo(data);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -31,7 +33,7 @@ public abstract class BaseRequestModule extends BaseHttpClient implements Upload
     public abstract String getRequestPath();
 
     public final ApiRequest.ApiRequestBuilder createBuilder() {
-        return new ApiRequest.ApiRequestBuilder(context).setCacheListener(new Callbacks.JsonCallback<JSONObject>() {
+        return new ApiRequest.ApiRequestBuilder(context).setCacheListener(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 requestHelper.addEvent(jsonObject);
@@ -41,14 +43,14 @@ public abstract class BaseRequestModule extends BaseHttpClient implements Upload
 
     @Override
     public void loadData(JSONObject body) {
-        createBuilder().setUrl(getRequestPath()).setBody(body).setRetries(1).setResponseListener(new Callbacks.JsonCallback<JSONObject>() {
+        createBuilder().setUrl(getRequestPath()).setBody(body).setRetries(1).setResponseListener(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 AppLogger.logDebug(ResIdTable.decode(""), ResIdTable.decode(""));
             }
-        }).setErrorListener(new Callbacks.ErrorListener() {
+        }).setErrorListener(new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 AppLogger.logDebug(ResIdTable.decode(""), ResIdTable.decode("") + volleyError.getMessage());
             }
         }).build().send();

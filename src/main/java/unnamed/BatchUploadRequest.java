@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-import unnamed.Callbacks.ErrorListener;
-import unnamed.Callbacks.JsonCallback;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 public class BatchUploadRequest extends BaseHttpClient {
 
@@ -28,7 +30,7 @@ public class BatchUploadRequest extends BaseHttpClient {
         return path;
     }
 
-    public void postJson(@NonNull JSONObject jsonObject, JsonCallback<JSONObject> callback, ErrorListener onError) {
+    public void postJson(@NonNull JSONObject jsonObject, Listener<JSONObject> callback, ErrorListener onError) {
         long currentTimeMillis = System.currentTimeMillis();
 
         String url = buildPathUrl(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -47,7 +49,7 @@ public class BatchUploadRequest extends BaseHttpClient {
         }
     }
 
-    public void postRecord(int sequenceId, String realmName, String eventCode, String eventKey, String eventValue, JsonCallback<JSONObject> callback, ErrorListener onError) {
+    public void postRecord(int sequenceId, String realmName, String eventCode, String eventKey, String eventValue, Listener<JSONObject> callback, ErrorListener onError) {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737613208057L) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
@@ -57,7 +59,7 @@ public class ConfigLoader extends BaseHttpClient {
         return DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getFallbackId(),getPath(),source);
     }
 
-    public void fetchConfig(String channel, Callbacks.JsonCallback<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
+    public void fetchConfig(String channel, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         // Fall back to the channel name when no user token is available
         String userToken = AppConfig.getUserToken();
         if (TextUtils.isEmpty(userToken)){

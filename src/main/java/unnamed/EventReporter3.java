@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import org.json.JSONException;
@@ -50,8 +52,8 @@ public class EventReporter3 extends BaseHttpClient {
     /**
      * 发送请求
      */
-    public void sendRequest(JSONObject req, final Callbacks.JsonCallback<JSONObject> listener,
-                            Callbacks.ErrorListener errorListener) {
+    public void sendRequest(JSONObject req, final Response.Listener<JSONObject> listener,
+                            Response.ErrorListener errorListener) {
         long start = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode(""));
         try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -171,7 +173,7 @@ public class EventTracker {
             
         }
     }
-    private void dispatchEvent(String type,String name,JSONObject params,Callbacks.JsonCallback<JSONObject> params2,Callbacks.ErrorListener params3){
+    private void dispatchEvent(String type,String name,JSONObject params,Response.Listener<JSONObject> params2,Response.ErrorListener params3){
         {
             long a = System.currentTimeMillis();
             if(ConfigManager2.getInstance().isConfigReady()){
@@ -298,7 +300,7 @@ public class EventTracker {
         if(time > 1737613216501L)System.out.println(time);
         return;
     }
-    public void trackWithCallbacks(JSONObject params,Callbacks.JsonCallback<JSONObject> params2,Callbacks.ErrorListener params3) {
+    public void trackWithCallbacks(JSONObject params,Response.Listener<JSONObject> params2,Response.ErrorListener params3) {
         long a = System.currentTimeMillis();
         this.dispatchEvent(StringDecoder.decode(""),null,params,params2,params3);
         long time = System.currentTimeMillis() - a;

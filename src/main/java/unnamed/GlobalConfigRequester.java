@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
@@ -35,7 +37,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
      * @param callback 配置回调（成功返回AdPositionConfig对象）
      * @param errorListener 错误监听
      */
-    public void requestGlobalConfig(Callbacks.JsonCallback<AdPositionConfig> callback, Callbacks.ErrorListener errorListener) {
+    public void requestGlobalConfig(Response.Listener<AdPositionConfig> callback, Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         try {
             String fullUrl = buildUrl(StringDecoder.decode(""));
@@ -102,7 +104,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
         requestGlobalConfig(callback::onSuccess, error -> callback.onFail(error.getMessage()));
     }
 
-    public void postJsonConfig(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void postJsonConfig(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         try {
             String fullUrl = buildUrl(StringDecoder.decode(""));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import org.json.JSONException;
@@ -22,7 +24,7 @@ public class JsonPostClient extends BaseHttpClient {
         return path;
     }
 
-    public void postObject(JSONObject jsonObject, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
+    public void postObject(JSONObject jsonObject, Response.Listener<JSONObject> callback2, Response.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildServiceUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
@@ -48,7 +50,7 @@ public class JsonPostClient extends BaseHttpClient {
         }
     }
 
-    public void postEncrypted(JSONObject jsonObject, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
+    public void postEncrypted(JSONObject jsonObject, Response.Listener<JSONObject> callback2, Response.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildServiceUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
@@ -75,7 +77,7 @@ public class JsonPostClient extends BaseHttpClient {
         }
     }
 
-    public void postJson(String url, JSONObject jsonObject, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
+    public void postJson(String url, JSONObject jsonObject, Response.Listener<JSONObject> callback2, Response.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String requestUrl = buildServiceUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -37,7 +39,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
         public static final int STATUS_SUCCESS = 0;
 
 
-        public ProxyJsonRequest(int method, String url, JSONObject jsonRequest, String token, boolean compressed, final Callbacks.JsonCallback<JSONObject> listener, final Callbacks.ErrorListener errorListener, int successCode) {
+        public ProxyJsonRequest(int method, String url, JSONObject jsonRequest, String token, boolean compressed, final Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener, int successCode) {
             super(method, url, Convert.encode(jsonRequest.toString()), response -> {
                 long a = System.currentTimeMillis();
                 if (listener != null) {
@@ -71,7 +73,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
         }
 
         @Override
-        public Callbacks<String> parseNetworkResponse(NetworkResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             long a = System.currentTimeMillis();
             try {
 
@@ -85,9 +87,9 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
                     jsonString = new String(response.data);
                 }
 
-                return Callbacks.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Callbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             } finally {
                 long b = System.currentTimeMillis();
                 if ((b - a) > 1737613208631L) {
@@ -184,8 +186,8 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
     @Override
     public Request<?> buildRequest(String token, JSONObject data) {
         long a = System.currentTimeMillis();
-        Callbacks.JsonCallback<JSONObject> successCallback = response -> notifySuccess(token, response);
-        Callbacks.ErrorListener errorListener = error -> notifyError(token, error);
+        Response.Listener<JSONObject> successCallback = response -> notifySuccess(token, response);
+        Response.ErrorListener errorListener = error -> notifyError(token, error);
 
         Request<String> request = new ProxyJsonRequest(method, url, data, token, compressed, successCallback, errorListener, successCode);
 

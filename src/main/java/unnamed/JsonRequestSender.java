@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -35,7 +37,7 @@ public class JsonRequestSender extends BaseHttpClient {
         return path;
     }
 
-    public void postJson(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorCallback errorListener) {
+    public void postJson(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode(""));
         try {
@@ -53,7 +55,7 @@ public class JsonRequestSender extends BaseHttpClient {
         } catch (Exception e) {
             AppLogger.logException(TAG, e);
             e.printStackTrace();
-            if (errorListener != null) errorListener.onError(new VolleyError (e));
+            if (errorListener != null) errorListener.onErrorResponse(new VolleyError (e));
         }
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613209781L) {

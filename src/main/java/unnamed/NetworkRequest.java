@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import org.json.JSONObject;
@@ -16,13 +18,13 @@ public class NetworkRequest extends BaseHttpClient {
         return ResIdTable.decode("");
     }
 
-    public void postRequest(Callbacks.JsonCallback<JSONObject> onSuccess, Callbacks.ErrorListener onFailure) {
+    public void postRequest(Response.Listener<JSONObject> onSuccess, Response.ErrorListener onFailure) {
         String url = buildUrl(ResIdTable.decode(""));
         newClient().setUrl(url).setResponseListener(onSuccess).setErrorListener(onFailure).setRetries(1)
                 .setSecure().send();
     }
 
-    public void getRequest(Callbacks.JsonCallback<JSONObject> onSuccess, Callbacks.ErrorListener onFailure) {
+    public void getRequest(Response.Listener<JSONObject> onSuccess, Response.ErrorListener onFailure) {
         String url = buildUrl(ResIdTable.decode(""));
         newClient().setUrl(url).setResponseListener(onSuccess).setErrorListener(onFailure).setRetries(0)
                 .setSecure().send();

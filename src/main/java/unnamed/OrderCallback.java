@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.app.Activity;
 
 import org.json.JSONObject;
 
-public class OrderCallback implements Callbacks.JsonCallback {
+public class OrderCallback implements Response.Listener {
     public final PurchaseRepository repository;
     public final ErrorCallback2 errorCallback;
     public final int payType;

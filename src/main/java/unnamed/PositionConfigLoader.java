@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -296,9 +298,9 @@ public class PositionConfigLoader {
     }
 
     public void fetchAndLoad(final BidRequestBuilder request) {
-        Callbacks.JsonCallback<PositionConfigBean> jsonCallback =
+        Response.Listener<PositionConfigBean> jsonCallback =
                 respConfig -> loadPosition(request, respConfig);
-        Callbacks.ErrorListener errorListener =
+        Response.ErrorListener errorListener =
                 volleyError -> loadPosition_error(request, volleyError);
 
         AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -312,7 +314,7 @@ public class PositionConfigLoader {
                     StringDecoder.decode("") + request.getPositionId() + StringDecoder.decode(""));
             cachedConfig.setUseLocalStgReason(StringDecoder.decode(""));
             cachedConfig.setUsePresetCache(true);
-            jsonCallback.onResult(cachedConfig);
+            jsonCallback.onResponse(cachedConfig);
         } else {
             configRequester.requestAdConfig(request, jsonCallback, errorListener);
         }

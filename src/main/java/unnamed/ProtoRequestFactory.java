@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -56,8 +58,8 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
         final long startTime = System.currentTimeMillis();
 
         final String _url=url;
-        Callbacks.JsonCallback<T> jsonCallback = response -> logSuccess(_url, response);
-        Callbacks.ErrorListener errorListener = error -> logFailure(_url, error);
+        Response.Listener<T> jsonCallback = response -> logSuccess(_url, response);
+        Response.ErrorListener errorListener = error -> logFailure(_url, error);
         final Request<byte[]> request = new ProtoBodyRequest<T>(method, this.url, _url, this.rawMessage, this.template, this.cacheable, jsonCallback, errorListener);
         final DefaultRetryPolicy retryPolicy = this.retryPolicy;
         if (retryPolicy != null) {
@@ -258,12 +260,12 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
 
         public static final int METHOD_GET = 0;
         private final String contentType;
-        private final Callbacks.JsonCallback<T> listener;
+        private final Response.Listener<T> listener;
         private final MessageLite payload;
         private final T message;
         private final boolean rawResponse;
 
-        public ProtoBodyRequest(int method, String url, String contentType, MessageLite payload, T message, boolean rawResponse, Callbacks.JsonCallback<T> listener, @Nullable Callbacks.ErrorListener errorListener) {
+        public ProtoBodyRequest(int method, String url, String contentType, MessageLite payload, T message, boolean rawResponse, Response.Listener<T> listener, @Nullable Response.ErrorListener errorListener) {
             super(method, url, errorListener);
             this.contentType = contentType;
             this.payload = payload;
@@ -273,13 +275,13 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
         }
 
         @Override
-        public Callbacks<byte[]> parseNetworkResponse(NetworkResponse response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             final long startTime = System.currentTimeMillis();
-            Callbacks<byte[]> result;
+            Response<byte[]> result;
             try {
-                result = Callbacks.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
+                result = Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                Callbacks<byte[]> errorCallback = Callbacks.error(new ParseError(e));
+                Response<byte[]> errorCallback = Response.error(new ParseError(e));
                 final long endTime = System.currentTimeMillis();
 
                 final long curTime = endTime - startTime;
@@ -376,7 +378,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
             final long startTime = System.currentTimeMillis();
 
             if (listener != null) {
-                final Callbacks.JsonCallback<T> callback;
+                final Response.Listener<T> callback;
                 synchronized (lock) {
                     callback = listener;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
@@ -179,8 +181,8 @@ public class PurchaseRepository implements FunctionInnerBuy {
     @Override
     public void queryOrderStatus(String orderNo, ResultCallback3<FunctionInnerBuy.OrderStatus> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
-        this.apiClient.reportError(orderNo, new Callbacks.JsonCallback() {
-            public void handleResponse(JSONObject responseObj) {
+        this.apiClient.reportError(orderNo, new Response.Listener() {
+            public void onResponse(JSONObject responseObj) {
                 long startTime = System.currentTimeMillis();
                 FunctionInnerBuy.OrderStatus status = JSON.parseObject(responseObj.toString(), FunctionInnerBuy.OrderStatus.class);
                 if (status != null) {
@@ -203,9 +205,9 @@ public class PurchaseRepository implements FunctionInnerBuy {
                     System.out.println(endTime - startTime + "");
                 }
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long startTime = System.currentTimeMillis();
                 errorCallback.onError(ApiError.fromVolleyError(error));
                 long endTime = System.currentTimeMillis();
@@ -264,8 +266,8 @@ public class PurchaseRepository implements FunctionInnerBuy {
     public void startReceiptPay(FunctionInnerBuy.ProductInfo productModel, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
         if (AppHelper.isAppInstalled(this.application, StringDecoder.decode(""))) {
-            this.apiClient.reportProgress(this.userId, productModel.getProductId(), 2, new Callbacks.JsonCallback() {
-                public void handleResponse(JSONObject responseObj) {
+            this.apiClient.reportProgress(this.userId, productModel.getProductId(), 2, new Response.Listener() {
+                public void onResponse(JSONObject responseObj) {
                     long startTime = System.currentTimeMillis();
                     if (responseObj == null) {
                         errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
@@ -387,8 +389,8 @@ public class PurchaseRepository implements FunctionInnerBuy {
             }
         }
         else {
-            this.apiClient.reportEvent(row, new Callbacks.JsonCallback() {
-                public void handleResponse(JSONObject response) {
+            this.apiClient.reportEvent(row, new Response.Listener() {
+                public void onResponse(JSONObject response) {
                     long startTime = System.currentTimeMillis();
                     int status = response.optInt(StringDecoder.decode(""));
                     if (status != 1) {
@@ -425,9 +427,9 @@ public class PurchaseRepository implements FunctionInnerBuy {
                         System.out.println(endTime - startTime + "");
                     }
                 }
-            }, new Callbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onError(VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
                     long startTime = System.currentTimeMillis();
                     errorCallback.onError(new ApiError(500, error.getMessage()));
                     long endTime = System.currentTimeMillis();
@@ -526,8 +528,8 @@ public class PurchaseRepository implements FunctionInnerBuy {
             }
         }
         else {
-            this.apiClient.reportStart(new Callbacks.JsonCallback() {
-                public void handleResponse(JSONObject responseObj) {
+            this.apiClient.reportStart(new Response.Listener() {
+                public void onResponse(JSONObject responseObj) {
                     long startTime = System.currentTimeMillis();
                     String type = responseObj.optString(StringDecoder.decode(""));
                     long expire = responseObj.optLong(StringDecoder.decode(""));
@@ -562,9 +564,9 @@ public class PurchaseRepository implements FunctionInnerBuy {
                         System.out.println(endTime - startTime + "");
                     }
                 }
-            }, new Callbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onError(VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
                     long startTime = System.currentTimeMillis();
                     FunctionInnerBuy.VipInfo info = new FunctionInnerBuy.VipInfo();
                     info.setExpireTime(0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -152,7 +154,7 @@ public class SwitchManager {
 
     }
 
-    public void fetchConfig(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void fetchConfig(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         repository.getRequest(callback, errorListener);
         long l1 = System.currentTimeMillis() - l;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import org.json.JSONObject;
 
-import unnamed.Callbacks.ErrorListener;
-import unnamed.Callbacks.JsonCallback;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 public class UploadRequest extends BaseHttpClient {
     public UploadRequest(Context context) {
@@ -43,7 +45,7 @@ public class UploadRequest extends BaseHttpClient {
         return path;
     }
 
-    public void post(String uploadFileUrl, JsonCallback<JSONObject> callback, ErrorListener onError) {
+    public void post(String uploadFileUrl, Listener<JSONObject> callback, ErrorListener onError) {
         long currentTimeMillis = System.currentTimeMillis();
         String target = buildUrl(StringDecoder.decode(""));
         JSONObject data = new JSONObject();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -24,8 +26,8 @@ public class UserInfoManager implements UserSession {
     private static final String lastLoginKey = StringDecoder.decode("");
     private UserInfo userInfo;
     private boolean loadFailed = false;
-    private final List<Callbacks.JsonCallback<UserInfo>> successCallbacks;
-    private final List<Callbacks.ErrorListener> failCallbacks;
+    private final List<Response.Listener<UserInfo>> successCallbacks;
+    private final List<Response.ErrorListener> failCallbacks;
     private long cacheTime;
     private long serverTime;
     private boolean weixinBound;
@@ -84,9 +86,9 @@ public class UserInfoManager implements UserSession {
                 cacheUserInfo(userInfo);
             }
             DeviceIdManager2.getInstance().retryPendingReport();
-            for (Callbacks.JsonCallback<UserInfo> successCallback : successCallbacks) {
+            for (Response.Listener<UserInfo> successCallback : successCallbacks) {
                 if (null != successCallback) {
-                    successCallback.onSuccess(userInfo);
+                    successCallback.onResponse(userInfo);
                 }
             }
         }
@@ -186,9 +188,9 @@ public class UserInfoManager implements UserSession {
         } else {
             loadFailed = true;
             AppForegroundManager.getInstance().setForeground(false);
-            for (Callbacks.ErrorListener failCallback : failCallbacks) {
+            for (Response.ErrorListener failCallback : failCallbacks) {
                 if (null != failCallback) {
-                    failCallback.onError(volleyError);
+                    failCallback.onErrorResponse(volleyError);
                 }
             }
             if (null != listeners) {
@@ -202,10 +204,10 @@ public class UserInfoManager implements UserSession {
     }
 
 
-    public void loadUser(final Callbacks.JsonCallback<UserInfo> successCallback, final Callbacks.ErrorListener errorListener) {
+    public void loadUser(final Response.Listener<UserInfo> successCallback, final Response.ErrorListener errorListener) {
         if (null != userInfo) {
             if (null != successCallback) {
-                successCallback.onSuccess(userInfo);
+                successCallback.onResponse(userInfo);
             }
             return;
         }
@@ -249,10 +251,10 @@ public class UserInfoManager implements UserSession {
         }
     }
 
-    public void requestUserInfo(Config config, Callbacks.JsonCallback<UserInfo> successCallback, Callbacks.ErrorListener errorListener) {
+    public void requestUserInfo(Config config, Response.Listener<UserInfo> successCallback, Response.ErrorListener errorListener) {
         if (null == config) {
             if (null != errorListener) {
-                errorListener.onError(new VolleyError(StringDecoder.decode("")));
+                errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
             }
             return;
         }
@@ -263,12 +265,12 @@ public class UserInfoManager implements UserSession {
         apiClient.reportStats(flow,src,config.getVersion(), config.getCategory(), response -> handleLoginResponse(successCallback, response), error -> {
             Logger.logError(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
             if (null != errorListener) {
-                errorListener.onError(error);
+                errorListener.onErrorResponse(error);
             }
         });
     }
 
-    private void handleLoginResponse(Callbacks.JsonCallback<UserInfo> successCallback, JSONObject response) {
+    private void handleLoginResponse(Response.Listener<UserInfo> successCallback, JSONObject response) {
         Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + response);
         userInfo = JSON.parseObject(response.toString(), UserInfo.class);
         cacheUserInfo(userInfo);
@@ -278,19 +280,19 @@ public class UserInfoManager implements UserSession {
             weixinBound = true;
         }
         if (null != successCallback) {
-            successCallback.onSuccess(userInfo);
+            successCallback.onResponse(userInfo);
         }
     }
 
-    public void fetchUserInfo(Callbacks.JsonCallback<UserInfo> successCallback, Callbacks.ErrorListener errorListener) {
+    public void fetchUserInfo(Response.Listener<UserInfo> successCallback, Response.ErrorListener errorListener) {
         apiClient.reportDefault(jsonObject -> {
             if (null != successCallback) {
-                successCallback.onSuccess(JSON.parseObject(jsonObject.toString(), UserInfo.class));
+                successCallback.onResponse(JSON.parseObject(jsonObject.toString(), UserInfo.class));
             }
         }, e -> {
             if (null != errorListener) {
                 Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
-                errorListener.onError(e);
+                errorListener.onErrorResponse(e);
             }
         });
     }
@@ -300,9 +302,9 @@ public class UserInfoManager implements UserSession {
             pendingRefresh = false;
             apiClient.reportEvent(
                 response -> updateFromJson(response),
-                new Callbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         // 刷新失败时忽略，继续使用缓存数据
                     }
                 }
@@ -322,9 +324,9 @@ public class UserInfoManager implements UserSession {
         }
     }
 
-    public void bindWithCode(String code, Callbacks.JsonCallback<JSONObject> successCallback, Callbacks.ErrorListener errorListener) {
+    public void bindWithCode(String code, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorListener) {
         if (null == userInfo) {
-            errorListener.onError(new VolleyError(StringDecoder.decode("")));
+            errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
             return;
         }
         Map<String, String> parameters = new HashMap<>();
@@ -332,9 +334,9 @@ public class UserInfoManager implements UserSession {
         apiClient.reportMap(parameters,successCallback,errorListener);
     }
 
-    public void bindAliWithCode(String code, Callbacks.JsonCallback<JSONObject> successCallback, Callbacks.ErrorListener errorListener) {
+    public void bindAliWithCode(String code, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorListener) {
         if (null == userInfo) {
-            errorListener.onError(new VolleyError(StringDecoder.decode("")));
+            errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
             return;
         }
         Map<String, String> parameters = new HashMap<>();

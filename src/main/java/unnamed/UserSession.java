@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import com.talratra.guang.base.beans.UserInfo;
 
 import org.json.JSONObject;
@@ -16,17 +18,17 @@ public interface UserSession {
     void addListener(UserInfoListener listener);
 
     /** The user: at once when loaded, else from a recent cache or the server. */
-    void loadUser(Callbacks.JsonCallback<UserInfo> successCallback, Callbacks.ErrorListener errorListener);
+    void loadUser(Response.Listener<UserInfo> successCallback, Response.ErrorListener errorListener);
 
     /** Asks the server for the user, whatever is loaded. */
-    void fetchUserInfo(Callbacks.JsonCallback<UserInfo> successCallback, Callbacks.ErrorListener errorListener);
+    void fetchUserInfo(Response.Listener<UserInfo> successCallback, Response.ErrorListener errorListener);
 
     /** Refreshes a user that was taken from the cache. */
     void refreshUserInfo();
 
     void setServerTime(long serverTime);
 
-    void bindWithCode(String code, Callbacks.JsonCallback<JSONObject> successCallback, Callbacks.ErrorListener errorListener);
+    void bindWithCode(String code, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorListener);
 
     void bindAliUserId(String userId);
 }
