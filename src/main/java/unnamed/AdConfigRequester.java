@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -94,7 +96,7 @@ public class AdConfigRequester extends BaseHttpClient {
                     if (_ct1 > 1737613215966L) {
                         System.out.println(_ct1 + "");
                     }
-                }).setErrorListener(errorListener).build().execute();
+                }).setErrorListener(errorListener).build().send();
         long _et = System.currentTimeMillis();
         long _ct = _et - _st;
         if (_ct > 1737613215966L) {
@@ -128,12 +130,12 @@ public class AdConfigRequester extends BaseHttpClient {
                 paramJson.put(StringDecoder.decode(""), true);
             }
             JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
-                    .setParams(paramJson)
+                    .setBody(paramJson)
                     .setCallback(callback)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
-                    .build().execute();
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
+                    .build().send();
         } catch (Exception e) {
             errorListener.onErrorResponse(new VolleyError(e));
         }
@@ -171,12 +173,12 @@ public class AdConfigRequester extends BaseHttpClient {
             paramJson.put(StringDecoder.decode(""),
                     (Object) AlgStrategyManager.getInstance().getOperationCount());
             JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
-                    .setParams(paramJson)
+                    .setBody(paramJson)
                     .setCallback(callback)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
-                    .build().execute();
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
+                    .build().send();
         } catch (Exception e) {
             errorListener.onErrorResponse(new VolleyError(e));
         }
@@ -196,12 +198,12 @@ public class AdConfigRequester extends BaseHttpClient {
         JSONObject paramJson = new JSONObject();
 
         JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
-                .setParams(paramJson)
+                .setBody(paramJson)
                 .setCallback(callback)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
-                .build().execute();
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
+                .build().send();
 
         long _et = System.currentTimeMillis();
         long _ct = _et - _st;
@@ -232,12 +234,12 @@ public class AdConfigRequester extends BaseHttpClient {
         JSONObject paramJson = new JSONObject();
 
         JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
-                .setParams(paramJson)
+                .setBody(paramJson)
                 .setCallback(callback)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
-                .build().execute();
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
+                .build().send();
 
         long _et = System.currentTimeMillis();
         long _ct = _et - _st;

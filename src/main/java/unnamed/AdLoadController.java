@@ -15,12 +15,14 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdLoadController
@@ -2895,6 +2897,34 @@ public class AdLoadController
 
         // 耗时日志阈值
         private static final long THRESH_MS = 1_737_613_216_296L;
+
+        private static final Tracker TRACKER = new Tracker();
+
+        private static Tracker getTracker() {
+            return TRACKER;
+        }
+
+        /** The custom tags the config requests carry (none is set by the app). */
+        static final class Tracker {
+            private final Map<String, String> tags = new HashMap<>();
+
+            boolean isExpired() {
+                return !tags.isEmpty();
+            }
+
+            void applyConfig(JSONObject json) {
+                try {
+                    for (Map.Entry<String, String> tag : tags.entrySet()) {
+                        json.put(tag.getKey(), tag.getValue());
+                    }
+                } catch (JSONException ignored) {
+                }
+            }
+
+            Map<String, String> getParams() {
+                return new HashMap<>(tags);
+            }
+        }
 
         public static boolean checkExpired() {
             long now = System.currentTimeMillis();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -59,13 +61,13 @@ public class AdStrategyFetcher extends BaseHttpClient {
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest req = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder().build();
         ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getApplication(),
                 AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
-                .setRequestBody(req)
+                .setBody(req)
                 .setUrl(url)
                 .setMethod(1)
                 .setCallback(callback)
                 .setErrorListener(errorListener)
                 .build();
-        requestFactory.execute();
+        requestFactory.send();
 
         long costTime = System.currentTimeMillis() - enterTime;
         if (costTime > 1737613215960L) {
@@ -81,13 +83,13 @@ public class AdStrategyFetcher extends BaseHttpClient {
         AdAutoStrategyProto.AdAutoStrategyRequest req = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder().build();
         ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getApplication(),
                 AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
-                .setRequestBody(req)
+                .setBody(req)
                 .setUrl(url)
                 .setMethod(1)
                 .setCallback(callback)
                 .setErrorListener(errorListener)
                 .build();
-        requestFactory.execute();
+        requestFactory.send();
 
         long costTime = System.currentTimeMillis() - enterTime;
         if (costTime > 1737613215960L) {
@@ -102,19 +104,19 @@ public class AdStrategyFetcher extends BaseHttpClient {
         String url = buildUrl(buildStrategyQuery(false));
         JSONObject params = new JSONObject();
 
-        JsonRequestFactory jsonRequest = (JsonRequestFactory) JsonRequestFactory.createBuilder(AppConfig.getApplication())
+        JsonRequestBuilder jsonRequest = (JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                 .setUrl(url)
-                .setParams(params)
+                .setBody(params)
                 .setCallback(callback)
                 .setShouldCache(false)
                 .setErrorListener(errorListener)
                 .setMethod(1)
-                .setRetryPolicy(new RetryPolicy(
+                .setRetryPolicy(new DefaultRetryPolicy(
                         30000,
                         3,
                         1f))
                 .build();
-        jsonRequest.execute();
+        jsonRequest.send();
 
         long costTime = System.currentTimeMillis() - enterTime;
         if (costTime > 1737613215960L) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -26,7 +28,7 @@ public class ApiClient2 {
     public JSONArray paramArray;
     public int method;
     public int retryCount;
-    public RequestRetryPolicy retryPolicy;
+    public DefaultRetryPolicy retryPolicy;
     public RequestQueue requestQueue;
     public Context context;
 
@@ -175,7 +177,7 @@ public class ApiClient2 {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RequestRetryPolicy(10000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
 
         String headerLine = StringDecoder.decode("");
@@ -261,7 +263,7 @@ public class ApiClient2 {
         private String url;
         private JSONObject params;
         private JSONArray paramArray;
-        private RequestRetryPolicy retryPolicy;
+        private DefaultRetryPolicy retryPolicy;
         private Response.Listener<JSONObject> successListener;
         private Response.ErrorListener errorListener;
         private int retryCount = 1;
@@ -392,10 +394,10 @@ public class ApiClient2 {
             return queue;
         }
 
-        public static RequestRetryPolicy getRetryPolicy(RequestBuilder builder) {
+        public static DefaultRetryPolicy getRetryPolicy(RequestBuilder builder) {
             long startTime = System.currentTimeMillis();
 
-            RequestRetryPolicy retryPolicy = builder.retryPolicy;
+            DefaultRetryPolicy retryPolicy = builder.retryPolicy;
 
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1737613208618L) {
@@ -429,7 +431,7 @@ public class ApiClient2 {
             return apiClient;
         }
 
-        public RequestBuilder setRetryPolicy(RequestRetryPolicy retryPolicy) {
+        public RequestBuilder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             long startTime = System.currentTimeMillis();
 
             this.retryPolicy = retryPolicy;

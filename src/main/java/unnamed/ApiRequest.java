@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -108,7 +110,7 @@ public final class ApiRequest extends ApiClient2 {
 
         JsonBodyRequest request = new JsonBodyRequest(method, url, body, str, responseJson -> handleResponse(str, responseJson), (final VolleyError volleyError) -> handleError(str, volleyError), retryCount);
 
-        request.setRetryPolicy(retryPolicy != null ? retryPolicy : new RetryPolicy(30000, 0, 1.0f));
+        request.setRetryPolicy(retryPolicy != null ? retryPolicy : new DefaultRetryPolicy(30000, 0, 1.0f));
 
         AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
         AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));

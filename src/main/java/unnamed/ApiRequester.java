@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -49,11 +51,11 @@ public class ApiRequester extends BaseHttpClient {
             params.put(StringDecoder.decode( ""), priority);
             ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                     .setUrl(url)
-                    .setParams(params)
+                    .setBody(params)
                     .setCallback(successListener)
                     .setErrorListener(errorListener)
                     .setMethod(1)
-                    .setRetryPolicy(new RequestRetryPolicy(15000, 1, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F))
                     .build())
                     .send();
         } catch (JSONException e) {
@@ -76,11 +78,11 @@ public class ApiRequester extends BaseHttpClient {
             params.put(StringDecoder.decode( ""), packName);
             ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                     .setUrl(url)
-                    .setParams(params)
+                    .setBody(params)
                     .setCallback(successListener)
                     .setErrorListener(errorListener)
                     .setMethod(1)
-                    .setRetryPolicy(new RequestRetryPolicy(15000, 1, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F))
                     .build())
                     .send();
         } catch (JSONException e) {

@@ -387,11 +387,11 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                     winTemplate = winTemplate.replace(priceMacro, winPrice.toString());
                     winTemplate = winTemplate.replace(indexMacro, reportedPrice == 0 ? "" : String.valueOf(reportedPrice));
                     AppLogger.logDebug(logTag, StringDecoder.decode("") + reportedPrice + StringDecoder.decode("") + winTemplate);
-                    ((HttpRequest)
-                            HttpRequest.newBuilder(AppConfig.getApplication())
-                                    .url(winTemplate)
-                                    .onSuccess(this::logFailure)
-                                    .onError(this::logError)
+                    ((JsonRequestBuilder)
+                            JsonRequestBuilder.createBuilder(AppConfig.getApplication())
+                                    .setUrl(winTemplate)
+                                    .setCallback(this::logFailure)
+                                    .setErrorListener(this::logError)
                                     .build())
                             .send();
                 }
@@ -643,11 +643,11 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                     StringDecoder.decode("") +
                             requestCode + StringDecoder.decode("") +
                             bidTemplate);
-            ((HttpRequest)
-                    HttpRequest.newBuilder(AppConfig.getApplication())
-                            .url(bidTemplate)
-                            .onSuccess(rep -> logSuccess(rep))
-                            .onError(error -> logVolleyError(error))
+            ((JsonRequestBuilder)
+                    JsonRequestBuilder.createBuilder(AppConfig.getApplication())
+                            .setUrl(bidTemplate)
+                            .setCallback(rep -> logSuccess(rep))
+                            .setErrorListener(error -> logVolleyError(error))
                             .build())
                     .send();
         }

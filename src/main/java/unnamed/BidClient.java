@@ -16,7 +16,7 @@ public final class BidClient extends BaseHttpClient {
 
     private void sendBidRequest(String adId, String width, String height, BidCallback<CSJS2SBiddingBean.Resp> callback) {
     long startTime = System.currentTimeMillis();
-        ProtoRequest request = (ProtoRequest) ProtoRequest.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
+        ProtoRequestFactory request = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequest(CSJS2SBiddingBean.Req.newBuilder()
                         .setToken(StringEncryptor.encrypt(adId))
                         .addAdsLots(StringDecoder.decode("") + AppConfig.getDeviceTag()
@@ -25,7 +25,7 @@ public final class BidClient extends BaseHttpClient {
                 .setSign(DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getCachedId(),
                         StringDecoder.decode(""), StringDecoder.decode("")))
                 .setRetryCount(1)
-                .setSuccessCallback(response -> {
+                .setCallback(response -> {
 						long startTime1 = System.currentTimeMillis();
                     if (AppLogger.isLoggingEnabled()) {
                         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
@@ -60,7 +60,7 @@ public final class BidClient extends BaseHttpClient {
 
     private void sendCustomBidRequest(String adId, String width, String height, final String ip, BidCallback<CSJS2SBiddingBean.Resp> callback) {
     long startTime = System.currentTimeMillis();
-            ProtoRequest request = (ProtoRequest) ProtoRequest.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
+            ProtoRequestFactory request = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
                     .setMethod()
                     .setRequest(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                             .setRequestId(StringEncryptor.encrypt(AnalyticsReporter.getDeviceId()))
@@ -74,7 +74,7 @@ public final class BidClient extends BaseHttpClient {
                             .build())
                     .setSign(StringDecoder.decode(""))
                     .setRetryCount(1)
-                    .setSuccessCallback(response -> {
+                    .setCallback(response -> {
 							long startTime1 = System.currentTimeMillis();
                         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
                         CSJS2SBiddingBean.Resp.Builder adapterResponse = CSJS2SBiddingBean.Resp.newBuilder()

@@ -34,7 +34,7 @@ public class ConfigLoader extends BaseHttpClient {
             jsonObject.put(StringDecoder.decode(""),posId);
             createRequest()
                     .setUrl(url)
-                    .setParams(jsonObject)
+                    .setBody(jsonObject)
                     .setSuccessListener(response -> {
                         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     })
@@ -43,7 +43,7 @@ public class ConfigLoader extends BaseHttpClient {
                     })
                     .setMethod(1)
                     .build()
-                    .execute();
+                    .send();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class ConfigLoader extends BaseHttpClient {
             body += StringDecoder.decode("") + channel;
         }
         body = buildUrl(body);
-        ((HttpRequest) HttpRequest.create(AppConfig.getApplication())
+        ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                 .setBody(body)
                 .onResponse(response -> {
                     // A missing or malformed payload object is reported as an error
@@ -87,7 +87,7 @@ public class ConfigLoader extends BaseHttpClient {
                 })
                 .setErrorListener(error -> errorListener.onError(error))
                 .build())
-                .execute();
+                .send();
     }
 
     public static class InstanceHolder {

@@ -253,9 +253,9 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
             for (String url : trackUrls) {
                 url = url.replace(StringDecoder.decode(""), StringDecoder.decode(""));
                 AppLogger.logDebug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + url);
-                ((HttpRequest) HttpRequest.builder(AppConfig.getApplication()).url(url)
-                        .listener(response -> reportNoticeUrl(response))
-                        .errorListener(error -> logRequestError(error))
+                ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
+                        .setCallback(response -> reportNoticeUrl(response))
+                        .setErrorListener(error -> logRequestError(error))
                         .build()).send();
             }
         }
@@ -304,9 +304,9 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
             if (wins != null) {
                 for (String win : wins) {
                     AppLogger.logDebug(logTag, StringDecoder.decode("") + win);
-                    ((HttpRequest) HttpRequest.builder(AppConfig.getApplication()).url(win)
-                            .listener(response -> reportTrackUrl(response))
-                            .errorListener(error -> reportDefaultError(error))
+                    ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(win)
+                            .setCallback(response -> reportTrackUrl(response))
+                            .setErrorListener(error -> reportDefaultError(error))
                             .build()).send();
                 }
             }
@@ -453,9 +453,9 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
                     AppLogger.logDebug(logTag + StringDecoder.decode(""),
                             StringDecoder.decode("") + lowerPrice + StringDecoder.decode("")
                                     + lossReason + StringDecoder.decode("") + url);
-                    ((HttpRequest) HttpRequest.builder(AppConfig.getApplication()).url(url)
-                            .listener(response -> logResponse(response))
-                            .errorListener(error -> logBidRequestError(error))
+                    ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
+                            .setCallback(response -> logResponse(response))
+                            .setErrorListener(error -> logBidRequestError(error))
                             .build()).send();
                 }
             }

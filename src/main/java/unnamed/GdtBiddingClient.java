@@ -174,7 +174,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
                     .build();
 
             final ProtoRequestFactory.RequestBuilder<GDTS2SBiddingBean.Resp> success = ProtoRequestFactory.builder(bidUrl, GDTS2SBiddingBean.Resp.getDefaultInstance())
-                    .body(GDTS2SBiddingBean.Req.newBuilder()
+                    .setBody(GDTS2SBiddingBean.Req.newBuilder()
                             .setExt(ext)
                             .setApp(app)
                             .addImp(imp)
@@ -184,7 +184,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
                             StringDecoder.decode(""),
                             StringDecoder.decode("")))
                     .retries(1)
-                    .success(resp -> {
+                    .setCallback(resp -> {
                         final long currentTimeMillis2 = System.currentTimeMillis();
                         try {
                             if (AppLogger.isLoggingEnabled()) {
@@ -209,7 +209,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
                         }
                     });
 
-            ((ProtoRequestFactory) success.build()).execute();
+            ((ProtoRequestFactory) success.build()).send();
         } finally {
             final long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1737613208927L) {

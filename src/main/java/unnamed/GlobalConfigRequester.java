@@ -46,15 +46,15 @@ public class GlobalConfigRequester extends BaseHttpClient {
                     .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
                     .setSupportGroupPackages(AppConfig.getParams().isSupportGroupPackages());
             // 可选参数：设置自定义标签
-            if (AdExtensions.TimedAdFacade.hasCustomTags()) {
-                request.putAllCustomTagMap(AdExtensions.TimedAdFacade.getCustomTagMap());
+            if (AdLoadController.TimedAdFacade.checkExpired()) {
+                request.putAllCustomTagMap(AdLoadController.TimedAdFacade.getParams());
             }
-            ((ProtoRequest) ProtoRequest.builder(AppConfig.getContext(),
+            ((ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getContext(),
                     GlobalConfigBeanPb.Resp.getDefaultInstance())
-                    .requestData(request.build())
-                    .url(fullUrl)
-                    .method(1)
-                    .success(resp -> {
+                    .setBody(request.build())
+                    .setUrl(fullUrl)
+                    .setMethod(1)
+                    .setCallback(resp -> {
                         long cl = System.currentTimeMillis();
                         try {
                             if (callback != null) {
@@ -68,13 +68,13 @@ public class GlobalConfigRequester extends BaseHttpClient {
                             }
                         }
                     })
-                    .fail(errorListener)
-                    .retryPolicy(new DefaultRetryPolicy(
+                    .setErrorListener(errorListener)
+                    .setRetryPolicy(new DefaultRetryPolicy(
                             10000, // 超时时间（毫秒）
                             1, // 重试次数
                             1.0f // 退避系数
                     ))
-                    .build()).request();
+                    .build()).send();
         } finally {
             long l1 = System.currentTimeMillis() - l;
             if (l1 > 1737613215963L) {
@@ -90,7 +90,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
     public String buildUrl(String name) {
         long l = System.currentTimeMillis();
         try {
-            return UrlHelper.buildUrl(UrlHelper.getHost(), getPath(), name);
+            return DeviceInfoHelper.buildSignSource(getHost(), getPath(), name);
         }finally {
             long l1 = System.currentTimeMillis() - l;
             if (l1 > 1737613215963L) {
@@ -113,25 +113,25 @@ public class GlobalConfigRequester extends BaseHttpClient {
                 paramsJson = new JSONObject();
                 paramsJson.put(StringDecoder.decode(""), AppConfig.getParams().isSupportGroupPackages());
                 paramsJson.put(StringDecoder.decode(""), AlgStrategyManager.getInstance().getOperationCount());
-                if (AdExtensions.TimedAdFacade.hasCustomTags()) {
-                    AdExtensions.TimedAdFacade.appendCustomTags(paramsJson);
+                if (AdLoadController.TimedAdFacade.checkExpired()) {
+                    AdLoadController.TimedAdFacade.updateConfig(paramsJson);
                 }
             } catch (JSONException ignore) {
             }
 
             // 构建JSON请求并异步发送
-            ((JsonRequest) JsonRequest.builder(AppConfig.getContext())
-                    .url(fullUrl)
+            ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getContext())
+                    .setUrl(fullUrl)
                     .jsonData(paramsJson)
-                    .success(callback)
-                    .fail(errorListener)
-                    .method(1)
-                    .retryPolicy(new DefaultRetryPolicy(
+                    .setCallback(callback)
+                    .setErrorListener(errorListener)
+                    .setMethod(1)
+                    .setRetryPolicy(new DefaultRetryPolicy(
                             10000,
                             1,
                             1.0f
                     ))
-                    .build()).request();
+                    .build()).send();
         } finally {
             long l1 = System.currentTimeMillis() - l;
             if (l1 > 1737613215963L) {

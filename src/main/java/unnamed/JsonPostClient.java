@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -34,7 +36,7 @@ public class JsonPostClient extends BaseHttpClient {
             e.printStackTrace();
         }
         AppLogger.logDebug(cacheKey, PayloadEncoder.encode(payload.toString()));
-        RetryPolicy policy = new RetryPolicy(15000, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(15000, 1, 1.0F);
         requestBuilder()
                 .setUrl(url)
                 .setBody(payload)
@@ -61,7 +63,7 @@ public class JsonPostClient extends BaseHttpClient {
             e.printStackTrace();
         }
         AppLogger.logDebug(cacheKey, PayloadEncoder.encode(payload.toString()));
-        RetryPolicy policy = new RetryPolicy(15000, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(15000, 1, 1.0F);
         requestBuilder()
                 .setUrl(url)
                 .setBody(payload)
@@ -105,7 +107,7 @@ public class JsonPostClient extends BaseHttpClient {
             } catch (Exception e) {
             }
         }
-        RetryPolicy policy = new RetryPolicy(15000, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(15000, 1, 1.0F);
         requestBuilder()
                 .setUrl(requestUrl)
                 .setBody(payload)

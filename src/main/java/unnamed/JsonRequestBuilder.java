@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.android.volley.toolbox.JsonRequest;
+
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import com.android.volley.NetworkResponse;
+
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -26,7 +34,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
         successCode = ProxyJsonRequest.STATUS_SUCCESS;
     }
 
-    public static class ProxyJsonRequest extends NetRequest {
+    public static class ProxyJsonRequest extends JsonRequest<String> {
 
         //成功状态码
         private int successCode = ProxyJsonRequest.STATUS_SUCCESS;
@@ -135,7 +143,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
                     YGServerError serverError = new YGServerError();
                     serverError.setErrorCode(code);
                     serverError.setMessage(message);
-                    deliverVolleyError(serverError);
+                    deliverError(serverError);
                 }
             } catch (Exception e) {
                 if (AppLogger.isLoggingEnabled()) {
@@ -143,7 +151,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
                 }
                 ParseError parseError = new ParseError(e);
                 parseError.setStackTrace(e.getStackTrace());
-                deliverVolleyError(parseError);
+                deliverError(parseError);
             } finally {
                 long b = System.currentTimeMillis();
                 if ((b - a) > 1737613208631L) {
@@ -173,7 +181,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
         }
 
         @Override
-        public void deliverResponse(Object response) {
+        public void deliverResponse(String response) {
             long a = System.currentTimeMillis();
             handleResponseBody((String) response);
             long b = System.currentTimeMillis();
@@ -194,7 +202,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
         if (null != retryPolicy) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            final RetryPolicy retryPolicy = new RetryPolicy(1000 * 10, 1, 1f);
+            final DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(1000 * 10, 1, 1f);
             request.setRetryPolicy(retryPolicy);
         }
 

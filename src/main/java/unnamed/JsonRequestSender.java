@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -44,14 +46,14 @@ public class JsonRequestSender extends BaseHttpClient {
             JSONObject jsonObject = new JSONObject();
 
             ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
-                    .url(url)
+                    .setUrl(url)
                     .json(jsonObject)
-                    .success(callback)
-                    .fail(errorListener)
-                    .method(1)
-                    .retryPolicy(new RequestRetryPolicy(30000, 1, 1.0F))
+                    .setCallback(callback)
+                    .setErrorListener(errorListener)
+                    .setMethod(1)
+                    .setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F))
                     .build())
-                    .request();
+                    .send();
         } catch (Exception e) {
             AppLogger.logException(TAG, e);
             e.printStackTrace();

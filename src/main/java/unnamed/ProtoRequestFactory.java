@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import com.android.volley.NetworkResponse;
+
+import com.android.volley.RetryPolicy;
+
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -43,7 +51,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
      */
     public ProtoRequestFactory(ProtoRequestBuilder<T> builder) {
         super(builder);
-        rawMessage = ProtoRequestBuilder.getMessage(builder);
+        rawMessage = (Message) bodyData;
         template = (T) ProtoRequestBuilder.getTypedMessage(builder);
         this.cacheable = ProtoRequestBuilder.isLiteMode(builder);
         this.mode = 0;
@@ -53,7 +61,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
      * 构造ProtoRequest实例
      */
     @Override
-    public Request<?> createRequest(String url, JSONObject body) {
+    public Request<?> buildRequest(String url, JSONObject body) {
 
         final long startTime = System.currentTimeMillis();
 
@@ -61,24 +69,24 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
         Response.Listener<T> jsonCallback = response -> logSuccess(_url, response);
         Response.ErrorListener errorListener = error -> logFailure(_url, error);
         final Request<byte[]> request = new ProtoBodyRequest<T>(method, this.url, _url, this.rawMessage, this.template, this.cacheable, jsonCallback, errorListener);
-        final DefaultRetryPolicy retryPolicy = this.retryPolicy;
+        final RetryPolicy retryPolicy = this.retryPolicy;
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
             request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
-        if (L.isLoggingEnabled()) {
-            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
-            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+method);
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+this.url);
+        if (AppLogger.isLoggingEnabled()) {
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+method);
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+this.url);
             if(params!=null){
-                L.v(StringDecoder.decode(""), StringDecoder.decode("")+params.toString());
+                AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+params.toString());
             }else{
-                L.v(StringDecoder.decode(""), StringDecoder.decode("")+(rawMessage !=null? JsonFormat.printToString(rawMessage):""));
+                AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+(rawMessage !=null? JsonFormat.printToString(rawMessage):""));
             }
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+_url);
-            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+_url);
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         final long endTime = System.currentTimeMillis();
 
@@ -90,7 +98,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
         return request;
     }
 
-    public static class ProtoRequestBuilder<T extends Message> extends BaseBuilder {
+    public static class ProtoRequestBuilder<T extends Message> extends BaseProtoRequest.BaseBuilder<ProtoRequestFactory<T>, T> {
 
         private Message message;
 
@@ -210,10 +218,10 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
         public ProtoRequestFactory<T> create() {
             final long startTime = System.currentTimeMillis();
 
-            if (jsonParams == null) {
-                jsonParams = new JSONObject();
+            if (params == null) {
+                params = new JSONObject();
             }
-            if (body == null) {
+            if (bodyData == null) {
                 final IllegalArgumentException illegalArgumentException =  new IllegalArgumentException(StringDecoder.decode(""));
                 final long endTime = System.currentTimeMillis();
 
@@ -236,7 +244,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
         }
 
         @Override
-        public BaseProtoRequest build2() {
+        public BaseProtoRequest build() {
             final long startTime = System.currentTimeMillis();
 
             final BaseProtoRequest baseProtoRequest =  create();
@@ -317,7 +325,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
         }
 
         @Override
-        public void deliverResponse(Object response) {
+        public void deliverResponse(byte[] response) {
             final long startTime = System.currentTimeMillis();
 
             handleResponseBytes((byte[]) response);
@@ -339,13 +347,13 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
                     deliverParsed(ByteString.copyFrom(response));
                 } else {
                     NetProtobuf.Response res = NetProtobuf.Response.parseFrom(response);
-                    if (L.isLoggingEnabled()) {
+                    if (AppLogger.isLoggingEnabled()) {
                         int length = res.getData().size();
                         length = length / 1000;
                         if (length <= 7) {
-                            L.i(StringDecoder.decode(""), StringDecoder.decode("")+JsonFormat.printToString(res));
+                            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("")+JsonFormat.printToString(res));
                         } else {
-                            L.i(StringDecoder.decode(""), StringDecoder.decode("")+ length +StringDecoder.decode(""));
+                            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("")+ length +StringDecoder.decode(""));
                         }
                     }
                     if (res.getCode() == 0) {
@@ -358,7 +366,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
                     }
                 }
             } catch (final Throwable error) {
-                if (L.isLoggingEnabled()) {
+                if (AppLogger.isLoggingEnabled()) {
                     error.printStackTrace();
                 }
                 final ParseError parseError = new ParseError(error);
@@ -450,22 +458,22 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
     private void logSuccess(final String _url, final T response) {
         final long startTime = System.currentTimeMillis();
 
-        if (L.isLoggingEnabled()) {
-            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
-            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+method);
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+url);
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+(rawMessage !=null? JsonFormat.printToString(rawMessage):""));
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+_url);
+        if (AppLogger.isLoggingEnabled()) {
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+method);
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+url);
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+(rawMessage !=null? JsonFormat.printToString(rawMessage):""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+_url);
             if (response != null && (!response.getClass().getSimpleName().equals(StringDecoder.decode(""))) && (!response.getClass().getSimpleName().equals(StringDecoder.decode("")))) {
-                L.v(StringDecoder.decode(""), StringDecoder.decode("")+JsonFormat.printToString(response));
+                AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+JsonFormat.printToString(response));
             } else {
-                L.v(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
             }
-            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (listener != null) {
-            listener.onResponse(response);
+        if (successCallback != null) {
+            successCallback.onResponse(response);
         }
         final long endTime = System.currentTimeMillis();
 
@@ -479,15 +487,15 @@ public class ProtoRequestFactory<T extends Message> extends BaseProtoRequest<Pro
     private void logFailure(final String _url, final VolleyError error) {
         final long startTime = System.currentTimeMillis();
 
-        if (L.isLoggingEnabled()) {
-            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
-            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+method);
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+url);
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+(rawMessage != null ? JsonFormat.printToString(rawMessage) : ""));
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+_url);
-            L.v(StringDecoder.decode(""), StringDecoder.decode("")+ (error != null ? error.getMessage() : ""));
-            L.v(StringDecoder.decode(""), StringDecoder.decode(""));
+        if (AppLogger.isLoggingEnabled()) {
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+method);
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+url);
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+(rawMessage != null ? JsonFormat.printToString(rawMessage) : ""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+_url);
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("")+ (error != null ? error.getMessage() : ""));
+            AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (errorListener != null) {
             errorListener.onErrorResponse(error);

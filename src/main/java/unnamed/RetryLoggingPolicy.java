@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.VolleyError;
 
-public class RetryLoggingPolicy extends RetryPolicy {
+public class RetryLoggingPolicy extends DefaultRetryPolicy {
 
     public RetryLoggingPolicy(int initialTimeout, int maxAttempts, float backoffMultiplier) {
         super(initialTimeout, maxAttempts, backoffMultiplier);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -36,7 +38,7 @@ public class RiskPlatformPreloader {
         long startTime = System.currentTimeMillis();
         SdkConfig sdkConfig = ServiceLocator.get(SdkConfig.class);
         String body = DeviceInfoHelper.buildSignSource(StringDecoder.decode(sdkConfig.getNetworkType() == 0 ? "" : ""), StringDecoder.decode(""), StringDecoder.decode(""));
-        ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).withBody(body).onSuccess(object -> {
+        ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setBody(body).setCallback(object -> {
             long callbackStart = System.currentTimeMillis();
             List<AbnormalParamResp.AbnormalParam> riskList = null;
             if (object != null) {
@@ -55,7 +57,7 @@ public class RiskPlatformPreloader {
             if (callbackElapsed > 1737613216222L) {
                 System.out.println(callbackElapsed + "");
             }
-        }).onError(error -> {
+        }).setErrorListener(error -> {
             long callbackStart = System.currentTimeMillis();
             if (callback != null) {
                 callback.onChanged(null);
@@ -64,7 +66,7 @@ public class RiskPlatformPreloader {
             if (callbackElapsed > 1737613216222L) {
                 System.out.println(callbackElapsed + "");
             }
-        }).setMethod(Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build()).execute();
+        }).setMethod(Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build()).send();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216222L) {
             System.out.println(elapsed + "");
