@@ -11,6 +11,9 @@ public class AdConfig3 {
         int CODE_D = -1;
     }
 
+    /** The answer's status: one of {@link StatusCodes}. */
+    public int statusCode;
+
     public String title;
 
     public String adId;

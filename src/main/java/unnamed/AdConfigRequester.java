@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talratra.guang.convert.Convert;
+
 import com.android.volley.DefaultRetryPolicy;
 
 import com.android.volley.Response;
@@ -24,15 +26,15 @@ public class AdConfigRequester extends BaseHttpClient {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest.newBuilder()
-                .setPosition(StringEncryptor.encrypt(bidRequest.getPositionId()))
-                .setSessionId(StringEncryptor.encrypt(bidRequest.getSessionId()))
+                .setPosition(Convert.encodeString(bidRequest.getPositionId()))
+                .setSessionId(Convert.encodeString(bidRequest.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(StringEncryptor.encrypt(DeviceIdHelper.getNetworkType(AppConfig.getApplication())))
+                .setNetworkType(Convert.encodeString(DeviceInfo2.getNetworkType(AppConfig.getApplication())))
                 .setOperationCount(
                         (int) AlgStrategyManager.getInstance().getOperationCount())
                 .setRealTimeBidType(bidRequest.getRealTimeBidType());
             if (AdPositionCache.containsRecordedId(bidRequest.getPositionId())) {
-                requestBuilder.setPreStgId(StringEncryptor.encrypt(
+                requestBuilder.setPreStgId(Convert.encodeString(
                         AdPositionCache.getStgId(bidRequest.getPositionId())));
             } else {
                 AppLogger.logDebug(
@@ -62,7 +64,7 @@ public class AdConfigRequester extends BaseHttpClient {
                     requestBuilder.setFirstAdPositionType(isFirstAdPos ? 1 : 0);
                     AdPositionStats.recordShowType(bidRequest.getAdPositionType());
                 }
-                    requestBuilder.setFirstSessionId(StringEncryptor.encrypt(AdPositionCache.getCachedDeviceId()));
+                    requestBuilder.setFirstSessionId(Convert.encodeString(AdPositionCache.getCachedDeviceId()));
                     boolean isFirstAdPos = !AdPositionStats.isFirstAdPos(bidRequest.getPositionId());
                     requestBuilder.setFirstAdPosId(isFirstAdPos ? 1 : 0);
                     if (isFirstAdPos) {
@@ -114,7 +116,7 @@ public class AdConfigRequester extends BaseHttpClient {
             paramJson.put(StringDecoder.decode(""), position);
             paramJson.put(StringDecoder.decode(""), sessionId);
             paramJson.put(StringDecoder.decode(""),
-                    (Object) DeviceIdHelper.getNetworkType(AppConfig.getApplication()));
+                    (Object) DeviceInfo2.getNetworkType(AppConfig.getApplication()));
             paramJson.put(StringDecoder.decode(""),
                     AlgStrategyManager.getInstance().getOperationCount());
             if (AdPositionCache.containsRecordedId(position)) {

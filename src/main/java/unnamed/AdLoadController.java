@@ -569,7 +569,7 @@ public class AdLoadController
 
             if (!isAllReady()) {
                 AdLoader loader = acquireLoader();
-                if (loader != null && !loader.渆垜垜嚫曓渆渆曓()) {
+                if (loader != null && !loader.isShown()) {
                     if (!shouldSkipLoader(positionConfigBean, loader) && !AdLoadEntry.canShow(loader)) {
                         AppLogger.logError(logTag, StringDecoder.decode(""));
                         AdCallback callback = adCallback;
@@ -1201,7 +1201,7 @@ public class AdLoadController
         long startTime = System.currentTimeMillis();
         AppLogger.logDebug(cacheKey, StringDecoder.decode(""));
         if (config != null && config.getResponse() != null) {
-            String requestId = AnalyticsReporter.generateRequestId();
+            String requestId = AnalyticsReporter.getDeviceId();
             getPositionState(requestId).setStartUptime(SystemClock.uptimeMillis());
             
             if (config.getResponse().isSuccess()) {
@@ -2408,7 +2408,7 @@ public class AdLoadController
         adCallback = new AdCallback(j, listeners) {
             private void fillFromCurrentLoader() {
                 long startTime = System.currentTimeMillis();
-                AdPositionManager2 p = getPositionManager(AdLoadController.this);
+                AdPositionManager2 p = getEventDispatcher(AdLoadController.this);
                 p.fillFromLoader(AdLoadController.this, acquireLoader());
                 long timeDiff = System.currentTimeMillis() - startTime;
                 if (timeDiff > 1737613216295L) {
@@ -2419,7 +2419,7 @@ public class AdLoadController
             @Override
             public void onAdClosed() {
                 long startTime = System.currentTimeMillis();
-                setClosed(AdLoadController.this, true);
+                setPaused(AdLoadController.this, true);
                 super.onAdClosed();
                 long timeDiff = System.currentTimeMillis() - startTime;
                 if (timeDiff > 1737613216295L) {
@@ -2435,7 +2435,7 @@ public class AdLoadController
                 AdLoadNotifier.notifyLoaded(AdLoadController.this, loader);
 
 
-                AppLogger.logDebug(getLogPrefix(AdLoadController.this), AdLoadController.this + StringDecoder.decode("") + (loader != null ? loader.垜曓嚫嚫嚫() : -1));
+                AppLogger.logDebug(getLogPrefix(AdLoadController.this), AdLoadController.this + StringDecoder.decode("") + (loader != null ? loader.getEcpm() : -1));
                 if (isLoaderRejected(null, loader)) {
                     onAdFailed(StringDecoder.decode(""));
                     long timeDiff = System.currentTimeMillis() - startTime;
@@ -2445,16 +2445,16 @@ public class AdLoadController
                     return;
                 }
                 if (hasFlagOne()) {
-                    AdLogHelper.logLoader(getAdPosId(AdLoadController.this), acquireLoader());
+                    AdLogHelper.logLoader(getPositionId(AdLoadController.this), acquireLoader());
                 }
                 resetState(AdLoadController.this);
                 // 回调加载成功
                 super.onAdLoaded();
                 // 请求中且广告仍可用时，把加载器放入缓存池
                 if (isRequesting()) {
-                    if (loader != null && !loader.渆垜垜嚫曓渆渆曓()
-                            && !loader.嚫嚫垜曓垜渆垜嚫垜曓()
-                            && loader.嚫嚫嚫渆曓垜渆嚫垜() != 0) {
+                    if (loader != null && !loader.isShown()
+                            && !loader.isInvalid()
+                            && loader.getRefCount() != 0) {
                         if (isLoadingBlocked()) {
                             AdLoaderPool.getSessionConfigDefault().recycleLoader(placementId, loader);
                         } else {
@@ -2472,7 +2472,7 @@ public class AdLoadController
             @Override
             public void onAdRequested() {
                 long startTime = System.currentTimeMillis();
-                AdLogHelper.logText(getAdPosId(AdLoadController.this));
+                AdLogHelper.logText(getPositionId(AdLoadController.this));
                 TaskExecutor.execute(this::fillFromCurrentLoader);
                 super.onAdRequested();
                 long timeDiff = System.currentTimeMillis() - startTime;
@@ -2487,7 +2487,7 @@ public class AdLoadController
                 AppLogger.logDebug(getLogPrefix(AdLoadController.this), AdLoadController.this + StringDecoder.decode(""));
                 // 记录上报事件
                 if (hasFlagOne()) {
-                    AdLogHelper.logPositionEvent(getAdPosId(AdLoadController.this), reason);
+                    AdLogHelper.logPositionEvent(getPositionId(AdLoadController.this), reason);
                 }
                 resetState(AdLoadController.this);
 
@@ -2507,7 +2507,7 @@ public class AdLoadController
             public void onAdError(ValueHolder fa) {
                 long startTime = System.currentTimeMillis();
                 // 记录错误
-                AdLogHelper.logError(getAdPosId(AdLoadController.this), fa);
+                AdLogHelper.logError(getPositionId(AdLoadController.this), fa);
                 dispatchError(AdLoadController.this, fa);
 
                 super.onAdError(fa);
@@ -2866,7 +2866,7 @@ public class AdLoadController
         long startTime = System.currentTimeMillis();
         AdLoader loader = acquireLoader();
         if (loader != null) {
-            AdSource3 adSource3 = loader.嚫垜嚫垜渆渆垜嚫垜();
+            AdSource3 adSource3 = loader.getAdSource();
             long timeDiff = System.currentTimeMillis() - startTime;
             if (timeDiff > 1737613216301L) {
                 System.out.println(timeDiff + "");

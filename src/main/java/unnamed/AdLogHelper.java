@@ -14,13 +14,13 @@ public class AdLogHelper {
 
     public static void logMessage(String message) {
         if (AppConfig.isDebugMode()) {
-            Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + message + StringDecoder.decode(""));
+            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + message + StringDecoder.decode(""));
         }
     }
 
     public static void logBlank() {
         if (AppConfig.isDebugMode()) {
-            Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         }
     }
 
@@ -35,21 +35,21 @@ public class AdLogHelper {
             }
             reportedKeys.add(adConfig.getAdId());
             AdVersionRegistry.TargetInfo targetInfo = AdVersionRegistry.loadConfig(adConfig.getAdId());
-            Logger.logInfo(StringDecoder.decode(""),
+            AppLogger.logInfo(StringDecoder.decode(""),
                     StringDecoder.decode("") + adConfig.getAdId()
-                            + StringDecoder.decode("") + (targetInfo != null ? targetInfo.getName() : adConfig.getAdType()));
+                            + StringDecoder.decode("") + (targetInfo != null ? targetInfo.getName() : adConfig.getSdkName()));
         }
     }
 
     public static void logText(String content) {
         if (AppConfig.isDebugMode()) {
-            Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + content + StringDecoder.decode(""));
+            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + content + StringDecoder.decode(""));
         }
     }
 
     public static void logError(String tag, ValueHolder conf) {
         if (AppConfig.isDebugMode()) {
-            Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + (null != conf ? StringDecoder.decode("") + conf.getCode() + StringDecoder.decode("") + conf.getLabel() : ""));
+            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + (null != conf ? StringDecoder.decode("") + conf.getCode() + StringDecoder.decode("") + conf.getLabel() : ""));
         }
     }
 
@@ -70,11 +70,11 @@ public class AdLogHelper {
                 desc = StringDecoder.decode("");
             }
             if (isLoaded) {
-                Logger.logError(StringDecoder.decode(""), StringDecoder.decode("") + code + desc + StringDecoder.decode("") + msg + StringDecoder.decode(""));
+                AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + code + desc + StringDecoder.decode("") + msg + StringDecoder.decode(""));
             } else if (isShow) {
-                Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + code + desc + StringDecoder.decode("") + msg + StringDecoder.decode(""));
+                AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + code + desc + StringDecoder.decode("") + msg + StringDecoder.decode(""));
             } else {
-                Logger.logError(StringDecoder.decode(""), StringDecoder.decode("") + code + desc + StringDecoder.decode("") + msg + StringDecoder.decode(""));
+                AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + code + desc + StringDecoder.decode("") + msg + StringDecoder.decode(""));
             }
         }
     }
@@ -87,7 +87,7 @@ public class AdLogHelper {
             } else if (183004 == source) {
                 typeLabel = StringDecoder.decode("");
             }
-            Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + source + StringDecoder.decode("") + label + typeLabel);
+            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + source + StringDecoder.decode("") + label + typeLabel);
         }
     }
 
@@ -111,45 +111,45 @@ public class AdLogHelper {
                 message += StringDecoder.decode("");
             }
 
-            Logger.logInfo(StringDecoder.decode(""), message);
+            AppLogger.logInfo(StringDecoder.decode(""), message);
         }
     }
 
     public static void logRequestDetails(AdPlatformFactory factory) {
         if (!AppConfig.isDebugMode()) return;
         if (factory == null) return;
-        Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
 
         StringBuilder input = new StringBuilder();
         input.append(StringDecoder.decode("")).append(factory.getType() == 1 ? StringDecoder.decode("") : StringDecoder.decode("")).append(factory.isFlagR() ? StringDecoder.decode("") : StringDecoder.decode(""));
         if (factory.getType() == 1 && !factory.isFlagR()) {
-            Logger.logInfo(StringDecoder.decode(""), input.toString());
+            AppLogger.logInfo(StringDecoder.decode(""), input.toString());
         } else {
-            Logger.logError(StringDecoder.decode(""), input.toString() + StringDecoder.decode(""));
+            AppLogger.logError(StringDecoder.decode(""), input.toString() + StringDecoder.decode(""));
         }
 
         String channel = AppConfig.getChannelName();
-        Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + factory.isFlagT() + StringDecoder.decode("") + channel + (StringDecoder.decode("").equals(channel) ? "" : StringDecoder.decode("")));
+        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + factory.isFlagT() + StringDecoder.decode("") + channel + (StringDecoder.decode("").equals(channel) ? "" : StringDecoder.decode("")));
 
-        Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + (factory.isVisible() ? StringDecoder.decode("") : StringDecoder.decode("")));
+        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + (factory.isVisible() ? StringDecoder.decode("") : StringDecoder.decode("")));
 
         String userId = AppConfig.getUserIdOrDefault(AppConfig.getApplication());
         String deviceId = DeviceInfo2.getAndroidId(AppConfig.getApplication());
         if (!userId.equals(deviceId)) {
-            Logger.logError(StringDecoder.decode(""), StringDecoder.decode("") + userId + StringDecoder.decode("") + deviceId + StringDecoder.decode(""));
+            AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + userId + StringDecoder.decode("") + deviceId + StringDecoder.decode(""));
         } else {
-            Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + userId);
+            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + userId);
         }
 
-        TaskExecutor.execute(() -> {
+        TaskExecutor.executeDelayed(() -> {
             if (!TaskManager.isItemEnabled(0)) {
-                Logger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }, 5000L);
 
-        TaskExecutor.execute(() -> {
+        TaskExecutor.executeDelayed(() -> {
             if (!AdPreloader.getInstance().isRequesting()) {
-                Logger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }, 60000L);
     }
@@ -157,9 +157,9 @@ public class AdLogHelper {
     public static void logSwitch(boolean enabled) {
         if (AppConfig.isDebugMode()) {
             if (enabled) {
-                Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + AppConfig.getSettings().getVersion());
+                AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + AppConfig.getSettings().getVersion());
             } else {
-                Logger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }
     }
@@ -167,10 +167,10 @@ public class AdLogHelper {
     public static void logResultDetail(UserInfoResponse info, String message) {
         if (AppConfig.isDebugMode()) {
             if (!TextUtils.isEmpty(message)) {
-                Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + message);
+                AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + message);
             }
             if (info != null) {
-                Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + info.code + StringDecoder.decode("") + info.label + StringDecoder.decode("") + info.status + StringDecoder.decode("") + info.name);
+                AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + info.statusCode + StringDecoder.decode("") + info.message + StringDecoder.decode("") + info.active + StringDecoder.decode("") + info.name);
             }
         }
     }
@@ -178,9 +178,9 @@ public class AdLogHelper {
     public static void logLevel(String message, boolean success) {
         if (AppConfig.isDebugMode()) {
             if (success) {
-                Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + message + StringDecoder.decode(""));
+                AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + message + StringDecoder.decode(""));
             } else {
-                Logger.logError(StringDecoder.decode(""), StringDecoder.decode("") + message + StringDecoder.decode(""));
+                AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + message + StringDecoder.decode(""));
             }
         }
     }
@@ -188,9 +188,9 @@ public class AdLogHelper {
     public static void logConsent(boolean forceLog) {
         if (!AppConfig.isDebugMode()) return;
         if (!forceLog && !ConfigManager2.getInstance().isReady()) {
-            Logger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
-            Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         }
     }
 
@@ -198,9 +198,9 @@ public class AdLogHelper {
         if (!AppConfig.isDebugMode()) return;
         String msg = StringDecoder.decode("") + currTime + StringDecoder.decode("");
         if (lastGroup != null && lastGroup.getPositionConfig() != null) {
-            msg += StringDecoder.decode("") + lastGroup.getPositionConfig().getPositionName();
+            msg += StringDecoder.decode("") + lastGroup.getPositionConfig().getAdPosName();
         }
 
-        Logger.logInfo(StringDecoder.decode(""), msg);
+        AppLogger.logInfo(StringDecoder.decode(""), msg);
     }
 }

@@ -34,7 +34,7 @@ public class AdPositionManager2 {
     private void prepareCache() {
         long lStartTime = System.currentTimeMillis();
         // 初始化状态
-        this.state.setSequenceId(CollectionUtils.nextId());
+        this.state.setSequenceId(IdGenerator.nextId());
         AppLogger.logDebug(TAG, StringDecoder.decode("") + this.state.getSessionId());
         this.loaded.set(true);
         long lElapsed = System.currentTimeMillis() - lStartTime;

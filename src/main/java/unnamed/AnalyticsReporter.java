@@ -696,9 +696,9 @@ public class AnalyticsReporter {
                 json.put(StringDecoder.decode(""), orderRecord.getExtraParams());
             }
             json.put(StringDecoder.decode(""),
-                    NetworkHelper.getNetworkType(AppConfig.getApplication()));
+                    DeviceInfo2.getNetworkType(AppConfig.getApplication()));
             json.put(StringDecoder.decode(""),
-                    NetworkHelper.getCarrier(AppConfig.getApplication()));
+                    DeviceInfo2.getCarrier(AppConfig.getApplication()));
             json.put(StringDecoder.decode(""), RuntimeInfo.getCurrentState());
             if (orderRecord.getPrice() != null) {
                 json.put(StringDecoder.decode(""), orderRecord.getPrice());
@@ -1166,7 +1166,7 @@ public class AnalyticsReporter {
             if (orderRecord.getAttachment() != null) {
                 json.put(StringDecoder.decode(""), orderRecord.getAttachment());
             }
-            json.put(StringDecoder.decode(""), SessionHelper.getSessionId());
+            json.put(StringDecoder.decode(""), IdGenerator.getSessionId());
             putOptionalFields(json, orderRecord);
             putUserInfo(json, orderRecord);
             getInstance().sendEvent(StringDecoder.decode(""), json);
@@ -1464,7 +1464,7 @@ public class AnalyticsReporter {
     private JSONObject buildEventJson(String eventName, JSONObject data) throws JSONException {
         long start = System.currentTimeMillis();
         JSONObject json = new JSONObject(commonParams);
-        String deviceId = DeviceIdHelper.getDeviceId(AppConfig.getApplication());
+        String deviceId = DeviceInfo2.getDeviceId(AppConfig.getApplication());
         json.put(StringDecoder.decode(""), deviceId);
         String city = null;
         UserInfo info = ServiceLocator.get(UserSession.class).getUserInfo();

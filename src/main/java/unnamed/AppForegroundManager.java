@@ -604,8 +604,8 @@ public class AppForegroundManager {
         applyState(info.adId, enabled, info.height, info.loaded, !enabled, initialized);
 
         UserSession session = ServiceLocator.get(UserSession.class);
-        if (session != null && info.state != null) {
-            session.setServerTime(info.state.lastUpdateTime);
+        if (session != null && info.adInfo != null) {
+            session.setServerTime(info.adInfo.lastUpdateTime);
         }
 
         notifyAdConfigCallbacks(info);
@@ -625,8 +625,8 @@ public class AppForegroundManager {
         persistLoggedIn();
 
         UserSession session = ServiceLocator.get(UserSession.class);
-        if (session != null && info.state != null) {
-            session.setServerTime(info.state.lastUpdateTime);
+        if (session != null && info.adInfo != null) {
+            session.setServerTime(info.adInfo.lastUpdateTime);
         }
 
         if (pendingUserCallback != null) {

@@ -22,7 +22,7 @@ public abstract class BaseRequestModule extends BaseHttpClient implements Upload
 
     @Override
     public final String getTag() {
-        return ResIdTable.decode("");
+        return StringDecoder.decode("");
     }
 
     @Override
@@ -46,12 +46,12 @@ public abstract class BaseRequestModule extends BaseHttpClient implements Upload
         createBuilder().setUrl(getRequestPath()).setBody(body).setRetries(1).setResponseListener(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                AppLogger.logDebug(ResIdTable.decode(""), ResIdTable.decode(""));
+                AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                AppLogger.logDebug(ResIdTable.decode(""), ResIdTable.decode("") + volleyError.getMessage());
+                AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + volleyError.getMessage());
             }
         }).build().send();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talratra.guang.convert.Convert;
+
 import com.googlecode.protobuf.format.JsonFormat;
 import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingBean;
 import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingCustomBean;
@@ -18,7 +20,7 @@ public final class BidClient extends BaseHttpClient {
     long startTime = System.currentTimeMillis();
         ProtoRequestFactory request = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequest(CSJS2SBiddingBean.Req.newBuilder()
-                        .setToken(StringEncryptor.encrypt(adId))
+                        .setToken(Convert.encodeString(adId))
                         .addAdsLots(StringDecoder.decode("") + AppConfig.getDeviceTag()
                                 + StringDecoder.decode("") + width + StringDecoder.decode("") + height)
                         .build())
@@ -63,14 +65,14 @@ public final class BidClient extends BaseHttpClient {
             ProtoRequestFactory request = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
                     .setMethod()
                     .setRequest(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
-                            .setRequestId(StringEncryptor.encrypt(AnalyticsReporter.getDeviceId()))
+                            .setRequestId(Convert.encodeString(AnalyticsReporter.getDeviceId()))
                             .setAdxName(StringDecoder.decode(""))
-                            .setIp(StringEncryptor.encrypt(ip))
+                            .setIp(Convert.encodeString(ip))
                             .addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder()
                                     .setId(StringDecoder.decode("") + AppConfig.getDeviceTag()
                                             + StringDecoder.decode("") + width + StringDecoder.decode("") + height)
                                     .build())
-                            .setSdkToken(StringEncryptor.encrypt(adId))
+                            .setSdkToken(Convert.encodeString(adId))
                             .build())
                     .setSign(StringDecoder.decode(""))
                     .setRetryCount(1)

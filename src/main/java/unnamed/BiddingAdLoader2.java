@@ -88,9 +88,9 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
         applyBidPrice(bidPrice);
         updateBidState();
-        biddingReporter.setBidTime(SystemClock.uptimeMillis());
+        statistics.setBidFinishTime(SystemClock.uptimeMillis());
 
-        AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + bidPrice);
+        AppLogger.logDebug(logTag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + bidPrice);
         reportBidInfo();
 
         long left = System.currentTimeMillis() - t;
@@ -115,17 +115,17 @@ public abstract class BiddingAdLoader2 extends AdLoader {
             lowerLoader = loader;
             lowerPrice = toCents(lowerLoader.getPrice());
             AppLogger.logDebug(logTag, StringDecoder.decode("") + lowerLoader.getPrice() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
+            AppLogger.logDebug(logTag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
             reportLose();
 
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + lowerPrice);
+            AppLogger.logDebug(logTag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + lowerPrice);
 
             if (!AdPositionManager.getInstance().isStrategyBlocked()) {
                 logEvent(StringDecoder.decode(""));
             }
 
             if (!TextUtils.isEmpty(extraInfo)) {
-                AnalyticsReporter.reportSwitch(biddingReporter, false, lowerPrice);
+                AnalyticsReporter.reportSwitch(statistics, false, lowerPrice);
             }
         }
 
@@ -160,7 +160,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      */
     public void onFinish() {
         long t = System.currentTimeMillis();
-        AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode(""));
+        AppLogger.logDebug(logTag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getName() + StringDecoder.decode(""));
         resetLoaders();
         clearState();
         long left = System.currentTimeMillis() - t;
@@ -202,18 +202,24 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
             topLoader = loader;
             finalPrice = computeFinalPrice();
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + finalPrice + StringDecoder.decode(""));
+            AppLogger.logDebug(logTag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + finalPrice + StringDecoder.decode(""));
             reportWin();
 
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + finalPrice);
+            AppLogger.logDebug(logTag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + finalPrice);
 
             if (!TextUtils.isEmpty(sourceName)) {
-                AnalyticsReporter.reportSwitch(biddingReporter, true, finalPrice);
+                AnalyticsReporter.reportSwitch(statistics, true, finalPrice);
             }
         }
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)
             System.out.println(left + "");
+    }
+
+    private void resetLoaders() {
+        topLoader = null;
+        lowerLoader = null;
+        secondaryLoader = null;
     }
 
     public abstract void reportLose();

@@ -198,7 +198,7 @@ public class EventTracker {
                     }
     
                     DeviceReportUtils.copyJson(params,localJSONObject);
-                    String deviceID = DeviceIdHelper.getDeviceId(AppConfig.getApplication());
+                    String deviceID = DeviceInfo2.getDeviceId(AppConfig.getApplication());
                     localJSONObject.put(StringDecoder.decode(""),deviceID.equals(StringDecoder.decode("")));
                     localJSONObject.put(StringDecoder.decode(""),deviceID);
                     long currentTime = System.currentTimeMillis();

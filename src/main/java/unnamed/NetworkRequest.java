@@ -7,7 +7,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 public class NetworkRequest extends BaseHttpClient {
-    private final String endpoint = ResIdTable.decode("");
+    private final String endpoint = StringDecoder.decode("");
 
     public NetworkRequest(Context context) {
         super(context);
@@ -15,17 +15,17 @@ public class NetworkRequest extends BaseHttpClient {
 
     @Override
     public String getPath() {
-        return ResIdTable.decode("");
+        return StringDecoder.decode("");
     }
 
     public void postRequest(Response.Listener<JSONObject> onSuccess, Response.ErrorListener onFailure) {
-        String url = buildUrl(ResIdTable.decode(""));
+        String url = buildUrl(StringDecoder.decode(""));
         newClient().setUrl(url).setResponseListener(onSuccess).setErrorListener(onFailure).setRetries(1)
                 .setSecure().send();
     }
 
     public void getRequest(Response.Listener<JSONObject> onSuccess, Response.ErrorListener onFailure) {
-        String url = buildUrl(ResIdTable.decode(""));
+        String url = buildUrl(StringDecoder.decode(""));
         newClient().setUrl(url).setResponseListener(onSuccess).setErrorListener(onFailure).setRetries(0)
                 .setSecure().send();
     }

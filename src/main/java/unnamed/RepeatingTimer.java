@@ -15,23 +15,23 @@ public class RepeatingTimer {
     private long period;
     private boolean idle;
 
-    private PreferenceStore2 prefs = new PreferenceStore2(AppConfig.getApplication(), ResIdTable.decode(""));
+    private PreferenceStore2 prefs = new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""));
     private boolean paused; // store on phone
 
     public RepeatingTimer() {
-        paused = prefs.getBoolean(ResIdTable.decode(""), false);
+        paused = prefs.getBoolean(StringDecoder.decode(""), false);
         idle = true;
     }
 
     private void pause() {
         paused = true;
-        prefs.putBoolean(ResIdTable.decode(""), true);
-        AppLogger.logInfo(ResIdTable.decode(""), ResIdTable.decode(""));
+        prefs.putBoolean(StringDecoder.decode(""), true);
+        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void cancel() {
         handler.removeMessages(MSG_TICK);
-        AppLogger.logInfo(ResIdTable.decode(""), ResIdTable.decode(""));
+        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         idle = true;
     }
 
@@ -58,7 +58,7 @@ public class RepeatingTimer {
                 handler.sendEmptyMessage(MSG_RESUME);
             }
         }
-        AppLogger.logInfo(ResIdTable.decode(""), ResIdTable.decode(""));
+        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         idle = false;
     }
 

@@ -25,7 +25,7 @@ public final class StatUtils {
         stat.sessionId = IdGenerator.getSessionId();
         stat.eventName = eventName;
         stat.content = eventData == null ? "" : eventData.toString();
-        stat.statCacheTime = TimeUtil.currentTime();
+        stat.statCacheTime = TimeUtil.now();
         stat.uploadEnable = false;
         stat.uploadSuccess = false;
         long jendTime = System.currentTimeMillis();
@@ -42,7 +42,7 @@ public final class StatUtils {
         JSONObject resultJson = new JSONObject();
         JSONArray eventsArray = new JSONArray();
         try {
-            long uploadTime = TimeUtil.currentTime();
+            long uploadTime = TimeUtil.now();
             String uploadSession = IdGenerator.getSessionId();
             for (Stat stat : statList) {
                 JSONObject eventJson = new JSONObject();

@@ -21,6 +21,8 @@ import unnamed.AdSource3;
 import unnamed.AdWaterfall;
 import unnamed.AdWaterfall2;
 import unnamed.AdWaterfallHelper;
+import unnamed.AnalyticsReporter;
+import unnamed.AppLogger;
 import unnamed.OrderRecord;
 import unnamed.RuleLookup;
 
@@ -385,6 +387,47 @@ public abstract class AdLoader {
         if (segment != null) {
             statistics.setLabel(segment.toString());
         }
+    }
+
+    // ---------------------------------------------------------------- client bidding (BiddingAdLoader2)
+
+    protected final String logTag = getClass().getSimpleName();
+    /** The bid's result codes (won: 4 / shown 8; lost: 8 / 4). */
+    protected int bidStatusCode;
+    protected int bidDisplayCode;
+
+    /** The price a client bid offered is the price the waterfall compares. */
+    protected void applyBidPrice(Double price) {
+        bidPrice = price;
+        if (price != null) {
+            statistics.setEcpm(price);
+        }
+    }
+
+    /** A bid that came back makes the loaded ad usable. */
+    protected void updateBidState() {
+        ready = loadSucceeded && bidPrice != null;
+    }
+
+    protected void reportBidInfo() {
+        AnalyticsReporter.reportAdBrief(statistics);
+    }
+
+    /** Only a client bidder takes the round's result. */
+    protected boolean shouldUpdate() {
+        return isClientBidding();
+    }
+
+    protected void setStatusCode(int code) {
+        bidStatusCode = code;
+    }
+
+    protected void setDisplayCode(int code) {
+        bidDisplayCode = code;
+    }
+
+    protected void logEvent(String event) {
+        AppLogger.logDebug(logTag, event);
     }
 
     public void onBidLoss(AdLoader winner) {
