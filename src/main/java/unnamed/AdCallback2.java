@@ -1,2 +1,6 @@
 package unnamed;
-public class AdCallback2 {}
+
+/** The result of an asynchronous step (a parsed strategy file, a written file, a loaded ad list). */
+public interface AdCallback2<T> {
+    void onResult(T result);
+}

@@ -190,7 +190,7 @@ public class AdCheckUtil {
         }
 
         boolean hasShow = false;
-        if (loadController.getCallback() != null && loadController.getCallback().isValid()) {
+        if (loadController.getCallback() != null && loadController.getCallback().hasAd()) {
             hasShow = true;
         }
         if (!hasShow && AdLoaderPool.getUnitConfigDefault().getLoader(loadController.getSequenceKey(), true) != null) {

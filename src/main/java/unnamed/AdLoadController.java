@@ -585,7 +585,7 @@ public class AdLoadController
                 }
             }
 
-            final String adId = getAdContainer() != null ? getAdContainer().getAdId() : null;
+            final String adId = getCallback() != null ? getCallback().getAdId() : null;
             adBeanHandler.updateAdId(adId);
 
             if (positionConfigBean != null) {
@@ -959,7 +959,7 @@ public class AdLoadController
         String cacheLoaderId = getSequenceKey();
         String selfLoaderId = getTrackingKey();
 
-        boolean preload = (getCallback() != null && getCallback().isEnabled());
+        boolean preload = (getCallback() != null && getCallback().isPreload());
         AdLoader cacheLoader = null;
 
         // 预加载
@@ -4269,7 +4269,7 @@ public class AdLoadController
         return adMaterialCache;
     }
 
-    public AdContainer getAdContainer() {
+    public AdContainer getCallback() {
         return adConfig;
     }
 

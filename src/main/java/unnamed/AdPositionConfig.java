@@ -72,6 +72,10 @@ public class AdPositionConfig {
         public int expiryMinutes;
         public List<Threshold> thresholds;
         public List<PlacementItem> items;
+        public boolean strategyFlag;
+        public boolean blockFlag;
+        public boolean bidPolicy;
+        public Double floorEcpm;
     }
 
     public static class PlacementItem {
@@ -93,6 +97,15 @@ public class AdPositionConfig {
         public List<String> items;
     }
 
+    /** The ad switches: the page-mode switch rule (0 none, 1 first, 2 price, 3 time, 4 count) and its price thresholds, and the per-type switches. */
     public static class AdSettings {
+        public int switchMode;
+        public Double threshold;
+        public Double fallbackThreshold;
+        public boolean enabled;
+        public boolean splashEnabled;
+        public boolean feedEnabled;
+        public boolean interstitialEnabled;
+        public boolean rewardEnabled;
     }
 }

@@ -209,7 +209,7 @@ public class AdPositionManager2 {
         return chain;
     }
 
-    private String extractToken(AdCallback2 holder) {
+    private String extractToken(AdContainer holder) {
         long lStartTime = System.currentTimeMillis();
         String res;
         if (holder != null) {
@@ -585,7 +585,7 @@ public class AdPositionManager2 {
     public void processRequest(AdLoadController controller) {
         long lStartTime = System.currentTimeMillis();
         AdLoader loader = controller.getLoader();
-        AdCallback2 callback = controller.getCallback();
+        AdContainer callback = controller.getCallback();
         String requestId;
         if (controller.getWaterfall() != null) {
             requestId = controller.getWaterfall().getRequestId();

@@ -784,7 +784,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
             AdEvent2 event = new AdEvent2(StringDecoder.decode(""));
             observer.notifyObservers(event);
         } else {
-            if (removeFromSession(null)) {
+            if (tryLoadNext(null)) {
                 loaded = true;
             }
             AdLoader loader = getTopLoader();

@@ -617,15 +617,11 @@ public boolean getLocked() {
     return l_dest_tmp;
 }
 
-public boolean removeFromSession(AdLoader progress) {
+public void removeFromSession(AdLoader progress) {
     long l_source = System.currentTimeMillis();
-    if (getSession() == null) {
-        return false;
-    }
     getSession().incrementRequestCount(slotId);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
-    return true;
 }
 
 public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfall) {

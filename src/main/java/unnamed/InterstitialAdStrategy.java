@@ -23,12 +23,12 @@ public class InterstitialAdStrategy extends AdLoaderWrapper {
     @Override
     public void loadAd(AdLoader caller) {
         long start = System.currentTimeMillis();
-        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
         if (cachedAd == null) {//如果没有请求过广告
             // 请求广告
             doLoad(state, caller);
         } else {
-            logBuilder.append(StringDecoder.decode(""));
+            log.append(StringDecoder.decode(""));
             // 使用已缓存的广告
             prepareAd(caller, false);
             doLoad(state, caller);

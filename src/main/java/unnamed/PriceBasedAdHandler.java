@@ -25,7 +25,7 @@ public class PriceBasedAdHandler extends AdChainHead {
 
         this.logPrefix = prefix + StringDecoder.decode("") + this.positionId + StringDecoder.decode("") + activity.getFileName() + StringDecoder.decode("") + this.priority + StringDecoder.decode("") + suffix + StringDecoder.decode("");
     }
-    private boolean isLoaderAvailable(AdLoader loader) {
+    private boolean isLoaderActive(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         boolean available = loader != null && (loader.isLoading() || loader.isLoaded());
 
@@ -130,7 +130,7 @@ public class PriceBasedAdHandler extends AdChainHead {
     public void recordLoad(String name, AdLoader loader) {
         long startTime = System.currentTimeMillis();
         AppLogger.logDebug(this.logTag, this.logPrefix + StringDecoder.decode(""));
-        if (this.isLoaderAvailable(loader) && this.isPriceEligible(loader)) {
+        if (this.isLoaderActive(loader) && this.isPriceEligible(loader)) {
             AppLogger.logWarn(this.logTag, this.logPrefix + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdPlatform() + StringDecoder.decode("") + loader.getPrice() + StringDecoder.decode(""));
 
             long executionTime = System.currentTimeMillis() - startTime;
@@ -161,7 +161,7 @@ public class PriceBasedAdHandler extends AdChainHead {
     public void removeFromSession(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         AppLogger.logDebug(this.logTag, this.logPrefix + StringDecoder.decode(""));
-        if (this.isLoaderAvailable(loader) && this.isPriceEligible(loader)) {
+        if (this.isLoaderActive(loader) && this.isPriceEligible(loader)) {
             AppLogger.logWarn(this.logTag, this.logPrefix + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdPlatform() + StringDecoder.decode("") + loader.getPrice() + StringDecoder.decode(""));
 
             long executionTime = System.currentTimeMillis() - startTime;

@@ -121,7 +121,7 @@ public class RiskPlatformPreloader {
             }
             return false;
         }
-        if ((loadController.getCallback() == null || !loadController.getCallback().isShown())
+        if ((loadController.getCallback() == null || !loadController.getCallback().hasAd())
                 && AdLoaderPool.getUnitConfigDefault().getLoader(loadController.getSequenceKey(), true) != null) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
