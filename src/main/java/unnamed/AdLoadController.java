@@ -963,7 +963,7 @@ public class AdLoadController
         AdLoader cacheLoader = null;
 
         // 预加载
-        if (!preload && PositionPreloader.getInstance().executeLoad(positionId, config)) {
+        if (!preload && PositionPreloader.getInstance().isPoolAllowed(positionId, config)) {
             AppLogger.logInfo(cacheKey, StringDecoder.decode(""));
             cacheLoader = AdLoaderPool.getUnitConfigDefault().getLoader(cacheLoaderId, false);
 
@@ -972,7 +972,7 @@ public class AdLoadController
                 AppLogger.logInfo(cacheKey, StringDecoder.decode("") + cacheLoader.getPrice());
             } else {
                 AppLogger.logInfo(cacheKey, StringDecoder.decode(""));
-                PositionPreloader.getInstance().removeLoading(cacheLoaderId);
+                PositionPreloader.removeLoadingOf(PositionPreloader.getInstance(), cacheLoaderId);
             }
         } else {
             if (preload) {
@@ -1159,7 +1159,7 @@ public class AdLoadController
 
         chainHead = AdLoaderProxy.create(readerState, loader);
         busy = true;
-        appendLog(StringDecoder.decode("") + loader.getAdInfo().getTag());
+        appendLog(StringDecoder.decode("") + loader.getTag());
         appendLog(StringDecoder.decode("") + loader.getType());
         appendLog(StringDecoder.decode("") + loader.getSource());
         appendLog(StringDecoder.decode(""));
@@ -1202,7 +1202,7 @@ public class AdLoadController
         AppLogger.logDebug(cacheKey, StringDecoder.decode(""));
         if (config != null && config.getResponse() != null) {
             String requestId = AnalyticsReporter.getDeviceId();
-            getPositionState(requestId).setStartUptime(SystemClock.uptimeMillis());
+            getPositionState(requestId).setStartTime(SystemClock.uptimeMillis());
             
             if (config.getResponse().isSuccess()) {
                 new BidCallback(this, requestId).onConfigReceived(config.getResponse());
@@ -1738,7 +1738,7 @@ public class AdLoadController
 
         AdWaterfall2 head = chainHead;
         if (head != null) {
-            boolean topLoader = head.isTopLoader(loader);
+            boolean topLoader = head.isCurrentBest(loader);
 
             long s9 = System.currentTimeMillis() - s1;
             if (s9 > 1737613216300L) {
@@ -1775,7 +1775,7 @@ public class AdLoadController
     public void showAdAtDefaultIndex(Activity activity, AdContainer v) {
         long s1 = System.currentTimeMillis();
 
-        showAd(activity, -1, v);
+        show(activity, -1, v);
 
         long s9 = System.currentTimeMillis() - s1;
         if (s9 > 1737613216300L) {
@@ -2224,13 +2224,13 @@ public class AdLoadController
                         adBeanHandler.submitResult(chainHead);
                     }
                     OrderRecord order2 = loader.getOrderRecord();
-                    BidRecordCache.getInstance().record(
+                    BidRecordCache.getInstance().saveRecord(
                             true,
                             order2.getSourceType(),
                             loader.getRequestId(),
                             order2.getHeader(),
                             loader.getLoaderId(),
-                            loader.getTimeout(),
+                            (int) loader.getTimeout(),
                             order2.getValidTimespan(),
                             order2.getTitle(),
                             false,
@@ -2385,7 +2385,7 @@ public class AdLoadController
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") +
                     loader.getLoaderId() + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode("") + loader.getSourceTag() +
                     StringDecoder.decode("") + loader.getLoadTimeMillis() + StringDecoder.decode("") + loader.getStatus() + StringDecoder.decode("") +
-                    loader.getSlotKey() + StringDecoder.decode("") + chainHead.getSequenceTag());
+                    loader.getSlotKey() + StringDecoder.decode("") + chainHead.getPositionId());
         }
         if (destroyed3) {
             if (loader == null || loader.isExpired()) {
@@ -2432,7 +2432,7 @@ public class AdLoadController
                 long startTime = System.currentTimeMillis();
                 AdLoader loader = acquireLoader();
 
-                AdLoadNotifier.notifyLoaded(AdLoadController.this, loader);
+                AdLoadTracker.recordLoadTime(loader);
 
 
                 AppLogger.logDebug(getLogPrefix(AdLoadController.this), AdLoadController.this + StringDecoder.decode("") + (loader != null ? loader.getEcpm() : -1));
@@ -2616,7 +2616,7 @@ public class AdLoadController
      */
     public String getCachedValue(String s) {
         long startTime = System.currentTimeMillis();
-        String s1 = getPositionState(s).getValue();
+        String s1 = String.valueOf(getPositionState(s).getValue());
         long timeDiff = System.currentTimeMillis() - startTime;
         if (timeDiff > 1737613216300L) {
             System.out.println(timeDiff + "");
@@ -2705,7 +2705,7 @@ public class AdLoadController
 
         // 迭代判断每一条子链条是否加载完成
         while (y != null) {
-            if (!y.isChainLoaded()) {
+            if (!y.getLoaded()) {
                 long timeDiff = System.currentTimeMillis() - startTime;
                 if (timeDiff > 1737613216301L) {
                     System.out.println(timeDiff + "");
@@ -2810,7 +2810,7 @@ public class AdLoadController
      */
     public boolean isCacheValid(String s) {
         long startTime = System.currentTimeMillis();
-        boolean b = getPositionState(s).isValid();
+        boolean b = getPositionState(s).isReady();
         long timeDiff = System.currentTimeMillis() - startTime;
         if (timeDiff > 1737613216300L) {
             System.out.println(timeDiff + "");
@@ -2820,7 +2820,7 @@ public class AdLoadController
 
     public void showAd2(Activity activity, int position) {
         long startTime = System.currentTimeMillis();
-        showAd(activity, position, null);
+        show(activity, position, null);
         long timeDiff = System.currentTimeMillis() - startTime;
         if (timeDiff > 1737613216300L) {
             System.out.println(timeDiff + "");
@@ -2956,7 +2956,7 @@ public class AdLoadController
             if (cost > THRESH_MS) System.out.println(cost + "");
         }
 
-        public void handleResponse(RuleLookup.AdConfigItem positionConfig) {
+        public void handleResponse(PositionConfigBean positionConfig) {
             long now = System.currentTimeMillis();
             getEventDispatcher(manager).onConfigUpdate(positionConfig);
             long cost = System.currentTimeMillis() - now;
@@ -3080,7 +3080,7 @@ public class AdLoadController
                 }
 
                 if (configReceived.isAutoStrategy() || configReceived.isBidStrategy()) {
-                    AppLogger.logInfo(AnalyticsReporter.logTag, this.owner.getDefaultUnitId() + StringDecoder.decode(""));
+                    AppLogger.logInfo(AnalyticsReporter.TAG, this.owner.getDefaultUnitId() + StringDecoder.decode(""));
                     AdPositionManager.getInstance().scheduleStrategyRefresh();
                 }
 
@@ -3180,7 +3180,7 @@ public class AdLoadController
                         originRecord.setSceneName(AdLoadController.getSceneConfig(this.owner).getSceneName());
                     }
 
-                    AnalyticsReporter.putStatsFields(originRecord);
+                    AnalyticsReporter.reportAdRequest(originRecord);
                     AppLogger.logVerbose(AdLoadController.getLogPrefix(this.owner), AdLoadController.getPlacementKey(this.owner) + " " + AdLoadController.getPosName(this.owner) + StringDecoder.decode(""));
                     TaskExecutor.execute(() -> {
                         handleBeanFailure(configReceived);
@@ -3265,7 +3265,7 @@ public class AdLoadController
                     loadTime.setSceneName(AdLoadController.getSceneConfig(this.owner).getSceneName());
                 }
 
-                AnalyticsReporter.putStatsFields(loadTime);
+                AnalyticsReporter.reportAdRequest(loadTime);
                 this.owner.appendLog(StringDecoder.decode("") + AdLoadController.getSlotId(this.owner));
                 this.owner.appendLog(StringDecoder.decode("") + AdLoadController.getPlacementKey(this.owner));
                 this.owner.appendLog(StringDecoder.decode("") + configReceived.getCpAdPosId());
@@ -3275,7 +3275,7 @@ public class AdLoadController
                 AppLogger.logDebug(AdLoadController.getLogPrefix(this.owner), StringDecoder.decode("") + AdLoadController.getSlotId(this.owner) + StringDecoder.decode("") + AdLoadController.getPlacementKey(this.owner) + StringDecoder.decode(""));
                 AppLogger.logDebug(AdLoadController.getLogPrefix(this.owner), StringDecoder.decode("") + AdLoadController.getSlotId(this.owner) + StringDecoder.decode("") + AdLoadController.getPlacementKey(this.owner) + StringDecoder.decode("") + configReceived.getVAdPosId());
                 AdLoadController.requestAd(this.owner, this.logTag, configReceived);
-                if (AdLoadController.getChainHead(this.owner) == null) {
+                if (AdLoadController.getLoaderChain(this.owner) == null) {
                     AppLogger.logError(AdLoadController.getLogPrefix(this.owner), StringDecoder.decode("") + AdLoadController.getSlotId(this.owner) + StringDecoder.decode("") + AdLoadController.getPlacementKey(this.owner) + StringDecoder.decode(""));
                     TaskExecutor.execute(() -> {
                         handleFailureWithInfo();
@@ -3291,7 +3291,7 @@ public class AdLoadController
                 AdLoadController.setRequestSource(this.owner, this.logTag);
                 AppLogger.logDebug(AdLoadController.getLogPrefix(this.owner), StringDecoder.decode("") + AdLoadController.getPlacementKey(this.owner));
                 AdLoadController.setHasPendingLoader(this.owner, false);
-                AdLoadController.getChainHead(this.owner).prepare();
+                AdLoadController.getLoaderChain(this.owner).prepare();
                 int chainLength = this.owner.getChainLength();
                 AdLoadController.getHandler(this.owner).removeCallbacksAndMessages(null);
                 Handler handler = AdLoadController.getHandler(this.owner);
@@ -3306,7 +3306,7 @@ public class AdLoadController
                         System.out.println(end + "");
                     }
 
-                }, AdLoadController.getChainHead(this.owner).getTimeout() * chainLength);
+                }, AdLoadController.getLoaderChain(this.owner).getTimeout() * chainLength);
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1737613216297L) {
                     System.out.println(elapsed + "");
@@ -3388,7 +3388,7 @@ public class AdLoadController
                 adApi.setPayload(AdLoadController.getSceneConfig(owner).getPayload());
             }
 
-            AnalyticsReporter.reportAdComplete(adApi);
+            AnalyticsReporter.reportAdFill(adApi);
 
             EventReporter2.getInstance(AdLoadController.getContext(owner))
                     .reportAdEvent(3, AdLoadController.getLogTag(owner), "", "", str);
@@ -3421,6 +3421,7 @@ public class AdLoadController
         this.adRequest=adRequest;
         cacheKey=StringDecoder.decode("") + positionId;
         destroyed =new AtomicBoolean(false);
+        loadStarted = new AtomicBoolean(false);
 
         adBeanHandler =new AdPositionManager2(positionId);
         active =false;
@@ -3497,7 +3498,7 @@ public class AdLoadController
         long currentTimeMillis = System.currentTimeMillis();
         AdWaterfall2 chain = chainHead;
         if (chain instanceof AdWaterfallHelper) {
-            chain = ((AdWaterfallHelper) chain).getInnerChain();
+            chain = ((AdWaterfallHelper) chain).getParentManager();
         }
         int i = 0;
         if (chain == null) {
@@ -3881,7 +3882,7 @@ public class AdLoadController
 
     public void onAdClosed() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdEventListener listener = callback;
+        AdCallback listener = adCallback;
         if (listener != null) {
             listener.onAdClosed();
         }

@@ -374,7 +374,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
                     loader.removeFromCache();
                 }
 
-                AnalyticsReporter.reportAdFailure(loader.getAdInfo(), 1);
+                AnalyticsReporter.reportAdFailure(loader.getStatistics(), 1);
 
                 shown = false;
                 if (mListener != null) {
@@ -411,7 +411,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
                 }
 
                 if (AdLoadTracker.isLoadFresh(loader)) {
-                    AnalyticsReporter.reportAdFailure(loader.getAdInfo(), 1);
+                    AnalyticsReporter.reportAdFailure(loader.getStatistics(), 1);
                 }
 
                 AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + showLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
@@ -424,7 +424,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
                     loader.removeFromCache();
                 }
 
-                AnalyticsReporter.reportAdFailure(loader.getAdInfo(), 1);
+                AnalyticsReporter.reportAdFailure(loader.getStatistics(), 1);
 
                 shown = false;
                 if (mListener != null) {

@@ -80,15 +80,15 @@ public class OrderRecord {
     private String placement;
     private String platform;
     private String position;
-    private long presetBidMode;
+    private int presetBidMode;
     private Double price;
     private int priority;
     private int rank;
-    private String rate;
+    private long rate;
     private String rate2;
     private String ratio;
     private String region2;
-    private String remainingMillis;
+    private long remainingMillis;
     private String remainingTime;
     private long remainingTtl;
     private String reportFlag;
@@ -136,7 +136,7 @@ public class OrderRecord {
     private String url;
     private String url4;
     private org.json.JSONObject userInfoMap;
-    private String validTimespan;
+    private double validTimespan;
     private String version2;
     private boolean visible;
     private long weight;
@@ -266,17 +266,17 @@ public class OrderRecord {
     public String getPlacement() { return placement; }
     public String getPlatform() { return platform; }
     public String getPosition() { return position; }
-    public long getPresetBidMode() { return presetBidMode; }
+    public int getPresetBidMode() { return presetBidMode; }
     public Double getPrice() { return price; }
     public int getPriority() { return priority; }
     public void setPriority(int value) { this.priority = value; }
     public int getRank() { return rank; }
     public void setRank(int value) { this.rank = value; }
-    public String getRate() { return rate; }
+    public long getRate() { return rate; }
     public String getRate2() { return rate2; }
     public String getRatio() { return ratio; }
     public String getRegion2() { return region2; }
-    public String getRemainingMillis() { return remainingMillis; }
+    public long getRemainingMillis() { return remainingMillis; }
     public String getRemainingTime() { return remainingTime; }
     public long getRemainingTtl() { return remainingTtl; }
     public String getReportFlag() { return reportFlag; }
@@ -325,7 +325,7 @@ public class OrderRecord {
     public String getUrl() { return url; }
     public String getUrl4() { return url4; }
     public org.json.JSONObject getUserInfoMap() { return userInfoMap; }
-    public String getValidTimespan() { return validTimespan; }
+    public double getValidTimespan() { return validTimespan; }
     public String getVersion2() { return version2; }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean value) { this.visible = value; }
@@ -450,4 +450,14 @@ public class OrderRecord {
     public void report(String event) {
         AnalyticsReporter.reportAsync(this, 0, event);
     }
+    private String region;
+    private AdRenderParams state;
+    private long timeout;
+    public String getRegion() { return region; }
+    public void setRegion(String value) { this.region = value; }
+    public AdRenderParams getState() { return state; }
+    public void setState(AdRenderParams value) { this.state = value; }
+    public long getTimeout() { return timeout; }
+    public void setTimeout(long value) { this.timeout = value; }
+    public void setHeader(String value) { this.header = value; }
 }
