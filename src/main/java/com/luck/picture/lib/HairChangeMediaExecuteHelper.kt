@@ -185,7 +185,7 @@ object HairChangeMediaExecuteHelper {
 
         // 小文件直接拷贝
         Tag.logDefaultTag(StringDecoder.decode(""))
-        copy2Cache(this, localMedia, destFilePath, object : FileCallback<File, Any> {
+        copy2Cache(this, localMedia, destFilePath, object : FileCallback<File, Any?> {
             override fun onSuccess(resultFile: File) {
                 localMedia.cacheFileName = destFile.absolutePath
                 it.resume(true)
@@ -263,7 +263,7 @@ object HairChangeMediaExecuteHelper {
         context: Context,
         localMedia: LocalMedia,
         targetFilePath: String,
-        callBack: FileCallback<File, Any>
+        callBack: FileCallback<File, Any?>
     ) {
         executeCached {
             try {
