@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** Hands an ad's events on to its listener and to the other listeners registered for the same ad. */
-public class AdCallback implements AdListener3 {
+public class AdCallback implements PopupListener {
     private AdListener3 listener;
     private final List<AdListener3> others;
 
@@ -90,5 +90,29 @@ public class AdCallback implements AdListener3 {
     @Override
     public void onAdRewarded(Object item) {
         each(l -> l.onAdRewarded(item));
+    }
+
+    /** A chain's show failure goes to the ad's listeners as a failed show. */
+    @Override
+    public void onPageSelected(ValueHolder error) {
+        each(l -> l.onAdShowFailed(error));
+    }
+
+    @Override
+    public void onPageChanged(ValueHolder state) {
+        each(l -> {
+            if (l instanceof PopupListener) {
+                ((PopupListener) l).onPageChanged(state);
+            }
+        });
+    }
+
+    @Override
+    public void onPopupEvent(PopupEvent event) {
+        each(l -> {
+            if (l instanceof PopupListener) {
+                ((PopupListener) l).onPopupEvent(event);
+            }
+        });
     }
 }

@@ -909,7 +909,7 @@ public class AdLoadController
         if (bestAdParam != null && adChain != null) {
             bestAdParam.attachChain(adChain);
             if (currentLoader2.getLoadController() != null) {
-                currentLoader2.startLoad(currentLoader2.getLoadController().getSlotId());
+                currentLoader2.startLoad();
             } else {
                 AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -940,7 +940,6 @@ public class AdLoadController
     private static final int FLAG_BIT_9 = 512;
     @Deprecated
     public static final String TAG = StringDecoder.decode("");
-    private static final AdLoadRegistry REGISTRY = new AdLoadRegistry();
     private int loadState;
     private String label;
     private boolean busy;
@@ -3422,6 +3421,9 @@ public class AdLoadController
         cacheKey=StringDecoder.decode("") + positionId;
         destroyed =new AtomicBoolean(false);
         loadStarted = new AtomicBoolean(false);
+        sceneId = adConfig != null ? adConfig.getSceneName() : null;
+        stateFlag = new AtomicBoolean(false);
+        positionKey = positionId;
 
         adBeanHandler =new AdPositionManager2(positionId);
         active =false;

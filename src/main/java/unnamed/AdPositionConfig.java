@@ -82,6 +82,10 @@ public class AdPositionConfig {
         public String positionId;
         public List<Integer> adTypes;
         public boolean enabled;
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
     }
 
     /** Cached loaders of this ad type must weigh at least minWeight. */

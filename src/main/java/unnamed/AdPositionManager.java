@@ -627,6 +627,22 @@ public class AdPositionManager {
      *
      * @return 广告设置对象
      */
+    /** The position's item of the placement group, or a new one when the config has none. */
+    public AdPositionConfig.PlacementItem getConfig(String positionId) {
+        AdPositionConfig config = AdPositionCache.loadAdConfigFromStore();
+        if (config != null && config.placementGroup != null && config.placementGroup.items != null) {
+            for (AdPositionConfig.PlacementItem item : config.placementGroup.items) {
+                if (positionId != null && positionId.equals(item.positionId)) {
+                    return item;
+                }
+            }
+        }
+        AdPositionConfig.PlacementItem item = new AdPositionConfig.PlacementItem();
+        item.positionId = positionId;
+        item.enabled = true;
+        return item;
+    }
+
     public AdPositionConfig.AdSettings getAdSettings() {
         AdPositionConfig adPositionConfig = AdPositionCache.loadAdConfigFromStore();
         return adPositionConfig != null ? adPositionConfig.adSettings : null;

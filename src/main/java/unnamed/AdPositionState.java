@@ -81,4 +81,9 @@ public class AdPositionState {
     public void setLabel(String label) { this.label = label; }
     public String getAdPositionTypeName() { return adPositionTypeName; }
     public void setAdPositionTypeName(String adPositionTypeName) { this.adPositionTypeName = adPositionTypeName; }
+
+    /** The position's settings in the global config (whether it may load). */
+    private AdPositionConfig.PlacementItem config = new AdPositionConfig.PlacementItem();
+    public AdPositionConfig.PlacementItem getConfig() { return config; }
+    public void setConfig(AdPositionConfig.PlacementItem config) { this.config = config; }
 }

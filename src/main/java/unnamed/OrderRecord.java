@@ -460,4 +460,17 @@ public class OrderRecord {
     public long getTimeout() { return timeout; }
     public void setTimeout(long value) { this.timeout = value; }
     public void setHeader(String value) { this.header = value; }
+    private String bidId;
+    private int bidType;
+    private String bidDspName;
+    private double bidEcpm;
+    private String winnerName;
+    private double winnerPrice;
+    private String winnerExtra;
+    public void setBidId(String value) { this.bidId = value; }
+    public void setBidType(int value) { this.bidType = value; }
+    public void setBidDspName(String value) { this.bidDspName = value; }
+    public void setBidEcpm(double value) { this.bidEcpm = value; }
+    public void setWinnerName(String value) { this.winnerName = value; }
+    public void setWinnerInfo(double price, String extra) { this.winnerPrice = price; this.winnerExtra = extra; }
 }
