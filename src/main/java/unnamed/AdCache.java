@@ -29,7 +29,7 @@ public class AdCache {
     /**
      * 存储广告展示策略单项
      */
-    public static void putItem(AdExtraConfig.AdPolicyShowCount item) {
+    public static void putItem(AdStrategyConfig.Document item) {
         long start = System.currentTimeMillis();
         TaskExecutor.execute(() -> {
             long t = System.currentTimeMillis();
@@ -50,18 +50,18 @@ public class AdCache {
     /**
      * 获取缓存数据
      */
-    public static AdExtraConfig getCachedData() {
+    public static AdStrategyConfig getCachedData() {
         long start = System.currentTimeMillis();
         SoftReference<Object> ref = memoryCache.get(CACHE_KEY);
         Object result = ref != null ? ref.get() : null;
-        if (result instanceof AdExtraConfig) {
+        if (result instanceof AdStrategyConfig) {
             long cost = System.currentTimeMillis() - start;
             if (cost > 1737613216236L) {
                 System.out.println(cost + "");
             }
-            return (AdExtraConfig) result;
+            return (AdStrategyConfig) result;
         }
-        AdExtraConfig data = loadFromStorage();
+        AdStrategyConfig data = loadFromStorage();
         if (data != null) {
             memoryCache.put(CACHE_KEY, new SoftReference<>(data));
         }
@@ -88,7 +88,7 @@ public class AdCache {
             return result;
         } catch (Exception e) {
             // 上报读取失败的数据
-            CacheErrorInfo errorInfo = new CacheErrorInfo();
+            AdErrorResponse errorInfo = new AdErrorResponse();
             errorInfo.resultInfo = data;
             errorInfo.errorType = StringDecoder.decode("");
             AnalyticsReporter.reportObject(errorInfo);
@@ -104,7 +104,7 @@ public class AdCache {
      * 编码并存储单项数据
      */
     @WorkerThread
-    private static void encodeItem(MMKV mmkv, AdExtraConfig.AdPolicyShowCount item) {
+    private static void encodeItem(MMKV mmkv, AdStrategyConfig.Document item) {
         long start = System.currentTimeMillis();
         String json = JSON.toJSONString(item);
         mmkv.encode(item.getTitle(), json);
@@ -117,12 +117,12 @@ public class AdCache {
     /**
      * 更新单个广告策略项
      */
-    public static void refreshItem(AdExtraConfig.AdPolicyShowCount item) {
+    public static void refreshItem(AdStrategyConfig.Document item) {
         long start = System.currentTimeMillis();
-        AdExtraConfig cachedData = getCachedData();
+        AdStrategyConfig cachedData = getCachedData();
 
         // 获取所有策略项并匹配ID
-        Set<AdExtraConfig.AdPolicyShowCount> allItems = new HashSet<>();
+        Set<AdStrategyConfig.Document> allItems = new HashSet<>();
         if (cachedData != null) {
             if (cachedData.getPrimaryDocs() != null) {
                 allItems.addAll(cachedData.getPrimaryDocs());
@@ -132,7 +132,7 @@ public class AdCache {
             }
         }
         if (allItems.size() > 0) {
-            for (AdExtraConfig.AdPolicyShowCount existing : allItems) {
+            for (AdStrategyConfig.Document existing : allItems) {
                 if (item.getTitle().equals(existing.getTitle())) {
                     existing.setSections(item.getSections());
                     TaskExecutor.execute(() -> {
@@ -192,7 +192,7 @@ public class AdCache {
     /**
      * 存储全量数据
      */
-    public static void cacheData(AdExtraConfig data) {
+    public static void cacheData(AdStrategyConfig data) {
         long start = System.currentTimeMillis();
         if (data == null || data.getSecondaryDocs() == null || data.getSecondaryDocs().isEmpty()) {
             long cost = System.currentTimeMillis() - start;
@@ -220,7 +220,7 @@ public class AdCache {
      * 持久化存储数据
      */
     @WorkerThread
-    private static void persistData(AdExtraConfig data) {
+    private static void persistData(AdStrategyConfig data) {
         long start = System.currentTimeMillis();
         if (data == null) {
             long cost = System.currentTimeMillis() - start;
@@ -234,7 +234,7 @@ public class AdCache {
         mmkv.remove(LEGACY_KEY);
         // 构建ID列表
         StringBuilder idBuilder = new StringBuilder();
-        List<AdExtraConfig.AdPolicyShowCount> allAdPolicyShowCountList = new ArrayList<>();
+        List<AdStrategyConfig.Document> allAdPolicyShowCountList = new ArrayList<>();
         if (data.getPrimaryDocs() != null) {
             allAdPolicyShowCountList.addAll(data.getPrimaryDocs());
         }
@@ -269,31 +269,31 @@ public class AdCache {
     /**
      * 从存储中加载数据
      */
-    private static AdExtraConfig loadFromStorage() {
+    private static AdStrategyConfig loadFromStorage() {
         long start = System.currentTimeMillis();
         MMKV mmkv = MmkvStore.getMMKV(MMKV_NAME);
         long t = System.currentTimeMillis();
-        AdExtraConfig result = null;
+        AdStrategyConfig result = null;
         try {
             String idList = mmkv.decodeString(ID_LIST_KEY);
             String[] keys = TextUtils.isEmpty(idList) ? null : idList.split(StringDecoder.decode(""));
             if (keys == null || keys.length == 0) {
                 return null;
             }
-            result = new AdExtraConfig();
-            List<AdExtraConfig.AdPolicyShowCount> allAdPolicyShowCountList = new ArrayList<>();
+            result = new AdStrategyConfig();
+            ArrayList<AdStrategyConfig.Document> allAdPolicyShowCountList = new ArrayList<>();
             result.setSecondaryDocs(allAdPolicyShowCountList);
             // 批量读取数据
             for (String key : keys) {
                 String json = mmkv.decodeString(key);
                 if (!TextUtils.isEmpty(json)) {
-                    allAdPolicyShowCountList.add(JSON.parseObject(json, AdExtraConfig.AdPolicyShowCount.class));
+                    allAdPolicyShowCountList.add(JSON.parseObject(json, AdStrategyConfig.Document.class));
                 }
             }
             return result;
         } catch (Exception e) {
             // 上报异常信息，返回已读取到的部分数据
-            CacheErrorInfo errorInfo = new CacheErrorInfo();
+            AdErrorResponse errorInfo = new AdErrorResponse();
             errorInfo.resultInfo = e.getMessage();
             errorInfo.errorType = StringDecoder.decode("");
             AnalyticsReporter.reportObject(errorInfo);

@@ -2955,7 +2955,7 @@ public class AdLoadController
             if (cost > THRESH_MS) System.out.println(cost + "");
         }
 
-        public void handleResponse(PositionConfigBean positionConfig) {
+        public void handleResponse(RuleLookup.Segment positionConfig) {
             long now = System.currentTimeMillis();
             getEventDispatcher(manager).onConfigUpdate(positionConfig);
             long cost = System.currentTimeMillis() - now;

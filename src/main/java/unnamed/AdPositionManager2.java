@@ -139,9 +139,9 @@ public class AdPositionManager2 {
                         AppLogger.logVerbose(strTag, StringDecoder.decode("") + nResult);
                         break;
                     } else {
-                        AdLoader firstLoader = chain.getFirstReadyLoader();
+                        AdLoader firstLoader = chain.getTopLoader();
                         if (firstLoader != null) {
-                            nResult = firstLoader.getStatusCode();
+                            nResult = firstLoader.getStatus();
                         }
                         AppLogger.logVerbose(strTag, StringDecoder.decode("") + nResult);
                         break;
@@ -169,9 +169,9 @@ public class AdPositionManager2 {
 
     private void reportError(int startType, String errorMessage) {
         long lStartTime = System.currentTimeMillis();
-        SdkConfig config = AppConfig.getConfig();
+        AdPlatformFactory config = AppConfig.getConfig();
         if (config != null && AppConfig.isInited()) {
-            config.setHandled(true);
+            config.setFlagO(true);
             if (startType == 1) {
                 if (TextUtils.isEmpty(this.state.getSessionId())) {
                     updateAdId(errorMessage);
@@ -435,14 +435,14 @@ public class AdPositionManager2 {
         do {
             // 单个广告链的状态码
             AppLogger.logVerbose(strTag, StringDecoder.decode("") + chain.getPriority());
-            boolean bFull = chain.isFull();
+            boolean bFull = chain.getLoaded();
             if (bFull) {
                 nResult = chain.getPriority();
                 AppLogger.logVerbose(strTag, StringDecoder.decode("") + nResult);
                 break;
             }
             boolean noNext = (chain.getNext() == null);
-            boolean bLoaded = chain.isDirty();
+            boolean bLoaded = chain.getDirty();
             if (noNext && bLoaded) {
                 AppLogger.logVerbose(strTag, StringDecoder.decode(""));
                 long lElapsed = System.currentTimeMillis() - lStartTime;
@@ -588,7 +588,7 @@ public class AdPositionManager2 {
         AdContainer callback = controller.getCallback();
         String requestId;
         if (controller.getWaterfall() != null) {
-            requestId = controller.getWaterfall().getRequestId();
+            requestId = controller.getWaterfall().getSession().getSessionId();
         } else {
             requestId = "";
         }
@@ -664,14 +664,14 @@ public class AdPositionManager2 {
             this.prepareCache();
         }
         AppLogger.logDebug(strTag, StringDecoder.decode(""));
-        AnalyticsReporter.reportRequest(this.state);
+        AnalyticsReporter.reportStats(this.state);
         long lElapsed = System.currentTimeMillis() - lStartTime;
         if (lElapsed > 1737613216289L) {
             System.out.println(lElapsed + "");
         }
     }
 
-    public void onConfigUpdate(AutoStrategy.Segment segment) {
+    public void onConfigUpdate(RuleLookup.Segment segment) {
         long lStartTime = System.currentTimeMillis();
         // 处理事件
         String adId;

@@ -86,4 +86,7 @@ public class AdPositionState {
     private AdPositionConfig.PlacementItem config = new AdPositionConfig.PlacementItem();
     public AdPositionConfig.PlacementItem getConfig() { return config; }
     public void setConfig(AdPositionConfig.PlacementItem config) { this.config = config; }
+    private RatioInfo ratioInfo;
+    public RatioInfo getRatioInfo() { return ratioInfo; }
+    public void setRatioInfo(RatioInfo ratioInfo) { this.ratioInfo = ratioInfo; }
 }

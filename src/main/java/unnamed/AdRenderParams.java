@@ -158,4 +158,7 @@ public class AdRenderParams {
     public String describeType(int type) {
         return String.valueOf(type);
     }
+    private int sequenceId;
+    public int getSequenceId() { return sequenceId; }
+    public void setSequenceId(int value) { this.sequenceId = value; }
 }

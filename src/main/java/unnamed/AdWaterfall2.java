@@ -702,7 +702,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
                             StringDecoder.decode("")+priceValue+
                             StringDecoder.decode("")+configObject.describe());
 
-                    sessionHandler.addSegment(configObject);
+                    sessionHandler.handleResponse(configObject);
                 }
             } else {
                 configObject = null;

@@ -1,2 +1,5 @@
 package unnamed;
-public class BaseResponse {}
+
+/** A report the SDK sends as JSON (AnalyticsReporter.reportObject); each subclass names its own fields. */
+public abstract class BaseResponse {
+}

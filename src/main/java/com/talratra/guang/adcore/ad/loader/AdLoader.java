@@ -22,6 +22,7 @@ import unnamed.AdWaterfall;
 import unnamed.AdWaterfall2;
 import unnamed.AdWaterfallHelper;
 import unnamed.OrderRecord;
+import unnamed.RatioInfo;
 import unnamed.RuleLookup;
 
 /**
@@ -955,4 +956,9 @@ public abstract class AdLoader {
     public void attachChain(AdWaterfall2 chain) { bindChain(chain); }
     public void setTimeout(int index) { this.index = index; }
     public String getSdkInfo() { return adSource != null ? adSource.getSdkName() + " " + adSource.getVersionCode() : getSourceName(); }
+
+    /** How the platform shows this ad (filled by the platform's loader when it knows). */
+    protected final RatioInfo ratioInfo = new RatioInfo();
+
+    public RatioInfo getRatioInfo() { return ratioInfo; }
 }
