@@ -139,7 +139,7 @@ public class AdLoadDispatcher {
         PositionConfigBean config = request.config;
         AdLoadController slot = request.slot;
         String adId = slot.getDefaultUnitId();
-        AdCallbackHolder holder = slot.getAdCallback();
+        PopupListener holder = slot.getAdCallback();
         AdContainer container = slot.getCallback();
         AdRequest listener = request.listener;
         long timeoutMillis = request.timeoutMillis;
@@ -189,7 +189,7 @@ public class AdLoadDispatcher {
          */
         if (isPageMode && !loader.isPriceComparable()) {
             loader.setValid(false);
-            AnalyticsReporter.reportFailure(loader.getStatistics(), 508, StringDecoder.decode(""));
+            AnalyticsReporter.reportAdDebug(loader.getStatistics(), 508, StringDecoder.decode(""));
 
             String adPlatform2 = item.getAdPlatform();
             AppLogger.logError(null, result.message = StringDecoder.decode("") + adPlatform2);
@@ -361,7 +361,7 @@ public class AdLoadDispatcher {
     private static AdLoader createLoader(String requestId,
                                           Context context,
                                           PositionConfigBean.PositionConfigItem item,
-                                          AdCallbackHolder callback,
+                                          PopupListener callback,
                                           AdContainer container,
                                           AdRequest requestHandler,
                                           long timeoutMillis,
@@ -377,8 +377,8 @@ public class AdLoadDispatcher {
         if (adRequest == null) {
             AppLogger.logError(null, StringDecoder.decode("") + adPlatform);
 
-            unknownPlatform unknownPlatform = new unknownPlatform(adPlatform);
-            AnalyticsReporter.reportFailure(new AdPreloadTask(context, unknownPlatform, item, callback, container, adId).getStatistics(), 501, StringDecoder.decode(""));
+            UnknownPlatform unknownPlatform = new UnknownPlatform(adPlatform);
+            AnalyticsReporter.reportAdDebug(new AdPreloadTask(context, unknownPlatform, item, callback, container, adId).getStatistics(), 501, StringDecoder.decode(""));
 
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1737613216190L) {
@@ -417,7 +417,7 @@ public class AdLoadDispatcher {
         loader.getStatistics().setRequestId(requestId);
 
         if (loader instanceof AdPreloadTask) {
-            AnalyticsReporter.reportFailure(loader.getStatistics(), 502,
+            AnalyticsReporter.reportAdDebug(loader.getStatistics(), 502,
                     StringDecoder.decode(""));
 
             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
@@ -489,7 +489,7 @@ public class AdLoadDispatcher {
         AdLoadController slot = request.slot;
         String adId = slot.getDefaultUnitId();
         String path = request.sceneId;
-        AdCallbackHolder adCallback = slot.getAdCallback();
+        PopupListener adCallback = slot.getAdCallback();
         AdContainer renderer = slot.getCallback();
         AdRequest token = request.listener;
         long timestamp = request.timeoutMillis;
@@ -628,7 +628,7 @@ public class AdLoadDispatcher {
                                 // 不可比价的广告放弃
                                 if (!tempLoader.isPriceComparable()) {
                                     tempLoader.setValid(false);
-                                    AnalyticsReporter.reportFailure(tempLoader.getStatistics(), 508, StringDecoder.decode(""));
+                                    AnalyticsReporter.reportAdDebug(tempLoader.getStatistics(), 508, StringDecoder.decode(""));
 
                                     AppLogger.logError(null, StringDecoder.decode("") + item2.getAdPlatform());
                                 } else {
@@ -640,7 +640,7 @@ public class AdLoadDispatcher {
 
                                     loaderStatsCollector2.addLoader(tempLoader);
 
-                                    tempLoader.getStatistics().setStackTimeout(loaderStatsCollector2.getHandler());
+                                    tempLoader.getStatistics().setStackTimeout((int) loaderStatsCollector2.getTimeout());
                                 }
                             } else {
                                 if (localWaterfall == null) {
@@ -651,7 +651,7 @@ public class AdLoadDispatcher {
 
                                 localWaterfall.addLoader(tempLoader);
 
-                                tempLoader.getStatistics().setStackTimeout(localWaterfall.getHandler());
+                                tempLoader.getStatistics().setStackTimeout((int) localWaterfall.getTimeout());
                             }
                         }
                     }

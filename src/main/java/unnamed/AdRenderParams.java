@@ -13,7 +13,7 @@ public class AdRenderParams {
     private long duration;
     private long endTime;
     private String errorMessage;
-    private boolean extra;
+    private String extra;
     private String extraInfo;
     private int fillCount;
     private int groupIndex;
@@ -22,10 +22,10 @@ public class AdRenderParams {
     private int loadMode;
     private int materialType;
     private String parentCode;
-    private boolean parentPositionId;
+    private String parentPositionId;
     private String placement;
     private String positionId;
-    private boolean positionName;
+    private String positionName;
     private String region;
     private int renderType;
     private int resultCode;
@@ -35,7 +35,7 @@ public class AdRenderParams {
     private Long startTime;
     private int state;
     private String strategyId;
-    private boolean title;
+    private String title;
     private String version;
     private int wrappedSourceType;
     private String adId;
@@ -86,7 +86,7 @@ public class AdRenderParams {
     public long getEndTime() { return endTime; }
     public String getErrorMessage() { return errorMessage; }
     public void setErrorMessage(String value) { this.errorMessage = value; }
-    public boolean getExtra() { return extra; }
+    public String getExtra() { return extra; }
     public String getExtraInfo() { return extraInfo; }
     public int getFillCount() { return fillCount; }
     public int getGroupIndex() { return groupIndex; }
@@ -95,11 +95,11 @@ public class AdRenderParams {
     public int getLoadMode() { return loadMode; }
     public int getMaterialType() { return materialType; }
     public String getParentCode() { return parentCode; }
-    public boolean getParentPositionId() { return parentPositionId; }
+    public String getParentPositionId() { return parentPositionId; }
     public String getPlacement() { return placement; }
     public String getPositionId() { return positionId; }
     public void setPositionId(String value) { this.positionId = value; }
-    public boolean getPositionName() { return positionName; }
+    public String getPositionName() { return positionName; }
     public String getRegion() { return region; }
     public int getRenderType() { return renderType; }
     public int getResultCode() { return resultCode; }
@@ -110,7 +110,7 @@ public class AdRenderParams {
     public void setStartTime(Long value) { this.startTime = value; }
     public int getState() { return state; }
     public String getStrategyId() { return strategyId; }
-    public boolean getTitle() { return title; }
+    public String getTitle() { return title; }
     public String getVersion() { return version; }
     public int getWrappedSourceType() { return wrappedSourceType; }
     public String getAdId() { return adId; }

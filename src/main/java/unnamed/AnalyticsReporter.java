@@ -917,7 +917,7 @@ public class AnalyticsReporter {
             json.put(StringDecoder.decode(""), orderRecord.getSlotId());
             json.put(StringDecoder.decode(""), orderRecord.getPayload());
             json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigVersion());
-            json.put(StringDecoder.decode(""), AppConfig.getSdkConfig().getProductId());
+            json.put(StringDecoder.decode(""), AppConfig.getConfig().getAppKey());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1239,7 +1239,7 @@ public class AnalyticsReporter {
             json.put(StringDecoder.decode(""), orderRecord.getSlotHost());
             json.put(StringDecoder.decode(""), orderRecord.getSlotAmount());
             json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigVersion());
-            json.put(StringDecoder.decode(""), AppConfig.getSdkConfig().getProductId());
+            json.put(StringDecoder.decode(""), AppConfig.getConfig().getAppKey());
             json.put(StringDecoder.decode(""), orderRecord.getSlotState());
             if (!TextUtils.isEmpty(orderRecord.getSlotSource())) {
                 json.put(StringDecoder.decode(""), orderRecord.getSlotSource());
@@ -1497,11 +1497,11 @@ public class AnalyticsReporter {
         long start = System.currentTimeMillis();
         try {
             JSONObject json = buildEventJson(eventName, data);
-            EventStore.getInstance(AppConfig.getApplication()).track(eventName, json);
+            EventTrackerManager.getInstance(AppConfig.getApplication()).track(eventName, json);
             boolean isAdReport = eventName.equals(StringDecoder.decode(""))
                     || eventName.equals(StringDecoder.decode(""));
             if (isAdReport) {
-                AdProviderHolder.getInstance().report(AppConfig.getApplication(), eventName, json);
+                AdProviderHolder.getProvider().track(AppConfig.getApplication(), eventName, json);
             }
         } catch (JSONException ignored) {
         }
@@ -1515,7 +1515,7 @@ public class AnalyticsReporter {
         long start = System.currentTimeMillis();
         try {
             JSONObject json = buildEventJson(eventName, data);
-            EventStore.getInstance(AppConfig.getApplication()).track(eventName, json);
+            EventTrackerManager.getInstance(AppConfig.getApplication()).track(eventName, json);
         } catch (JSONException ignored) {
         }
         long elapsed = System.currentTimeMillis() - start;

@@ -34,7 +34,7 @@ public class OrderRecord {
     private String count6;
     private String createdAt;
     private String deadline;
-    private String description3;
+    private int description3;
     private String deviceTag;
     private String duration;
     private double ecpm;
@@ -57,7 +57,7 @@ public class OrderRecord {
     private String host5;
     private String identity;
     private java.util.List<String> items;
-    private boolean items2;
+    private java.util.List<String> items2;
     private String kind;
     private String label;
     private String label4;
@@ -86,7 +86,7 @@ public class OrderRecord {
     private int rank;
     private long rate;
     private String rate2;
-    private String ratio;
+    private double ratio;
     private String region2;
     private long remainingMillis;
     private String remainingTime;
@@ -95,7 +95,7 @@ public class OrderRecord {
     private String requestId;
     private String scene;
     private String sceneKey;
-    private String score;
+    private double score;
     private String sessionId;
     private String showOrder;
     private String slot;
@@ -214,7 +214,7 @@ public class OrderRecord {
     public String getCount6() { return count6; }
     public String getCreatedAt() { return createdAt; }
     public String getDeadline() { return deadline; }
-    public String getDescription3() { return description3; }
+    public int getDescription3() { return description3; }
     public String getDeviceTag() { return deviceTag; }
     public String getDuration() { return duration; }
     public double getEcpm() { return ecpm; }
@@ -240,7 +240,7 @@ public class OrderRecord {
     public String getHost5() { return host5; }
     public String getIdentity() { return identity; }
     public java.util.List<String> getItems() { return items; }
-    public boolean getItems2() { return items2; }
+    public java.util.List<String> getItems2() { return items2; }
     public String getKind() { return kind; }
     public String getLabel() { return label; }
     public String getLabel4() { return label4; }
@@ -274,7 +274,7 @@ public class OrderRecord {
     public void setRank(int value) { this.rank = value; }
     public long getRate() { return rate; }
     public String getRate2() { return rate2; }
-    public String getRatio() { return ratio; }
+    public double getRatio() { return ratio; }
     public String getRegion2() { return region2; }
     public long getRemainingMillis() { return remainingMillis; }
     public String getRemainingTime() { return remainingTime; }
@@ -284,7 +284,7 @@ public class OrderRecord {
     public void setRequestId(String value) { this.requestId = value; }
     public String getScene() { return scene; }
     public String getSceneKey() { return sceneKey; }
-    public String getScore() { return score; }
+    public double getScore() { return score; }
     public String getSessionId() { return sessionId; }
     public String getShowOrder() { return showOrder; }
     public String getSlot() { return slot; }
