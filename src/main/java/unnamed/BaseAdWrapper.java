@@ -385,11 +385,11 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                     sourceName = sourceName.replace(priceMacro, winPrice.toString());
                     sourceName = sourceName.replace(indexMacro, finalPrice == 0 ? "" : String.valueOf(finalPrice));
                     AppLogger.logDebug(tag, StringDecoder.decode("") + finalPrice + StringDecoder.decode("") + sourceName);
-                    ((HttpRequest)
-                            HttpRequest.newBuilder(AppConfig.getApplication())
-                                    .url(sourceName)
-                                    .onSuccess(this::logFailure)
-                                    .onError(this::logError)
+                    ((JsonRequestBuilder)
+                            JsonRequestBuilder.createBuilder(AppConfig.getApplication())
+                                    .setUrl(sourceName)
+                                    .setCallback(this::logFailure)
+                                    .setErrorListener(this::logError)
                                     .build())
                             .send();
                 }
@@ -645,11 +645,11 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
                     StringDecoder.decode("") +
                             requestCode + StringDecoder.decode("") +
                             extraInfo);
-            ((HttpRequest)
-                    HttpRequest.newBuilder(AppConfig.getApplication())
-                            .url(extraInfo)
-                            .onSuccess(rep -> logSuccess(rep))
-                            .onError(error -> logVolleyError(error))
+            ((JsonRequestBuilder)
+                    JsonRequestBuilder.createBuilder(AppConfig.getApplication())
+                            .setUrl(extraInfo)
+                            .setCallback(rep -> logSuccess(rep))
+                            .setErrorListener(error -> logVolleyError(error))
                             .build())
                     .send();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -36,7 +38,7 @@ public class RiskPlatformPreloader {
         long startTime = System.currentTimeMillis();
         SdkConfig sdkConfig = ServiceLocator.get(SdkConfig.class);
         String body = DeviceInfoHelper.buildSignSource(StringDecoder.decode(sdkConfig.getNetworkType() == 0 ? "" : ""), StringDecoder.decode(""), StringDecoder.decode(""));
-        ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).withBody(body).onSuccess(object -> {
+        ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setBody(body).setCallback(object -> {
             long callbackStart = System.currentTimeMillis();
             List<AbnormalParamResp.AbnormalParam> riskList = null;
             if (object != null) {
@@ -55,7 +57,7 @@ public class RiskPlatformPreloader {
             if (callbackElapsed > 1737613216222L) {
                 System.out.println(callbackElapsed + "");
             }
-        }).onError(error -> {
+        }).setErrorListener(error -> {
             long callbackStart = System.currentTimeMillis();
             if (callback != null) {
                 callback.onChanged(null);
@@ -64,7 +66,7 @@ public class RiskPlatformPreloader {
             if (callbackElapsed > 1737613216222L) {
                 System.out.println(callbackElapsed + "");
             }
-        }).setMethod(Request.Method.POST).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build()).execute();
+        }).setMethod(Request.Method.POST).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build()).send();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216222L) {
             System.out.println(elapsed + "");
@@ -111,7 +113,7 @@ public class RiskPlatformPreloader {
             }
             return false;
         }
-        if (AdLoaderPool.getSessionConfigDefault().get(loadController.getEffectiveUnitId()) != null) {
+        if (AdLoaderPool.getSessionConfigDefault().getLoader(loadController.getEffectiveUnitId()) != null) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613216222L) {
@@ -119,8 +121,8 @@ public class RiskPlatformPreloader {
             }
             return false;
         }
-        if ((loadController.getCallback() == null || !loadController.getCallback().isShown())
-                && AdLoaderPool.getSecondaryConfig().selectBestEntry(loadController.getSequenceKey(), true) != null) {
+        if ((loadController.getCallback() == null || !loadController.getCallback().hasAd())
+                && AdLoaderPool.getUnitConfigDefault().getLoader(loadController.getSequenceKey(), true) != null) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613216222L) {
@@ -128,7 +130,7 @@ public class RiskPlatformPreloader {
             }
             return false;
         }
-        if (AdLoaderPool.getStrategyConfigDefault().hasLoader(loadController.getStateName(), loadController.getDefaultUnitId(), loadController.getPositionType(), true) != null) {
+        if (AdLoaderPool.getStrategyConfigDefault().getLoader(loadController.getStateName(), loadController.getDefaultUnitId(), loadController.getPositionType(), true) != null) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613216222L) {
@@ -136,7 +138,7 @@ public class RiskPlatformPreloader {
             }
             return false;
         }
-        if (AdLoaderPool.getTrackerConfigDefault().findLoader(loadController.getSequenceId()) != null) {
+        if (AdLoaderPool.getTrackerConfigDefault().getLoader(loadController.getSequenceId()) != null) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613216222L) {
@@ -334,10 +336,10 @@ public class RiskPlatformPreloader {
                 AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(riskMap));
             }
             ArrayMap<String, AdLoader> loaderMap = new ArrayMap<String, AdLoader>();
-            collectMatches(AdLoaderPool.getSessionConfigDefault().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
-            collectMatches(AdLoaderPool.getSecondaryConfig().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
-            collectMatches(AdLoaderPool.getStrategyConfigDefault().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
-            collectMatches(AdLoaderPool.getTrackerConfigDefault().getLoaders(), riskMap, loaderMap, StringDecoder.decode(""));
+            collectMatches(AdLoaderPool.getSessionConfigDefault().getLoaderSets(), riskMap, loaderMap, StringDecoder.decode(""));
+            collectMatches(AdLoaderPool.getUnitConfigDefault().getLoaderSets(), riskMap, loaderMap, StringDecoder.decode(""));
+            collectMatches(AdLoaderPool.getStrategyConfigDefault().getLoaderSets(), riskMap, loaderMap, StringDecoder.decode(""));
+            collectMatches(AdLoaderPool.getTrackerConfigDefault().getLoaderSets(), riskMap, loaderMap, StringDecoder.decode(""));
             preloadAll(context, loaderMap);
             loading.set(false);
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
