@@ -111,7 +111,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     }
 
     override fun showFilterList(list: List<ArtFilterItem>) {
-        listAdapter.曓垜渆渆垜(mutableListOf<ArtFilterItem>().also { it.addAll(list) })
+        listAdapter.setList(mutableListOf<ArtFilterItem>().also { it.addAll(list) })
     }
 
     override fun showTabs(list: MutableList<ArtFilterCategory>) {

@@ -22,7 +22,7 @@ class ArtFilterListAdapter: BaseMultiItemQuickAdapter<ArtFilterItem, BaseViewHol
 
     override fun convert(helper: BaseViewHolder, item: ArtFilterItem) {
         val position = helper.layoutPosition
-        if(item.getItemType() != 0){
+        if(item.itemType != 0){
             helper.itemView.findViewById<ImageView>(R.id.imgPhoto).setImageResource(item.getImageRes())
             helper.itemView.findViewById<TextView>(R.id.tvInfo).setText(item.getInfo())
         }

@@ -12,6 +12,7 @@ import org.json.JSONObject
 import unnamed.AdManager2
 import unnamed.ArtCategory
 import unnamed.ArtFilter
+import unnamed.ArtFilterCategory
 import unnamed.ArtFilterView
 import unnamed.JsonRequestLoader
 import unnamed.MediaSaver2
@@ -27,7 +28,7 @@ import unnamed.UrlCallback
 class ArtFilterPresenter {
     private var view: ArtFilterView? = null // 视图接口
 
-    private val categories: List<ArtCategory> = listOf(
+    private val categories: List<ArtFilterCategory> = listOf(
         ArtCategory(StringDecoder.decode(""), 1),
         ArtCategory(StringDecoder.decode(""), 2),
         ArtCategory(StringDecoder.decode(""), 3),
@@ -247,7 +248,7 @@ class ArtFilterPresenter {
                         GsonUtils.fromJson(it.optString(StringDecoder.decode("")), ArtFilterResultBean::class.java)
                     }
 
-                    view?.onFilterSelected(FilterItem(filter, selectedPosition, filter.isUnlocked))
+                    view?.renderState(FilterItem(filter, selectedPosition, filter.isUnlocked))
                 }
 
                 override fun onError(json: JSONObject?) {
@@ -267,12 +268,12 @@ class ArtFilterPresenter {
                 contentType = OssUploader.OssPathConfig.folder
                 path = media.realPath
             }, object : UrlCallback {
-                override fun onSuccess() {
-                    block("")
+                override fun onSuccess(url: String) {
+                    block(url)
                 }
 
                 override fun onError(msg: String) {
-                    block(msg)
+                    block("")
                 }
             }
         )
@@ -320,22 +321,22 @@ class ArtFilterPresenter {
             AdManager2.showLoading()
             uploadAndSend(context, media)
         } else {
-            view?.onFilterSelected(FilterItem(item, position, item.isUnlocked))
+            view?.renderState(FilterItem(item, position, item.isUnlocked))
         }
         selectedPosition = position
     }
 
     /* 展示初始设定的滤镜数据 */
     fun showInitialData() {
-        view?.showCategories(categories)
-        view?.showFilters(artFilters)
+        view?.showTabs(categories.toMutableList())
+        view?.showFilterList(artFilters)
     }
 
     // 滤镜项数据封装类
     data class FilterItem(
         val filter: ArtFilter,
         val index: Int,
-        val selected: Boolean
+        val isChosen: Boolean
     )
 
 }

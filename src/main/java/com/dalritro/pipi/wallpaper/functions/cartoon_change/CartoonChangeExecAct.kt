@@ -111,7 +111,7 @@ class CartoonChangeExecAct : BaseActivity(), ExecCallback {
     }
 
     override fun showCartoonList(list: ArrayList<CartoonChangeBean>) {
-        adapter.setData(list)
+        adapter.setList(list)
     }
 
     override fun onExecResult(bean: CartoonChangeBean, position: Int, isLocal: Boolean) {
@@ -127,7 +127,7 @@ class CartoonChangeExecAct : BaseActivity(), ExecCallback {
             ImageLoader2.with(this).load(bean.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
         }
         // 更新选中
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
         adapter.notifyDataSetChanged()
     }
 

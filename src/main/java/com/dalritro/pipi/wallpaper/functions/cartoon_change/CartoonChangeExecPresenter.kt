@@ -64,15 +64,15 @@ class CartoonChangeExecPresenter {
                         ?.let { result ->
                             val bean = items[selectedPosition]
                             bean.result = result
-                            callback?.updateItem(bean, selectedPosition, false)
+                            callback?.onExecResult(bean, selectedPosition, false)
                             isNext = false
                         }
                 }
-                if (isNext) callback?.updateProgress(100)
+                if (isNext) callback?.onErrorCode(100)
             }
 
             override fun onError(response: JSONObject?) {
-                callback?.updateProgress(100)
+                callback?.onErrorCode(100)
             }
         })
     }
@@ -88,8 +88,8 @@ class CartoonChangeExecPresenter {
     fun selectItem(context: Context, media: LocalMedia, position: Int) {
         if (position < 0 || position >= items.size) return
         val bean = items[position]
-        if (bean.isDefault || bean.isUnlock)
-            callback?.updateItem(bean, position, bean.isDefault)
+        if (bean.isDefault() || bean.isUnlock())
+            callback?.onExecResult(bean, position, bean.isDefault())
         else
             uploadAndRequest(context, media)
         selectedPosition = position
@@ -98,7 +98,7 @@ class CartoonChangeExecPresenter {
     private fun uploadAndRequest(context: Context, media: LocalMedia) {
         uploadMedia(context, media) { url ->
             if (TextUtils.isEmpty(url))
-                callback?.updateProgress(100)
+                callback?.onErrorCode(100)
             else
                 requestCartoon(url)
         }
@@ -125,6 +125,6 @@ class CartoonChangeExecPresenter {
     }
 
     fun refreshItems() {
-        callback?.refreshList(items)
+        callback?.showCartoonList(items)
     }
 }

@@ -75,19 +75,19 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
     }
 
     private fun showGuideIfNeeded() {
-        if (!viewModel.isTestGroupEnabled) {
-            when (viewModel.localRepo.level()) {
+        if (!viewModel.isTestGroupEnabled()) {
+            when (viewModel.getLocalRepo().level()) {
                 1 -> {
-                    if (!viewModel.isPendingSave) {
+                    if (!viewModel.isPendingSave()) {
                         binding.panelE.visibility = View.VISIBLE
-                        viewModel.isPendingSave = true
+                        viewModel.setPendingSave(true)
                     }
                 }
 
                 2 -> {
-                    if (!viewModel.isUseHolder) {
+                    if (!viewModel.isUseHolder()) {
                         binding.panelF.visibility = View.VISIBLE
-                        viewModel.isUseHolder = true
+                        viewModel.setUseHolder(true)
                     }
                 }
 
@@ -97,24 +97,24 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             }
             return
         }
-        if (!hairHelper.isHairApplied) {
+        if (!hairHelper.hairApplied) {
             return
         }
-        if (viewModel.testGroupHolder.level() > 2) {
+        if (viewModel.getTestGroupHolder().level() > 2) {
             return
         }
-        when (viewModel.testGroupHolder.level()) {
+        when (viewModel.getTestGroupHolder().level()) {
             1 -> {
-                if (!viewModel.isPendingSave) {
+                if (!viewModel.isPendingSave()) {
                     binding.panelC.visibility = View.VISIBLE
-                    viewModel.isPendingSave = true
+                    viewModel.setPendingSave(true)
                 }
             }
 
             2 -> {
-                if (!viewModel.isUseHolder) {
+                if (!viewModel.isUseHolder()) {
                     binding.panelD.visibility = View.VISIBLE
-                    viewModel.isUseHolder = true
+                    viewModel.setUseHolder(true)
                 }
             }
 
@@ -127,12 +127,12 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
     private fun isPanelShown() = binding.optionPanel.visibility == View.VISIBLE
 
     private fun applyOption(i: Int) {
-        if (!viewModel.isTestGroupEnabled) {
-            if (viewModel.localRepo.hasResultFor(i)) {
+        if (!viewModel.isTestGroupEnabled()) {
+            if (viewModel.getLocalRepo().hasResultFor(i)) {
                 showResultState()
-                viewModel.localRepo.cacheUrlFor(i, StringDecoder.decode(""))?.let {
+                viewModel.getLocalRepo().cacheUrlFor(i, StringDecoder.decode(""))?.let {
                     if (it.isEmpty()) {
-                        ImageLoader.load(binding.previewImage, viewModel.selectedMedia?.realPath ?: "", 0)
+                        ImageLoader.load(binding.previewImage, viewModel.getSelectedMedia()?.realPath ?: "", 0)
                     } else {
                         ImageLoader.load(binding.previewImage, it, 0)
                     }
@@ -140,16 +140,16 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             } else {
                 showEditState()
             }
-            viewModel.localRepo.markSelected(i)
+            viewModel.getLocalRepo().markSelected(i)
         } else {
-            if (viewModel.testGroupHolder.resultAt(i) == null) {
+            if (viewModel.getTestGroupHolder().resultAt(i) == null) {
                 showEditState()
             } else {
-                viewModel.testGroupHolder.resultAt(i)?.let {
+                viewModel.getTestGroupHolder().resultAt(i)?.let {
                     val url = it.resultUrl
                     if (url != null) {
                         if (url.isEmpty()) {
-                            ImageLoader.load(binding.previewImage, viewModel.selectedMedia?.realPath ?: "", 0)
+                            ImageLoader.load(binding.previewImage, viewModel.getSelectedMedia()?.realPath ?: "", 0)
                         } else {
                             ImageLoader.load(binding.previewImage, url, 0)
                         }
@@ -162,10 +162,10 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
-        val name = if (viewModel.isTestGroupEnabled) {
-            viewModel.testGroupHolder.selectedMaterial()?.name ?: ""
+        val name = if (viewModel.isTestGroupEnabled()) {
+            viewModel.getTestGroupHolder().selectedMaterial()?.name ?: ""
         } else {
-            viewModel.localRepo.hairResultAt(hairHelper.level)?.name ?: ""
+            viewModel.getLocalRepo().hairResultAt(hairHelper.level)?.name ?: ""
         }
         viewModel.reportEvent(
             StringDecoder.decode(if(isPanelShown()) "" else ""),
@@ -176,14 +176,14 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         if (backPressCount < 2 && isPanelShown()) {
             backPressCount++
             HairChangeManualDialog.show(
-                this, viewModel.gender, viewModel.selectedMedia?.faceShape ?: -1,
+                this, viewModel.getGender(), viewModel.getSelectedMedia()?.faceShape ?: -1,
                 object : HairChangeManualDialog.Listener2 {
                     override fun onClose() {
                         super@HairChangeExecVBAct.onBackPressed()
                     }
 
                     override fun onSelect(bean: MaterialBean) {
-                        if (viewModel.isTestGroupEnabled) {
+                        if (viewModel.isTestGroupEnabled()) {
                             hairHelper.showIdleState()
                         }
                         viewModel.unlockWithMaterialId(bean)
@@ -202,15 +202,15 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
         viewModel.reportEvent(StringDecoder.decode(""), action = StringDecoder.decode(""))
 
-        hairHelper = ChangeHairViewHelper(this, binding, viewModel.testGroupHolder).also {
-            it.setupTestGroupView()
+        hairHelper = ChangeHairViewHelper(this, binding, viewModel.getTestGroupHolder()).also {
+            it.setupViewByTestGroup()
             it.startPulseAnimation()
-            it.setDoneCallback {
+            it.doneCallback = {
                 showEditState()
             }
         }
 
-        ImageLoader.load(binding.resultImage, viewModel.selectedMedia?.cacheFileName ?: "", 0)
+        ImageLoader.load(binding.resultImage, viewModel.getSelectedMedia()?.cacheFileName ?: "", 0)
         applyOption(1)
         hairHelper.applyLevel(1)
 
@@ -222,9 +222,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             if (!DebouncingUtils.isValid(debounceKey, 300L)) {
                 return@setOnClickListener
             }
-            if (viewModel.isTestGroupEnabled) {
-                val name = viewModel.testGroupHolder.resultAt(hairHelper.level)?.name ?: ""
-                val name2 = viewModel.testGroupHolder.resultAt(1)?.name ?: ""
+            if (viewModel.isTestGroupEnabled()) {
+                val name = viewModel.getTestGroupHolder().resultAt(hairHelper.level)?.name ?: ""
+                val name2 = viewModel.getTestGroupHolder().resultAt(1)?.name ?: ""
                 viewModel.reportEvent(
                     if (isPanelShown()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -236,11 +236,11 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                         StringDecoder.decode("")
                     }
                 )
-                viewModel.testGroupHolder.select(1)
+                viewModel.getTestGroupHolder().select(1)
                 showEditState()
             } else {
-                val name = viewModel.localRepo.hairResultAt(hairHelper.level)?.name ?: ""
-                val name2 = viewModel.localRepo.hairResultAt(1)?.name ?: ""
+                val name = viewModel.getLocalRepo().hairResultAt(hairHelper.level)?.name ?: ""
+                val name2 = viewModel.getLocalRepo().hairResultAt(1)?.name ?: ""
                 viewModel.reportEvent(
                     if (isPanelShown()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -261,9 +261,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             if (!DebouncingUtils.isValid(debounceKey, 300L)) {
                 return@setOnClickListener
             }
-            if (viewModel.isTestGroupEnabled) {
-                val name = viewModel.testGroupHolder.resultAt(hairHelper.level)?.name ?: ""
-                val name2 = viewModel.testGroupHolder.resultAt(2)?.name ?: ""
+            if (viewModel.isTestGroupEnabled()) {
+                val name = viewModel.getTestGroupHolder().resultAt(hairHelper.level)?.name ?: ""
+                val name2 = viewModel.getTestGroupHolder().resultAt(2)?.name ?: ""
                 viewModel.reportEvent(
                     if (isPanelShown()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -277,11 +277,11 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                         }
                     }
                 )
-                viewModel.testGroupHolder.select(2)
+                viewModel.getTestGroupHolder().select(2)
                 showEditState()
             } else {
-                val name = viewModel.localRepo.hairResultAt(hairHelper.level)?.name ?: ""
-                val name2 = viewModel.localRepo.hairResultAt(2)?.name ?: ""
+                val name = viewModel.getLocalRepo().hairResultAt(hairHelper.level)?.name ?: ""
+                val name2 = viewModel.getLocalRepo().hairResultAt(2)?.name ?: ""
                 viewModel.reportEvent(
                     if (isPanelShown()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -298,9 +298,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             if (!DebouncingUtils.isValid(debounceKey, 300L)) {
                 return@setOnClickListener
             }
-            if (viewModel.isTestGroupEnabled) {
-                val name = viewModel.testGroupHolder.resultAt(hairHelper.level)?.name ?: ""
-                val name2 = viewModel.testGroupHolder.resultAt(3)?.name ?: ""
+            if (viewModel.isTestGroupEnabled()) {
+                val name = viewModel.getTestGroupHolder().resultAt(hairHelper.level)?.name ?: ""
+                val name2 = viewModel.getTestGroupHolder().resultAt(3)?.name ?: ""
                 viewModel.reportEvent(
                     if (isPanelShown()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -312,11 +312,11 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                         StringDecoder.decode("")
                     }
                 )
-                viewModel.testGroupHolder.select(3)
+                viewModel.getTestGroupHolder().select(3)
                 showEditState()
             } else {
-                val name = viewModel.localRepo.hairResultAt(hairHelper.level)?.name ?: ""
-                val name2 = viewModel.localRepo.hairResultAt(3)?.name ?: ""
+                val name = viewModel.getLocalRepo().hairResultAt(hairHelper.level)?.name ?: ""
+                val name2 = viewModel.getLocalRepo().hairResultAt(3)?.name ?: ""
                 viewModel.reportEvent(
                     if (isPanelShown()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -331,15 +331,15 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
         binding.panelButton.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                ImageLoader.load(binding.previewImage, viewModel.selectedMedia?.cacheFileName ?: "", 0)
+                ImageLoader.load(binding.previewImage, viewModel.getSelectedMedia()?.cacheFileName ?: "", 0)
             } else if (event.action == MotionEvent.ACTION_UP) {
-                if (viewModel.isTestGroupEnabled) {
-                    viewModel.testGroupHolder.currentResult()?.let {
+                if (viewModel.isTestGroupEnabled()) {
+                    viewModel.getTestGroupHolder().currentResult()?.let {
                         val url = it.resultUrl
                         if (url != null) {
                             if (url.isEmpty()) {
                                 ImageLoader.load(binding.previewImage,
-                                    viewModel.selectedMedia?.realPath ?: "", 0
+                                    viewModel.getSelectedMedia()?.realPath ?: "", 0
                                 )
                             } else {
                                 ImageLoader.load(binding.previewImage, url, 0)
@@ -347,7 +347,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                         }
                     }
                 } else {
-                    ImageLoader.load(binding.previewImage, viewModel.localRepo.cachePath() ?: "", 0)
+                    ImageLoader.load(binding.previewImage, viewModel.getLocalRepo().cachePath() ?: "", 0)
                 }
             }
             true
@@ -355,10 +355,10 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
         binding.sampleView.setOnThrottleClickListener {
             viewModel.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
-            if (viewModel.isTestGroupEnabled) {
-                if (hairHelper.isHairSelected) {
+            if (viewModel.isTestGroupEnabled()) {
+                if (hairHelper.isHairListShowing()) {
                     if (UserManager.isVip()) {
-                        viewModel.testGroupHolder.selectedMaterial()?.let {
+                        viewModel.getTestGroupHolder().selectedMaterial()?.let {
                             viewModel.unlockWithMaterialId(it)
                         }
                     } else {
@@ -367,11 +367,11 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                             VipViewCommon.VipViewConfig(
                                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                                 FunctionScene.HAIR_CHANGE,
-                                viewModel.testGroupHolder.currentBean()
+                                viewModel.getTestGroupHolder().currentBean()
                             ),
                             object : DialogCallback {
                                 override fun onUnlock() {
-                                    viewModel.testGroupHolder.selectedMaterial()?.let {
+                                    viewModel.getTestGroupHolder().selectedMaterial()?.let {
                                         viewModel.unlockWithMaterialId(it)
                                     }
                                 }
@@ -382,38 +382,38 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     hairHelper.showHairList()
                 }
             } else {
-                if (isNotEmpty(viewModel.localRepo.cachePath())) {
-                    applyOption(viewModel.localRepo.level())
+                if (isNotEmpty(viewModel.getLocalRepo().cachePath())) {
+                    applyOption(viewModel.getLocalRepo().level())
                 } else {
-                    viewModel.unlockByHairstylist(viewModel.localRepo.level())
+                    viewModel.unlockByHairstylist(viewModel.getLocalRepo().level())
                 }
             }
         }
 
         binding.saveButton.setOnClickListener {
             AdManager2.showLoading(StringDecoder.decode(""))
-            viewModel.saveImage(this)
+            viewModel.onClickSave(this)
         }
 
-        viewModel.loading.observe(this) {
+        viewModel.getLoading().observe(this) {
             if (!it) {
                 HairChangeMakingLoading.dismiss()
                 return@observe
             }
             var bean =
-                if (viewModel.isTestGroupEnabled) {
-                    viewModel.testGroupHolder.currentBean()
+                if (viewModel.isTestGroupEnabled()) {
+                    viewModel.getTestGroupHolder().currentBean()
                 } else {
-                    viewModel.localRepo.currentBean()
+                    viewModel.getLocalRepo().currentBean()
                 }
             HairChangeMakingLoading.show(
                 this,
                 HairChangeMakingLoading.ParamsBean(
-                    mOriPhoto = viewModel.selectedMedia,
-                    mHairChangeBean = bean,
-                    mShowBgRemoveBtn = false,
-                    mInPageTag = PageTag(""),
-                    gender = viewModel.gender.code
+                    localMedia = viewModel.getSelectedMedia(),
+                    tony = bean,
+                    isFree = false,
+                    fromPageTag = PageTag(""),
+                    gender = viewModel.getGender().code
                 ),
                 object : HairChangeMakingLoading.LoadingCallback {
                     override fun onFinished() {
@@ -424,43 +424,43 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         }
 
         // 结果图
-        viewModel.viewState.observe(this) {
+        viewModel.getViewState().observe(this) {
             showResultState()
-            if (viewModel.isTestGroupEnabled) {
-                viewModel.testGroupHolder.currentResult()?.let { bean ->
+            if (viewModel.isTestGroupEnabled()) {
+                viewModel.getTestGroupHolder().currentResult()?.let { bean ->
                     viewModel.reportEvent(
                         StringDecoder.decode(""),
                         action = StringDecoder.decode(""),
-                        contentName = bean.name
+                        exampleId = bean.name
                     )
                     if (bean.resultUrl.isEmpty()) {
-                        ImageLoader.load(binding.previewImage, viewModel.selectedMedia?.realPath ?: "", 0)
+                        ImageLoader.load(binding.previewImage, viewModel.getSelectedMedia()?.realPath ?: "", 0)
                     } else {
                         ImageLoader.load(binding.previewImage, bean.resultUrl, 0)
                     }
                 }
             } else {
-                ImageLoader.load(binding.previewImage, viewModel.localRepo.cachePath() ?: "", 0)
+                ImageLoader.load(binding.previewImage, viewModel.getLocalRepo().cachePath() ?: "", 0)
                 viewModel.reportEvent(
                     StringDecoder.decode(""),
                     action = StringDecoder.decode(""),
-                    contentName = viewModel.localRepo.hairResultAt(viewModel.localRepo.level())?.name ?: ""
+                    exampleId = viewModel.getLocalRepo().hairResultAt(viewModel.getLocalRepo().level())?.name ?: ""
                 )
             }
             showGuideIfNeeded()
         }
 
         // 保存结果
-        viewModel.saveResult.observe(this) {
+        viewModel.getSaveResult().observe(this) {
             AdManager2.hideLoading()
             when (it) {
                 is HairChangeSaveResult.Success -> {
                     SaveSuccessDialog.show(
                         this, SaveSuccessDialog.ParamsBean(
-                            viewModel.localRepo.currentBean(),
+                            viewModel.getLocalRepo().currentBean(),
                             false,
                             PageTag(""),
-                            viewModel.gender.code
+                            viewModel.getGender().code
                         )
                     )
                 }
@@ -472,7 +472,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         }
 
         // 解锁结果
-        viewModel.unlockResult.observe(this) { (unlocked1, event) ->
+        viewModel.getUnlockResult().observe(this) { (unlocked1, event) ->
             if (event) {
                 viewModel.reportEvent(
                     StringDecoder.decode(if (isPanelShown()) "" else ""),
@@ -481,7 +481,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 )
             }
 
-            applyOption(viewModel.testGroupHolder.level())
+            applyOption(viewModel.getTestGroupHolder().level())
         }
     }
 }

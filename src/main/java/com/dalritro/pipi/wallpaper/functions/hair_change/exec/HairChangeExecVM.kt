@@ -25,20 +25,18 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairResultBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.DownloadConverter
 import unnamed.EventTracker3
-import unnamed.ExecInfoBean
-import unnamed.FileUtils
+import unnamed.PageTagHelper
+import com.blankj.utilcode.util.FileUtils
 import unnamed.JsonBody
 import unnamed.JsonConverter
 import unnamed.LocalRepo
 import unnamed.MediaSaver3
-import unnamed.ModuleHolder
 import unnamed.OssUploader
 import unnamed.StringDecoder
 import unnamed.UrlCallback
 import unnamed.UserManager
 import unnamed.ViewStateBean
 import unnamed.containsChinese
-import unnamed.hasText
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.io.File
@@ -103,7 +101,7 @@ class HairChangeExecVM : ViewModel() {
     fun initFromIntent(intent: Intent){
         selectedMedia=intent.getParcelableExtra(StringDecoder.decode(""))
         gender=intent.getSerializableExtra(StringDecoder.decode("")) as GenderEnum
-        pageTag= ExecInfoBean.getPageTag(intent) ?: PageTag("")
+        pageTag= PageTagHelper.getPageTag(intent) ?: PageTag("")
 
         // 初始化 Holder 并启动数据加载
         if (isTestGroupEnabled()){
@@ -178,8 +176,8 @@ class HairChangeExecVM : ViewModel() {
             val cacheFileName = StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode("")
             val cacheFileDirPath = context.externalCacheDir?.absolutePath +
                 File.separator + StringDecoder.decode("")
-            val cacheFileDir = FileUtils.getFile(cacheFileDirPath)
-            FileUtils.createDir(cacheFileDir)
+            val cacheFileDir = FileUtils.getFileByPath(cacheFileDirPath)
+            FileUtils.createOrExistsDir(cacheFileDir)
 
             try {
                 // 从远程 URL 拉取图片到本地缓存
@@ -197,7 +195,7 @@ class HairChangeExecVM : ViewModel() {
                     }
                 }
                 // 清理缓存文件
-                FileUtils.deleteFile(cacheFile)
+                FileUtils.delete(cacheFile)
             } catch (e: Exception) {
                 notifySaveFailure(StringDecoder.decode(""));
             }
@@ -212,7 +210,7 @@ class HairChangeExecVM : ViewModel() {
      * @return 上传后的 URL；失败时返回空字符串
      */
     private suspend fun uploadImageToOss(): String = suspendCoroutine { cont ->
-        if (uploadedUrl.hasText()){
+        if (uploadedUrl.isNotEmpty()){
             cont.resume(uploadedUrl)
             return@suspendCoroutine
         }
@@ -262,7 +260,7 @@ class HairChangeExecVM : ViewModel() {
      * 上报页面事件，附带用户类型、页面标签、性别与脸型信息。
      */
     fun reportEvent(eventCode: String, pageType: String="", action: String, exampleId: String="", customId: String="") {
-        EventTracker3.report(StringDecoder.decode(""), EventTracker3.build(module = StringDecoder.decode(""), eventCode = eventCode, pageType = pageType, action = action, exampleId = exampleId, customId = customId, userType = UserManager.getUserType().code, market = pageTag.getInfo(),sex=gender.code.toString(), faceShape = (selectedMedia?.faceShape ?: -1).toString()))
+        EventTracker3.report(StringDecoder.decode(""), EventTracker3.build(module = StringDecoder.decode(""), eventCode = eventCode, pageType = pageType, action = action, exampleId = exampleId, customId = customId, userType = UserManager.getUserType().code, market = pageTag.info,sex=gender.code.toString(), faceShape = (selectedMedia?.faceShape ?: -1).toString()))
     }
 
     fun setSelectedMedia(selectedMedia: LocalMedia?) {
@@ -340,21 +338,21 @@ class HairChangeExecVM : ViewModel() {
         return pendingSave
     }
     fun isTestGroupEnabled(): Boolean{
-        return ModuleHolder.isEnabled()
+        return UserManager.isVip()
     }
 
     /**
      * 通知保存成功。
      */
     private fun notifySaveSuccess(url: String) {
-        saveResult.postValue(HairChangeSaveResult.HairChangeSaveSuccess(url))
+        saveResult.postValue(HairChangeSaveResult.Success(url))
     }
 
     /**
      * 通知保存失败。
      */
     private fun notifySaveFailure(message: String?) {
-        saveResult.postValue(HairChangeSaveResult.HairChangeSaveFailure(message))
+        saveResult.postValue(HairChangeSaveResult.Failure(message.orEmpty()))
     }
 
     /**
