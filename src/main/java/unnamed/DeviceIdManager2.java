@@ -197,7 +197,7 @@ public class DeviceIdManager2 {
             AppLogger.logError(StringDecoder.decode(""), errorMsg);
 
             if (AppConfig.isDebugMode() && DeviceInfo2.isPhoneStatePermitted(context)) {
-                AdTrace.trace(context, errorMsg, true);
+                AppLogger.logDebug(context, errorMsg, true);
             }
 
             // 重试一次
@@ -262,7 +262,7 @@ public class DeviceIdManager2 {
      * 上报数据给服务器
      */
     private void sendReport(String id) {
-        ServiceLocator.get(UserSession.class).retryPendingReport(id, response -> {
+        ServiceLocator.get(UserSession.class).bindWithCode(id, response -> {
             reportResult(id, response);
         }, error -> {
             long startTime = System.currentTimeMillis();
