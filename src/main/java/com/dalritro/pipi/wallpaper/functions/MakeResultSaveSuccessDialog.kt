@@ -17,17 +17,17 @@ class MakeResultSaveSuccessDialog(context: Context, private val callback: Result
 
     override fun getImplLayoutId(): Int = R.layout.dialog_make_result_save_success
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             callback.call(1)
-            dismissDialog()
+            dismiss()
         }
         loadAd()
     }
 
-    override fun onDialogDismiss() {
-        super.onDialogDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         callback.call(0)
     }
 

@@ -7,7 +7,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.event_helper.SaveSuccessEventHelper
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import kotlinx.android.synthetic.main.dialog_save_success.*
+import kotlinx.android.synthetic.main.dialog_save_success.view.*
 import unnamed.AdContainer
 import unnamed.AdLoader2
 import unnamed.EventTracker3
@@ -44,7 +44,7 @@ class SaveSuccessDialog(
     private fun onKnowClick() {
         val event = EventTracker3.createEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), pageInfo = eventHelper.fromPage?.info ?: "", unlockScene = eventHelper.unlockScene)
         EventTracker3.report(StringDecoder.decode(""), event)
-        onCreate()
+        dismiss()
     }
 
     private fun shareToApp(info: AppLinkHelper.AppInfo) {
@@ -56,8 +56,8 @@ class SaveSuccessDialog(
         return R.layout.dialog_save_success
     }
 
-    override fun onCreate21() {
-        super.onCreate21()
+    override fun onCreate() {
+        super.onCreate()
         bindClicks()
         loadAd()
     }

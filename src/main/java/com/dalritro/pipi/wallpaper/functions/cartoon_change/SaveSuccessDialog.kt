@@ -33,8 +33,8 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
 
     override fun onDismiss() = super.onDismiss()
 
-    override fun onCreate22() {
-        super.onCreate22()
+    override fun onCreate() {
+        super.onCreate()
         setupClicks()
         loadAd()
     }

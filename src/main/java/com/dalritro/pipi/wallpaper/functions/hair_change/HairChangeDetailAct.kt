@@ -20,9 +20,8 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDial
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.ImageLoader2
-import unnamed.LottieLoader
-import unnamed.MembershipChecker
-import unnamed.PageTagStore
+import com.airbnb.lottie.LottieCompositionFactory
+import unnamed.PageTagHelper
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -38,14 +37,17 @@ class HairChangeDetailAct : BaseActivity() {
 
         fun start(context: Context, pageTag: PageTag) {
             val intent = Intent(context, HairChangeDetailAct::class.java)
-            PageTagStore.putPageTag(intent, pageTag)
+            PageTagHelper.putPageTag(intent, pageTag)
             context.startActivity(intent)
         }
     }
 
+    private val pageTag: PageTag? by lazy { PageTagHelper.getPageTag(intent) }
+
     override fun getLayoutId(): Int = R.layout.activity_hair_change_detail
 
-    override fun trackExposure() {
+    override fun onResume() {
+        super.onResume()
         trackEvent(StringDecoder.decode(""))
     }
 
@@ -54,8 +56,8 @@ class HairChangeDetailAct : BaseActivity() {
         SPUtils.getInstance().put(StringDecoder.decode(""), true)
     }
 
-    override fun onDataReady() {
-        super.onDataReady()
+    override fun initData() {
+        super.initData()
         if (queryGender() == GenderEnum.UNKNOWN) {
             GenderSelectDialog.show(this, object : ResultCallback<GenderEnum> {
                 override fun call(gender: GenderEnum) {
@@ -106,8 +108,8 @@ class HairChangeDetailAct : BaseActivity() {
             1,
             object : SpecialEffectsModuleHelper.PickCallback() {
                 override fun onMediaPicked(media: LocalMedia) {
-                    if (MembershipChecker.isMember()) {
-                        HairChangeExecVBAct.Launcher.start(
+                    if (UserManager.isMember()) {
+                        HairChangeExecVBAct.start(
                             this@HairChangeDetailAct,
                             media,
                             queryGender(),
@@ -147,7 +149,7 @@ class HairChangeDetailAct : BaseActivity() {
                 if (queryGender() == GenderEnum.BOY) StringDecoder.decode("") else StringDecoder.decode("")
         val sReaderPath = lottieFolder + StringDecoder.decode("")
         val assetFolder = lottieFolder + StringDecoder.decode("")
-        LottieLoader.load(this, sReaderPath)
+        LottieCompositionFactory.fromAsset(this, sReaderPath)
             .addListener { composition ->
                 findViewById<LottieAnimationView>(R.id.ivImage).setImageAssetsFolder(assetFolder)
                 findViewById<LottieAnimationView>(R.id.ivImage).setComposition(composition)

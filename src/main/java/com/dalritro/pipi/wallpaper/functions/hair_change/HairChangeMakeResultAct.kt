@@ -75,8 +75,8 @@ class HairChangeMakeResultAct:BaseActivity() {
         }
     }
 
-    override fun loadImage() {
-        super.loadImage()
+    override fun initView() {
+        super.initView()
         ImageLoader2.with(this)
             .asBitmap()
             .load(imageUrl)
@@ -96,7 +96,7 @@ class HairChangeMakeResultAct:BaseActivity() {
 
     private fun openDetail(view: View) = with(this) {
         reportShare(StringDecoder.decode(""))
-        HairChangeDetailAct.launcher.start(this, PageTag(StringDecoder.decode("")))
+        HairChangeDetailAct.start(this, PageTag(StringDecoder.decode("")))
     }
 
     private fun onCloseClick(view: View) = finish()

@@ -33,19 +33,19 @@ class GenderSelectDialog(context: Context, private val callback: ResultCallback<
         return R.layout.dialog_change_hair_gender_select
     }
 
-    override fun onCreate24() {
-        super.onCreate24()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.ivMan).setOnClickListener {
             trackClick(StringDecoder.decode(""),
                 StringDecoder.decode(""))
             callback.call(GenderEnum.BOY)
-            onCreate()
+            dismiss()
         }
         findViewById<ImageView>(R.id.ivWoman).setOnClickListener {
             trackClick(StringDecoder.decode(""),
                 StringDecoder.decode(""))
             callback.call(GenderEnum.GIRL)
-            onCreate()
+            dismiss()
         }
     }
 

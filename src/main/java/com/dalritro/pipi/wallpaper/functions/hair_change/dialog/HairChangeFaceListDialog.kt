@@ -14,7 +14,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
-import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangePictureListView
+import com.dalritro.pipi.wallpaper.mine.MinePictureListView
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventTracker3
 import unnamed.MediaCallback
@@ -50,12 +50,12 @@ class HairChangeFaceListDialog private constructor(
         return R.layout.dialog_hair_change_face_list
     }
 
-    override fun initView() {
-        super.initView()
-        findViewById<HairChangePictureListView>(R.id.minePicList).setData(
-            HairChangePictureListView.Config(
-                mode = HairChangePictureListView.SceneMode.MAKE,
-                funcType = params.scene
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<MinePictureListView>(R.id.minePicList).setConfig(
+            MinePictureListView.MinePictureListConfig(
+                sceneMode = MinePictureListView.SceneMode.MAKE,
+                functionScene = params.scene
             )
         )
         bindClick()
@@ -68,24 +68,24 @@ class HairChangeFaceListDialog private constructor(
         findViewById<BLTextView>(R.id.tvSet).let {
             ClickUtils.applySingleDebouncing(it, View.OnClickListener { v -> onConfirmClick(d, v) })
         }
-        findViewById<HairChangePictureListView>(R.id.minePicList).setEventCallback(object : HairChangePictureListView.Callback {
-            override fun onPictureSelected(media: LocalMedia) {
+        findViewById<MinePictureListView>(R.id.minePicList).setEventCallback(object : MinePictureListView.EventCallback {
+            override fun onItemPicked(media: LocalMedia) {
                 onMediaPicked(media)
             }
 
-            override fun onListChanged() {
-                findViewById<HairChangePictureListView>(R.id.minePicList).reset()
-                if (findViewById<HairChangePictureListView>(R.id.minePicList).isEditable() && findViewById<HairChangePictureListView>(R.id.minePicList).hasItems()) {
+            override fun onSelectionChanged() {
+                findViewById<MinePictureListView>(R.id.minePicList).reset()
+                if (findViewById<MinePictureListView>(R.id.minePicList).isAllSelected() && findViewById<MinePictureListView>(R.id.minePicList).hasItems()) {
                     toggleEditMode()
                 }
             }
         })
-        findViewById<HairChangePictureListView>(R.id.minePicList).setMaterial(params.item)
+        findViewById<MinePictureListView>(R.id.minePicList).loadItem(params.item)
     }
 
     private fun onMediaPicked(media: LocalMedia) {
-        findViewById<HairChangePictureListView>(R.id.minePicList).clearSelection()
-        if (findViewById<HairChangePictureListView>(R.id.minePicList).hasItems()) {
+        findViewById<MinePictureListView>(R.id.minePicList).clearSelection()
+        if (findViewById<MinePictureListView>(R.id.minePicList).hasItems()) {
             toggleEditMode()
         }
         applySelection(media)
@@ -97,14 +97,14 @@ class HairChangeFaceListDialog private constructor(
         val edit = tvEdit.isSelected
         tvEdit.text = StringDecoder.decode(if (edit) "" else "")
         findViewById<BLTextView>(R.id.tvSet).isEnabled = !edit
-        findViewById<HairChangePictureListView>(R.id.minePicList).setEditMode(edit)
+        findViewById<MinePictureListView>(R.id.minePicList).setEditMode(edit)
     }
 
     private fun applySelection(media: LocalMedia?) {
         media?.let {
             listener.onMediaSelected(it)
             hasSelection = true
-            onCreate()
+            dismiss()
         }
     }
 
@@ -127,11 +127,11 @@ class HairChangeFaceListDialog private constructor(
         )
     }
 
-    override fun onCreate() {
-        if (hasSelection) {
+    override fun dismiss() {
+        if (!hasSelection) {
             listener.onCancel()
         }
-        super.onCreate()
+        super.dismiss()
     }
 
     override fun onShow() {
@@ -145,17 +145,17 @@ class HairChangeFaceListDialog private constructor(
 
         fun show(activity: Activity, params: ShowParams, listener: SelectionListener) {
             try {
-                instance?.onCreate()
+                instance?.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             instance = null
             instance = HairChangeFaceListDialog(activity, params, listener)
-            XPopup.Builder(activity).asCustom(instance).show()
+            XPopup.Builder(activity).asCustom(instance!!).show()
         }
 
         private fun onEditClick(dialog: HairChangeFaceListDialog, v: View) {
-            val container = dialog.findViewById<HairChangePictureListView>(R.id.minePicList)
+            val container = dialog.findViewById<MinePictureListView>(R.id.minePicList)
             if (!container.hasItems()) {
                 dialog.trackEvent(StringDecoder.decode(""))
             }
@@ -164,7 +164,7 @@ class HairChangeFaceListDialog private constructor(
 
         private fun onConfirmClick(dialog: HairChangeFaceListDialog, v: View) {
             dialog.trackEvent(StringDecoder.decode(""))
-            val selected = dialog.findViewById<HairChangePictureListView>(R.id.minePicList).getSelectedItem()
+            val selected = dialog.findViewById<MinePictureListView>(R.id.minePicList).getSelectedItem()
             if (selected == null) {
                 (dialog.context as? Activity)?.let { act ->
                     MediaPicker.requestAndPick(
@@ -189,7 +189,7 @@ class HairChangeFaceListDialog private constructor(
 
         private fun onCancelClick(dialog: HairChangeFaceListDialog, v: View) {
             dialog.trackEvent(StringDecoder.decode(""))
-            dialog.onCreate()
+            dialog.dismiss()
         }
     }
 }

@@ -33,7 +33,7 @@ class HairChangeMakingRetainDialog(
 
         //取消形象生成弹窗
         fun dismissInstance() {
-            instance?.get()?.onCreate()
+            instance?.get()?.dismiss()
             instance = null
         }
     }
@@ -42,8 +42,8 @@ class HairChangeMakingRetainDialog(
         return R.layout.dialog_hair_change_making_retain
     }
 
-    override fun onPopupCreated() {
-        super.onPopupCreated()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             //统计点击
@@ -59,7 +59,7 @@ class HairChangeMakingRetainDialog(
             ))
 
             callback.call(true)
-            onCreate()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             //统计点击
@@ -74,7 +74,7 @@ class HairChangeMakingRetainDialog(
                 templateId = paramsBean.gender.toString()
             ))
 
-            onCreate()
+            dismiss()
         }
     }
 

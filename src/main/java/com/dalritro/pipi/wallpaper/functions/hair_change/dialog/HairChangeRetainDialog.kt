@@ -15,16 +15,16 @@ class HairChangeRetainDialog(context: Context,
         return R.layout.dialog_hair_change_retain
     }
 
-    override fun onPopupCreated() {
-        super.onPopupCreated()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             callback.call(0)
-            onCreate()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             callback.call(1)
-            onCreate()
+            dismiss()
         }
     }
 

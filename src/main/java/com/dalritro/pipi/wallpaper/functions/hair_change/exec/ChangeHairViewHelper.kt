@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.databinding.ItemActivityHairChangeExecHaircut
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.DensityUtils
 import unnamed.ImageLoader
-import unnamed.PremiumStatus
+import unnamed.UserManager
 import unnamed.SelectedForeground
 import unnamed.StringDecoder
 
@@ -178,7 +178,7 @@ class ChangeHairViewHelper(
         doneCallback?.invoke()
     }
 
-    private fun isPremiumUser() = unnamed.PremiumStatus.isPremium()
+    private fun isPremiumUser() = UserManager.isVip()
 
     private fun pulseViews(pulsed: View, resetA: View, resetB: View) {
         pulsed.animate().scaleXBy(1f).scaleYBy(1f).scaleX(1.2f).scaleY(1.2f)

@@ -230,7 +230,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     name,
-                    if (isNotEmpty(name2)) {
+                    if (name2.isNotEmpty()) {
                         StringDecoder.decode("")
                     } else {
                         StringDecoder.decode("")
@@ -246,7 +246,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     name,
-                    if (isNotEmpty(name2)) {
+                    if (name2.isNotEmpty()) {
                         StringDecoder.decode("")
                     } else {
                         StringDecoder.decode("")
@@ -268,7 +268,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     if (isPanelShown()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    name, isNotEmpty(name2)
+                    name, name2.isNotEmpty()
                     .let {
                         if (it) {
                             StringDecoder.decode("")
@@ -287,7 +287,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     name,
-                    if (isNotEmpty(name2)) StringDecoder.decode("") else StringDecoder.decode("")
+                    if (name2.isNotEmpty()) StringDecoder.decode("") else StringDecoder.decode("")
                 )
                 applyOption(2)
             }
@@ -306,7 +306,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     name,
-                    if (isNotEmpty(name2)) {
+                    if (name2.isNotEmpty()) {
                         StringDecoder.decode("")
                     } else {
                         StringDecoder.decode("")
@@ -322,7 +322,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     name,
-                    if (isNotEmpty(name2)) StringDecoder.decode("") else StringDecoder.decode("")
+                    if (name2.isNotEmpty()) StringDecoder.decode("") else StringDecoder.decode("")
                 )
                 applyOption(3)
             }
@@ -382,7 +382,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     hairHelper.showHairList()
                 }
             } else {
-                if (isNotEmpty(viewModel.getLocalRepo().cachePath())) {
+                if (viewModel.getLocalRepo().cachePath().isNotEmpty()) {
                     applyOption(viewModel.getLocalRepo().level())
                 } else {
                     viewModel.unlockByHairstylist(viewModel.getLocalRepo().level())

@@ -260,7 +260,7 @@ class HairChangeExecVM : ViewModel() {
      * 上报页面事件，附带用户类型、页面标签、性别与脸型信息。
      */
     fun reportEvent(eventCode: String, pageType: String="", action: String, exampleId: String="", customId: String="") {
-        EventTracker3.report(StringDecoder.decode(""), EventTracker3.build(module = StringDecoder.decode(""), eventCode = eventCode, pageType = pageType, action = action, exampleId = exampleId, customId = customId, userType = UserManager.getUserType().code, market = pageTag.info,sex=gender.code.toString(), faceShape = (selectedMedia?.faceShape ?: -1).toString()))
+        EventTracker3.report(StringDecoder.decode(""), EventTracker3.build(module = StringDecoder.decode(""), eventCode = eventCode, pageType = pageType, action = action, exampleId = exampleId, customId = customId, userType = UserManager.currentUserType().code, market = pageTag.info,sex=gender.code.toString(), faceShape = (selectedMedia?.faceShape ?: -1).toString()))
     }
 
     fun setSelectedMedia(selectedMedia: LocalMedia?) {

@@ -29,7 +29,7 @@ import unnamed.ParamsBody
 import unnamed.ResponseConverter
 import unnamed.SelectedDrawable
 import unnamed.StringDecoder
-import unnamed.UserState
+import unnamed.UserManager
 
 /**
  * 自定义发型弹窗
@@ -72,7 +72,7 @@ class HairChangeManualDialog(
 
     private var selectedMaterial: MaterialBean? = null
 
-    override fun onCreate29() {
+    override fun onCreate() {
         trackEvent(StringDecoder.decode(""))
         binding = DialogHairChangeManualBinding.bind(popupImplView)
         initList()
@@ -210,7 +210,7 @@ class HairChangeManualDialog(
                 eventModule = StringDecoder.decode(""),
                 eventTarget = target,
                 eventType = type,
-                genderType = UserState.currentGender().code,
+                genderType = UserManager.getGender().code,
                 materialName = name,
                 aiHairGenderType = gender.code.toString(),
                 aiHairType = dialogType.toString(),
