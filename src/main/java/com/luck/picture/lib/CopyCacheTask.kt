@@ -15,7 +15,7 @@ class CopyCacheTask(
     private val localMedia: LocalMedia,
     private val context: Context,
     private val targetFilePath: String,
-    private val callBack: FileCallback<File, Any>
+    private val callBack: FileCallback<File, Any?>
 ) : () -> Unit {
     override fun invoke() {
         try {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.Base64Callback
 import unnamed.CompressListener
-import unnamed.DetectCallback
+import unnamed.DetectFaceCallback
 import unnamed.EventTracker3
 import unnamed.ImageCompressor
 import unnamed.FileCallback
@@ -62,7 +62,7 @@ object MultiMediaExecuteHelper {
             } catch (e: Exception) {
                 e.printStackTrace()
                 postToMain {
-                    callBack.onFailure(null)
+                    callBack.onError(null)
                 }
             }
         }
@@ -86,7 +86,7 @@ object MultiMediaExecuteHelper {
                 Tag.logDebug(StringDecoder.decode(""))
                 if (!TextUtils.isEmpty(str)) {
                     val server = TCNetServer(bean)
-                    server.detect(str, 5, object : DetectCallback {
+                    server.detectFace(str, 5, object : DetectFaceCallback {
                         override fun onFailed() {
                             EventTracker3.report(
                                 StringDecoder.decode(""),
@@ -98,7 +98,7 @@ object MultiMediaExecuteHelper {
                             cont.resume(null);
                         }
 
-                        override fun onDetected(response: DetectResponse) {
+                        override fun onSuccess(response: DetectResponse) {
                             Tag.logDebug(StringDecoder.decode(""));
                             media.setDetectResponse(response)
                             EventTracker3.report(
@@ -139,7 +139,7 @@ object MultiMediaExecuteHelper {
                         cont.resume(true)
                     }
 
-                    override fun onFailure(error: Any?) {
+                    override fun onError(error: Any?) {
                         ToastUtils.showShort(StringDecoder.decode(""))
                         cont.resume(false)
                     }

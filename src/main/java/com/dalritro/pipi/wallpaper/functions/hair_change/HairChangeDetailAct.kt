@@ -19,11 +19,12 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.PageTagHelper
 import unnamed.ResultCallback
 import unnamed.StringDecoder
+import unnamed.MediaCallback
 import unnamed.UserManager
 import unnamed.EventTracker3
 
@@ -101,13 +102,13 @@ class HairChangeDetailAct : BaseActivity() {
     private fun pickPhoto() {
         if (!DebouncingUtils.isValid(debounceKey, 800L)) return
         trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
-        SpecialEffectsModuleHelper.pickMedia(
+        SpecialEffectsModuleHelper.selectMedia(
             this,
             MaterialBean(),
             FunctionScene.HAIR_CHANGE,
             1,
-            object : SpecialEffectsModuleHelper.PickCallback() {
-                override fun onMediaPicked(media: LocalMedia) {
+            object : MediaCallback {
+                override fun onMediaSelected(media: LocalMedia) {
                     if (UserManager.isMember()) {
                         HairChangeExecVBAct.start(
                             this@HairChangeDetailAct,
@@ -125,21 +126,21 @@ class HairChangeDetailAct : BaseActivity() {
                     }
                 }
 
-                override fun onCancel() {}
+                override fun cancel() {}
             }
         )
     }
 
     private fun saveGender(gender: GenderEnum) {
-        SpecialEffectsModuleHelper.setGender(gender)
+        UserManager.setGender(gender)
     }
 
     private fun queryGender(): GenderEnum {
-        return SpecialEffectsModuleHelper.getGender()
+        return UserManager.getGender()
     }
 
     private fun refreshContent() {
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(
                 if (queryGender() == GenderEnum.BOY) R.mipmap.img_hair_change_detail_gender_0
                 else R.mipmap.img_hair_change_detail_gender_1
