@@ -128,13 +128,13 @@ class HairChangeExecVM : ViewModel() {
         SpecialEffectsModuleHelper.setFunctionScene(FunctionScene.HAIR_CHANGE)
         SpecialEffectsModuleHelper.sendExtParams(
             MakeEffectsExtParams().apply {
-                setObjectId(getObjectId(objectId))
-                setObjectState(StringDecoder.decode(""))
-                setActivityEnter(localRepo.findResult(objectId)?.materialId ?: "")
-                setEventType(StringDecoder.decode(""))
-                setAlgExpName(localRepo.findResult(objectId)?.name ?: "")
-                setNicePayType(if (gender.code == -1) "" else gender.code.toString())
-                setScene(FunctionScene.HAIR_CHANGE) }
+                this.objectId = getObjectId(objectId)
+                objectState = StringDecoder.decode("")
+                activityEnter = localRepo.findResult(objectId)?.materialId ?: ""
+                eventType = StringDecoder.decode("")
+                algExpName = localRepo.findResult(objectId)?.name ?: ""
+                nicePayType = if (gender.code == -1) "" else gender.code.toString()
+                scene = FunctionScene.HAIR_CHANGE }
         )
         loading.postValue(false)
         SpecialEffectsModuleHelper.showDialog(
@@ -229,8 +229,8 @@ class HairChangeExecVM : ViewModel() {
                 val newFileName = if (oldFileName.containsChinese())
                     StringDecoder.decode("") + System.currentTimeMillis() + "." + fileFormat
                 else selectedMedia?.fileName
-                ossFilePath = OssUploader.Config.TAG_FOLDER + newFileName
-                contentType = OssUploader.Config.contentType()
+                ossFilePath = OssUploader.OssPathConfig.devicePath + newFileName
+                contentType = OssUploader.OssPathConfig.folder
                 path = selectedMedia?.cacheFileName
             },
             object : UrlCallback {
