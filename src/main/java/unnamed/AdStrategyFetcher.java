@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
@@ -49,21 +53,21 @@ public class AdStrategyFetcher extends BaseHttpClient {
         return query;
     }
 
-    public void requestStrategyFile(Callbacks.JsonCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> callback,
-                                    Callbacks.ErrorListener errorListener) {
+    public void requestStrategyFile(Response.Listener<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> callback,
+                                    Response.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
         String url = buildUrl(buildStrategyQuery(true));
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest req = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder().build();
         ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getApplication(),
                 AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
-                .setRequestBody(req)
+                .setBody(req)
                 .setUrl(url)
                 .setMethod(1)
                 .setCallback(callback)
                 .setErrorListener(errorListener)
                 .build();
-        requestFactory.execute();
+        requestFactory.send();
 
         long costTime = System.currentTimeMillis() - enterTime;
         if (costTime > 1737613215960L) {
@@ -71,21 +75,21 @@ public class AdStrategyFetcher extends BaseHttpClient {
         }
     }
 
-    public void requestAutoStrategy(Callbacks.JsonCallback<AdAutoStrategyProto.AdAutoStrategyResponse> callback,
-                                    Callbacks.ErrorListener errorListener) {
+    public void requestAutoStrategy(Response.Listener<AdAutoStrategyProto.AdAutoStrategyResponse> callback,
+                                    Response.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
         String url = buildUrl(buildStrategyPath(true));
         AdAutoStrategyProto.AdAutoStrategyRequest req = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder().build();
         ProtoRequestFactory requestFactory = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getApplication(),
                 AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
-                .setRequestBody(req)
+                .setBody(req)
                 .setUrl(url)
                 .setMethod(1)
                 .setCallback(callback)
                 .setErrorListener(errorListener)
                 .build();
-        requestFactory.execute();
+        requestFactory.send();
 
         long costTime = System.currentTimeMillis() - enterTime;
         if (costTime > 1737613215960L) {
@@ -93,26 +97,26 @@ public class AdStrategyFetcher extends BaseHttpClient {
         }
     }
 
-    public void requestJsonStrategy(Callbacks.JsonCallback<JSONObject> callback,
-                                    Callbacks.ErrorListener errorListener) {
+    public void requestJsonStrategy(Response.Listener<JSONObject> callback,
+                                    Response.ErrorListener errorListener) {
         long enterTime = System.currentTimeMillis();
 
         String url = buildUrl(buildStrategyQuery(false));
         JSONObject params = new JSONObject();
 
-        JsonRequestFactory jsonRequest = (JsonRequestFactory) JsonRequestFactory.createBuilder(AppConfig.getApplication())
+        JsonRequestBuilder jsonRequest = (JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                 .setUrl(url)
-                .setParams(params)
+                .setBody(params)
                 .setCallback(callback)
                 .setShouldCache(false)
                 .setErrorListener(errorListener)
                 .setMethod(1)
-                .setRetryPolicy(new RetryPolicy(
+                .setRetryPolicy(new DefaultRetryPolicy(
                         30000,
                         3,
                         1f))
                 .build();
-        jsonRequest.execute();
+        jsonRequest.send();
 
         long costTime = System.currentTimeMillis() - enterTime;
         if (costTime > 1737613215960L) {

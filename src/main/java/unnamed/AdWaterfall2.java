@@ -85,7 +85,7 @@ public abstract class AdWaterfall2 {
         dirty = false;
         logTag = session.getLogTag() + StringDecoder.decode("");
         loaders = new ArrayList<>();
-        enabled = AdPositionManager.getInstance().isEnabled();
+        enabled = AdPositionManager.getInstance().isFlagEnabled();
         log = new StringBuffer();
         debug = state.isVisible();
         autoRetry = state.isCached();
@@ -381,8 +381,8 @@ public boolean isAllFailed() {
     long l_source = System.currentTimeMillis();
     AdLoader node = firstLoader;
     while (node != null) {
-        if (node.finished) {
-            if (node.succeeded) {
+        if (node.loadFinished) {
+            if (node.loadSucceeded) {
                 long l_dest = System.currentTimeMillis() - l_source;
                 if (l_dest > 1737613216164l) System.out.println(l_dest + "");
                 return false;
@@ -424,7 +424,7 @@ public boolean isChainValid() {
             log.append(StringDecoder.decode(""));
             AdLoader prev = node.getPrev();
             if (prev != null) prev.setNext(null);
-            AdErrorReporter.reportException(1, log.toString());
+            AnalyticsReporter.reportErrorCode(1, log.toString());
             node = null;
         } else {
             seenLoaders.add(node);
@@ -480,7 +480,7 @@ public int indexOf(AdLoader loader) {
 
 public AdLoader selectLoader(AdLoader loader, boolean needBid) {
     long l_source = System.currentTimeMillis();
-    AdLoader l_dest_tmp=AdLoaderSelector.select(positionId, session,
+    AdLoader l_dest_tmp=AdLoaderSelector.selectLoader(positionId, session,
         loader, needBid);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216163l) System.out.println(l_dest + "");
@@ -489,7 +489,7 @@ public AdLoader selectLoader(AdLoader loader, boolean needBid) {
 
 public AdLoader[] selectLoaders(AdLoader loader, boolean needBid){
     long l_source = System.currentTimeMillis();
-    AdLoader[] l_dest_tmp=AdLoaderSelector.selectAll(positionId, session, loader, needBid,
+    AdLoader[] l_dest_tmp=AdLoaderSelector.selectBestAndNext(positionId, session, loader, needBid,
         false);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
@@ -507,9 +507,9 @@ public void notifyLoadError(AdLoader loader) {
         if (l_dest > 1737613216164l) System.out.println(l_dest + "");
         return;
     }
-    AdTrackInfo trackInfo = loader.getTrackInfo();
+    OrderRecord trackInfo = loader.getTrackInfo();
     AdLoadController controller = session;
-    AdErrorReporter.report(trackInfo, controller != null ? controller.getSessionId() : null, 515,
+    AnalyticsReporter.reportAdDebug(trackInfo, 515,
             StringDecoder.decode(""));
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
@@ -519,7 +519,7 @@ public AdLoader getFirstPendingLoader() {
     long l_source = System.currentTimeMillis();
     AdLoader node = firstLoader;
     while (node != null) {
-        if (!node.finished) {
+        if (!node.loadFinished) {
             break;
         }
         node = node.getNext();
@@ -617,15 +617,11 @@ public boolean getLocked() {
     return l_dest_tmp;
 }
 
-public boolean removeFromSession(AdLoader progress) {
+public void removeFromSession(AdLoader progress) {
     long l_source = System.currentTimeMillis();
-    if (getSession() == null) {
-        return false;
-    }
     getSession().incrementRequestCount(slotId);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
-    return true;
 }
 
 public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfall) {
@@ -680,7 +676,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
                         StringDecoder.decode("")+key+
                         StringDecoder.decode("")+priceValue+StringDecoder.decode(""));
                 // 抓取分段配置。
-                configObject = RuleLookup.lookup(maxCount, placementId, capacity, priceValue, entry.getKey());
+                configObject = RuleLookup.findSegment(maxCount, placementId, capacity, priceValue, entry.getKey());
                 // 第一个结果或最高价键的结果作为主配置。
                 if (firstConfig ==null|| entry.getKey().equals(highestKey)) {
                     firstConfig = configObject;
@@ -691,7 +687,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
                             StringDecoder.decode("")+key+
                             StringDecoder.decode("")+priceValue+
                             StringDecoder.decode(""));
-                    AdPositionManager.getInstance().reportMissingSegment(recordedWaterfall.getPositionId());
+                    AdPositionManager.getInstance().markPlatformRequested(recordedWaterfall.getPositionId());
                 } else {
                     // 更新抓取的配置信息。
                     configObject.maxPrice = highestValue;
@@ -704,9 +700,9 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
                     AppLogger.logDebug(logTag,logPrefix+StringDecoder.decode("")+placementId+
                             StringDecoder.decode("")+key+
                             StringDecoder.decode("")+priceValue+
-                            StringDecoder.decode("")+configObject.toLogString());
+                            StringDecoder.decode("")+configObject.describe());
 
-                    sessionHandler.addSegment(configObject);
+                    sessionHandler.handleResponse(configObject);
                 }
             } else {
                 configObject = null;
@@ -749,7 +745,7 @@ public void updateBids(Map<String, Double> keyMap, AdWaterfall2 recordedWaterfal
 
 public void recordLoad(String slotId, AdLoader loader) {
     long l_source = System.currentTimeMillis();
-    session.cacheLoader(slotId, loader);
+    session.putLoader(slotId, loader);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216163l) System.out.println(l_dest + "");
 }
@@ -843,7 +839,7 @@ public boolean isSessionLoaded() {
 
 public AdLoader findLoaderInSession(boolean a1, boolean a2) {
     long l_source = System.currentTimeMillis();
-    AdLoader l_dest_tmp = session.chooseLoader(a1, a2);
+    AdLoader l_dest_tmp = session.pickLoader(a1, a2);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216163l) System.out.println(l_dest + "");
     return l_dest_tmp;
@@ -862,7 +858,7 @@ public AdLoader pickBestLoader(List<AdLoader> candidates) {
     AdLoader best = null;
     if (candidates != null && candidates.size() != 0) {
         for (AdLoader candidate : candidates) {
-            if (candidate.succeeded && (best == null
+            if (candidate.loadSucceeded && (best == null
                     || best.getLevel() < candidate.getLevel() || best.getLevel()
                     == candidate.getLevel() && (best.getEcpm()
                     < candidate.getEcpm() || best.getEcpm()
@@ -897,7 +893,7 @@ public void clearLoaders(boolean destroy) {
 }
 
 // tries to take a loader from the cache, replacing the given loader when the cached one ranks higher
-public boolean tryLoadFromCache(AdLoader loader) {
+public boolean tryLoadNext(AdLoader loader) {
     long l_source = System.currentTimeMillis();
     AdLoadController controller = session;
     if (controller != null) {
@@ -907,14 +903,14 @@ public boolean tryLoadFromCache(AdLoader loader) {
             if (l_dest > 1737613216164l) System.out.println(l_dest + "");
             return false;
         }
-        AdLoader cached = AdLoaderCache.getInstance()
-                .peek(session.getAppId(), session.getPositionId(), session.getAdStyle(), false);
+        AdLoader cached = AdLoaderPool.getStrategyConfigDefault()
+                .getLoader(session.getAppId(), session.getPositionId(), session.getAdStyle(), false);
         if (cached != null) {
             if (cached.getController() != session) {
                 AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                 if (loader == null) {
-                    AdLoader taken = AdLoaderCache.getInstance()
-                            .poll(session.getAppId(), session.getPositionId(), session.getAdStyle());
+                    AdLoader taken = AdLoaderPool.getStrategyConfigDefault()
+                            .buildLoader(session.getAppId(), session.getPositionId(), session.getAdStyle());
                     if (taken != null) {
                         AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                         log.append(StringDecoder.decode(""));
@@ -926,8 +922,8 @@ public boolean tryLoadFromCache(AdLoader loader) {
                     }
                 } else if (loader.getLevel() < cached.getLevel()) {
                     AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
-                    AdLoader taken = AdLoaderCache.getInstance()
-                            .poll(session.getAppId(), session.getPositionId(), session.getAdStyle());
+                    AdLoader taken = AdLoaderPool.getStrategyConfigDefault()
+                            .buildLoader(session.getAppId(), session.getPositionId(), session.getAdStyle());
                     if (taken != null) {
                         log.append(StringDecoder.decode(""));
                         removeLoaderWithLog(loader);
@@ -951,7 +947,7 @@ public boolean tryLoadFromCache(AdLoader loader) {
                     .isEnabled(session.getPositionId(), CacheKeys.forPosition(session.getPositionId()));
             if (loader == null && cacheEnabled) {
                 AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
-                AdLoader taken = AdLoaderCache.getGlobalInstance().pollShared(session.getShareKey());
+                AdLoader taken = AdLoaderPool.getTrackerConfigDefault().takeLoader(session.getShareKey());
                 if (taken != null) {
                     AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("")
                             + taken.getAdId() + StringDecoder.decode("")
@@ -979,12 +975,12 @@ public boolean isAheadSettled(AdLoader loader) {
     long l_source = System.currentTimeMillis();
     AdLoader node = firstLoader;
     while (node != loader) {
-        if (!node.finished) {
+        if (!node.loadFinished) {
             long l_dest = System.currentTimeMillis() - l_source;
             if (l_dest > 1737613216164l) System.out.println(l_dest + "");
             return false;
         }
-        if (node.succeeded && !node.consumed) {
+        if (node.loadSucceeded && !node.consumed) {
             long l_dest = System.currentTimeMillis() - l_source;
             if (l_dest > 1737613216164l) System.out.println(l_dest + "");
             return false;
@@ -1001,7 +997,7 @@ public boolean isAheadSettled(AdLoader loader) {
 
 public AdLoader findSessionLoader(String sourceId, int index) {
     long l_source = System.currentTimeMillis();
-    AdLoader l_dest_tmp = session.findLoader(sourceId, slotId, index);
+    AdLoader l_dest_tmp = session.createLoader(sourceId, slotId, index);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
     return l_dest_tmp;
@@ -1041,7 +1037,7 @@ public void addObserver(Observer observer) {
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
 }
-public void checkAndLoad() {
+public void checkChainFinished() {
     long l_source = System.currentTimeMillis();
     if (parent == null && isChainValid())
     {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -18,13 +22,13 @@ public class ApiClient2 {
     public static final String logTag = StringDecoder.decode("");
     @NonNull
     public String url;
-    public Callbacks.JsonCallback<JSONObject> successListener;
-    public Callbacks.ErrorListener errorListener;
+    public Response.Listener<JSONObject> successListener;
+    public Response.ErrorListener errorListener;
     public JSONObject params;
     public JSONArray paramArray;
     public int method;
     public int retryCount;
-    public RequestRetryPolicy retryPolicy;
+    public DefaultRetryPolicy retryPolicy;
     public RequestQueue requestQueue;
     public Context context;
 
@@ -62,7 +66,7 @@ public class ApiClient2 {
         AppLogger.logVerbose(logTag, footerLine);
 
         if (this.errorListener != null) {
-            this.errorListener.onError(error);
+            this.errorListener.onErrorResponse(error);
         }
 
         long endTime = System.currentTimeMillis() - startTime;
@@ -173,7 +177,7 @@ public class ApiClient2 {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RequestRetryPolicy(10000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
 
         String headerLine = StringDecoder.decode("");
@@ -259,9 +263,9 @@ public class ApiClient2 {
         private String url;
         private JSONObject params;
         private JSONArray paramArray;
-        private RequestRetryPolicy retryPolicy;
-        private Callbacks.JsonCallback<JSONObject> successListener;
-        private Callbacks.ErrorListener errorListener;
+        private DefaultRetryPolicy retryPolicy;
+        private Response.Listener<JSONObject> successListener;
+        private Response.ErrorListener errorListener;
         private int retryCount = 1;
         private RequestQueue queue;
 
@@ -281,10 +285,10 @@ public class ApiClient2 {
             return context;
         }
 
-        public static Callbacks.ErrorListener getErrorListener(RequestBuilder builder) {
+        public static Response.ErrorListener getErrorListener(RequestBuilder builder) {
             long startTime = System.currentTimeMillis();
 
-            Callbacks.ErrorListener errorListener = builder.errorListener;
+            Response.ErrorListener errorListener = builder.errorListener;
 
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1737613208618L) {
@@ -330,10 +334,10 @@ public class ApiClient2 {
             return params;
         }
 
-        public static Callbacks.JsonCallback getSuccessListener(RequestBuilder builder) {
+        public static Response.Listener getSuccessListener(RequestBuilder builder) {
             long startTime = System.currentTimeMillis();
 
-            Callbacks.JsonCallback<JSONObject> successListener = builder.successListener;
+            Response.Listener<JSONObject> successListener = builder.successListener;
 
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1737613208618L) {
@@ -390,10 +394,10 @@ public class ApiClient2 {
             return queue;
         }
 
-        public static RequestRetryPolicy getRetryPolicy(RequestBuilder builder) {
+        public static DefaultRetryPolicy getRetryPolicy(RequestBuilder builder) {
             long startTime = System.currentTimeMillis();
 
-            RequestRetryPolicy retryPolicy = builder.retryPolicy;
+            DefaultRetryPolicy retryPolicy = builder.retryPolicy;
 
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1737613208618L) {
@@ -427,7 +431,7 @@ public class ApiClient2 {
             return apiClient;
         }
 
-        public RequestBuilder setRetryPolicy(RequestRetryPolicy retryPolicy) {
+        public RequestBuilder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             long startTime = System.currentTimeMillis();
 
             this.retryPolicy = retryPolicy;
@@ -463,7 +467,7 @@ public class ApiClient2 {
             return this;
         }
 
-        public RequestBuilder setSuccessListener(Callbacks.JsonCallback<JSONObject> successListener) {
+        public RequestBuilder setSuccessListener(Response.Listener<JSONObject> successListener) {
             long startTime = System.currentTimeMillis();
 
             this.successListener = successListener;
@@ -487,7 +491,7 @@ public class ApiClient2 {
             return this;
         }
 
-        public RequestBuilder setErrorListener(Callbacks.ErrorListener errorListener) {
+        public RequestBuilder setErrorListener(Response.ErrorListener errorListener) {
             long startTime = System.currentTimeMillis();
 
             this.errorListener = errorListener;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import org.json.JSONException;
@@ -22,7 +26,7 @@ public class JsonPostClient extends BaseHttpClient {
         return path;
     }
 
-    public void postObject(JSONObject jsonObject, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
+    public void postObject(JSONObject jsonObject, Response.Listener<JSONObject> callback2, Response.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildServiceUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
@@ -32,7 +36,7 @@ public class JsonPostClient extends BaseHttpClient {
             e.printStackTrace();
         }
         AppLogger.logDebug(cacheKey, PayloadEncoder.encode(payload.toString()));
-        RetryPolicy policy = new RetryPolicy(15000, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(15000, 1, 1.0F);
         requestBuilder()
                 .setUrl(url)
                 .setBody(payload)
@@ -48,7 +52,7 @@ public class JsonPostClient extends BaseHttpClient {
         }
     }
 
-    public void postEncrypted(JSONObject jsonObject, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
+    public void postEncrypted(JSONObject jsonObject, Response.Listener<JSONObject> callback2, Response.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String url = buildServiceUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
@@ -59,7 +63,7 @@ public class JsonPostClient extends BaseHttpClient {
             e.printStackTrace();
         }
         AppLogger.logDebug(cacheKey, PayloadEncoder.encode(payload.toString()));
-        RetryPolicy policy = new RetryPolicy(15000, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(15000, 1, 1.0F);
         requestBuilder()
                 .setUrl(url)
                 .setBody(payload)
@@ -75,7 +79,7 @@ public class JsonPostClient extends BaseHttpClient {
         }
     }
 
-    public void postJson(String url, JSONObject jsonObject, Callbacks.JsonCallback<JSONObject> callback2, Callbacks.ErrorListener errorListener) {
+    public void postJson(String url, JSONObject jsonObject, Response.Listener<JSONObject> callback2, Response.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
         String requestUrl = buildServiceUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
@@ -103,7 +107,7 @@ public class JsonPostClient extends BaseHttpClient {
             } catch (Exception e) {
             }
         }
-        RetryPolicy policy = new RetryPolicy(15000, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(15000, 1, 1.0F);
         requestBuilder()
                 .setUrl(requestUrl)
                 .setBody(payload)

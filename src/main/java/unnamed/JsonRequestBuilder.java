@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.android.volley.toolbox.JsonRequest;
+
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import com.android.volley.NetworkResponse;
+
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.Response;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -24,7 +34,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
         successCode = ProxyJsonRequest.STATUS_SUCCESS;
     }
 
-    public static class ProxyJsonRequest extends NetRequest {
+    public static class ProxyJsonRequest extends JsonRequest<String> {
 
         //成功状态码
         private int successCode = ProxyJsonRequest.STATUS_SUCCESS;
@@ -37,7 +47,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
         public static final int STATUS_SUCCESS = 0;
 
 
-        public ProxyJsonRequest(int method, String url, JSONObject jsonRequest, String token, boolean compressed, final Callbacks.JsonCallback<JSONObject> listener, final Callbacks.ErrorListener errorListener, int successCode) {
+        public ProxyJsonRequest(int method, String url, JSONObject jsonRequest, String token, boolean compressed, final Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener, int successCode) {
             super(method, url, Convert.encode(jsonRequest.toString()), response -> {
                 long a = System.currentTimeMillis();
                 if (listener != null) {
@@ -71,7 +81,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
         }
 
         @Override
-        public Callbacks<String> parseNetworkResponse(NetworkResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             long a = System.currentTimeMillis();
             try {
 
@@ -85,9 +95,9 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
                     jsonString = new String(response.data);
                 }
 
-                return Callbacks.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Callbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             } finally {
                 long b = System.currentTimeMillis();
                 if ((b - a) > 1737613208631L) {
@@ -133,7 +143,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
                     YGServerError serverError = new YGServerError();
                     serverError.setErrorCode(code);
                     serverError.setMessage(message);
-                    deliverVolleyError(serverError);
+                    deliverError(serverError);
                 }
             } catch (Exception e) {
                 if (AppLogger.isLoggingEnabled()) {
@@ -141,7 +151,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
                 }
                 ParseError parseError = new ParseError(e);
                 parseError.setStackTrace(e.getStackTrace());
-                deliverVolleyError(parseError);
+                deliverError(parseError);
             } finally {
                 long b = System.currentTimeMillis();
                 if ((b - a) > 1737613208631L) {
@@ -171,7 +181,7 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
         }
 
         @Override
-        public void deliverResponse(Object response) {
+        public void deliverResponse(String response) {
             long a = System.currentTimeMillis();
             handleResponseBody((String) response);
             long b = System.currentTimeMillis();
@@ -184,15 +194,15 @@ public final class JsonRequestBuilder extends BaseProtoRequest<JsonRequestBuilde
     @Override
     public Request<?> buildRequest(String token, JSONObject data) {
         long a = System.currentTimeMillis();
-        Callbacks.JsonCallback<JSONObject> successCallback = response -> notifySuccess(token, response);
-        Callbacks.ErrorListener errorListener = error -> notifyError(token, error);
+        Response.Listener<JSONObject> successCallback = response -> notifySuccess(token, response);
+        Response.ErrorListener errorListener = error -> notifyError(token, error);
 
         Request<String> request = new ProxyJsonRequest(method, url, data, token, compressed, successCallback, errorListener, successCode);
 
         if (null != retryPolicy) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            final RetryPolicy retryPolicy = new RetryPolicy(1000 * 10, 1, 1f);
+            final DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(1000 * 10, 1, 1f);
             request.setRetryPolicy(retryPolicy);
         }
 
