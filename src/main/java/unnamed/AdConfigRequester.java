@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.talratra.guang.convert.Convert;
+
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -16,19 +22,19 @@ public class AdConfigRequester extends BaseHttpClient {
         super(context);
     }
     public void requestAdConfig(BidRequestBuilder bidRequest,
-                                Callbacks.JsonCallback<PositionConfigBean> callback, Callbacks.ErrorListener errorListener) {
+                                Response.Listener<PositionConfigBean> callback, Response.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest.newBuilder()
-                .setPosition(StringEncryptor.encrypt(bidRequest.getPositionId()))
-                .setSessionId(StringEncryptor.encrypt(bidRequest.getSessionId()))
+                .setPosition(Convert.encodeString(bidRequest.getPositionId()))
+                .setSessionId(Convert.encodeString(bidRequest.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(StringEncryptor.encrypt(DeviceIdHelper.getNetworkType(AppConfig.getApplication())))
+                .setNetworkType(Convert.encodeString(DeviceInfo2.getNetworkType(AppConfig.getApplication())))
                 .setOperationCount(
                         (int) AlgStrategyManager.getInstance().getOperationCount())
                 .setRealTimeBidType(bidRequest.getRealTimeBidType());
             if (AdPositionCache.containsRecordedId(bidRequest.getPositionId())) {
-                requestBuilder.setPreStgId(StringEncryptor.encrypt(
+                requestBuilder.setPreStgId(Convert.encodeString(
                         AdPositionCache.getStgId(bidRequest.getPositionId())));
             } else {
                 AppLogger.logDebug(
@@ -58,7 +64,7 @@ public class AdConfigRequester extends BaseHttpClient {
                     requestBuilder.setFirstAdPositionType(isFirstAdPos ? 1 : 0);
                     AdPositionStats.recordShowType(bidRequest.getAdPositionType());
                 }
-                    requestBuilder.setFirstSessionId(StringEncryptor.encrypt(AdPositionCache.getCachedDeviceId()));
+                    requestBuilder.setFirstSessionId(Convert.encodeString(AdPositionCache.getCachedDeviceId()));
                     boolean isFirstAdPos = !AdPositionStats.isFirstAdPos(bidRequest.getPositionId());
                     requestBuilder.setFirstAdPosId(isFirstAdPos ? 1 : 0);
                     if (isFirstAdPos) {
@@ -85,14 +91,14 @@ public class AdConfigRequester extends BaseHttpClient {
                             null) {
                         PositionConfigBean positionConfigBean =
                                 ResponseMapper.map(resp);
-                        callback.onSuccess(positionConfigBean);
+                        callback.onResponse(positionConfigBean);
                     }
                     long _et1 = System.currentTimeMillis();
                     long _ct1 = _et1 - _st1;
                     if (_ct1 > 1737613215966L) {
                         System.out.println(_ct1 + "");
                     }
-                }).setErrorListener(errorListener).build().execute();
+                }).setErrorListener(errorListener).build().send();
         long _et = System.currentTimeMillis();
         long _ct = _et - _st;
         if (_ct > 1737613215966L) {
@@ -100,7 +106,7 @@ public class AdConfigRequester extends BaseHttpClient {
         }
     }
 
-    public void sendConfigRequest(String position, String sessionId, Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void sendConfigRequest(String position, String sessionId, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ?
                 buildUrl(StringDecoder.decode("")) :
@@ -110,7 +116,7 @@ public class AdConfigRequester extends BaseHttpClient {
             paramJson.put(StringDecoder.decode(""), position);
             paramJson.put(StringDecoder.decode(""), sessionId);
             paramJson.put(StringDecoder.decode(""),
-                    (Object) DeviceIdHelper.getNetworkType(AppConfig.getApplication()));
+                    (Object) DeviceInfo2.getNetworkType(AppConfig.getApplication()));
             paramJson.put(StringDecoder.decode(""),
                     AlgStrategyManager.getInstance().getOperationCount());
             if (AdPositionCache.containsRecordedId(position)) {
@@ -126,14 +132,14 @@ public class AdConfigRequester extends BaseHttpClient {
                 paramJson.put(StringDecoder.decode(""), true);
             }
             JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
-                    .setParams(paramJson)
+                    .setBody(paramJson)
                     .setCallback(callback)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
-                    .build().execute();
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
+                    .build().send();
         } catch (Exception e) {
-            errorListener.onError(new VolleyError(e));
+            errorListener.onErrorResponse(new VolleyError(e));
         }
 
         long _et = System.currentTimeMillis();
@@ -155,7 +161,7 @@ public class AdConfigRequester extends BaseHttpClient {
         return ret;
     }
 
-    public void sendReportRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void sendReportRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ?
                         buildUrl(StringDecoder.decode("")) :
@@ -169,14 +175,14 @@ public class AdConfigRequester extends BaseHttpClient {
             paramJson.put(StringDecoder.decode(""),
                     (Object) AlgStrategyManager.getInstance().getOperationCount());
             JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
-                    .setParams(paramJson)
+                    .setBody(paramJson)
                     .setCallback(callback)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
-                    .build().execute();
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
+                    .build().send();
         } catch (Exception e) {
-            errorListener.onError(new VolleyError(e));
+            errorListener.onErrorResponse(new VolleyError(e));
         }
 
         long _et = System.currentTimeMillis();
@@ -186,7 +192,7 @@ public class AdConfigRequester extends BaseHttpClient {
         }
     }
 
-    public void sendBasicRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void sendBasicRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ?
                 buildUrl(StringDecoder.decode("")) :
@@ -194,12 +200,12 @@ public class AdConfigRequester extends BaseHttpClient {
         JSONObject paramJson = new JSONObject();
 
         JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
-                .setParams(paramJson)
+                .setBody(paramJson)
                 .setCallback(callback)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
-                .build().execute();
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
+                .build().send();
 
         long _et = System.currentTimeMillis();
         long _ct = _et - _st;
@@ -222,7 +228,7 @@ public class AdConfigRequester extends BaseHttpClient {
         return ret;
     }
 
-    public void sendStatsRequest(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void sendStatsRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long _st = System.currentTimeMillis();
         String url = AppConfig.getConfig().isDebug() ?
                 buildUrl(StringDecoder.decode("")) :
@@ -230,12 +236,12 @@ public class AdConfigRequester extends BaseHttpClient {
         JSONObject paramJson = new JSONObject();
 
         JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
-                .setParams(paramJson)
+                .setBody(paramJson)
                 .setCallback(callback)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new FixedRetryPolicy(15000, 3, 1.0f))
-                .build().execute();
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
+                .build().send();
 
         long _et = System.currentTimeMillis();
         long _ct = _et - _st;

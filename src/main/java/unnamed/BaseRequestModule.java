@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -20,7 +22,7 @@ public abstract class BaseRequestModule extends BaseHttpClient implements Upload
 
     @Override
     public final String getTag() {
-        return ResIdTable.decode("");
+        return StringDecoder.decode("");
     }
 
     @Override
@@ -31,7 +33,7 @@ public abstract class BaseRequestModule extends BaseHttpClient implements Upload
     public abstract String getRequestPath();
 
     public final ApiRequest.ApiRequestBuilder createBuilder() {
-        return new ApiRequest.ApiRequestBuilder(context).setCacheListener(new Callbacks.JsonCallback<JSONObject>() {
+        return new ApiRequest.ApiRequestBuilder(context).setCacheListener(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 requestHelper.addEvent(jsonObject);
@@ -41,15 +43,15 @@ public abstract class BaseRequestModule extends BaseHttpClient implements Upload
 
     @Override
     public void loadData(JSONObject body) {
-        createBuilder().setUrl(getRequestPath()).setBody(body).setRetries(1).setResponseListener(new Callbacks.JsonCallback<JSONObject>() {
+        createBuilder().setUrl(getRequestPath()).setBody(body).setRetries(1).setResponseListener(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                AppLogger.logDebug(ResIdTable.decode(""), ResIdTable.decode(""));
+                AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             }
-        }).setErrorListener(new Callbacks.ErrorListener() {
+        }).setErrorListener(new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError volleyError) {
-                AppLogger.logDebug(ResIdTable.decode(""), ResIdTable.decode("") + volleyError.getMessage());
+            public void onErrorResponse(VolleyError volleyError) {
+                AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + volleyError.getMessage());
             }
         }).build().send();
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -35,25 +39,25 @@ public class JsonRequestSender extends BaseHttpClient {
         return path;
     }
 
-    public void postJson(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorCallback errorListener) {
+    public void postJson(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode(""));
         try {
             JSONObject jsonObject = new JSONObject();
 
             ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
-                    .url(url)
+                    .setUrl(url)
                     .json(jsonObject)
-                    .success(callback)
-                    .fail(errorListener)
-                    .method(1)
-                    .retryPolicy(new RequestRetryPolicy(30000, 1, 1.0F))
+                    .setCallback(callback)
+                    .setErrorListener(errorListener)
+                    .setMethod(1)
+                    .setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F))
                     .build())
-                    .request();
+                    .send();
         } catch (Exception e) {
             AppLogger.logException(TAG, e);
             e.printStackTrace();
-            if (errorListener != null) errorListener.onError(new VolleyError (e));
+            if (errorListener != null) errorListener.onErrorResponse(new VolleyError (e));
         }
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613209781L) {
