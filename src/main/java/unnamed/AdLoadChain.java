@@ -10,7 +10,7 @@ public class AdLoadChain extends AdWaterfall {
 
     public AdLoadChain(ReaderState readerState) {
         super(readerState);
-        this.logPrefix = StringDecoder.decode("") + positionId + StringDecoder.decode("") + readerState.getModuleName() + StringDecoder.decode("") + slotId + StringDecoder.decode("");
+        this.logPrefix = StringDecoder.decode("") + positionId + StringDecoder.decode("") + readerState.getFileName() + StringDecoder.decode("") + slotId + StringDecoder.decode("");
     }
 
     @Override
@@ -47,8 +47,8 @@ public class AdLoadChain extends AdWaterfall {
             boolean invalid = main.isExpired();
             boolean 加载广告 = AdLoadEntry.canShow(main);
             if (!invalid && !加载广告) {
-                if (AdCheckUtil.check(main.getSource().getPlatform(), main.getCodeId(), main.getPriority() == 0)
-                        && adChain.canShowLoader(main)) {
+                if (AdCheckUtil.isAdTypeEnabled(main.getSource().getPlatform(), main.getAdType(), main.getPriority() == 0)
+                        && AdLoadTracker.isLoadFresh(main)) {
                     invalid = true;
                 }
             }
@@ -57,7 +57,7 @@ public class AdLoadChain extends AdWaterfall {
                 AppLogger.logInfo(adChain.logTag, adChain.logPrefix + error.getLabel() + StringDecoder.decode("") + main.describe());
                 if (next != null) {
                     adChain.loaders.remove(next);
-                    AppLogger.logVerbose(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debug);
+                    AppLogger.logInfoMaybeFile(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debug);
                 } else {
                     adChain.removeLoaderWithLog(main);
                     next = adChain.findLoaderInSession(main.isBackup(), true);
@@ -65,7 +65,7 @@ public class AdLoadChain extends AdWaterfall {
                         next = null;
                     }
                     if (next != null) {
-                        AppLogger.logVerbose(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debug);
+                        AppLogger.logInfoMaybeFile(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debug);
                     }
                 }
                 if (next != null) {
@@ -107,7 +107,7 @@ public class AdLoadChain extends AdWaterfall {
                 } else if (AdLoadTracker.isLoadFresh(main)) {
                     StringDecoder.decode("");
                     AppLogger.logWarn(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
-                    AnalyticsReporter.reportAdError(main.getStatParams(), 1);
+                    AnalyticsReporter.reportAdFailure(main.getStatistics(), 1);
                     if (!main.isFromCache()) {
                         adChain.log.append(StringDecoder.decode(""));
                         adChain.removeLoaderWithLog(main);
@@ -147,13 +147,13 @@ public class AdLoadChain extends AdWaterfall {
                         adChain.getSession().syncModule(adChain.moduleName);
                     }
                     if (AdLoadTracker.isLoadFresh(main)) {
-                        AnalyticsReporter.reportAdError(main.getStatParams(), 1);
+                        AnalyticsReporter.reportAdFailure(main.getStatistics(), 1);
                     }
                     AppLogger.logDebug(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + target.getEcpm() + StringDecoder.decode("") + main.getEcpm() + StringDecoder.decode(""));
                 } else if (AdLoadTracker.isLoadFresh(main)) {
                     StringDecoder.decode("");
                     AppLogger.logWarn(adChain.logTag, adChain.logPrefix + StringDecoder.decode(""));
-                    AnalyticsReporter.reportAdError(main.getStatParams(), 1);
+                    AnalyticsReporter.reportAdFailure(main.getStatistics(), 1);
                     if (!main.isFromCache()) {
                         adChain.log.append(StringDecoder.decode(""));
                         adChain.removeLoaderWithLog(main);
@@ -182,7 +182,7 @@ public class AdLoadChain extends AdWaterfall {
                 }
             }
             if (adChain.getSession() == null || adChain.getSession().isConsumed(null, target)) {
-                adChain.reportError(target);
+                adChain.notifyLoadError(target);
             } else {
                 AdLoader copy = target.cloneLoader(adChain.context, adChain.getSession(), adChain.adFactory, adChain.slotId, adChain.mListener);
                 copy.bindChain(adChain);
@@ -243,7 +243,7 @@ public class AdLoadChain extends AdWaterfall {
             }
             AdLoader loader = getLoader(peekLoader.isBackup());
             if (loader != null) {
-                AppLogger.logVerbose(logTag, logPrefix + StringDecoder.decode("") + loader.describe(), debug);
+                AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.describe(), debug);
                 log.append(StringDecoder.decode(""));
                 removeLoaderWithLog(peekLoader);
                 addLoader(loader);

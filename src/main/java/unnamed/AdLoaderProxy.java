@@ -74,7 +74,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
                     topLoader.getAdType() + StringDecoder.decode("")) : "";
 
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") +
-                    successLoader.getSourceType() + StringDecoder.decode("") + successLoader.getPositionId() +
+                    successLoader.getSource().getSourceType() + StringDecoder.decode("") + successLoader.getPositionId() +
                     StringDecoder.decode("") + successLoader.getPositionId(), pending);
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + topInfo, pending);
 
@@ -143,7 +143,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
     @Override
     public void onLoaderAdded(AdLoader loader) {
         long start = System.currentTimeMillis();
-        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.getSourceType() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""), pending);
+        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.getSource().getSourceType() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""), pending);
         handleLoadResult(loader);
         if (System.currentTimeMillis() - start > 1737613216187L) {
             System.out.println(System.currentTimeMillis() - start + "");
@@ -159,7 +159,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
             }
             return;
         }
-        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.getSourceType() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""), pending);
+        AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader.getSource().getSourceType() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""), pending);
         handleLoadResult(loader);
         if (System.currentTimeMillis() - start > 1737613216187L) {
             System.out.println(System.currentTimeMillis() - start + "");
@@ -178,7 +178,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
 
         AdLoader top = firstLoader;
         if (top != null) {
-            AdLoader result = top.getSucceedLoader();
+            AdLoader result = top.getFirstAvailable();
 
             if (System.currentTimeMillis() - start > 1737613216187L) {
                 System.out.println(System.currentTimeMillis() - start + "");
@@ -231,7 +231,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
                 || currTopLoader.isReady()
                 || currTopLoader.isBidding())
                 && (currTopLoader.isShown()
-                || AdLoadEntry.hasError(currTopLoader))) {
+                || AdLoadEntry.canShow(currTopLoader))) {
             AdLoader temp = getLoader(currTopLoader.isBidding());
 
             if (null != temp) {
@@ -305,10 +305,10 @@ public class AdLoaderProxy extends AdWaterfall2 {
 
         boolean isLoaded = loader.isShown();
 
-        boolean isError = AdLoadEntry.hasError(loader);
+        boolean isError = AdLoadEntry.canShow(loader);
 
         if (!isLoaded && !isError) {
-            isTop = !AdCheckUtil.isExpired(loader.getConfig().getCacheDuration(), loader.getLoadTime(), loader.getShowCount() == 0);
+            isTop = !loader.isExpired();
 
             if (!isTop) {
                 if (showLoader(loader)) {
@@ -320,7 +320,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
         // The top loader can't be shown: switch to another one or report the error
         if (isLoaded || isError) {
             ValueHolder errorResult = buildError(loader, isLoaded, isError);
-            AppLogger.logInfoMaybeFile(logTag, logPrefix + errorResult.getMessage() + StringDecoder.decode("") + loader.getPositionId(), pending);
+            AppLogger.logInfoMaybeFile(logTag, logPrefix + errorResult.getLabel() + StringDecoder.decode("") + loader.getPositionId(), pending);
 
             removeLoaderWithLog(loader);
 
@@ -335,7 +335,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
                 showAd(activity, mode);
             } else {
                 AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), pending);
-                String errDetail = errorResult.getCode() + StringDecoder.decode("") + errorResult.getMessage();
+                String errDetail = errorResult.getCode() + StringDecoder.decode("") + errorResult.getLabel();
                 loader.onShowFailed(getSession(), errDetail);
                 notifyListener(errorResult);
             }
@@ -446,9 +446,9 @@ public class AdLoaderProxy extends AdWaterfall2 {
         }
 
         if (session == null || session.isLoaderBlocked(null, showLoader)) {
-            reportError(showLoader);
+            notifyLoadError(showLoader);
         } else {
-            AdLoader innerLoader = showLoader.createShowLoader(context, getSession(), adFactory, mListener, mListener);
+            AdLoader innerLoader = showLoader.cloneLoader(context, getSession(), adFactory, slotId, mListener);
             innerLoader.setOwner(this);
             innerLoader.show(activity, mode);
         }

@@ -102,7 +102,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
             AdLoader loader = getTopLoader();
             if (loader != null) {
                 session.appendLog(StringDecoder.decode("") + loader.getSdkInfo()
-                        .getSdkVersion());
+                        .getVersionCode());
                 session.appendLog(StringDecoder.decode("") + priority);
                 session.appendLog(StringDecoder.decode("") + loader.getEcpm());
                 session.appendLog(StringDecoder.decode("") + session.getLoaderCount());
@@ -198,7 +198,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         while (loader != null) {
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader
                     .getAdType() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSdkInfo()
-                    .getSdkVersion() + StringDecoder.decode(""), debug);
+                    .getVersionCode() + StringDecoder.decode(""), debug);
             log.append(StringDecoder.decode("")).append(describeState())
                     .append(StringDecoder.decode(""));
             loader.cancelPending();

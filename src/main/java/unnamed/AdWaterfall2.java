@@ -500,7 +500,7 @@ public void notifyLoadError(AdLoader loader) {
     long l_source = System.currentTimeMillis();
     ValueHolder error = new ValueHolder();
     error.setCode(515);
-    error.setMessage(StringDecoder.decode(""));
+    error.setLabel(StringDecoder.decode(""));
     notifyListener(error);
     if (loader == null) {
         long l_dest = System.currentTimeMillis() - l_source;
@@ -904,13 +904,13 @@ public boolean tryLoadNext(AdLoader loader) {
             return false;
         }
         AdLoader cached = AdLoaderPool.getStrategyConfigDefault()
-                .getLoader(session.getAppId(), session.getPositionId(), session.getAdStyle(), false);
+                .getLoader(session.getAppId(), session.getPositionId(), String.valueOf(session.getAdStyle()), false);
         if (cached != null) {
             if (cached.getController() != session) {
                 AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                 if (loader == null) {
                     AdLoader taken = AdLoaderPool.getStrategyConfigDefault()
-                            .buildLoader(session.getAppId(), session.getPositionId(), session.getAdStyle());
+                            .buildLoader(session.getAppId(), session.getPositionId(), String.valueOf(session.getAdStyle()));
                     if (taken != null) {
                         AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                         log.append(StringDecoder.decode(""));
@@ -923,7 +923,7 @@ public boolean tryLoadNext(AdLoader loader) {
                 } else if (loader.getLevel() < cached.getLevel()) {
                     AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                     AdLoader taken = AdLoaderPool.getStrategyConfigDefault()
-                            .buildLoader(session.getAppId(), session.getPositionId(), session.getAdStyle());
+                            .buildLoader(session.getAppId(), session.getPositionId(), String.valueOf(session.getAdStyle()));
                     if (taken != null) {
                         log.append(StringDecoder.decode(""));
                         removeLoaderWithLog(loader);
@@ -943,15 +943,15 @@ public boolean tryLoadNext(AdLoader loader) {
             }
         } else {
             AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
-            boolean cacheEnabled = CachePolicy.getInstance()
-                    .isEnabled(session.getPositionId(), CacheKeys.forPosition(session.getPositionId()));
+            boolean cacheEnabled = AdPoolManager.getInstance()
+                    .canShowAd(session.getPositionId(), AdPositionCache.getPositionConfig(session.getPositionId()));
             if (loader == null && cacheEnabled) {
                 AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                 AdLoader taken = AdLoaderPool.getTrackerConfigDefault().takeLoader(session.getShareKey());
                 if (taken != null) {
                     AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("")
                             + taken.getAdId() + StringDecoder.decode("")
-                            + taken.getSourceType());
+                            + taken.getSource().getSourceType());
                     log.append(StringDecoder.decode(""));
                     resetToLoader(taken);
                     locked = true;

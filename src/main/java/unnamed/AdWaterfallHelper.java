@@ -14,7 +14,7 @@ public class AdWaterfallHelper extends AdChainHead {
         prefix.append(StringDecoder.decode(""));
         prefix.append(positionId);
         prefix.append(StringDecoder.decode(""));
-        prefix.append(slot.getDescription());
+        prefix.append(slot.getFileName());
         prefix.append(StringDecoder.decode(""));
         prefix.append(priority);
         prefix.append(StringDecoder.decode(""));
@@ -127,9 +127,9 @@ public class AdWaterfallHelper extends AdChainHead {
             boolean isHighRisk = loader.isExpired();
             boolean canShow = AdLoadEntry.canShow(loader);
             if (!isHighRisk && !canShow) {
-                boolean isValid = AdCheckUtil.isAdUsable(loader.getSource().getSourceType(), loader.getAdStyle(),
+                boolean isValid = AdCheckUtil.isAdTypeEnabled(loader.getSource().getPlatform(), loader.getAdStyle(),
                     loader.getLoadMode() == 0);
-                if (isValid && shouldDisplay(loader)) {
+                if (isValid && AdLoadTracker.isLoadFresh(loader)) {
                     isHighRisk = true;
                 }
             }
@@ -142,7 +142,7 @@ public class AdWaterfallHelper extends AdChainHead {
                         + adLoader.getLogInfo(), debug);
                 } else {
                     removeLoaderWithLog(loader);
-                    adLoader = findReplacementLoader(loader.isBidding(), true);
+                    adLoader = findLoaderInSession(loader.isBidding(), true);
                     if (adLoader == loader) {
                         adLoader = null;
                     }
@@ -171,7 +171,7 @@ public class AdWaterfallHelper extends AdChainHead {
                 AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("")
                     + loader.getLogInfo());
                 boolean showAgain = AdLoadTracker.isCached(loader);
-                if (!selectAll) {
+                if (!biddingEnabled) {
                     if (compareLoaders(loader, adLoader) < 0) {
                         log.append(StringDecoder.decode(""));
                         removeLoaderWithLog(adLoader);
@@ -185,7 +185,7 @@ public class AdWaterfallHelper extends AdChainHead {
                         addLoader(replacedLoader);
                         if (!loader.isShared()) {
                             recordLoad(moduleName, loader);
-                            getSession().removeByKey(moduleName);
+                            getSession().syncModule(moduleName);
                         }
                         AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + replacedLoader.getSummary()
                             + StringDecoder.decode("") + loader.getSummary() + StringDecoder.decode(""));
@@ -194,10 +194,10 @@ public class AdWaterfallHelper extends AdChainHead {
                         StringDecoder.decode("");
                         AppLogger.logWarn(logTag, logPrefix + StringDecoder.decode(""));
                         shown = false;
-                        AnalyticsReporter.reportAdFailure(loader.getAdPositionId(), 1);
+                        AnalyticsReporter.reportAdFailure(loader.getStatistics(), 1);
                         if (!loader.isShared()) {
                             recordLoad(moduleName, loader);
-                            getSession().removeByKey(moduleName);
+                            getSession().syncModule(moduleName);
                         } else {
                             AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                             loader.destroy();
@@ -226,10 +226,10 @@ public class AdWaterfallHelper extends AdChainHead {
                         addLoader(selectedLoader);
                         if (!loader.isShared()) {
                             recordLoad(moduleName, loader);
-                            getSession().removeByKey(moduleName);
+                            getSession().syncModule(moduleName);
                         }
                         if (AdLoadTracker.isLoadFresh(loader)) {
-                            AnalyticsReporter.reportAdFailure(loader.getAdPositionId(), 1);
+                            AnalyticsReporter.reportAdFailure(loader.getStatistics(), 1);
                         }
                         AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + selectedLoader.getSummary()
                             + StringDecoder.decode("") + loader.getSummary() + StringDecoder.decode(""));
@@ -237,10 +237,10 @@ public class AdWaterfallHelper extends AdChainHead {
                         StringDecoder.decode("");
                         AppLogger.logWarn(logTag, logPrefix + StringDecoder.decode(""));
                         shown = false;
-                        AnalyticsReporter.reportAdFailure(loader.getAdPositionId(), 1);
+                        AnalyticsReporter.reportAdFailure(loader.getStatistics(), 1);
                         if (!loader.isShared()) {
                             recordLoad(moduleName, loader);
-                            getSession().removeByKey(moduleName);
+                            getSession().syncModule(moduleName);
                         } else {
                             AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""));
                             loader.destroy();
@@ -266,11 +266,11 @@ public class AdWaterfallHelper extends AdChainHead {
                     loader = selectedLoader;
                 }
                 if ((session != null) && (!session.isLoaderAvailable(null, loader))) {
-                    loader = loader.duplicate(context, getSession(), adFactory, slotId, mListener);
+                    loader = loader.cloneLoader(context, getSession(), adFactory, slotId, mListener);
                     loader.setChainHead(this);
                     loader.show(context, postId);
                 } else {
-                    deliverLoader(loader);
+                    notifyLoadError(loader);
                 }
             }
         } else {

@@ -955,10 +955,13 @@ public abstract class AdLoader {
     public void setChainNode(AdWaterfall2 chain) { setWaterfall(chain); }
     public void attachChain(AdWaterfall2 chain) { bindChain(chain); }
     public void setTimeout(int index) { this.index = index; }
-    public String getSdkInfo() { return adSource != null ? adSource.getSdkName() + " " + adSource.getVersionCode() : getSourceName(); }
+    public AdRequest2 getSdkInfo() { return adSource; }
 
     /** How the platform shows this ad (filled by the platform's loader when it knows). */
     protected final RatioInfo ratioInfo = new RatioInfo();
 
     public RatioInfo getRatioInfo() { return ratioInfo; }
+
+    /** The ad style of the controller that owns the loader (its position type). */
+    public int getAdStyle() { return controller != null ? controller.getAdStyle() : 0; }
 }
