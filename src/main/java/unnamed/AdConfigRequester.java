@@ -80,7 +80,7 @@ public class AdConfigRequester extends BaseHttpClient {
             retryPolicy = new RetryLoggingPolicy(timeout, 0, 1.0f);
         }
 
-        ProtoRequestFactory.<AdConfigProto.AdConfigRequest, AdConfigProto.AdConfigResp>newBuilder(AppConfig.getApplication(),
+        ProtoRequestFactory.<AdConfigProto.AdConfigResp>newBuilder(AppConfig.getApplication(),
                         AdConfigProto.AdConfigResp.getDefaultInstance())
                 .setRequest(requestBuilder.build()).setUrl(url)
                 .setMethod(Request.Method.POST)

@@ -78,7 +78,7 @@ public class AdPoolManager {
         if (needMore && !hasEnoughCache(cacheKey, posType)) {
             increaseCount(cacheKey);
             AdRequest request = new AdRequest(poolId);
-            AdLoader loader = new AdLoader(AppConfig.getApplication(), request, new AdContainer(), new AdListenerAdapter() {
+            AdLoadController loader = new AdLoadController(AppConfig.getApplication(), request, new AdContainer(), new AdListenerAdapter() {
                 @Override
                 public void onAdFailed(String errorMsg) {
                     super.onAdFailed(errorMsg);

@@ -31,18 +31,18 @@ public class AdPreloadTask extends PositionAdLoader2 {
     * 先执行父类的准备方法，再记录日志
     */
     @Override
-    public void onPrepare() {
+    public void loadAd() {
         // 获取当前时间用于性能监控
         long entryTimeMs = System.currentTimeMillis();
         
         // 执行父类的准备方法
-        super.onPrepare();
+        super.loadAd();
         
         // 记录日志
-        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + adCoreId);
+        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + adPlatform);
 
         // 拼接广告源信息
-        String adSource = StringDecoder.decode("") + adCoreId + StringDecoder.decode("") + adId + StringDecoder.decode("");
+        String adSource = StringDecoder.decode("") + adPlatform + StringDecoder.decode("") + adId + StringDecoder.decode("");
 
         // 记录方法执行耗时
         long executionTimeMs = System.currentTimeMillis() - entryTimeMs;
@@ -57,18 +57,18 @@ public class AdPreloadTask extends PositionAdLoader2 {
     * @param errorDescription 错误描述
     */
     @Override
-    public void logFailure(String errorDescription) {
+    protected void logFailure(String errorDescription) {
         // 获取当前时间用于性能监控
         long startMs = System.currentTimeMillis();
         
-        // 准备广告ID（adCoreId为空或等于特定值时使用adId）
-        String safeAdId = TextUtils.isEmpty(adCoreId) || StringDecoder.decode("").equals(adCoreId) ? adId : adCoreId;
+        // 准备广告ID（adPlatform为空或等于特定值时使用adId）
+        String safeAdId = TextUtils.isEmpty(adPlatform) || StringDecoder.decode("").equals(adPlatform) ? adId : adPlatform;
 
         // 格式化错误日志信息
-        String logMessage = String.format(Locale.CHINA, StringDecoder.decode(""), AdPreloadTask.class.getSimpleName(), adCacheMode, sdkName, safeAdId);
+        String logMessage = String.format(Locale.CHINA, StringDecoder.decode(""), AdPreloadTask.class.getSimpleName(), loaderType, adSource.getSdkName(), safeAdId);
         
         // 记录错误日志
-        AppLogger.logError(adJsonTag, logMessage);
+        AppLogger.logError(tag, logMessage);
 
         // 记录方法执行耗时
         long endMs = System.currentTimeMillis() - startMs;

@@ -419,6 +419,11 @@ public class AppConfig {
         return inited ? ServiceLocator.get(BuyableFunction.class) : null;
     }
 
+    /** Where the SDK keeps its files (the app's files directory), ending in a separator. */
+    public static String getPathPrefix() {
+        return getApplication().getFilesDir().getAbsolutePath() + java.io.File.separator;
+    }
+
     public static String getPolicyUrl() {
         return (config != null && !config.isFlagValid()) ? StringDecoder.decode("") : StringDecoder.decode("");
     }

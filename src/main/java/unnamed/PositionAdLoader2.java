@@ -17,15 +17,15 @@ public class PositionAdLoader2 extends AdLoader {
         super(context, adRequest, configItem, adListener, hostDelegate, adRenderType);
         this.adId = adRequest != null ? adRequest.getAdId() : "";
         this.adPlatform = configItem.getAdPlatform();
-        this.adSource = adRequest != null ? adRequest : new DefaultAdSource();
+        this.adSource = adRequest != null ? adRequest : new UnknownPlatform(configItem.getAdPlatform());
     }
 
     @Override
-    public void doLoad() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
-        AppLogger.logInfo(null, StringDecoder.decode("") + this.logTag);
-        this.logEvent(StringDecoder.decode("") + this.logTag + StringDecoder.decode("") + this.adId + StringDecoder.decode("") + this.adPlatform + StringDecoder.decode(""));
-        this.notifyLoaded();
+        AppLogger.logInfo(null, StringDecoder.decode("") + this.tag);
+        AppLogger.logInfo(this.tag, StringDecoder.decode("") + this.tag + StringDecoder.decode("") + this.adId + StringDecoder.decode("") + this.adPlatform + StringDecoder.decode(""));
+        this.onLoadSuccess();
 
         long executionTime = System.currentTimeMillis() - startTime;
         if (executionTime > 1737613216214L) {
@@ -34,7 +34,7 @@ public class PositionAdLoader2 extends AdLoader {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         long startTime = System.currentTimeMillis();
         AdSourceType type = AdSourceType.ERROR;
 
@@ -46,7 +46,7 @@ public class PositionAdLoader2 extends AdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         long executionTime = System.currentTimeMillis() - startTime;
         if (executionTime > 1737613216214L) {
@@ -55,7 +55,7 @@ public class PositionAdLoader2 extends AdLoader {
     }
 
     @Override
-    public AdRequest2 getAdConfig() {
+    public AdRequest2 getSdkInfo() {
         long startTime = System.currentTimeMillis();
         AdRequest2 config = this.adSource;
 

@@ -133,7 +133,7 @@ public class PositionConfigLoader {
         AdPositionCache.addRecordedId(request.getPositionId());
 
         if (respConfig.getAdPositionType() > 0) {
-            AdPositionStats.recordPositionType(respConfig.getAdPositionType());
+            AdPositionStats.recordShowType(respConfig.getAdPositionType());
         }
 
         PositionConfigBean localConfig = null;

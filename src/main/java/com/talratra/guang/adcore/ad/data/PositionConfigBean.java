@@ -55,6 +55,16 @@ public class PositionConfigBean {
     }
 
     /** A position whose strategy is chosen on the device from an auto-strategy file. */
+    /** Auto strategy 1: the server pushes a load when the position's cache is empty. */
+    public boolean isCacheEmptyAutoPush() {
+        return autoStrategyType == 1;
+    }
+
+    /** Auto strategy 2: with a cached ad the position still bids against it. */
+    public boolean isCacheNotEmptyAutoBidding() {
+        return autoStrategyType == 2;
+    }
+
     public boolean isAutoStrategy() {
         return autoStrategyType > 0;
     }

@@ -251,12 +251,17 @@ public abstract class AdLoader {
         loadTime = SystemClock.uptimeMillis();
         statistics.setEndUptime(loadTime);
         statistics.setSummary3(code + ":" + message);
+        logFailure(message);
         if (waterfall != null) {
             waterfall.postStartLoader(this);
         }
         if (listener != null) {
             listener.onAdFailed(message);
         }
+    }
+
+    /** Logs why the load failed (a placeholder loader says which platform was missing). */
+    protected void logFailure(String description) {
     }
 
     public void finishLoad() {
