@@ -82,7 +82,7 @@ public class AdConfigRequester extends BaseHttpClient {
 
         ProtoRequestFactory.<AdConfigProto.AdConfigResp>newBuilder(AppConfig.getApplication(),
                         AdConfigProto.AdConfigResp.getDefaultInstance())
-                .setRequest(requestBuilder.build()).setUrl(url)
+                .setBody(requestBuilder.build()).setUrl(url)
                 .setMethod(Request.Method.POST)
                 .setRetryPolicy(retryPolicy)
                 .setCallback(resp -> {

@@ -117,7 +117,7 @@ public class PresetStrategyLoader {
         for (int i = 0; i < presetData.getDataCount(); i++) {
             PresetResult.StrategyEntry entry = new PresetResult.StrategyEntry();
             AdPresetStrategyProto.PersetStrategy strategy = presetData.getData(i);
-            entry.positionConfig = ResponseMapper.toPositionConfig(strategy.getAdConfig());
+            entry.positionConfig = ResponseMapper.map(strategy.getAdConfig());
             entry.positionIds = strategy.getAdPositionIdListList();
             entry.positionType = strategy.getAdPositionType();
             PositionConfigBean config = entry.positionConfig;
