@@ -2737,6 +2737,8 @@ public class AdPlatformFactory {
     public boolean isFlagR() { return flagI; }
     public boolean isFlagT() { return flagM; }
     public boolean isVisible() { return flagP; }
+    public boolean isSupportGroupPackages() { return flagH; }
+    public boolean isRewardOnly() { return flagJ; }
     /** Minutes a loaded ad stays in the cache (negative: the SDK's default). */
     public int getAdCacheTime() { return count; }
     public int getLogLevel() { return level; }

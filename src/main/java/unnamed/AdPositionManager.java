@@ -760,11 +760,11 @@ public class AdPositionManager {
         loadRemoteMappings();
 
         // 检查应用配置是否允许展示广告
-        if (!AppConfig.appConfig().isAdEnabled()) {
+        if (!AppConfig.getConfig().isAdEnabled()) {
             return;
         }
 
-        boolean canShowAd = AppConfig.isSdkReady() && !AppConfig.appConfig().isRewardOnly();
+        boolean canShowAd = AppConfig.isSdkReady() && !AppConfig.getConfig().isRewardOnly();
 
         if (!canShowAd) {
             // 不能显示广告，标记为待初始化

@@ -23,8 +23,8 @@ public class AdReportUtils {
         JSONObject params = new JSONObject();
         try {
             params.put(StringDecoder.decode("" ), paramB);
-            if (!TextUtils.isEmpty(AppConfig.getInstance().getExtraParam())) {
-                params.put(StringDecoder.decode(""), AppConfig.getInstance().getExtraParam());
+            if (!TextUtils.isEmpty(AppConfig.getConfig().getExtraParam())) {
+                params.put(StringDecoder.decode(""), AppConfig.getConfig().getExtraParam());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -44,12 +44,12 @@ public class GlobalConfigRequester extends BaseHttpClient {
             // 构建请求对象，填充请求参数
             GlobalConfigBeanPb.Req.Builder request = GlobalConfigBeanPb.Req.newBuilder()
                     .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
-                    .setSupportGroupPackages(AppConfig.getParams().isSupportGroupPackages());
+                    .setSupportGroupPackages(AppConfig.getConfig().isSupportGroupPackages());
             // 可选参数：设置自定义标签
             if (AdLoadController.TimedAdFacade.checkExpired()) {
                 request.putAllCustomTagMap(AdLoadController.TimedAdFacade.getParams());
             }
-            ((ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getContext(),
+            ((ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getApplication(),
                     GlobalConfigBeanPb.Resp.getDefaultInstance())
                     .setBody(request.build())
                     .setUrl(fullUrl)
@@ -111,7 +111,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
             JSONObject paramsJson = null;
             try {
                 paramsJson = new JSONObject();
-                paramsJson.put(StringDecoder.decode(""), AppConfig.getParams().isSupportGroupPackages());
+                paramsJson.put(StringDecoder.decode(""), AppConfig.getConfig().isSupportGroupPackages());
                 paramsJson.put(StringDecoder.decode(""), AlgStrategyManager.getInstance().getOperationCount());
                 if (AdLoadController.TimedAdFacade.checkExpired()) {
                     AdLoadController.TimedAdFacade.updateConfig(paramsJson);
@@ -120,7 +120,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
             }
 
             // 构建JSON请求并异步发送
-            ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getContext())
+            ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                     .setUrl(fullUrl)
                     .jsonData(paramsJson)
                     .setCallback(callback)

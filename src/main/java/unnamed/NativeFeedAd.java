@@ -60,7 +60,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         }
 
         // 设置百度 SDK 的应用 ID
-        nativeManager.setAppSid(AppConfig.getInstance().getBaiduAppSid());
+        nativeManager.setAppSid(AppConfig.getConfig().getBaiduAppSid());
 
         // 开始加载信息流广告
         nativeManager.loadFeedAd(requestParams.build(), new BaiduNativeManager.FeedAdListener() {

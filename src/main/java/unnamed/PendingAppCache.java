@@ -71,7 +71,7 @@ public class PendingAppCache {
      */
     public void startProcessing() {
         // Check SDK initialization
-        if (!AppConfig.getInstance().isReady()) {
+        if (!AppConfig.getConfig().isReady()) {
             AppLogger.logInfo(TAG, StringDecoder.decode(""));
             return;
         }
@@ -91,7 +91,7 @@ public class PendingAppCache {
      */
     public void addPendingEntry(AdCacheEntry entry) {
         // Check SDK initialization
-        if (!AppConfig.getInstance().isReady()) {
+        if (!AppConfig.getConfig().isReady()) {
             AppLogger.logInfo(TAG, StringDecoder.decode(""));
             return;
         }

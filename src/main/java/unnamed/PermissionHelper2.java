@@ -37,7 +37,7 @@ public class PermissionHelper2 {
 
     private PermissionHelper2() {
         // 初始化偏好存储（使用SdkFacade的上下文）
-        PreferenceStore2 prefs = new PreferenceStore2(AppConfig.getContext(), StringDecoder.decode(""));
+        PreferenceStore2 prefs = new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""));
         // 从偏好存储中读取已记录的时间
         lastRequestTime = prefs.getLong(StringDecoder.decode(""));
         lastTipTime = prefs.getLong(StringDecoder.decode(""));
@@ -141,7 +141,7 @@ public class PermissionHelper2 {
     public long getStoredTime(String key) {
         long l = System.currentTimeMillis();
         try {
-            PreferenceStore2 prefs = new PreferenceStore2(AppConfig.getContext(), StringDecoder.decode(""));
+            PreferenceStore2 prefs = new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""));
             return prefs.getLong(key);
         }finally {
             long cost = System.currentTimeMillis() - l;
@@ -289,7 +289,7 @@ public class PermissionHelper2 {
         long l = System.currentTimeMillis();
         try {
             long now = System.currentTimeMillis();
-            new PreferenceStore2(AppConfig.getContext(), StringDecoder.decode(""))
+            new PreferenceStore2(AppConfig.getApplication(), StringDecoder.decode(""))
                     .putLong(key, now);
             if (StringDecoder.decode("").equals(key)) {
                 lastRequestTime = now;
