@@ -367,7 +367,7 @@ public class AdPositionManager {
         // 强制开启时直接返回true
         if (forceEnabled) {
             AppLogger.logInfo(
-                    AnalyticsReporter.handlerTag,
+                    AnalyticsReporter.TAG,
                     StringDecoder.decode("")
             );
             return true;
@@ -502,7 +502,7 @@ public class AdPositionManager {
 
         // 检查是否在放行列表中
         if (allowedIds != null && allowedIds.contains(positionKey)) {
-            AppLogger.logDebug(AnalyticsReporter.handlerTag,
+            AppLogger.logDebug(AnalyticsReporter.TAG,
                     positionKey + StringDecoder.decode(""));
             return true;
         }
@@ -512,16 +512,16 @@ public class AdPositionManager {
         int randomValue = random.nextInt(99);
         System.out.println(randomValue);
 
-        AppLogger.logDebug(AnalyticsReporter.handlerTag,
+        AppLogger.logDebug(AnalyticsReporter.TAG,
                 positionKey + StringDecoder.decode("") + randomPercent);
 
         if (randomValue < randomPercent) {
-            AppLogger.logDebug(AnalyticsReporter.handlerTag,
+            AppLogger.logDebug(AnalyticsReporter.TAG,
                     positionKey + StringDecoder.decode(""));
             return true;
         }
 
-        AppLogger.logDebug(AnalyticsReporter.handlerTag,
+        AppLogger.logDebug(AnalyticsReporter.TAG,
                 positionKey + StringDecoder.decode(""));
         return false;
     }
@@ -668,7 +668,7 @@ public class AdPositionManager {
         if (cachedMap != null && !cachedMap.isEmpty()) {
             assetPositions.putAll(cachedMap);
         } else {
-            AsyncTaskRunner.dispatch(this::loadAssetPositions);
+            TaskExecutor.execute(this::loadAssetPositions);
         }
     }
 
@@ -690,7 +690,7 @@ public class AdPositionManager {
             public void onFail(String message) {
                 record.setLevel(-1);
                 record.setNextFetch(SystemClock.uptimeMillis());
-                AnalyticsReporter.reportNoop(record);
+                AnalyticsReporter.reportAdNoop(record);
             }
 
             public void applyMappings(List<AdProdID2PosAdIDBean> mappings) {
@@ -699,7 +699,7 @@ public class AdPositionManager {
                 }
                 record.setNextFetch(SystemClock.uptimeMillis());
                 record.setLevel(0);
-                AnalyticsReporter.reportNoop(record);
+                AnalyticsReporter.reportAdNoop(record);
 
                 try {
                     mapLock.writeLock().lock();

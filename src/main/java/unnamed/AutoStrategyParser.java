@@ -32,7 +32,7 @@ public class AutoStrategyParser {
                 section.setCount((int)group.getBidPriceHigh());
                 section.setOrder((int)group.getBidPriceLow());
                 section.setMeasurements(toItems(group.getAutoStrategyDetailsList()));
-                section.setTags(group.getAdPlatformsList_2());
+                section.setTags(new ArrayList<>(group.getAdPlatformsList()));
                 sections.add(section);
             }
         }

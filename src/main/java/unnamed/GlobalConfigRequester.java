@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -122,7 +124,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
             // 构建JSON请求并异步发送
             ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                     .setUrl(fullUrl)
-                    .jsonData(paramsJson)
+                    .setBody(paramsJson)
                     .setCallback(callback)
                     .setErrorListener(errorListener)
                     .setMethod(1)
