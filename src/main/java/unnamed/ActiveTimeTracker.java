@@ -286,7 +286,7 @@ public class ActiveTimeTracker {
 
     }
 
-    public void onActivityStopped(Activity act) {
+    public void onActivityCreated(Activity act) {
         long l = System.currentTimeMillis();
 
         if (!isTargetActivity(act)) {
@@ -308,7 +308,7 @@ public class ActiveTimeTracker {
         }
     }
 
-    public void onActivityChanged(Activity act, int level) {
+    public void onActivityStopped(Activity act, int level) {
         long l = System.currentTimeMillis();
 
         if (!hasTimer()) {

@@ -404,7 +404,7 @@ public class AdEntryManager {
                 long createTime = entry.getCreateTime();
                 long elapsed = SystemClock.elapsedRealtime() - createTime;
                 int type = entry.loader.getAdType();
-                String status = entry.loader.getStatus();
+                String status = String.valueOf(entry.loader.getStatus());
 
                 if (entry.isExpired()) {
                     pass = false;

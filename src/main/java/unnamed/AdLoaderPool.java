@@ -183,7 +183,7 @@ public abstract class AdLoaderPool {
             builder.append(StringDecoder.decode(""));
             builder.append(value.loader.getName());
             builder.append(StringDecoder.decode(""));
-            builder.append(value.loader.getPositionConfig().getName());
+            builder.append(value.loader.getPositionConfig().getAdPosName());
             builder.append(StringDecoder.decode(""));
             builder.append(value.loader.getScore());
             builder.append(StringDecoder.decode(""));
@@ -347,7 +347,7 @@ public abstract class AdLoaderPool {
     private void reportLoaderResult(AdLoader report, AdLoader other) {
         long start = System.currentTimeMillis();
         if (!AdPositionManager.getInstance().isFlagEnabled()) {
-            AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getPositionConfig().getName() + StringDecoder.decode("")
+            AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getPositionConfig().getAdPosName() + StringDecoder.decode("")
                     + report.getTag() + " " + report.getName() + " " + report.getEcpm() + StringDecoder.decode(""));
             AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getTag() + " " + report.getName() + StringDecoder.decode(""));
             long end = System.currentTimeMillis();
@@ -360,7 +360,7 @@ public abstract class AdLoaderPool {
         AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (null != report && report.getRefCount() == 0) {
-            AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getPositionConfig().getName() + StringDecoder.decode("")
+            AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getPositionConfig().getAdPosName() + StringDecoder.decode("")
                     + report.getTag() + " " + report.getName() + " " + report.getEcpm() + StringDecoder.decode(""));
 
             if (report.getController() != null) {
@@ -369,10 +369,10 @@ public abstract class AdLoaderPool {
                 AppLogger.logWarn(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
-            AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getPositionConfig().getName() + StringDecoder.decode("")
+            AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getPositionConfig().getAdPosName() + StringDecoder.decode("")
                     + report.getTag() + " " + report.getName() + " " + report.getEcpm() + StringDecoder.decode(""));
         } else {
-            AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getPositionConfig().getName() + StringDecoder.decode("")
+            AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + report.getPositionConfig().getAdPosName() + StringDecoder.decode("")
                     + report.getTag() + " " + report.getName() + " " + report.getEcpm() + StringDecoder.decode(""));
         }
 
@@ -1728,7 +1728,7 @@ public abstract class AdLoaderPool {
             reorderLoaders(adLoaderSets, adLoader);
         }
 
-        final boolean offset = (null != adLoadController && adLoadController.hasFlagOne() && null != adLoader.getBidInfo());
+        final boolean offset = (null != adLoadController && adLoadController.hasFlagOne() && null != adLoader.bidPrice);
         renumberLoaders(adLoaderSets, offset ? 1 : 0);
         loaderSets.put(slotId, adLoaderSets);
         if (AppConfig.isDebugMode()) {

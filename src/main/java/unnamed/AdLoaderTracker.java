@@ -10,7 +10,7 @@ public class AdLoaderTracker {
         AppLogger.logDebug(null, StringDecoder.decode("") + name + StringDecoder.decode("") + this.sessionId);
     }
 
-    public void tagLoaders(AdLoaderChain chain, String adUnitId) {
+    public void tagLoaders(AdChainHead chain, String adUnitId) {
         final long startTime = System.currentTimeMillis();
         AppLogger.logDebug(null, StringDecoder.decode("") + adUnitId + StringDecoder.decode("") + this.sessionId + StringDecoder.decode("") + this.adName);
         AdLoader adLoader = chain != null ? chain.firstLoader : null;

@@ -37,7 +37,7 @@ public class AdPositionConfig {
     public static class Item {
         public String id;
         public boolean disabled;
-        public long interval;
+        public int interval;
     }
 
     public static class Group {

@@ -195,7 +195,7 @@ public class AdPreloadManager {
                 // 广告加载完成，将预加载器保存到缓存
                 AdLoader loader = controller.acquireLoader();
                 if (loader != null) {
-                    loaders.put(adId, loader.getCacheLoader());
+                    loaders.put(adId, loader);
                     loadTimes.put(adId, System.currentTimeMillis());
                     AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + adId);
 

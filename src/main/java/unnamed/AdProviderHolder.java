@@ -8,8 +8,8 @@ public class AdProviderHolder {
         long jstartTime = System.currentTimeMillis();
         SdkConfig config = ServiceLocator.get(SdkConfig.class);
         if (!config.isLowMemory()) {
-            if (config.getRegion() != null) {
-                Class<? extends AdAdapter> providerClass = config.getRegion();
+            if (config.getReceiverClass() != null) {
+                Class<? extends AdAdapter> providerClass = config.getReceiverClass();
                 try {
                     provider = providerClass.newInstance();
                 } catch (Exception e) {

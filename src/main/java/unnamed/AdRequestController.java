@@ -185,8 +185,8 @@ public class AdRequestController implements ReloadStateListener, AdEventListener
                 .setPlacement(state.placementId)
                 .setSlot(state.slotId)
                 .setScene(state.session.getSceneKey())
-                .setSource(state.session.getSourceName())
-                .setType(state.session.getType())
+                .setSource(state.session.getPosName())
+                .setType(state.session.getAdStyle())
                 .setAdType(1)
                 .setPrices(map)
                 .setListener(listener)
@@ -337,7 +337,7 @@ public class AdRequestController implements ReloadStateListener, AdEventListener
         OrderRecord record = new OrderRecord();
         record.setMode(reporter.hashCode());
         record.setLogTag(state.slotId);
-        record.setCount(reporter.getSceneConfig());
+        record.setCount(reporter.getChainLength());
         record.setSceneTag(this.startTime);
         record.setTtl(now);
         record.setSummary(StringDecoder.decode(""));
@@ -346,7 +346,7 @@ public class AdRequestController implements ReloadStateListener, AdEventListener
         record.setFooter(StringDecoder.decode(""));
         record.setRegion3(reporter.getPosName());
         record.setRecordType(4);
-        AnalyticsReporter.reportAdFailure(record);
+        AnalyticsReporter.reportAdFailure(record, errorCode);
         onStop();
 
         long duration = System.currentTimeMillis() - startTime;

@@ -189,7 +189,7 @@ public class AdSdkImpl extends BaseLoginHandler implements SdkConfig {
         String errorSource = data.optString(StringDecoder.decode(""));
         response.resultInfo = resultInfo;
         response.errorSource = errorSource;
-        AnalyticsReporter.reportErrorResponse(response);
+        AnalyticsReporter.reportObject(response);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737613216437L) {
             System.out.println(duration + "");
@@ -277,7 +277,7 @@ public class AdSdkImpl extends BaseLoginHandler implements SdkConfig {
     public int getNetworkType() {
         long startTime = System.currentTimeMillis();
         
-        int retValue = AppConfig.getLoginState();
+        int retValue = AppConfig.getConfig().getType();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737613216437L) {
             System.out.println(duration + "");

@@ -213,7 +213,7 @@ public class AdStatsRecorder {
         int current_todayTypeShowCount;
         int current_totalTypeShowCount;
 
-        int positionId = adAdapter.getPositionId();
+        int positionId = adAdapter.getAdType();
 
         AdPositionCache.TypeShowCountData fillStats = getIntStats();
         ConcurrentHashMap<Integer, Integer> adTypeTodayCounts = fillStats.todayTypeShowCountMap;

@@ -18,7 +18,7 @@ public class BidRecordCache {
 
     private final Map<Integer, BidRecordBean> bidRecords = new ConcurrentSkipListMap<>();
 
-    private final MMKV store = MmkvStore.getMmkv(StringDecoder.decode(""));
+    private final MMKV store = MmkvStore.getMMKV(StringDecoder.decode(""));
 
     private boolean isRegistered() {
         long currentTimeMillis = System.currentTimeMillis();

@@ -1,2 +1,6 @@
 package unnamed;
-public interface EventListener {}
+
+/** Told of each event of a kind (PositionPreloader's loaded-ad notices). */
+public interface EventListener<T> {
+    void onEvent(T event);
+}

@@ -57,7 +57,7 @@ public final class LoaderCache extends AdLoaderPool implements TertiaryCache {
         long startTime = System.currentTimeMillis();
         AppLogger.logDebug(logTag,
                 StringDecoder.decode(""));
-        AdPoolManager.getInstance().onQueueEmptied();
+        AdPoolManager.getInstance().loadAds();
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1737613216230L) {

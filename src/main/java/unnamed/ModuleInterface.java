@@ -1,2 +1,10 @@
 package unnamed;
-public interface ModuleInterface {}
+
+import android.content.Context;
+
+/** The SDK's status module (AdSdkWrapper): asks the server for the account's status and clears it on logout. */
+public interface ModuleInterface {
+    void queryStatus(ResultCallback3<Boolean> listener);
+
+    void reset(Context context);
+}

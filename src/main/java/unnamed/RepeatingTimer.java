@@ -23,7 +23,7 @@ public class RepeatingTimer {
         idle = true;
     }
 
-    private void pause() {
+    void pause() {
         paused = true;
         prefs.putBoolean(StringDecoder.decode(""), true);
         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));

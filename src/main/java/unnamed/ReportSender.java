@@ -31,7 +31,7 @@ public class ReportSender extends BaseHttpClient {
 
     public void reportVisit(String url) {
         long st = System.currentTimeMillis();
-        requestBuilder()
+        JsonRequestBuilder.createBuilder(context)
                 .setUrl(url)
                 .setMethod(0)
                 .setBody(null)

@@ -11,9 +11,9 @@ public class RetryLoggingPolicy extends DefaultRetryPolicy {
     }
 
     @Override
-    public void onRetry(VolleyError error) throws VolleyError {
+    public void retry(VolleyError error) throws VolleyError {
         long startTime = System.currentTimeMillis();
-        super.onRetry(error);
+        super.retry(error);
         AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + getCurrentRetryCount());
         long e = System.currentTimeMillis() - startTime;
         if (e > 1737613215962L) {

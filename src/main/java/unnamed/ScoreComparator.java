@@ -27,7 +27,7 @@ public class ScoreComparator extends DoubleComparator implements Comparator {
             }
             return 0;
         }
-        result = compareDoubles(price1, price2);
+        result = new DoubleComparator().compare2(price1, price2);
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613215940L) {
             System.out.println(elapsedTime + "ms)");

@@ -40,7 +40,7 @@ public interface SdkConfig extends BaseSdkConfig {
 
   boolean isSampled();
 
-  void setExtraInformation(JSONObject extra);
+  void setExtraInfo(JSONObject extra);
 
   boolean isUploadEnabled();
 
@@ -58,7 +58,7 @@ public interface SdkConfig extends BaseSdkConfig {
 
   boolean isRooted();
 
-  boolean isPermissionGranted();
+  boolean hasPermission();
 
   boolean isCrashReportEnabled();
 

@@ -110,7 +110,7 @@ public abstract class AdLoader {
     public String sourceName;
     public int rank;
     public String groupAdName;
-    public String groupSessionId;
+    public int groupSessionId;
     public final IdConfig idConfig = new IdConfig();
     public final TimeRecord timeRecord = new TimeRecord();
 
