@@ -56,7 +56,7 @@ public class AdReportClient extends BaseHttpClient {
     public void reportEvent(Response.Listener<JSONObject> successListener,
                             Response.ErrorListener errorListener) {
         long __methodStartMillis = System.currentTimeMillis();
-        newRequest().path(buildUrl(pathReport)).body(null).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        newRequest().setUrl(buildUrl(pathReport)).setBody(null).setResponseListener(successListener).setErrorListener(errorListener).setRetries(1).build().sendPlain();
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
             if (__methodElapsedMillis > 1737613216516L) {
@@ -82,7 +82,7 @@ public class AdReportClient extends BaseHttpClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        newRequest().path(buildUrl(pathSubmit)).body(json).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        newRequest().setUrl(buildUrl(pathSubmit)).setBody(json).setResponseListener(successListener).setErrorListener(errorListener).setRetries(1).build().sendPlain();
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
             if (__methodElapsedMillis > 1737613216516L) {
@@ -95,7 +95,7 @@ public class AdReportClient extends BaseHttpClient {
     public void reportDefault(Response.Listener<JSONObject> successListener,
                               Response.ErrorListener errorListener) {
         long __methodStartMillis = System.currentTimeMillis();
-        newRequest().path(buildUrl(pathQuery)).body(null).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        newRequest().setUrl(buildUrl(pathQuery)).setBody(null).setResponseListener(successListener).setErrorListener(errorListener).setRetries(1).build().sendPlain();
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
             if (__methodElapsedMillis > 1737613216516L) {
@@ -122,7 +122,7 @@ public class AdReportClient extends BaseHttpClient {
             json.put(jsonEvent);
         }
 
-        newRequest().path(buildUrl(pathCommit)).arrayBody(json).onSuccess(successListener).onError(errorListener).retry(1).build().enqueue();
+        newRequest().setUrl(buildUrl(pathCommit)).setJsonArray(json).setResponseListener(successListener).setErrorListener(errorListener).setRetries(1).build().sendPlain();
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
             if (__methodElapsedMillis > 1737613216516L) {

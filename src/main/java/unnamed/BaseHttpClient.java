@@ -25,6 +25,11 @@ public abstract class BaseHttpClient {
         return DeviceInfoHelper.getPrimaryId();
     }
 
+    /** A request to this client's service (ApiRequest: the SDK's signed JSON requests). */
+    protected ApiRequest.ApiRequestBuilder newRequest() {
+        return new ApiRequest.ApiRequestBuilder(context);
+    }
+
     public String buildUrl(String path) {
         return DeviceInfoHelper.buildSignSource(getHost(), getPath(), path);
     }

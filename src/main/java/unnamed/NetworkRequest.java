@@ -20,13 +20,13 @@ public class NetworkRequest extends BaseHttpClient {
 
     public void postRequest(Response.Listener<JSONObject> onSuccess, Response.ErrorListener onFailure) {
         String url = buildUrl(StringDecoder.decode(""));
-        newClient().setUrl(url).setResponseListener(onSuccess).setErrorListener(onFailure).setRetries(1)
-                .setSecure().send();
+        newRequest().setUrl(url).setResponseListener(onSuccess).setErrorListener(onFailure).setRetries(1)
+                .build().sendEncrypted();
     }
 
     public void getRequest(Response.Listener<JSONObject> onSuccess, Response.ErrorListener onFailure) {
         String url = buildUrl(StringDecoder.decode(""));
-        newClient().setUrl(url).setResponseListener(onSuccess).setErrorListener(onFailure).setRetries(0)
-                .setSecure().send();
+        newRequest().setUrl(url).setResponseListener(onSuccess).setErrorListener(onFailure).setRetries(0)
+                .build().sendEncrypted();
     }
 }
