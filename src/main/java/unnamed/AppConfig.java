@@ -197,7 +197,7 @@ public class AppConfig {
         }
         UserSession session = ServiceLocator.get(UserSession.class);
         session.loadUser(new Response.Listener() {
-            public void onResponse(UserInfo result) {
+            public void onUserInfo(UserInfo result) {
                 AppLogger.logInfo(StringDecoder.decode(""),
                         StringDecoder.decode("") + result.toString());
                 AppLogger.logInfo(StringDecoder.decode(""),

@@ -125,7 +125,7 @@ public class AppForegroundManager {
             @Override
             public void onResponse(JSONObject data) {
                 long st1 = System.currentTimeMillis();
-                AdLogHelper.logUploadResult(dataJson, true);
+                AdLogHelper.logLevel(dataJson, true);
                 if (callback != null) {
                     callback.onResult(true, "");
                 }
@@ -137,7 +137,7 @@ public class AppForegroundManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 long st2 = System.currentTimeMillis();
-                AdLogHelper.logUploadResult(dataJson, false);
+                AdLogHelper.logLevel(dataJson, false);
                 if (callback != null) {
                     callback.onResult(false, error.getMessage());
                 }
@@ -686,7 +686,7 @@ public class AppForegroundManager {
         this.height = heightVal;
 
         if (loaded && (!this.adLoaded || needsAdRefresh)) {
-            if (!AppConfig.isVipActive()) {
+            if (!AppConfig.isStateActive()) {
                 AdPositionManager.getInstance().runPendingInit();
                 needsAdRefresh = false;
             } else {

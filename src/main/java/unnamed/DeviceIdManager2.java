@@ -57,7 +57,7 @@ public class DeviceIdManager2 {
         PreferenceStore2 store = new PreferenceStore2(application, StringDecoder.decode(""));
         String lastId = store.getString(StringDecoder.decode(""));
         if (!TextUtils.isEmpty(lastId)) {
-            AppConfig.setAdManagerKey(lastId);
+            AppConfig.getConfig().setKey(lastId);
         }
         // 初始化第三方设备 ID SDK
         Main.init(application, title);
@@ -197,7 +197,7 @@ public class DeviceIdManager2 {
             AppLogger.logError(StringDecoder.decode(""), errorMsg);
 
             if (AppConfig.isDebugMode() && DeviceInfo2.isPhoneStatePermitted(context)) {
-                AppLogger.logDebug(context, errorMsg, true);
+                AppLogger.logInfoMaybeFile(context, errorMsg, true);
             }
 
             // 重试一次
@@ -240,7 +240,7 @@ public class DeviceIdManager2 {
      */
     private void handleDeviceId(String id) {
         if (!id.equals(AppConfig.getAdManager().getAdManagerKey())) {
-            AppConfig.setAdManagerKey(id);
+            AppConfig.getConfig().setKey(id);
 
             UserSession userSession = ServiceLocator.get(UserSession.class);
             if (userSession.getUserInfo() == null) {

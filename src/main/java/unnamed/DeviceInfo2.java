@@ -32,7 +32,7 @@ public final class DeviceInfo2 {
     /** The IMEI, or "" without the phone-state permission. */
     @SuppressLint("MissingPermission")
     public static String getImei(Context context) {
-        if (!isPhoneStatePermitted()) {
+        if (!isPhoneStatePermitted(context)) {
             return "";
         }
         try {
@@ -59,7 +59,7 @@ public final class DeviceInfo2 {
         return NetworkUtils.isConnected();
     }
 
-    public static boolean isPhoneStatePermitted() {
+    public static boolean isPhoneStatePermitted(Context context) {
         return PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
     }
 

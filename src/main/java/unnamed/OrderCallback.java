@@ -68,7 +68,7 @@ public class OrderCallback implements Response.Listener {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         long startTime = System.currentTimeMillis();
         this.handleResponse((JSONObject) response);
         long endTime = System.currentTimeMillis();

@@ -182,7 +182,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
     public void queryOrderStatus(String orderNo, ResultCallback3<FunctionInnerBuy.OrderStatus> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
         this.apiClient.reportError(orderNo, new Response.Listener() {
-            public void onResponse(JSONObject responseObj) {
+            public void handleResponse(JSONObject responseObj) {
                 long startTime = System.currentTimeMillis();
                 FunctionInnerBuy.OrderStatus status = JSON.parseObject(responseObj.toString(), FunctionInnerBuy.OrderStatus.class);
                 if (status != null) {
@@ -267,7 +267,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
         long startTime = System.currentTimeMillis();
         if (AppHelper.isAppInstalled(this.application, StringDecoder.decode(""))) {
             this.apiClient.reportProgress(this.userId, productModel.getProductId(), 2, new Response.Listener() {
-                public void onResponse(JSONObject responseObj) {
+                public void handleResponse(JSONObject responseObj) {
                     long startTime = System.currentTimeMillis();
                     if (responseObj == null) {
                         errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
@@ -390,7 +390,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
         }
         else {
             this.apiClient.reportEvent(row, new Response.Listener() {
-                public void onResponse(JSONObject response) {
+                public void handleResponse(JSONObject response) {
                     long startTime = System.currentTimeMillis();
                     int status = response.optInt(StringDecoder.decode(""));
                     if (status != 1) {
@@ -529,7 +529,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
         }
         else {
             this.apiClient.reportStart(new Response.Listener() {
-                public void onResponse(JSONObject responseObj) {
+                public void handleResponse(JSONObject responseObj) {
                     long startTime = System.currentTimeMillis();
                     String type = responseObj.optString(StringDecoder.decode(""));
                     long expire = responseObj.optLong(StringDecoder.decode(""));
