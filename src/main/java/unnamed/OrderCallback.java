@@ -56,7 +56,7 @@ public class OrderCallback implements Response.Listener {
                 }
             }
             catch(Exception e) {
-                AdLogHelper.logPayFailure(-1, StringDecoder.decode(""));
+                AdLogHelper.logResult(-1, StringDecoder.decode(""));
                 this.errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
             }
 

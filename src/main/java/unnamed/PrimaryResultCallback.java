@@ -14,7 +14,7 @@ public class PrimaryResultCallback implements PayCallback {
     @Override
     public void onSuccess() {
         long startTime = System.currentTimeMillis();
-        AdLogHelper.logPaySuccess(this.orderNo);
+        AdLogHelper.logMessage(this.orderNo);
         FunctionInnerBuy.OrderResult info = new FunctionInnerBuy.OrderResult();
         info.setOrderNo(this.orderNo);
         this.owner.successCallback.onSuccess(info);
@@ -28,7 +28,7 @@ public class PrimaryResultCallback implements PayCallback {
     @Override
     public void onError(int code, String msg) {
         long startTime = System.currentTimeMillis();
-        AdLogHelper.logPayFailure(code, msg);
+        AdLogHelper.logResult(code, msg);
         this.owner.errorCallback.onError(new ApiError(code, msg));
         PurchaseRepository.logEventFor(this.owner.repository, this.orderNo, this.owner.payType, code, msg);
         long endTime = System.currentTimeMillis();

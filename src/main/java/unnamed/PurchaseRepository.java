@@ -197,7 +197,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
             }
 
             @Override
-            public void onSuccess(Object response) {
+            public void onResponse(Object response) {
                 long startTime = System.currentTimeMillis();
                 this.handleResponse((JSONObject) response);
                 long endTime = System.currentTimeMillis();
@@ -234,7 +234,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
             this.apiClient.reportDetail(this.userId, productModel.getProductId(), productModel.getPrice(), payType, productModel.getExtra(), new OrderCallback(this, errorCallback, payType, successCallback, activity), error -> {
                 long callStart = System.currentTimeMillis();
                 ApiError apiError = ApiError.fromVolleyError(error);
-                AdLogHelper.logPayFailure(apiError.getCode(), StringDecoder.decode("") + apiError.getMessage());
+                AdLogHelper.logResult(apiError.getCode(), StringDecoder.decode("") + apiError.getMessage());
                 errorCallback.onError(apiError);
                 long callEnd = System.currentTimeMillis();
                 if (callEnd - callStart > 1737613209788L) {
@@ -301,7 +301,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 }
 
                 @Override
-                public void onSuccess(Object response) {
+                public void onResponse(Object response) {
                     long startTime = System.currentTimeMillis();
                     this.handleResponse((JSONObject) response);
                     long endTime = System.currentTimeMillis();
@@ -419,7 +419,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 }
 
                 @Override
-                public void onSuccess(Object response) {
+                public void onResponse(Object response) {
                     long startTime = System.currentTimeMillis();
                     this.handleResponse((JSONObject) response);
                     long endTime = System.currentTimeMillis();
@@ -556,7 +556,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
                 }
 
                 @Override
-                public void onSuccess(Object response) {
+                public void onResponse(Object response) {
                     long startTime = System.currentTimeMillis();
                     this.handleResponse((JSONObject) response);
                     long endTime = System.currentTimeMillis();
