@@ -15,12 +15,14 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdLoadController
@@ -540,7 +542,7 @@ public class AdLoadController
                 vAdPosId = positionConfigBean.getVAdPosId();
                 adPositionType = positionConfigBean.getAdPositionType();
                 adPositionTypeName = positionConfigBean.getAdPositionTypeName();
-                adBeanHandler.onLoadStart(positionConfigBean, requestId);
+                adBeanHandler.applyLimitConfig(positionConfigBean, requestId);
                 placementId = getEffectiveUnitId();
                 if (!TextUtils.isEmpty(vAdPosId)) {
                     if (AdSchedulerHub.getInstance().shouldBlock(vAdPosId, this)) {
@@ -567,7 +569,7 @@ public class AdLoadController
 
             if (!isAllReady()) {
                 AdLoader loader = acquireLoader();
-                if (loader != null && !loader.渆垜垜嚫曓渆渆曓()) {
+                if (loader != null && !loader.isShown()) {
                     if (!shouldSkipLoader(positionConfigBean, loader) && !AdLoadEntry.canShow(loader)) {
                         AppLogger.logError(logTag, StringDecoder.decode(""));
                         AdCallback callback = adCallback;
@@ -583,8 +585,8 @@ public class AdLoadController
                 }
             }
 
-            final String adId = getAdContainer() != null ? getAdContainer().getAdId() : null;
-            adBeanHandler.setAdId(adId);
+            final String adId = getCallback() != null ? getCallback().getAdId() : null;
+            adBeanHandler.updateAdId(adId);
 
             if (positionConfigBean != null) {
                 vAdPosId = positionConfigBean.getVAdPosId();
@@ -637,7 +639,7 @@ public class AdLoadController
             AdLoader loader = chooseAdLoader(positionConfigBean, true);
             if (loader != null && !shouldSkipLoader(positionConfigBean, loader)) {
                 AppLogger.logDebug(logTag, positionId + " " + vAdPosId + StringDecoder.decode(""));
-                adBeanHandler.onCacheHit(positionConfigBean);
+                adBeanHandler.applyPositionConfig(positionConfigBean);
                 AdCallback callback = adCallback;
                 if (callback != null) {
                     callback.onAdLoaded();
@@ -907,7 +909,7 @@ public class AdLoadController
         if (bestAdParam != null && adChain != null) {
             bestAdParam.attachChain(adChain);
             if (currentLoader2.getLoadController() != null) {
-                currentLoader2.startLoad(currentLoader2.getLoadController().getSlotId());
+                currentLoader2.startLoad();
             } else {
                 AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -938,7 +940,6 @@ public class AdLoadController
     private static final int FLAG_BIT_9 = 512;
     @Deprecated
     public static final String TAG = StringDecoder.decode("");
-    private static final AdLoadRegistry REGISTRY = new AdLoadRegistry();
     private int loadState;
     private String label;
     private boolean busy;
@@ -957,20 +958,20 @@ public class AdLoadController
         String cacheLoaderId = getSequenceKey();
         String selfLoaderId = getTrackingKey();
 
-        boolean preload = (getCallback() != null && getCallback().isEnabled());
+        boolean preload = (getCallback() != null && getCallback().isPreload());
         AdLoader cacheLoader = null;
 
         // 预加载
-        if (!preload && PositionPreloader.getInstance().executeLoad(positionId, config)) {
+        if (!preload && PositionPreloader.getInstance().isPoolAllowed(positionId, config)) {
             AppLogger.logInfo(cacheKey, StringDecoder.decode(""));
-            cacheLoader = AdLoaderPool.getInstance().getLoader(cacheLoaderId, false);
+            cacheLoader = AdLoaderPool.getUnitConfigDefault().getLoader(cacheLoaderId, false);
 
             if (cacheLoader != null) {
                 AppLogger.logInfo(cacheKey, StringDecoder.decode("") + cacheLoader.getName());
                 AppLogger.logInfo(cacheKey, StringDecoder.decode("") + cacheLoader.getPrice());
             } else {
                 AppLogger.logInfo(cacheKey, StringDecoder.decode(""));
-                PositionPreloader.getInstance().removeLoading(cacheLoaderId);
+                PositionPreloader.removeLoadingOf(PositionPreloader.getInstance(), cacheLoaderId);
             }
         } else {
             if (preload) {
@@ -980,8 +981,8 @@ public class AdLoadController
             }
         }
 
-        AdLoader launchLoader = AdLoaderPool.getStrategyConfigDefault().findLoader(selfLoaderId, getDefaultUnitId(), getUnitKey(), false);
-        boolean isSelfLoaderPresent = AdLoaderPool.getStrategyConfigDefault().isLoaderPresent(loaderId, selfLoaderId);
+        AdLoader launchLoader = AdLoaderPool.getStrategyConfigDefault().getLoader(selfLoaderId, getDefaultUnitId(), getUnitKey(), false);
+        boolean isSelfLoaderPresent = AdLoaderPool.getStrategyConfigDefault().containsLoader(loaderId, selfLoaderId);
         if (launchLoader != null) {
             AppLogger.logInfo(cacheKey, StringDecoder.decode("") + launchLoader.getName());
             AppLogger.logInfo(cacheKey, StringDecoder.decode("") + launchLoader.getPrice());
@@ -993,7 +994,7 @@ public class AdLoadController
         AdLoader positionLoader;
         if (config.isEnableCache()) {
             AppLogger.logInfo(cacheKey, StringDecoder.decode(""));
-            positionLoader = AdLoaderPool.getSessionConfigDefault().getCachedLoader(loaderId);
+            positionLoader = AdLoaderPool.getSessionConfigDefault().getLoader(loaderId);
             if (positionLoader != null) {
                 AppLogger.logInfo(cacheKey, StringDecoder.decode("") + positionLoader.getName());
                 AppLogger.logInfo(cacheKey, StringDecoder.decode("") + positionLoader.getPrice());
@@ -1157,7 +1158,7 @@ public class AdLoadController
 
         chainHead = AdLoaderProxy.create(readerState, loader);
         busy = true;
-        appendLog(StringDecoder.decode("") + loader.getAdInfo().getTag());
+        appendLog(StringDecoder.decode("") + loader.getTag());
         appendLog(StringDecoder.decode("") + loader.getType());
         appendLog(StringDecoder.decode("") + loader.getSource());
         appendLog(StringDecoder.decode(""));
@@ -1199,8 +1200,8 @@ public class AdLoadController
         long startTime = System.currentTimeMillis();
         AppLogger.logDebug(cacheKey, StringDecoder.decode(""));
         if (config != null && config.getResponse() != null) {
-            String requestId = AnalyticsReporter.generateRequestId();
-            getPositionState(requestId).setStartUptime(SystemClock.uptimeMillis());
+            String requestId = AnalyticsReporter.getDeviceId();
+            getPositionState(requestId).setStartTime(SystemClock.uptimeMillis());
             
             if (config.getResponse().isSuccess()) {
                 new BidCallback(this, requestId).onConfigReceived(config.getResponse());
@@ -1364,7 +1365,7 @@ public class AdLoadController
 
     private void handleLoadFailure(ValueHolder error) {
         long startTime = System.currentTimeMillis();
-        adBeanHandler.handleError(this, acquireLoader(), error);
+        adBeanHandler.fillConfig(this, acquireLoader(), error);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216301L) {
             System.out.println(elapsed + "");
@@ -1543,7 +1544,7 @@ public class AdLoadController
     private void cancelLoading(AdLoader loader) {
         long s1 = System.currentTimeMillis();
 
-        adBeanHandler.loadAd(this);
+        adBeanHandler.processRequest(this);
         if (destroyed.get()) {
             postFailure(new ValueHolder(500, StringDecoder.decode("")));
         }
@@ -1711,14 +1712,14 @@ public class AdLoadController
 
         List result = new ArrayList<>();
         if (includeSequenceLoader) {
-            result.add(AdLoaderPool.getInstance().createUnitConfig(sequenceKey, option));
+            result.add(AdLoaderPool.getUnitConfigDefault().getLoader(sequenceKey, option));
         }
         result.add(AdLoaderPool.getStrategyConfigDefault()
-                .createSessionConfig(automationId, getDefaultUnitId(), getVAdPosId(), option));
-        result.add(AdLoaderPool.getSessionConfigDefault().hasLoaderDefault(adPosId, option));
+                .getLoader(automationId, getDefaultUnitId(), getVAdPosId(), option));
+        result.add(AdLoaderPool.getSessionConfigDefault().getLoader(adPosId, option));
         PositionConfigBean bean = AdPositionCache.getPositionConfig(placementId);
         if (AdPoolManager.getInstance().canShowAd(this.placementId, bean)) {
-            result.add(AdLoaderPool.getTrackerConfigDefault().getTrackerConfig(sequenceId));
+            result.add(AdLoaderPool.getTrackerConfigDefault().getLoader(sequenceId));
         }
 
         Collections.sort(result, new PriceComparator());
@@ -1736,7 +1737,7 @@ public class AdLoadController
 
         AdWaterfall2 head = chainHead;
         if (head != null) {
-            boolean topLoader = head.isTopLoader(loader);
+            boolean topLoader = head.isCurrentBest(loader);
 
             long s9 = System.currentTimeMillis() - s1;
             if (s9 > 1737613216300L) {
@@ -1773,7 +1774,7 @@ public class AdLoadController
     public void showAdAtDefaultIndex(Activity activity, AdContainer v) {
         long s1 = System.currentTimeMillis();
 
-        showAd(activity, -1, v);
+        show(activity, -1, v);
 
         long s9 = System.currentTimeMillis() - s1;
         if (s9 > 1737613216300L) {
@@ -1829,13 +1830,13 @@ public class AdLoadController
         }
 
         if (isUnitPoolMode()) {
-            adMaterialCache = AdLoaderPool.getLoaderPoolByUnit(poolKey);
+            adMaterialCache = AdLoaderPool.createUnitConfig(poolKey);
 
         } else if (isPositionPoolMode()) {
-            adMaterialCache = AdLoaderPool.getLoaderPoolByPosition(poolKey);
+            adMaterialCache = AdLoaderPool.createLoaderCache(poolKey);
 
         } else {
-            adMaterialCache = AdLoaderPool.getLoaderPoolDefault(poolKey);
+            adMaterialCache = AdLoaderPool.createSessionConfig(poolKey);
         }
 
         AdLoaderRegistry s = adMaterialCache;
@@ -2088,7 +2089,6 @@ public class AdLoadController
     private AdLoaderSource loaderSource;
     private int sequenceId;
     private AdRequestInfo requestInfo;
-    private final AdPositionManager manager;
 
     /**
      * 获取序列密钥。
@@ -2122,7 +2122,7 @@ public class AdLoadController
         int pageIndex = record.getPageIndex();
         boolean limited = record.getLimit();
         String visibleTag = record.getVisible();
-        record.setState(manager.getState());
+        record.setState(adBeanHandler.getState());
         // 本次是否完成了一次加载结果的处理
         boolean consumed;
         switch (from_cache ? 1 : 0) {
@@ -2207,7 +2207,7 @@ public class AdLoadController
                     if (cost <= 0) {
                         cost = SystemClock.uptimeMillis() - expireTime;
                     }
-                    manager.setTimestamp(cost);
+                    adBeanHandler.setTimestamp(cost);
 
                     AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                     AppLogger.logDebug(StringDecoder.decode(""),
@@ -2220,16 +2220,16 @@ public class AdLoadController
 
                     if (bean.shouldNotify()) {
                         bean.setNotify(false);
-                        manager.submitResult(chainHead);
+                        adBeanHandler.submitResult(chainHead);
                     }
                     OrderRecord order2 = loader.getOrderRecord();
-                    BidRecordCache.getInstance().record(
+                    BidRecordCache.getInstance().saveRecord(
                             true,
                             order2.getSourceType(),
                             loader.getRequestId(),
                             order2.getHeader(),
                             loader.getLoaderId(),
-                            loader.getTimeout(),
+                            (int) loader.getTimeout(),
                             order2.getValidTimespan(),
                             order2.getTitle(),
                             false,
@@ -2264,13 +2264,13 @@ public class AdLoadController
                             StringDecoder.decode("") + positionId + StringDecoder.decode("") + record.getRemainingMillis());
                     AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
 
-                    manager.setTimestamp(record.getRemainingMillis());
+                    adBeanHandler.setTimestamp(record.getRemainingMillis());
 
                     bean.setLoaded(true);
 
                     if (bean.shouldNotify()) {
                         bean.setNotify(false);
-                        manager.submitResult(chainHead);
+                        adBeanHandler.submitResult(chainHead);
                     }
                 }
 
@@ -2293,7 +2293,7 @@ public class AdLoadController
 
     public long measureTime(String timestamp) {
         long start = System.currentTimeMillis();
-        long result = manager.getStartUptime(timestamp);
+        long result = adBeanHandler.getStartUptime(timestamp);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613216301L) {
             System.out.println(elapsed + "");
@@ -2384,7 +2384,7 @@ public class AdLoadController
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") +
                     loader.getLoaderId() + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode("") + loader.getSourceTag() +
                     StringDecoder.decode("") + loader.getLoadTimeMillis() + StringDecoder.decode("") + loader.getStatus() + StringDecoder.decode("") +
-                    loader.getSlotKey() + StringDecoder.decode("") + chainHead.getSequenceTag());
+                    loader.getSlotKey() + StringDecoder.decode("") + chainHead.getPositionId());
         }
         if (destroyed3) {
             if (loader == null || loader.isExpired()) {
@@ -2407,7 +2407,7 @@ public class AdLoadController
         adCallback = new AdCallback(j, listeners) {
             private void fillFromCurrentLoader() {
                 long startTime = System.currentTimeMillis();
-                AdPositionManager2 p = getPositionManager(AdLoadController.this);
+                AdPositionManager2 p = getEventDispatcher(AdLoadController.this);
                 p.fillFromLoader(AdLoadController.this, acquireLoader());
                 long timeDiff = System.currentTimeMillis() - startTime;
                 if (timeDiff > 1737613216295L) {
@@ -2418,7 +2418,7 @@ public class AdLoadController
             @Override
             public void onAdClosed() {
                 long startTime = System.currentTimeMillis();
-                setClosed(AdLoadController.this, true);
+                setPaused(AdLoadController.this, true);
                 super.onAdClosed();
                 long timeDiff = System.currentTimeMillis() - startTime;
                 if (timeDiff > 1737613216295L) {
@@ -2431,10 +2431,10 @@ public class AdLoadController
                 long startTime = System.currentTimeMillis();
                 AdLoader loader = acquireLoader();
 
-                AdLoadNotifier.notifyLoaded(AdLoadController.this, loader);
+                AdLoadTracker.recordLoadTime(loader);
 
 
-                AppLogger.logDebug(getLogPrefix(AdLoadController.this), AdLoadController.this + StringDecoder.decode("") + (loader != null ? loader.垜曓嚫嚫嚫() : -1));
+                AppLogger.logDebug(getLogPrefix(AdLoadController.this), AdLoadController.this + StringDecoder.decode("") + (loader != null ? loader.getEcpm() : -1));
                 if (isLoaderRejected(null, loader)) {
                     onAdFailed(StringDecoder.decode(""));
                     long timeDiff = System.currentTimeMillis() - startTime;
@@ -2444,20 +2444,20 @@ public class AdLoadController
                     return;
                 }
                 if (hasFlagOne()) {
-                    AdLogHelper.logLoader(getAdPosId(AdLoadController.this), acquireLoader());
+                    AdLogHelper.logLoader(getPositionId(AdLoadController.this), acquireLoader());
                 }
                 resetState(AdLoadController.this);
                 // 回调加载成功
                 super.onAdLoaded();
                 // 请求中且广告仍可用时，把加载器放入缓存池
                 if (isRequesting()) {
-                    if (loader != null && !loader.渆垜垜嚫曓渆渆曓()
-                            && !loader.嚫嚫垜曓垜渆垜嚫垜曓()
-                            && loader.嚫嚫嚫渆曓垜渆嚫垜() != 0) {
+                    if (loader != null && !loader.isShown()
+                            && !loader.isInvalid()
+                            && loader.getRefCount() != 0) {
                         if (isLoadingBlocked()) {
-                            AdLoaderPool.getPrimaryPool().prependLoader(placementId, loader);
+                            AdLoaderPool.getSessionConfigDefault().recycleLoader(placementId, loader);
                         } else {
-                            AdLoaderPool.getFallbackPool().enqueueLoader(placementId, loader);
+                            AdLoaderPool.getTrackerConfigDefault().recycleLoader(placementId, loader);
                         }
                     }
                 }
@@ -2471,7 +2471,7 @@ public class AdLoadController
             @Override
             public void onAdRequested() {
                 long startTime = System.currentTimeMillis();
-                AdLogHelper.logText(getAdPosId(AdLoadController.this));
+                AdLogHelper.logText(getPositionId(AdLoadController.this));
                 TaskExecutor.execute(this::fillFromCurrentLoader);
                 super.onAdRequested();
                 long timeDiff = System.currentTimeMillis() - startTime;
@@ -2486,7 +2486,7 @@ public class AdLoadController
                 AppLogger.logDebug(getLogPrefix(AdLoadController.this), AdLoadController.this + StringDecoder.decode(""));
                 // 记录上报事件
                 if (hasFlagOne()) {
-                    AdLogHelper.logPositionEvent(getAdPosId(AdLoadController.this), reason);
+                    AdLogHelper.logPositionEvent(getPositionId(AdLoadController.this), reason);
                 }
                 resetState(AdLoadController.this);
 
@@ -2506,7 +2506,7 @@ public class AdLoadController
             public void onAdError(ValueHolder fa) {
                 long startTime = System.currentTimeMillis();
                 // 记录错误
-                AdLogHelper.logError(getAdPosId(AdLoadController.this), fa);
+                AdLogHelper.logError(getPositionId(AdLoadController.this), fa);
                 dispatchError(AdLoadController.this, fa);
 
                 super.onAdError(fa);
@@ -2615,7 +2615,7 @@ public class AdLoadController
      */
     public String getCachedValue(String s) {
         long startTime = System.currentTimeMillis();
-        String s1 = getPositionState(s).getValue();
+        String s1 = String.valueOf(getPositionState(s).getValue());
         long timeDiff = System.currentTimeMillis() - startTime;
         if (timeDiff > 1737613216300L) {
             System.out.println(timeDiff + "");
@@ -2704,7 +2704,7 @@ public class AdLoadController
 
         // 迭代判断每一条子链条是否加载完成
         while (y != null) {
-            if (!y.isChainLoaded()) {
+            if (!y.getLoaded()) {
                 long timeDiff = System.currentTimeMillis() - startTime;
                 if (timeDiff > 1737613216301L) {
                     System.out.println(timeDiff + "");
@@ -2809,7 +2809,7 @@ public class AdLoadController
      */
     public boolean isCacheValid(String s) {
         long startTime = System.currentTimeMillis();
-        boolean b = getPositionState(s).isValid();
+        boolean b = getPositionState(s).isReady();
         long timeDiff = System.currentTimeMillis() - startTime;
         if (timeDiff > 1737613216300L) {
             System.out.println(timeDiff + "");
@@ -2819,7 +2819,7 @@ public class AdLoadController
 
     public void showAd2(Activity activity, int position) {
         long startTime = System.currentTimeMillis();
-        showAd(activity, position, null);
+        show(activity, position, null);
         long timeDiff = System.currentTimeMillis() - startTime;
         if (timeDiff > 1737613216300L) {
             System.out.println(timeDiff + "");
@@ -2865,7 +2865,7 @@ public class AdLoadController
         long startTime = System.currentTimeMillis();
         AdLoader loader = acquireLoader();
         if (loader != null) {
-            AdSource3 adSource3 = loader.嚫垜嚫垜渆渆垜嚫垜();
+            AdSource3 adSource3 = loader.getAdSource();
             long timeDiff = System.currentTimeMillis() - startTime;
             if (timeDiff > 1737613216301L) {
                 System.out.println(timeDiff + "");
@@ -2897,6 +2897,34 @@ public class AdLoadController
         // 耗时日志阈值
         private static final long THRESH_MS = 1_737_613_216_296L;
 
+        private static final Tracker TRACKER = new Tracker();
+
+        private static Tracker getTracker() {
+            return TRACKER;
+        }
+
+        /** The custom tags the config requests carry (none is set by the app). */
+        static final class Tracker {
+            private final Map<String, String> tags = new HashMap<>();
+
+            boolean isExpired() {
+                return !tags.isEmpty();
+            }
+
+            void applyConfig(JSONObject json) {
+                try {
+                    for (Map.Entry<String, String> tag : tags.entrySet()) {
+                        json.put(tag.getKey(), tag.getValue());
+                    }
+                } catch (JSONException ignored) {
+                }
+            }
+
+            Map<String, String> getParams() {
+                return new HashMap<>(tags);
+            }
+        }
+
         public static boolean checkExpired() {
             long now = System.currentTimeMillis();
             boolean result = getTracker().isExpired();
@@ -2927,7 +2955,7 @@ public class AdLoadController
             if (cost > THRESH_MS) System.out.println(cost + "");
         }
 
-        public void handleResponse(RuleLookup.AdConfigItem positionConfig) {
+        public void handleResponse(RuleLookup.Segment positionConfig) {
             long now = System.currentTimeMillis();
             getEventDispatcher(manager).onConfigUpdate(positionConfig);
             long cost = System.currentTimeMillis() - now;
@@ -3043,7 +3071,7 @@ public class AdLoadController
                 AdLoadController.setSessionId(this.owner, configReceived.getVAdPosId());
                 AdLoadController.setLoadState(this.owner, configReceived.getAdPositionType());
                 AdLoadController.setRequestId(this.owner, configReceived.getAdPositionTypeName());
-                AdLoadController.getEventDispatcher(this.owner).recordBean(configReceived, this.logTag);
+                AdLoadController.getEventDispatcher(this.owner).applyLimitConfig(configReceived, this.logTag);
                 if (!this.owner.isLoadingBlocked() && !this.owner.isRetryable()) {
                     this.owner.placementId = this.owner.getEffectiveUnitId();
                 } else {
@@ -3051,8 +3079,8 @@ public class AdLoadController
                 }
 
                 if (configReceived.isAutoStrategy() || configReceived.isBidStrategy()) {
-                    AppLogger.logInfo(AnalyticsReporter.logTag, this.owner.getDefaultUnitId() + StringDecoder.decode(""));
-                    AdPositionManager.getInstance().refresh();
+                    AppLogger.logInfo(AnalyticsReporter.TAG, this.owner.getDefaultUnitId() + StringDecoder.decode(""));
+                    AdPositionManager.getInstance().scheduleStrategyRefresh();
                 }
 
                 if (this.owner.hasFlagOne()) {
@@ -3095,7 +3123,7 @@ public class AdLoadController
 
                 if (this.owner.isCacheFirst() && AdLoadController.createLoader(this.owner, configReceived, true) != null) {
                     AppLogger.logDebug(AdLoadController.getLogPrefix(this.owner), AdLoadController.getPlacementKey(this.owner) + " " + AdLoadController.getPosName(this.owner) + StringDecoder.decode(""));
-                    AdLoadController.getEventDispatcher(this.owner).onBeanLoaded(configReceived);
+                    AdLoadController.getEventDispatcher(this.owner).applyPositionConfig(configReceived);
                     if (AdLoadController.getLoadListener(this.owner) != null) {
                         AdLoadController.getLoadListener(this.owner).onAdLoaded();
                     }
@@ -3108,9 +3136,9 @@ public class AdLoadController
                     return;
                 }
 
-                AdLoadController.getEventDispatcher(this.owner).onBeanRequested(configReceived);
+                AdLoadController.getEventDispatcher(this.owner).applyStrategyConfig(configReceived);
                 int adPositionType = configReceived.getAdPositionType();
-                int waitTime = AdPositionManager.getInstance().getPositionConfig(adPositionType).waitTime;
+                int waitTime = AdPositionManager.getInstance().getRequestParams(adPositionType).waitTime;
                 AdPositionState adState = this.owner.getOrCreateState(this.logTag);
                 long originLastStartTime = adState.getLastStartTime();
                 // Empty config with a strategy id: report it and fail without loading
@@ -3151,7 +3179,7 @@ public class AdLoadController
                         originRecord.setSceneName(AdLoadController.getSceneConfig(this.owner).getSceneName());
                     }
 
-                    AnalyticsReporter.putStatsFields(originRecord);
+                    AnalyticsReporter.reportAdRequest(originRecord);
                     AppLogger.logVerbose(AdLoadController.getLogPrefix(this.owner), AdLoadController.getPlacementKey(this.owner) + " " + AdLoadController.getPosName(this.owner) + StringDecoder.decode(""));
                     TaskExecutor.execute(() -> {
                         handleBeanFailure(configReceived);
@@ -3236,7 +3264,7 @@ public class AdLoadController
                     loadTime.setSceneName(AdLoadController.getSceneConfig(this.owner).getSceneName());
                 }
 
-                AnalyticsReporter.putStatsFields(loadTime);
+                AnalyticsReporter.reportAdRequest(loadTime);
                 this.owner.appendLog(StringDecoder.decode("") + AdLoadController.getSlotId(this.owner));
                 this.owner.appendLog(StringDecoder.decode("") + AdLoadController.getPlacementKey(this.owner));
                 this.owner.appendLog(StringDecoder.decode("") + configReceived.getCpAdPosId());
@@ -3246,7 +3274,7 @@ public class AdLoadController
                 AppLogger.logDebug(AdLoadController.getLogPrefix(this.owner), StringDecoder.decode("") + AdLoadController.getSlotId(this.owner) + StringDecoder.decode("") + AdLoadController.getPlacementKey(this.owner) + StringDecoder.decode(""));
                 AppLogger.logDebug(AdLoadController.getLogPrefix(this.owner), StringDecoder.decode("") + AdLoadController.getSlotId(this.owner) + StringDecoder.decode("") + AdLoadController.getPlacementKey(this.owner) + StringDecoder.decode("") + configReceived.getVAdPosId());
                 AdLoadController.requestAd(this.owner, this.logTag, configReceived);
-                if (AdLoadController.getChainHead(this.owner) == null) {
+                if (AdLoadController.getLoaderChain(this.owner) == null) {
                     AppLogger.logError(AdLoadController.getLogPrefix(this.owner), StringDecoder.decode("") + AdLoadController.getSlotId(this.owner) + StringDecoder.decode("") + AdLoadController.getPlacementKey(this.owner) + StringDecoder.decode(""));
                     TaskExecutor.execute(() -> {
                         handleFailureWithInfo();
@@ -3262,7 +3290,7 @@ public class AdLoadController
                 AdLoadController.setRequestSource(this.owner, this.logTag);
                 AppLogger.logDebug(AdLoadController.getLogPrefix(this.owner), StringDecoder.decode("") + AdLoadController.getPlacementKey(this.owner));
                 AdLoadController.setHasPendingLoader(this.owner, false);
-                AdLoadController.getChainHead(this.owner).prepare();
+                AdLoadController.getLoaderChain(this.owner).prepare();
                 int chainLength = this.owner.getChainLength();
                 AdLoadController.getHandler(this.owner).removeCallbacksAndMessages(null);
                 Handler handler = AdLoadController.getHandler(this.owner);
@@ -3277,7 +3305,7 @@ public class AdLoadController
                         System.out.println(end + "");
                     }
 
-                }, AdLoadController.getChainHead(this.owner).getTimeout() * chainLength);
+                }, AdLoadController.getLoaderChain(this.owner).getTimeout() * chainLength);
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1737613216297L) {
                     System.out.println(elapsed + "");
@@ -3359,7 +3387,7 @@ public class AdLoadController
                 adApi.setPayload(AdLoadController.getSceneConfig(owner).getPayload());
             }
 
-            AnalyticsReporter.reportAdComplete(adApi);
+            AnalyticsReporter.reportAdFill(adApi);
 
             EventReporter2.getInstance(AdLoadController.getContext(owner))
                     .reportAdEvent(3, AdLoadController.getLogTag(owner), "", "", str);
@@ -3380,9 +3408,9 @@ public class AdLoadController
         super();
         this.context=context;
         mainHandler=new Handler(Looper.getMainLooper());
-        if (AdPositionManager.getInstance().isEnabled(adRequest.getAppKey())) {
+        if (AdPositionManager.getInstance().containsProduct(adRequest.getAppKey())) {
             appKey=adRequest.getAppKey();
-            positionId =  AdPositionManager. getInstance().resolvePositionId(appKey);
+            positionId =  AdPositionManager.getInstance().getPositionId(appKey);
         }else{
             appKey=null;
             positionId= adRequest.getAppKey();
@@ -3392,6 +3420,10 @@ public class AdLoadController
         this.adRequest=adRequest;
         cacheKey=StringDecoder.decode("") + positionId;
         destroyed =new AtomicBoolean(false);
+        loadStarted = new AtomicBoolean(false);
+        sceneId = adConfig != null ? adConfig.getSceneName() : null;
+        stateFlag = new AtomicBoolean(false);
+        positionKey = positionId;
 
         adBeanHandler =new AdPositionManager2(positionId);
         active =false;
@@ -3468,7 +3500,7 @@ public class AdLoadController
         long currentTimeMillis = System.currentTimeMillis();
         AdWaterfall2 chain = chainHead;
         if (chain instanceof AdWaterfallHelper) {
-            chain = ((AdWaterfallHelper) chain).getInnerChain();
+            chain = ((AdWaterfallHelper) chain).getParentManager();
         }
         int i = 0;
         if (chain == null) {
@@ -3852,7 +3884,7 @@ public class AdLoadController
 
     public void onAdClosed() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdEventListener listener = callback;
+        AdCallback listener = adCallback;
         if (listener != null) {
             listener.onAdClosed();
         }
@@ -4071,17 +4103,19 @@ public class AdLoadController
         return currentLoader2 == null || (other != null && other.getEcpm() > currentLoader2.getEcpm());
     }
 
-    public AdLoader chooseLoader(boolean includeSequenceLoader, boolean option) {
-        return pickLoader(includeSequenceLoader, option);
+    /** Runs the chain head's wait action once the chain's timeout has passed, unless it is cancelled first. */
+    public void schedulePending(Runnable action) {
+        mainHandler.removeCallbacks(action);
+        mainHandler.postDelayed(action, chainHead != null ? chainHead.getTimeout() : 0);
     }
 
-    public AdLoader findLoader(String sourceId, String slotId, int index) {
-        return adMaterialCache != null ? adMaterialCache.createLoader(sourceId, slotId, index) : null;
+    public void cancelPending(Runnable action) {
+        mainHandler.removeCallbacks(action);
     }
 
-    public void cacheLoader(String slotId, AdLoader loader) {
+    public void recycleLoader(String slotId, AdLoader loader) {
         if (adMaterialCache != null && loader != null) {
-            adMaterialCache.putLoader(slotId, loader);
+            adMaterialCache.recycleLoader(slotId, loader);
         }
     }
 
@@ -4238,7 +4272,7 @@ public class AdLoadController
         return adMaterialCache;
     }
 
-    public AdContainer getAdContainer() {
+    public AdContainer getCallback() {
         return adConfig;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -38,7 +42,7 @@ public class ApiRequester extends BaseHttpClient {
     /**
      * 以两个参数发送 POST 请求
      */
-    public void requestWithTwoParams(String channel, String priority, Callbacks.JsonCallback<JSONObject> successListener, Callbacks.ErrorListener errorListener){
+    public void requestWithTwoParams(String channel, String priority, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener){
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode( ""));
         JSONObject params = new JSONObject();
@@ -47,16 +51,16 @@ public class ApiRequester extends BaseHttpClient {
             params.put(StringDecoder.decode( ""), priority);
             ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                     .setUrl(url)
-                    .setParams(params)
+                    .setBody(params)
                     .setCallback(successListener)
                     .setErrorListener(errorListener)
                     .setMethod(1)
-                    .setRetryPolicy(new RequestRetryPolicy(15000, 1, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F))
                     .build())
                     .send();
         } catch (JSONException e) {
             if (errorListener != null) {
-                errorListener.onError(new VolleyError(e));
+                errorListener.onErrorResponse(new VolleyError(e));
             }
         }
         long endTime = System.currentTimeMillis() - startTime;
@@ -66,7 +70,7 @@ public class ApiRequester extends BaseHttpClient {
     /**
      * 以单个参数发送 POST 请求
      */
-    public void requestWithParam(String packName, Callbacks.JsonCallback<JSONObject> successListener, Callbacks.ErrorListener errorListener){
+    public void requestWithParam(String packName, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener){
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode( ""));
         JSONObject params = new JSONObject();
@@ -74,16 +78,16 @@ public class ApiRequester extends BaseHttpClient {
             params.put(StringDecoder.decode( ""), packName);
             ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                     .setUrl(url)
-                    .setParams(params)
+                    .setBody(params)
                     .setCallback(successListener)
                     .setErrorListener(errorListener)
                     .setMethod(1)
-                    .setRetryPolicy(new RequestRetryPolicy(15000, 1, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F))
                     .build())
                     .send();
         } catch (JSONException e) {
             if (errorListener != null) {
-                errorListener.onError(new VolleyError(e));
+                errorListener.onErrorResponse(new VolleyError(e));
             }
         }
         long endTime = System.currentTimeMillis() - startTime;

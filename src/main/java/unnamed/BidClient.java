@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talratra.guang.convert.Convert;
+
 import com.googlecode.protobuf.format.JsonFormat;
 import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingBean;
 import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingCustomBean;
@@ -16,16 +18,16 @@ public final class BidClient extends BaseHttpClient {
 
     private void sendBidRequest(String adId, String width, String height, BidCallback<CSJS2SBiddingBean.Resp> callback) {
     long startTime = System.currentTimeMillis();
-        ProtoRequest request = (ProtoRequest) ProtoRequest.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
+        ProtoRequestFactory request = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequest(CSJS2SBiddingBean.Req.newBuilder()
-                        .setToken(StringEncryptor.encrypt(adId))
+                        .setToken(Convert.encodeString(adId))
                         .addAdsLots(StringDecoder.decode("") + AppConfig.getDeviceTag()
                                 + StringDecoder.decode("") + width + StringDecoder.decode("") + height)
                         .build())
                 .setSign(DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getCachedId(),
                         StringDecoder.decode(""), StringDecoder.decode("")))
                 .setRetryCount(1)
-                .setSuccessCallback(response -> {
+                .setCallback(response -> {
 						long startTime1 = System.currentTimeMillis();
                     if (AppLogger.isLoggingEnabled()) {
                         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
@@ -60,21 +62,21 @@ public final class BidClient extends BaseHttpClient {
 
     private void sendCustomBidRequest(String adId, String width, String height, final String ip, BidCallback<CSJS2SBiddingBean.Resp> callback) {
     long startTime = System.currentTimeMillis();
-            ProtoRequest request = (ProtoRequest) ProtoRequest.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
+            ProtoRequestFactory request = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
                     .setMethod()
                     .setRequest(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
-                            .setRequestId(StringEncryptor.encrypt(AnalyticsReporter.getDeviceId()))
+                            .setRequestId(Convert.encodeString(AnalyticsReporter.getDeviceId()))
                             .setAdxName(StringDecoder.decode(""))
-                            .setIp(StringEncryptor.encrypt(ip))
+                            .setIp(Convert.encodeString(ip))
                             .addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder()
                                     .setId(StringDecoder.decode("") + AppConfig.getDeviceTag()
                                             + StringDecoder.decode("") + width + StringDecoder.decode("") + height)
                                     .build())
-                            .setSdkToken(StringEncryptor.encrypt(adId))
+                            .setSdkToken(Convert.encodeString(adId))
                             .build())
                     .setSign(StringDecoder.decode(""))
                     .setRetryCount(1)
-                    .setSuccessCallback(response -> {
+                    .setCallback(response -> {
 							long startTime1 = System.currentTimeMillis();
                         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
                         CSJS2SBiddingBean.Resp.Builder adapterResponse = CSJS2SBiddingBean.Resp.newBuilder()

@@ -32,9 +32,13 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
     public AdLoader secondaryLoader;
 
+    /** The video's sound: 0 leaves the platform's default, 1 mutes it (the item asks for a muted video). */
+    public final int soundMode;
+
 
     public BiddingAdLoader2(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem adPositionConfig, AdListener3 adListener2, AdContainer adContainer, String requestId) {
         super(context, adRequest2, adPositionConfig, adListener2, adContainer, requestId);
+        soundMode = positionConfigItem.getMuted() ? 1 : 0;
     }
 
     /**
@@ -116,7 +120,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
             AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + lowerPrice);
 
-            if (!AdPositionManager.getInstance().isBiddingEnabled()) {
+            if (!AdPositionManager.getInstance().isStrategyBlocked()) {
                 AppLogger.logDebug(tag, StringDecoder.decode(""));
             }
 
@@ -139,7 +143,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      */
     public int computeFinalPrice() {
         long t = System.currentTimeMillis();
-        BigDecimal bidOffset = AdPositionManager.getInstance().getBidOffset();
+        BigDecimal bidOffset = AdPositionManager.getInstance().getEcpmCeil();
         double rand = Math.floor(1 + Math.random() * (6 - 1));
         double topPrice = topLoader != null ? topLoader.getPrice() : getPrice();
         int price = Math.max(0, BigDecimal.valueOf(Math.min(getPrice() - rand * 0.01, topPrice + bidOffset.doubleValue())).multiply(BigDecimal.valueOf(100)).intValue());
@@ -176,7 +180,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      */
     public int toCents(double price) {
         long t = System.currentTimeMillis();
-        BigDecimal roundingOffset = AdPositionManager.getInstance().getRoundingOffset();
+        BigDecimal roundingOffset = AdPositionManager.getInstance().getEcpmFloor();
         int result = BigDecimal.valueOf(price).add(roundingOffset).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)
@@ -223,6 +227,11 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     /** Asks the platform's server for a bid; without one the bidding is over at once and the ad loads. */
     public void requestBid() {
         onFinish();
+    }
+
+    /** A failed load with only the platform's message. */
+    public void onLoadFailed(String message) {
+        onLoadFailed(-1, message);
     }
 
     public abstract void reportLose();

@@ -34,7 +34,7 @@ public class OrderRecord {
     private String count6;
     private String createdAt;
     private String deadline;
-    private String description3;
+    private int description3;
     private String deviceTag;
     private String duration;
     private double ecpm;
@@ -57,7 +57,7 @@ public class OrderRecord {
     private String host5;
     private String identity;
     private java.util.List<String> items;
-    private boolean items2;
+    private java.util.List<String> items2;
     private String kind;
     private String label;
     private String label4;
@@ -80,22 +80,22 @@ public class OrderRecord {
     private String placement;
     private String platform;
     private String position;
-    private long presetBidMode;
+    private int presetBidMode;
     private Double price;
     private int priority;
     private int rank;
-    private String rate;
+    private long rate;
     private String rate2;
-    private String ratio;
+    private double ratio;
     private String region2;
-    private String remainingMillis;
+    private long remainingMillis;
     private String remainingTime;
     private long remainingTtl;
     private String reportFlag;
     private String requestId;
     private String scene;
     private String sceneKey;
-    private String score;
+    private double score;
     private String sessionId;
     private String showOrder;
     private String slot;
@@ -136,7 +136,7 @@ public class OrderRecord {
     private String url;
     private String url4;
     private org.json.JSONObject userInfoMap;
-    private String validTimespan;
+    private double validTimespan;
     private String version2;
     private boolean visible;
     private long weight;
@@ -214,7 +214,7 @@ public class OrderRecord {
     public String getCount6() { return count6; }
     public String getCreatedAt() { return createdAt; }
     public String getDeadline() { return deadline; }
-    public String getDescription3() { return description3; }
+    public int getDescription3() { return description3; }
     public String getDeviceTag() { return deviceTag; }
     public String getDuration() { return duration; }
     public double getEcpm() { return ecpm; }
@@ -240,7 +240,7 @@ public class OrderRecord {
     public String getHost5() { return host5; }
     public String getIdentity() { return identity; }
     public java.util.List<String> getItems() { return items; }
-    public boolean getItems2() { return items2; }
+    public java.util.List<String> getItems2() { return items2; }
     public String getKind() { return kind; }
     public String getLabel() { return label; }
     public String getLabel4() { return label4; }
@@ -266,17 +266,17 @@ public class OrderRecord {
     public String getPlacement() { return placement; }
     public String getPlatform() { return platform; }
     public String getPosition() { return position; }
-    public long getPresetBidMode() { return presetBidMode; }
+    public int getPresetBidMode() { return presetBidMode; }
     public Double getPrice() { return price; }
     public int getPriority() { return priority; }
     public void setPriority(int value) { this.priority = value; }
     public int getRank() { return rank; }
     public void setRank(int value) { this.rank = value; }
-    public String getRate() { return rate; }
+    public long getRate() { return rate; }
     public String getRate2() { return rate2; }
-    public String getRatio() { return ratio; }
+    public double getRatio() { return ratio; }
     public String getRegion2() { return region2; }
-    public String getRemainingMillis() { return remainingMillis; }
+    public long getRemainingMillis() { return remainingMillis; }
     public String getRemainingTime() { return remainingTime; }
     public long getRemainingTtl() { return remainingTtl; }
     public String getReportFlag() { return reportFlag; }
@@ -284,7 +284,7 @@ public class OrderRecord {
     public void setRequestId(String value) { this.requestId = value; }
     public String getScene() { return scene; }
     public String getSceneKey() { return sceneKey; }
-    public String getScore() { return score; }
+    public double getScore() { return score; }
     public String getSessionId() { return sessionId; }
     public String getShowOrder() { return showOrder; }
     public String getSlot() { return slot; }
@@ -325,7 +325,7 @@ public class OrderRecord {
     public String getUrl() { return url; }
     public String getUrl4() { return url4; }
     public org.json.JSONObject getUserInfoMap() { return userInfoMap; }
-    public String getValidTimespan() { return validTimespan; }
+    public double getValidTimespan() { return validTimespan; }
     public String getVersion2() { return version2; }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean value) { this.visible = value; }
@@ -450,4 +450,27 @@ public class OrderRecord {
     public void report(String event) {
         AnalyticsReporter.reportAsync(this, 0, event);
     }
+    private String region;
+    private AdRenderParams state;
+    private long timeout;
+    public String getRegion() { return region; }
+    public void setRegion(String value) { this.region = value; }
+    public AdRenderParams getState() { return state; }
+    public void setState(AdRenderParams value) { this.state = value; }
+    public long getTimeout() { return timeout; }
+    public void setTimeout(long value) { this.timeout = value; }
+    public void setHeader(String value) { this.header = value; }
+    private String bidId;
+    private int bidType;
+    private String bidDspName;
+    private double bidEcpm;
+    private String winnerName;
+    private double winnerPrice;
+    private String winnerExtra;
+    public void setBidId(String value) { this.bidId = value; }
+    public void setBidType(int value) { this.bidType = value; }
+    public void setBidDspName(String value) { this.bidDspName = value; }
+    public void setBidEcpm(double value) { this.bidEcpm = value; }
+    public void setWinnerName(String value) { this.winnerName = value; }
+    public void setWinnerInfo(double price, String extra) { this.winnerPrice = price; this.winnerExtra = extra; }
 }
