@@ -1,5 +1,6 @@
 // Stand-in for XPopup (com.lxj.xpopup, JitPack only, not served here): a popup view shown in an Android Dialog
-// that covers the window; the view inflates getImplLayoutId() once and reports its life through the hooks below.
+// that covers the window; the view inflates getImplLayoutId() once and reports its life through the hooks below,
+// and as a LifecycleOwner (created when inflated, resumed while shown, destroyed when dismissed for good).
 package com.lxj.xpopup.core
 
 import android.app.Dialog
@@ -11,6 +12,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import com.lxj.xpopup.enums.PopupAnimation
 
 class PopupInfo {
@@ -23,7 +27,8 @@ class PopupInfo {
     var width = 0
 }
 
-abstract class BasePopupView(context: Context) : FrameLayout(context) {
+abstract class BasePopupView(context: Context) : FrameLayout(context), LifecycleOwner {
+    private val lifecycleRegistry = LifecycleRegistry(this)
     var popupInfo: PopupInfo = PopupInfo()
     lateinit var popupImplView: View
         private set
@@ -63,6 +68,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
             popupImplView = LayoutInflater.from(context).inflate(getImplLayoutId(), this, false)
             addView(popupImplView)
             isClickable = true
+            lifecycleRegistry.currentState = Lifecycle.State.CREATED
             onCreate()
         }
         曓嚫嚫渆渆嚫曓()
@@ -85,6 +91,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
             show()
         }
         animateIn(info, params.gravity)
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         onShow()
         嚫垜曓嚫垜垜()
         return this
@@ -111,6 +118,8 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
 
     private fun afterDismiss() {
         dialog = null
+        lifecycleRegistry.currentState =
+            if (popupInfo.destroyOnDismiss) Lifecycle.State.DESTROYED else Lifecycle.State.CREATED
         (parent as? ViewGroup)?.removeView(this)
         onDismiss()
         渆垜渆垜曓嚫()
@@ -118,4 +127,6 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         dismissAction?.run()
         dismissAction = null
     }
+
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 }

@@ -24,7 +24,7 @@ import org.json.JSONObject
 import unnamed.AdManager2
 import unnamed.AgeChangeTaskCallback
 import unnamed.JsonRequestLoader
-import unnamed.MediaSaver2
+import unnamed.MediaSaver3
 import unnamed.OssUploader
 import unnamed.RequestSender
 import unnamed.SaveCallback
@@ -168,7 +168,7 @@ class AgeChangeExecAct : BaseActivity() {
         val url = bean?.ageChangeTaskBean?.resultUrl
         if (url.isNullOrEmpty()) return
         AdManager2.showLoading()
-        MediaSaver2.saveImage(this, url, object : SaveCallback {
+        MediaSaver3.saveImage(this, url, object : SaveCallback {
             override fun onSuccess() {
                 AdManager2.hideLoading()
                 SaveSuccessDialog.show(this@AgeChangeExecAct, SaveSuccessEventHelper().apply {

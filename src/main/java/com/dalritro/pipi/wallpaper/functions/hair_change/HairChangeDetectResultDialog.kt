@@ -121,7 +121,7 @@ class HairChangeDetectResultDialog(
             StringDecoder.decode("")
         ) + 1
         spannable.setSpan(
-            ForegroundColorSpan(parseColorOrDefault(StringDecoder.decode(""))),
+            ForegroundColorSpan(StringDecoder.decode("").parseColorOrDefault()),
             startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannable.setSpan(
