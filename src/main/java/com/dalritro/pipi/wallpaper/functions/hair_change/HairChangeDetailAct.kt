@@ -21,8 +21,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAc
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.bumptech.glide.Glide
 import com.airbnb.lottie.LottieCompositionFactory
-import unnamed.MembershipChecker
-import unnamed.PageTagStore
+import unnamed.PageTagHelper
 import unnamed.ResultCallback
 import unnamed.StringDecoder
 import unnamed.MediaCallback
@@ -39,14 +38,17 @@ class HairChangeDetailAct : BaseActivity() {
 
         fun start(context: Context, pageTag: PageTag) {
             val intent = Intent(context, HairChangeDetailAct::class.java)
-            PageTagStore.putPageTag(intent, pageTag)
+            PageTagHelper.putPageTag(intent, pageTag)
             context.startActivity(intent)
         }
     }
 
+    private val pageTag: PageTag? by lazy { PageTagHelper.getPageTag(intent) }
+
     override fun getLayoutId(): Int = R.layout.activity_hair_change_detail
 
-    override fun trackExposure() {
+    override fun onResume() {
+        super.onResume()
         trackEvent(StringDecoder.decode(""))
     }
 
@@ -55,8 +57,8 @@ class HairChangeDetailAct : BaseActivity() {
         SPUtils.getInstance().put(StringDecoder.decode(""), true)
     }
 
-    override fun onDataReady() {
-        super.onDataReady()
+    override fun initData() {
+        super.initData()
         if (queryGender() == GenderEnum.UNKNOWN) {
             GenderSelectDialog.show(this, object : ResultCallback<GenderEnum> {
                 override fun call(gender: GenderEnum) {
@@ -107,8 +109,8 @@ class HairChangeDetailAct : BaseActivity() {
             1,
             object : MediaCallback {
                 override fun onMediaSelected(media: LocalMedia) {
-                    if (MembershipChecker.isMember()) {
-                        HairChangeExecVBAct.Launcher.start(
+                    if (UserManager.isMember()) {
+                        HairChangeExecVBAct.start(
                             this@HairChangeDetailAct,
                             media,
                             queryGender(),
