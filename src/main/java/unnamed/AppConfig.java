@@ -197,7 +197,7 @@ public class AppConfig {
         }
         UserSession session = ServiceLocator.get(UserSession.class);
         session.loadUser(new Response.Listener() {
-            public void onResponse(UserInfo result) {
+            public void onUserInfo(UserInfo result) {
                 AppLogger.logInfo(StringDecoder.decode(""),
                         StringDecoder.decode("") + result.toString());
                 AppLogger.logInfo(StringDecoder.decode(""),
@@ -417,6 +417,11 @@ public class AppConfig {
     @Nullable
     public static FunctionInnerBuy getInnerBuyFunction() {
         return inited ? ServiceLocator.get(BuyableFunction.class) : null;
+    }
+
+    /** Where the SDK keeps its files (the app's files directory), ending in a separator. */
+    public static String getPathPrefix() {
+        return getApplication().getFilesDir().getAbsolutePath() + java.io.File.separator;
     }
 
     public static String getPolicyUrl() {
