@@ -28,7 +28,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
     public boolean supportRenderControl;
 
     public CsjBiddingAd(Context context, AdRequest2 adRequestParams, PositionConfigBean.PositionConfigItem
-            positionConfigItem, AdListener3 adListener3, AdContainer adContainer, String sdkSource) {
+            positionConfigItem, AdListener3 adListener3, AdContainer container, String sdkSource) {
         super(context, adRequestParams, positionConfigItem, adListener3, adContainer, sdkSource);
     }
 
@@ -37,10 +37,10 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
     public void applyPrimeRit(AdSlot.Builder builder) {
         long methodStart = System.currentTimeMillis();
         if (AdPositionManager.getInstance().isPrimeRitEnabled()) {
-            AppLogger.logInfo(logTag, StringDecoder.decode("") + codeId + StringDecoder.decode("") + primeRit + StringDecoder.decode("") + adloadSeq);
+            AppLogger.logInfo(tag, StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + primeRit + StringDecoder.decode("") + adloadSeq);
             builder.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
         } else {
-            AppLogger.logInfo(logTag, StringDecoder.decode("") + codeId + StringDecoder.decode(""));
+            AppLogger.logInfo(tag, StringDecoder.decode("") + getAdId() + StringDecoder.decode(""));
         }
 
         long methodEnd = System.currentTimeMillis();
@@ -134,7 +134,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
                 }
                 return;
             }
-            BidClient.getInstance().requestBid(getBidPayload(), appId, codeId, sceneId, new BidCallbackEx());
+            BidClient.getInstance().requestBid(getBidPayload(), appId, getAdId(), sceneId, new BidCallbackEx());
         } else {
             clearState();
         }
@@ -176,8 +176,8 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
         Object extJson = extras.get(StringDecoder.decode(""));
         Object extJsonEx = extras.get(StringDecoder.decode(""));
-        AppLogger.logDebug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extJson);
-        AppLogger.logDebug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extJsonEx);
+        AppLogger.logDebug(tag + StringDecoder.decode(""), StringDecoder.decode("") + extJson);
+        AppLogger.logDebug(tag + StringDecoder.decode(""), StringDecoder.decode("") + extJsonEx);
 
         if (extJson instanceof String) {
             biddingReporter.setExtJson((String) extJson);
@@ -195,7 +195,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         long methodStart = System.currentTimeMillis();
         int width = ScreenUtils.getAppScreenWidth();
         int height = ScreenUtils.getAppScreenHeight();
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true)
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(getAdId()).setSupportDeepLink(true)
                 .setAdCount(1).setImageAcceptedSize(width, height)
                 .setExpressViewAcceptedSize(SizeUtils.px2dp(width), SizeUtils.px2dp(height))
                 .setUserID(getUserId())
@@ -252,7 +252,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         if (trackUrls != null) {
             for (String url : trackUrls) {
                 url = url.replace(StringDecoder.decode(""), StringDecoder.decode(""));
-                AppLogger.logDebug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + url);
+                AppLogger.logDebug(tag + StringDecoder.decode(""), StringDecoder.decode("") + url);
                 ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
                         .setCallback(response -> reportNoticeUrl(response))
                         .setErrorListener(error -> logRequestError(error))
@@ -268,7 +268,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
     private void logRequestError(VolleyError error) {
         long methodStart = System.currentTimeMillis();
-        AppLogger.logDebug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLogger.logDebug(tag + StringDecoder.decode(""), StringDecoder.decode(""));
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
             System.out.println(methodEnd - methodStart + "");
@@ -277,7 +277,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
     private void logResponse(String response) {
         long methodStart = System.currentTimeMillis();
-        AppLogger.logDebug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLogger.logDebug(tag + StringDecoder.decode(""), StringDecoder.decode(""));
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
             System.out.println(methodEnd - methodStart + "");
@@ -287,7 +287,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
     @Override
     public void onFinish() {
         long methodStart = System.currentTimeMillis();
-        AppLogger.logDebug(logTag, StringDecoder.decode("") + getStateName() + StringDecoder.decode("")
+        AppLogger.logDebug(tag, StringDecoder.decode("") + getStateName() + StringDecoder.decode("")
                 + getStateCode() + StringDecoder.decode(""));
         super.onFinish();
         long methodEnd = System.currentTimeMillis();
@@ -303,7 +303,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
             List<String> wins = JSON.parseArray(sourceName, String.class);
             if (wins != null) {
                 for (String win : wins) {
-                    AppLogger.logDebug(logTag, StringDecoder.decode("") + win);
+                    AppLogger.logDebug(tag, StringDecoder.decode("") + win);
                     ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(win)
                             .setCallback(response -> reportTrackUrl(response))
                             .setErrorListener(error -> reportDefaultError(error))
@@ -376,7 +376,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
     private void reportDefaultError(VolleyError error) {
         long methodStart = System.currentTimeMillis();
-        AppLogger.logDebug(logTag, StringDecoder.decode(""));
+        AppLogger.logDebug(tag, StringDecoder.decode(""));
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
             System.out.println(methodEnd - methodStart + "");
@@ -385,7 +385,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
     private void reportTrackUrl(String response) {
         long methodStart = System.currentTimeMillis();
-        AppLogger.logDebug(logTag, StringDecoder.decode(""));
+        AppLogger.logDebug(tag, StringDecoder.decode(""));
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
             System.out.println(methodEnd - methodStart + "");
@@ -450,7 +450,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
                     String url = trackUrl.replace(StringDecoder.decode(""), StringDecoder.decode(""))
                             .replace(StringDecoder.decode(""), String.valueOf(lowerPrice))
                             .replace(StringDecoder.decode(""), lossReason);
-                    AppLogger.logDebug(logTag + StringDecoder.decode(""),
+                    AppLogger.logDebug(tag + StringDecoder.decode(""),
                             StringDecoder.decode("") + lowerPrice + StringDecoder.decode("")
                                     + lossReason + StringDecoder.decode("") + url);
                     ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication()).setUrl(url)
@@ -468,7 +468,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
     private void logBidRequestError(VolleyError error) {
         long methodStart = System.currentTimeMillis();
-        AppLogger.logDebug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLogger.logDebug(tag + StringDecoder.decode(""), StringDecoder.decode(""));
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
             System.out.println(methodEnd - methodStart + "");
@@ -477,7 +477,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
     private void reportNoticeUrl(String response) {
         long methodStart = System.currentTimeMillis();
-        AppLogger.logDebug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLogger.logDebug(tag + StringDecoder.decode(""), StringDecoder.decode(""));
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
             System.out.println(methodEnd - methodStart + "");
@@ -499,7 +499,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         Object object = JsonUtil.readValue(StringDecoder.decode(""), response);
         long endTime = System.currentTimeMillis();
         JSONObject jsonObject = object != null ? (JSONObject) object : null;
-        AppLogger.logDebug(logTag, StringDecoder.decode("") +
+        AppLogger.logDebug(tag, StringDecoder.decode("") +
                 StringDecoder.decode(object != null ? "" : "")
                 + StringDecoder.decode("") + (endTime - startTime) + StringDecoder.decode(""));
         long methodEnd = System.currentTimeMillis();
@@ -587,7 +587,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
             }
             return;
         }
-        resetState();
+        cancel();
         trackEvent(code + StringDecoder.decode("") + message);
         reportLose();
         long methodEnd = System.currentTimeMillis();

@@ -11,7 +11,7 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import org.json.JSONObject;
 
 /**
- * Full-screen video ad loaded and shown through the TTAdSdk.
+ * Full-screen video ad loadSucceeded and shown through the TTAdSdk.
  */
 @Deprecated
 public class FullScreenVideoAdLoader extends CsjBiddingAd {
@@ -55,7 +55,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                 long startTime0270 = System.currentTimeMillis();
                 AppLogger.logError(adSource, this.toString() + StringDecoder.decode("") + posId + StringDecoder.decode("") + adName + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 releaseAd();
-                reportError(code + StringDecoder.decode("") + message);
+                onLoadFailed(code + StringDecoder.decode("") + message);
                 if (System.currentTimeMillis() - startTime0270 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0270) + "");
             }
 
@@ -71,8 +71,8 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     public void onAdShow() {
                         long startTime0272 = System.currentTimeMillis();
                         AppLogger.logInfo(adSource, StringDecoder.decode("") + posId + StringDecoder.decode("") + adName);
-                        if (adListener != null) {
-                            adListener.onAdShow();
+                        if (listener != null) {
+                            listener.onAdShown();
                         }
                         AdReporter.getInstance(application).reportShow(adReporter != null ? adReporter.getReportInfo() : "");
                         if (System.currentTimeMillis() - startTime0272 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0272) + "");
@@ -82,8 +82,8 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     public void onAdVideoBarClick() {
                         long startTime0273 = System.currentTimeMillis();
                         AppLogger.logInfo(adSource, StringDecoder.decode(""));
-                        if (adListener != null) {
-                            adListener.onAdClicked();
+                        if (listener != null) {
+                            listener.onAdClicked();
                         }
                         if (System.currentTimeMillis() - startTime0273 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0273) + "");
                     }
@@ -92,9 +92,9 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     public void onAdClose() {
                         long startTime0274 = System.currentTimeMillis();
                         AppLogger.logInfo(adSource, StringDecoder.decode(""));
-                        if (adListener != null) {
-                            adListener.notifyClose();
-                            adListener.onAdClosed();
+                        if (listener != null) {
+                            listener.notifyClose();
+                            listener.onAdClosed();
                         }
                         if (System.currentTimeMillis() - startTime0274 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0274) + "");
                     }
@@ -103,8 +103,8 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     public void onVideoComplete() {
                         long startTime0275 = System.currentTimeMillis();
                         AppLogger.logInfo(adSource, StringDecoder.decode(""));
-                        if (adListener != null) {
-                            adListener.onVideoComplete();
+                        if (listener != null) {
+                            listener.onVideoComplete();
                         }
                         AdReporter.getInstance(application).reportComplete();
                         if (System.currentTimeMillis() - startTime0275 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0275) + "");
@@ -114,15 +114,15 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     public void onSkippedVideo() {
                         long startTime0276 = System.currentTimeMillis();
                         AppLogger.logInfo(adSource, StringDecoder.decode(""));
-                        if (adListener != null) {
-                            adListener.onSkippedVideo();
+                        if (listener != null) {
+                            listener.onSkippedVideo();
                         }
                         if (System.currentTimeMillis() - startTime0276 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0276) + "");
                     }
                 };
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
-                if (adListener != null) {
-                    adListener.onAdLoaded();
+                if (listener != null) {
+                    onLoadSuccess();
                 }
                 if (System.currentTimeMillis() - startTime0271 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0271) + "");
             }

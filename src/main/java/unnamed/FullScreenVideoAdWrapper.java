@@ -31,7 +31,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
 
     private AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(getAdId())
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(1);
@@ -115,7 +115,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
                                                 + StringDecoder.decode("") + getCodeId(FullScreenVideoAdWrapper.this)
                                 );
                                 if (getCallback4(FullScreenVideoAdWrapper.this) != null) {
-                                    getCallback7(FullScreenVideoAdWrapper.this).onAdShowed();
+                                    getCallback7(FullScreenVideoAdWrapper.this).onAdShown();
                                 }
                                 AdPlayTracker.getInstance(getApplication(FullScreenVideoAdWrapper.this)).recordAdShow(
                                         getAdData(FullScreenVideoAdWrapper.this) != null ?
@@ -150,7 +150,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
                                         StringDecoder.decode("")
                                 );
                                 if (getAdListener3(FullScreenVideoAdWrapper.this) != null) {
-                                    getCallback5(FullScreenVideoAdWrapper.this).onVideoFinish();
+                                    getCallback5(FullScreenVideoAdWrapper.this).onVideoComplete();
                                 }
                                 AdPlayTracker.getInstance(getApplication2(FullScreenVideoAdWrapper.this)).recordVideoFinish();
                             }
@@ -168,7 +168,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
 
                         fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
                         if (getAdListener6(FullScreenVideoAdWrapper.this) != null) {
-                            getCallback3(FullScreenVideoAdWrapper.this).onAdLoaded();
+                            onLoadSuccess();
                         }
                     }
 
@@ -191,11 +191,11 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static void invokeSuperStep(FullScreenVideoAdWrapper wrapper) {
-        wrapper.markLoadFailed();
+        wrapper.cancel();
     }
 
     public static AdListener3 getCallback(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static AdContainer getAdData(FullScreenVideoAdWrapper wrapper) {
@@ -215,11 +215,11 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static AdListener3 getCallback2(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static String getCodeId(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.codeId;
+        return wrapper.getAdId();
     }
 
     public static String getAdTag8(FullScreenVideoAdWrapper wrapper) {
@@ -227,11 +227,11 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static AdListener3 getAdListener3(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static AdListener3 getAdListener4(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static String getSourceTag(FullScreenVideoAdWrapper wrapper) {
@@ -239,7 +239,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static AdListener3 getAdListener5(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static String getAdTag2(FullScreenVideoAdWrapper wrapper) {
@@ -247,7 +247,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static String getCodeId3(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.codeId;
+        return wrapper.getAdId();
     }
 
     public static String getAdTag3(FullScreenVideoAdWrapper wrapper) {
@@ -263,7 +263,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static AdListener3 getAdListener6(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener getInteractionListener(FullScreenVideoAdWrapper wrapper) {
@@ -291,19 +291,19 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static AdListener3 getCallback3(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static void notifyLoadError(FullScreenVideoAdWrapper wrapper, String msg) {
-        wrapper.reportLoadError(msg);
+        wrapper.onLoadFailed(msg);
     }
 
     public static String getCodeId2(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.codeId;
+        return wrapper.getAdId();
     }
 
     public static AdListener3 getCallback4(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static String getAdTag7(FullScreenVideoAdWrapper wrapper) {
@@ -311,7 +311,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static AdListener3 getCallback5(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static AdContainer getAdData2(FullScreenVideoAdWrapper wrapper) {
@@ -319,19 +319,19 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static AdListener3 getCallback6(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static AdListener3 getCallback7(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static AdListener3 getCallback8(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static AdListener3 getCallback9(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.listener;
     }
 
     public static Application getApplication2(FullScreenVideoAdWrapper wrapper) {

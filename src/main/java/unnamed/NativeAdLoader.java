@@ -49,7 +49,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     public static void notifyLoadFailedWrapper(NativeAdLoader loader, String s)
     {
         long start = System.currentTimeMillis();
-        loader.notifyLoadFailed(s);
+        loader.onLoadFailed(s);
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if(elapsed > 1737613219028L) System.out.println(elapsed+""); 
@@ -83,7 +83,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     public static void invokeNotifyLoadFailed(NativeAdLoader loader, String s)
     {
         long start = System.currentTimeMillis();
-        loader.notifyLoadFailed(s);
+        loader.onLoadFailed(s);
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if(elapsed > 1737613219028L) System.out.println(elapsed+""); 
@@ -125,7 +125,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     private AdSlot buildAdSlot3() {
         long start = System.currentTimeMillis();
         AdSlot.Builder builder = (new AdSlot.Builder())
-                .setCodeId(codeId).setSupportDeepLink(true)
+                .setCodeId(getAdId()).setSupportDeepLink(true)
                 .setImageAcceptedSize(600, 257)
                 .setNativeAdType(1)
                 .setAdCount(1);
@@ -189,7 +189,7 @@ public class NativeAdLoader extends CsjBiddingAd {
                 setReporter(NativeAdLoader.this, new NativeAdData(getNativeAd(NativeAdLoader.this), getListener(NativeAdLoader.this), NativeAdLoader.this));
                 AppLogger.logInfo(getSlotTag(NativeAdLoader.this), StringDecoder.decode(""));
                 if (getListenerOrNull(NativeAdLoader.this) != null) {
-                    getAdListener(NativeAdLoader.this).onAdLoaded();
+                    onLoadSuccess();
                 }
                 long end = System.currentTimeMillis();
                 long elapsed = end - start;

@@ -34,7 +34,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static AdListener3 getAdListener(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        AdListener3 listener = ad.adListener;
+        AdListener3 listener = ad.listener;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -63,7 +63,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static String getLogTagC(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        String tag = ad.logTag;
+        String tag = ad.tag;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -82,7 +82,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static AdListener3 getAdListenerC(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        AdListener3 listener = ad.adListener;
+        AdListener3 listener = ad.listener;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -101,7 +101,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static AdListener3 getAdListenerB(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        AdListener3 listener = ad.adListener;
+        AdListener3 listener = ad.listener;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -121,7 +121,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static String getLogTag(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        String tag = ad.logTag;
+        String tag = ad.tag;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -131,7 +131,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static String getLogTagB(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        String tag = ad.logTag;
+        String tag = ad.tag;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -141,7 +141,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static AdListener3 getAdListenerD(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        AdListener3 listener = ad.adListener;
+        AdListener3 listener = ad.listener;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -151,7 +151,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static AdListener3 getAdListenerE(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        AdListener3 listener = ad.adListener;
+        AdListener3 listener = ad.listener;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -161,7 +161,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static AdListener3 getAdListenerF(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        AdListener3 listener = ad.adListener;
+        AdListener3 listener = ad.listener;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -171,7 +171,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static String getLogTagD(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        String tag = ad.logTag;
+        String tag = ad.tag;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -209,7 +209,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static AdListener3 getAdListenerG(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        AdListener3 listener = ad.adListener;
+        AdListener3 listener = ad.listener;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -251,15 +251,15 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
     private AdSlot buildAdSlot5() {
         long _st = System.currentTimeMillis();
         int expressWidth = 100;
-        if (container != null && container.getViewGroup() != null) {
-            ViewGroup vg = container.getViewGroup();
+        if (container != null && container.getContainerView() != null) {
+            ViewGroup vg = container.getContainerView();
             int targetWidth = vg.getWidth() - vg.getPaddingLeft() - vg.getPaddingRight();
             if (targetWidth > 0) {
                 expressWidth = Math.min(DensityUtils.pxToDp(targetWidth), 100);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(getAdId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .supportIconStyle()
@@ -288,7 +288,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static AdListener3 getAdListenerH(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        AdListener3 listener = ad.adListener;
+        AdListener3 listener = ad.listener;
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -359,7 +359,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 long _st = System.currentTimeMillis();
                 if (ads == null || ads.isEmpty()) {
-                    notifyLoadFailed(NativeExpressFeedAd2.this);
+                    onLoadFailed(NativeExpressFeedAd2.this);
                     long elapsed = System.currentTimeMillis() - _st;
                     if (elapsed > 1737613219034L) {
                         System.out.println(elapsed + "");
@@ -387,7 +387,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
                     public void onAdShow(View view, int i) {
                         long _st = System.currentTimeMillis();
                         if (getAdListener(NativeExpressFeedAd2.this) != null) {
-                            NativeExpressFeedAd2.getAdListenerF(NativeExpressFeedAd2.this).onAdShow();
+                            NativeExpressFeedAd2.getAdListenerF(NativeExpressFeedAd2.this).onAdShown();
                         }
                         long elapsed = System.currentTimeMillis() - _st;
                         if (elapsed > 1737613219034L) {
@@ -415,7 +415,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
                         setHeight(NativeExpressFeedAd2.this, DensityUtils.dp2px(height));
                         AppLogger.logInfo(getLogTagC(NativeExpressFeedAd2.this), StringDecoder.decode("") + width + StringDecoder.decode("") + height);
                         if (getAdListenerE(NativeExpressFeedAd2.this) != null) {
-                            NativeExpressFeedAd2.getAdListenerC(NativeExpressFeedAd2.this).onAdLoaded();
+                            NativeExpressFeedAd2.onLoadSuccess();
                         }
                         long elapsed = System.currentTimeMillis() - _st;
                         if (elapsed > 1737613219034L) {
@@ -441,7 +441,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
     public void showAd(Activity activity) {
         long _st = System.currentTimeMillis();
         if (activity == null) {
-            AppLogger.logError(logTag, NativeExpressFeedAd2.class.getSimpleName() + StringDecoder.decode(""));
+            AppLogger.logError(tag, NativeExpressFeedAd2.class.getSimpleName() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - _st;
             if (elapsed > 1737613219035L) {
                 System.out.println(elapsed + "");
@@ -487,8 +487,8 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
             });
         }
         if (adView != null && adView.getParent() == null
-                && container != null && container.getViewGroup() != null) {
-            ViewGroup vg = container.getViewGroup();
+                && container != null && container.getContainerView() != null) {
+            ViewGroup vg = container.getContainerView();
             if (width > 0 && height > 0) {
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width, height);
                 vg.addView(adView, lp);

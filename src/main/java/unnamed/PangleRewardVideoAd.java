@@ -96,7 +96,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
                     public void onAdShow() {
                         AppLogger.logInfo(getShowTag(PangleRewardVideoAd.this), StringDecoder.decode("") + getShowAdTag(PangleRewardVideoAd.this) + StringDecoder.decode("") + getPositionId(PangleRewardVideoAd.this));
                         if (getAdShowCheckCallback(PangleRewardVideoAd.this) != null) {
-                            getAdShowCallback(PangleRewardVideoAd.this).onAdShowed();
+                            getAdShowCallback(PangleRewardVideoAd.this).onAdShown();
                         }
                         AdPlayStatistics.getInstance(getApplication(PangleRewardVideoAd.this)).recordShow(getSlotConfig(PangleRewardVideoAd.this) != null ? getShowContainer(PangleRewardVideoAd.this).getSourceId() : "");
                     }
@@ -113,7 +113,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
                     public void onAdClose() {
                         AppLogger.logInfo(getCloseTag(PangleRewardVideoAd.this), StringDecoder.decode(""));
                         if (getAdCallback(PangleRewardVideoAd.this) != null) {
-                            getAdCloseHandler(PangleRewardVideoAd.this).onRewardFinish();
+                            getAdCloseHandler(PangleRewardVideoAd.this).onAdRewarded(null);
                             getAdCloseCallback(PangleRewardVideoAd.this).onAdClosed();
                         }
                     }
@@ -122,7 +122,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
                     public void onVideoComplete() {
                         AppLogger.logInfo(getVideoCompleteTag(PangleRewardVideoAd.this), StringDecoder.decode(""));
                         if (getVideoCompleteCheckCallback(PangleRewardVideoAd.this) != null) {
-                            getVideoCompleteCallback(PangleRewardVideoAd.this).onVideoFinish();
+                            getVideoCompleteCallback(PangleRewardVideoAd.this).onVideoComplete();
                         }
                         AdPlayStatistics.getInstance(getApplicationForReport(PangleRewardVideoAd.this)).recordVideoFinish();
                     }
@@ -138,7 +138,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
 
                 getFullScreenVideoAd(PangleRewardVideoAd.this).setFullScreenVideoAdInteractionListener(getInteractionListener(PangleRewardVideoAd.this));
                 if (getAdLoadedCheckCallback(PangleRewardVideoAd.this) != null) {
-                    getAdLoadedCallback(PangleRewardVideoAd.this).onAdLoaded();
+                    onLoadSuccess();
                 }
             }
 
@@ -154,7 +154,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static AdListener3 getAdCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static AdContainer getSlotConfig(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -171,7 +171,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static String getCodeId(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.codeId;
+        return pangleRewardVideoAd.getAdId();
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener getInteractionListener(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -179,7 +179,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static AdListener3 getClickCheckCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static String getPositionId(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -187,7 +187,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static String getShowTag(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.codeId;
+        return pangleRewardVideoAd.getAdId();
     }
 
     public static String getShowAdTag(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -199,11 +199,11 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static String getCachedTag(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.codeId;
+        return pangleRewardVideoAd.getAdId();
     }
 
     public static String getSkipTag(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.codeId;
+        return pangleRewardVideoAd.getAdId();
     }
 
     public static TTFullScreenVideoAd getFullScreenVideoAd(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -211,11 +211,11 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static AdListener3 getSkippedCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static String getLoadTag(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.codeId;
+        return pangleRewardVideoAd.getAdId();
     }
 
     public static TTFullScreenVideoAd setFullScreenVideoAd(PangleRewardVideoAd pangleRewardVideoAd, TTFullScreenVideoAd tTFullScreenVideoAd) {
@@ -232,23 +232,23 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static AdListener3 getVideoCompleteCheckCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static AdListener3 getVideoCompleteCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static AdListener3 getAdCloseHandler(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static String getVideoBarTag(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.codeId;
+        return pangleRewardVideoAd.getAdId();
     }
 
     public static AdListener3 getAdShowCheckCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static AdContainer getShowContainer(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -256,7 +256,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static void notifyLoadError(PangleRewardVideoAd pangleRewardVideoAd, String string) {
-        pangleRewardVideoAd.notifyLoadFailed(string);
+        pangleRewardVideoAd.onLoadFailed(string);
     }
 
     public static String getErrorPositionId(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -264,11 +264,11 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static String getCloseTag(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.codeId;
+        return pangleRewardVideoAd.getAdId();
     }
 
     public static AdListener3 getClickCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static Application getApplicationForReport(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -276,27 +276,27 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static AdListener3 getAdShowCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static String getVideoCompleteTag(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.codeId;
+        return pangleRewardVideoAd.getAdId();
     }
 
     public static AdListener3 getAdLoadedCheckCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static AdListener3 getAdLoadedCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static AdListener3 getAdCloseCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     public static AdListener3 getSkippedCheckCallback(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adCallback;
+        return pangleRewardVideoAd.listener;
     }
 
     @Override

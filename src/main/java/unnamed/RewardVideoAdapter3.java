@@ -45,7 +45,7 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
         createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AppLogger.logError(RewardVideoAdapter3.this.logTag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId + StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                AppLogger.logError(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId + StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 RewardVideoAdapter3.this.baseLoad();
                 RewardVideoAdapter3.this.forwardMessage(code + StringDecoder.decode("") + msg);
             }
@@ -60,48 +60,48 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd rewardVideoAd) {
-                AppLogger.logInfo(RewardVideoAdapter3.this.logTag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId);
+                AppLogger.logInfo(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId);
                 RewardVideoAdapter3.this.rewardVideoAd = rewardVideoAd;
                 RewardVideoAdapter3.this.handleExtras(RewardVideoAdapter3.this.rewardVideoAd.getMediaExtraInfo());
                 RewardVideoAdapter3.this.rewardVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdapter3.this));
                 RewardVideoAdapter3.this.interactionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        AppLogger.logInfo(RewardVideoAdapter3.this.logTag, StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId);
+                        AppLogger.logInfo(RewardVideoAdapter3.this.tag, StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId);
                         boolean z = AdManager.getInstance().isCached(RewardVideoAdapter3.this.adKey);
                         RewardVideoAdapter3.this.reporter.setEnabled2(z);
                         boolean z2 = AdManager.getInstance().checkEnabled(StringDecoder.decode(""), RewardVideoAdapter3.this.reporter.getMemo());
                         RewardVideoAdapter3.this.reporter.setVisible(z2);
-                        if (RewardVideoAdapter3.this.callback != null) {
-                            RewardVideoAdapter3.this.callback.onAdShow();
+                        if (RewardVideoAdapter3.this.listener != null) {
+                            RewardVideoAdapter3.this.listener.onAdShown();
                         }
                         AdReporter.getInstance(RewardVideoAdapter3.this.application).reportShow(RewardVideoAdapter3.this.config != null ? RewardVideoAdapter3.this.config.getId() : "");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        AppLogger.logInfo(RewardVideoAdapter3.this.logTag, StringDecoder.decode(""));
-                        if (RewardVideoAdapter3.this.callback != null) {
+                        AppLogger.logInfo(RewardVideoAdapter3.this.tag, StringDecoder.decode(""));
+                        if (RewardVideoAdapter3.this.listener != null) {
                             RewardVideoAdapter3.this.reporter.setEnabled3(AdManager.getInstance().isEnabled());
-                            RewardVideoAdapter3.this.callback.onAdClicked();
+                            RewardVideoAdapter3.this.listener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdClose() {
-                        AppLogger.logInfo(RewardVideoAdapter3.this.logTag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode(""));
-                        if (RewardVideoAdapter3.this.callback != null) {
-                            RewardVideoAdapter3.this.callback.onDismiss();
+                        AppLogger.logInfo(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode(""));
+                        if (RewardVideoAdapter3.this.listener != null) {
+                            RewardVideoAdapter3.this.listener.onDismiss();
                             RewardVideoAdapter3.this.reporter.setEnabled3(AdManager.getInstance().isEnabled());
-                            RewardVideoAdapter3.this.callback.onAdClosed();
+                            RewardVideoAdapter3.this.listener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        AppLogger.logInfo(RewardVideoAdapter3.this.logTag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode(""));
-                        if (RewardVideoAdapter3.this.callback != null) {
-                            RewardVideoAdapter3.this.callback.onVideoComplete();
+                        AppLogger.logInfo(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode(""));
+                        if (RewardVideoAdapter3.this.listener != null) {
+                            RewardVideoAdapter3.this.listener.onVideoComplete();
                         }
                         AdReporter.getInstance(RewardVideoAdapter3.this.application).report();
                     }
@@ -109,7 +109,7 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
                     @Override
                     public void onVideoError() {
                         AdManager.getInstance().isCached(RewardVideoAdapter3.this.adKey);
-                        AppLogger.logInfo(RewardVideoAdapter3.this.logTag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId);
+                        AppLogger.logInfo(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId);
                         AdReporter.getInstance(RewardVideoAdapter3.this.application).report();
                         boolean expired = RewardVideoAdapter3.this.rewardVideoAd != null && System.currentTimeMillis() > RewardVideoAdapter3.this.rewardVideoAd.getExpirationTimestamp();
                         RewardVideoAdapter3.this.forwardToBase(StringDecoder.decode("") + (expired ? StringDecoder.decode("") : ""));
@@ -119,13 +119,13 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
                     @Override
                     @Deprecated
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                        AppLogger.logDebug(RewardVideoAdapter3.this.logTag, StringDecoder.decode("") + rewardVerify);
+                        AppLogger.logDebug(RewardVideoAdapter3.this.tag, StringDecoder.decode("") + rewardVerify);
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        if (RewardVideoAdapter3.this.callback != null) {
-                            RewardVideoAdapter3.this.callback.onSkippedVideo();
+                        if (RewardVideoAdapter3.this.listener != null) {
+                            RewardVideoAdapter3.this.listener.onSkippedVideo();
                         }
                     }
 
@@ -133,33 +133,33 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                         AdStateBundle state2Bundle = new AdStateBundle(extraInfo);
                         String string = StringDecoder.decode("") + isRewardValid + StringDecoder.decode("") + rewardType + StringDecoder.decode("") + state2Bundle.getId() + StringDecoder.decode("") + state2Bundle.getCount() + StringDecoder.decode("") + state2Bundle.getRatio();
-                        AppLogger.logInfo(RewardVideoAdapter3.this.logTag, string);
+                        AppLogger.logInfo(RewardVideoAdapter3.this.tag, string);
                         if (!isRewardValid) {
-                            AppLogger.logWarn(RewardVideoAdapter3.this.logTag, StringDecoder.decode("") + state2Bundle.getType() + StringDecoder.decode("") + state2Bundle.getName());
-                            if (RewardVideoAdapter3.this.callback != null) {
-                                ((PopupListener) RewardVideoAdapter3.this.callback).onPageChanged(new ValueHolder(state2Bundle.getType(), state2Bundle.getName()));
+                            AppLogger.logWarn(RewardVideoAdapter3.this.tag, StringDecoder.decode("") + state2Bundle.getType() + StringDecoder.decode("") + state2Bundle.getName());
+                            if (RewardVideoAdapter3.this.listener != null) {
+                                ((PopupListener) RewardVideoAdapter3.this.listener).onPageChanged(new ValueHolder(state2Bundle.getType(), state2Bundle.getName()));
                             }
                         } else if (rewardType == 0) {
-                            AppLogger.logDebug(RewardVideoAdapter3.this.logTag, StringDecoder.decode("") + state2Bundle.getId() + StringDecoder.decode("") + state2Bundle.getCount());
-                            if (RewardVideoAdapter3.this.callback != null && RewardVideoAdapter3.this.rewardFlag.compareAndSet(false, true)) {
-                                RewardVideoAdapter3.this.callback.onRewardEvent();
+                            AppLogger.logDebug(RewardVideoAdapter3.this.tag, StringDecoder.decode("") + state2Bundle.getId() + StringDecoder.decode("") + state2Bundle.getCount());
+                            if (RewardVideoAdapter3.this.listener != null && RewardVideoAdapter3.this.rewardFlag.compareAndSet(false, true)) {
+                                RewardVideoAdapter3.this.listener.onAdRewarded(null);
                             }
-                        } else if (RewardVideoAdapter3.this.callback != null && RewardVideoAdapter3.this.rewardFlag.compareAndSet(false, true)) {
+                        } else if (RewardVideoAdapter3.this.listener != null && RewardVideoAdapter3.this.rewardFlag.compareAndSet(false, true)) {
                             // the reward is delivered only once per ad
-                            RewardVideoAdapter3.this.callback.onRewardEvent();
+                            RewardVideoAdapter3.this.listener.onAdRewarded(null);
                         }
                     }
                 };
                 RewardVideoAdapter3.this.rewardVideoAd.setRewardAdInteractionListener(RewardVideoAdapter3.this.interactionListener);
-                if (RewardVideoAdapter3.this.callback != null) {
-                    RewardVideoAdapter3.this.callback.onAdLoaded();
+                if (RewardVideoAdapter3.this.listener != null) {
+                    RewardVideoAdapter3.this.onLoadSuccess();
                 }
             }
         });
     }
 
     private void notifyError(int code, String msg) {
-        AdListener3 listener = this.callback;
+        AdListener3 listener = this.listener;
         if (listener != null) {
             // popup listeners get the error details, others a plain failure notice
             if (listener instanceof PopupListener) {

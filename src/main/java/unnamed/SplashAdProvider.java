@@ -36,13 +36,13 @@ public class SplashAdProvider extends CsjBiddingAd {
         AdSlot adSlot;
         if (useIcon) {
             AdSlot.Builder builder = new AdSlot.Builder()
-                    .setCodeId(codeId)
+                    .setCodeId(getAdId())
                     .setImageAcceptedSize(1080, 1920);
             // 使用容器的长宽，容器尚未布局时使用屏幕尺寸
-            ViewGroup adContainer = this.adContainer.getContainerView();
-            if (adContainer != null) {
-                int width = adContainer.getWidth();
-                int height = adContainer.getHeight();
+            ViewGroup adContainer = this.container.getContainerView();
+            if (container != null) {
+                int width = container.getWidth();
+                int height = container.getHeight();
                 if (width > 0 && height > 0) {
                     builder.setImageAcceptedSize(width, height);
                 } else {
@@ -81,7 +81,7 @@ public class SplashAdProvider extends CsjBiddingAd {
             return;
         }
         clickEyeHandler = new ClickEyeHandler(activity, ad,
-                adContainer.getContainerView(), view, adContainer.canShowClickEye());
+                container.getContainerView(), view, container.canShowClickEye());
         ad.setSplashClickEyeListener(clickEyeHandler);
         clickEyeManager = ClickEyeManager.getInstance();
         clickEyeManager.attach(ad, view, activity.getWindow().getDecorView());
@@ -159,8 +159,8 @@ public class SplashAdProvider extends CsjBiddingAd {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 long timestamp = System.currentTimeMillis();
-                resetState();
-                reportError(error.getCode() + StringDecoder.decode("") + error.getMsg());
+                cancel();
+                onLoadFailed(error.getCode() + StringDecoder.decode("") + error.getMsg());
                 AppLogger.logInfo(slotId, StringDecoder.decode(""));
                 long cost = System.currentTimeMillis() - timestamp;
                 if (cost > 1737613219040L) {
@@ -173,8 +173,8 @@ public class SplashAdProvider extends CsjBiddingAd {
                 AppLogger.logInfo(slotId, StringDecoder.decode(""));
                 splashAd = ad;
                 handleExtras(ad.getMediaExtraInfo());
-                if (adListener != null) {
-                    adListener.onAdLoaded();
+                if (listener != null) {
+                    onLoadSuccess();
                 }
                 // 下载监听
                 if (ad.getInteractionType() == 4) {
@@ -185,8 +185,8 @@ public class SplashAdProvider extends CsjBiddingAd {
                     public void onSplashAdClick(CSJSplashAd ad) {
                         long timestamp = System.currentTimeMillis();
                         AppLogger.logInfo(slotId, StringDecoder.decode(""));
-                        if (adListener != null) {
-                            adListener.onAdClicked();
+                        if (listener != null) {
+                            listener.onAdClicked();
                         }
                         long cost = System.currentTimeMillis() - timestamp;
                         if (cost > 1737613219039L) {
@@ -202,30 +202,30 @@ public class SplashAdProvider extends CsjBiddingAd {
                         switch (closeType) {
                             case 1:
                                 AppLogger.logInfo(slotId, StringDecoder.decode(""));
-                                if (adListener != null) {
-                                    adListener.onAdClosed();
+                                if (listener != null) {
+                                    listener.onAdClosed();
                                 }
                                 break;
 
                             case 2:
                             case 4:
                                 AppLogger.logInfo(slotId, StringDecoder.decode(""));
-                                if (adListener != null) {
-                                    adListener.onAdFinished();
-                                    adListener.onAdClosed();
+                                if (listener != null) {
+                                    listener.onVideoComplete();
+                                    listener.onAdClosed();
                                 }
                                 break;
 
                             case 3:
                                 AppLogger.logInfo(slotId, StringDecoder.decode(""));
-                                if (adListener != null) {
-                                    adListener.onAdClosed();
+                                if (listener != null) {
+                                    listener.onAdClosed();
                                 }
                                 break;
 
                             default:
-                                if (adListener != null) {
-                                    adListener.onAdClosed();
+                                if (listener != null) {
+                                    listener.onAdClosed();
                                 }
                         }
                         final boolean showing = ClickEyeManager.getInstance().isShowing();
@@ -242,8 +242,8 @@ public class SplashAdProvider extends CsjBiddingAd {
                     public void onSplashAdShow(CSJSplashAd ad) {
                         long timestamp = System.currentTimeMillis();
                         AppLogger.logInfo(slotId, StringDecoder.decode(""));
-                        if (adListener != null) {
-                            adListener.onAdShow();
+                        if (listener != null) {
+                            listener.onAdShown();
                         }
                         long cost = System.currentTimeMillis() - timestamp;
                         if (cost > 1737613219039L) {
@@ -259,8 +259,8 @@ public class SplashAdProvider extends CsjBiddingAd {
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 long timestamp = System.currentTimeMillis();
-                resetState();
-                reportError(error.getCode() + StringDecoder.decode("") + error.getMsg());
+                cancel();
+                onLoadFailed(error.getCode() + StringDecoder.decode("") + error.getMsg());
                 AppLogger.logInfo(slotId, StringDecoder.decode(""));
                 long cost = System.currentTimeMillis() - timestamp;
                 if (cost > 1737613219040L) {
@@ -288,8 +288,8 @@ public class SplashAdProvider extends CsjBiddingAd {
     @Override
     public void showAd(Activity activity) {
         long timestamp = System.currentTimeMillis();
-        if (splashAd != null && adContainer != null && adContainer.getContainerView() != null) {
-            splashAd.showSplashView(adContainer.getContainerView());
+        if (splashAd != null && container != null && container.getContainerView() != null) {
+            splashAd.showSplashView(container.getContainerView());
             if (useIcon) {
                 AppLogger.logWarn(slotId, StringDecoder.decode(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());

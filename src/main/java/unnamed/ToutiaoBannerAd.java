@@ -27,7 +27,7 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
     private TTNativeExpressAd expressAd;
     public int expressHeight = 0;
 
-    public ToutiaoBannerAd(Context context, AdConfig2 adConfig, PositionConfigBean.PositionConfigItem position, AdListener3 adListener, AdContainer adContainer, String logTag) {
+    public ToutiaoBannerAd(Context context, AdRequest2 adConfig, PositionConfigBean.PositionConfigItem position, AdListener3 adListener, AdContainer adContainer, String logTag) {
         super(context, adConfig, position, adListener, adContainer, logTag);
     }
 
@@ -39,7 +39,7 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
 
             @Override
             public void onError(int code, String message) {
-                AppLogger.logInfo(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                AppLogger.logInfo(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 setErrorMessage(code + StringDecoder.decode("") + message);
                 resetAdState();
             }
@@ -51,7 +51,7 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
                 }
                 // 仅处理首次加载回调
                 int count = loadCounter.incrementAndGet();
-                AppLogger.logInfo(logTag, StringDecoder.decode("") + count);
+                AppLogger.logInfo(tag, StringDecoder.decode("") + count);
                 if (count > 1) {
                     return;
                 }
@@ -59,7 +59,7 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
                 handleExtras(expressAd.getMediaExtraInfo());
                 if (AppConfig.getConfig() != null && AppConfig.getConfig().getSlideIntervalSeconds() > 0) {
                     int interval = AppConfig.getConfig().getSlideIntervalSeconds();
-                    AppLogger.logInfo(logTag, StringDecoder.decode("") + interval);
+                    AppLogger.logInfo(tag, StringDecoder.decode("") + interval);
                     if (interval > 0) {
                         expressAd.setSlideIntervalTime(interval * 1000);
                     }
@@ -70,41 +70,41 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
 
                     @Override
                     public void onAdClicked(View view, int type) {
-                        if (adListener != null) {
-                            adListener.onAdClicked();
+                        if (listener != null) {
+                            listener.onAdClicked();
                         }
-                        AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         int count = showCounter.incrementAndGet();
-                        AppLogger.logInfo(logTag, StringDecoder.decode("") + count);
+                        AppLogger.logInfo(tag, StringDecoder.decode("") + count);
                         if (count > 1) {
                             return;
                         }
 
                         exposed = false;
                         loading = false;
-                        if (adListener != null) {
-                            adListener.onAdShow();
+                        if (listener != null) {
+                            listener.onAdShown();
                         }
 
-                        AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         resetAdState();
-                        AppLogger.logError(logTag, StringDecoder.decode(""));
+                        AppLogger.logError(tag, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        if (adListener != null) {
-                            adListener.onAdLoaded();
+                        if (listener != null) {
+                            onLoadSuccess();
                         }
-                        AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, StringDecoder.decode(""));
                     }
                 };
 
@@ -119,7 +119,7 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
         if (expressAd == null || expressAd.getExpressAdView().getParent() != null) {
             return;
         }
-        if (container == null || container.getContainer() == null) {
+        if (container == null || container.getContainerView() == null) {
             return;
         }
 
@@ -128,27 +128,27 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
         expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
             }
 
             @Override
             public void onSelected(int position, String value, boolean enforce) {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
                 if (expressAd != null) {
                     ViewUtils.removeFromParent(expressAd.getExpressAdView());
                 }
-                if (adListener != null) {
-                    adListener.onAdClosed();
+                if (listener != null) {
+                    listener.onAdClosed();
                 }
             }
 
             @Override
             public void onCancel() {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
             }
         });
 
-        container.getContainer().addView(expressAd.getExpressAdView());
+        container.getContainerView().addView(expressAd.getExpressAdView());
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
     @Override
     public void destroy() {
         super.destroy();
-        AppLogger.logInfo(logTag, StringDecoder.decode(""));
+        AppLogger.logInfo(tag, StringDecoder.decode(""));
         if (expressAd != null) {
             expressAd.destroy();
             expressAd = null;
@@ -178,8 +178,8 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
 
     private AdSlot createAdSlot() {
         int expressWidth = 320;
-        if (container != null && container.getContainer() != null) {
-            ViewGroup group = container.getContainer();
+        if (container != null && container.getContainerView() != null) {
+            ViewGroup group = container.getContainerView();
             expressWidth = group.getWidth() - group.getPaddingStart() - group.getPaddingEnd();
             if (expressWidth > 0) {
                 expressWidth = DensityUtils.pxToDp(expressWidth);
@@ -189,7 +189,7 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
         }
 
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(getAdId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)
