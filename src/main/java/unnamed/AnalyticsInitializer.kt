@@ -27,12 +27,12 @@ object AnalyticsInitializer {
 
     private fun buildSuperProperties() {
         val jsonObject = JSONObject()
-        jsonObject.put(StringDecoder.decode(""), AppConfig.getChannel())
+        jsonObject.put(StringDecoder.decode(""), AppConfig.getChannelName())
         jsonObject.put(StringDecoder.decode(""), AppConfig.getVersionName())
         jsonObject.put(StringDecoder.decode(""), AppConfig.getAppKey())
         jsonObject.put(StringDecoder.decode(""), AppConfig.getVersionName())
         jsonObject.put(StringDecoder.decode(""), false)
-        jsonObject.put(StringDecoder.decode(""), AppConfig.getChannel())
+        jsonObject.put(StringDecoder.decode(""), AppConfig.getChannelName())
         jsonObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
         jsonObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
         jsonObject.put(StringDecoder.decode(""), AnalyticsProps.platformInfo())
@@ -41,11 +41,11 @@ object AnalyticsInitializer {
 
     private fun buildDistinctId(): String {
         val stringBuffer = StringBuffer()
-        if (!TextUtils.isEmpty(AppConfig.encodeString(AppConfig.getChannel()))) {
-            stringBuffer.append(AppConfig.encodeString(AppConfig.getChannel()))
+        if (!TextUtils.isEmpty(AppConfig.encodeString(AppConfig.getChannelName()))) {
+            stringBuffer.append(AppConfig.encodeString(AppConfig.getChannelName()))
             stringBuffer.append(DeviceInformation.deviceInfo())
         } else {
-            stringBuffer.append(AppConfig.getChannel())
+            stringBuffer.append(AppConfig.getChannelName())
             stringBuffer.append(StringDecoder.decode(""))
             stringBuffer.append(DeviceInformation.deviceInfo())
         }
@@ -68,7 +68,7 @@ object AnalyticsInitializer {
     private fun sendEncryptedReport() {
         val request = HttpRequestFactory(System.currentTimeMillis().toString()).newGetRequest(
             StringBuffer().apply {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebugMode()) {
                     append(StringDecoder.decode(""))
                 } else {
                     append(StringDecoder.decode(""))
@@ -77,7 +77,7 @@ object AnalyticsInitializer {
                 AESUtils.encrypt(
                     DeviceInformation.deviceInfo()
                 )
-            ).append(StringDecoder.decode("")).append(AppConfig.getChannel()).toString()
+            ).append(StringDecoder.decode("")).append(AppConfig.getChannelName()).toString()
         )
         OkHttpClient.Builder().build().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -117,10 +117,10 @@ object AnalyticsInitializer {
     }
 
     private fun setOnceProfile() {
-        if (PreferenceStore3.getSpUtils().getBoolean(firstLaunchKey, true)) {
-            PreferenceStore3.getSpUtils().put(firstLaunchKey, false)
+        if (MmkvStore2.getBoolean(firstLaunchKey, true)) {
+            MmkvStore2.putBoolean(firstLaunchKey, false)
             val jsonObject = JSONObject()
-            jsonObject.put(StringDecoder.decode(""), AppConfig.getChannel())
+            jsonObject.put(StringDecoder.decode(""), AppConfig.getChannelName())
             jsonObject.put(StringDecoder.decode(""), AppConfig.getVersionName())
             jsonObject.put(StringDecoder.decode(""), AppUtils.getAppName())
             jsonObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
@@ -138,10 +138,9 @@ object AnalyticsInitializer {
                         || eventName != null && eventName.equals(StringDecoder.decode(""))
                     ) {
                         // The report is sent at most once per day of the year
-                        if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != PreferenceStore3.getSpUtils()
-                                .getInt(StringDecoder.decode(""), 0)
+                        if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != MmkvStore2.getInt(StringDecoder.decode(""), 0)
                         ) {
-                            PreferenceStore3.getSpUtils().put(
+                            MmkvStore2.putInt(
                                 StringDecoder.decode(""),
                                 Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
                             )
@@ -165,7 +164,7 @@ object AnalyticsInitializer {
 
             override fun trackEvent(jsonObject: JSONObject?) {
                 if (jsonObject != null && jsonObject.optString(StringDecoder.decode(""))
-                        .hasPrefix(StringDecoder.decode(""), false)
+                        .startsWith(StringDecoder.decode(""), false)
                 ) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         SensorsDataAPI.sharedInstance().flush()
@@ -192,18 +191,18 @@ object AnalyticsInitializer {
         if (AppConfig2.isConsentGiven() && !initialized) {
             initialized = true
             SAConfigOptions(
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebugMode()) {
                     debugServerUrl
                 } else {
                     releaseServerUrl
                 }
             ).apply {
                 enableHeatMap(true)
-                setAutoTrackEventType(11).enableLog(AppConfig.isDebug())
+                setAutoTrackEventType(11).enableLog(AppConfig.isDebugMode())
                 SensorsDataAPI.startWithConfigOptions(context, this)
             }
             identifyUser()
-            SensorsDataAPI.sharedInstance().enableLog(AppConfig.isDebug())
+            SensorsDataAPI.sharedInstance().enableLog(AppConfig.isDebugMode())
             setOnceProfile()
             buildSuperProperties()
             registerDynamicProperties()

@@ -95,7 +95,7 @@ object LaunchRouter {
 
     private fun checkEffectsModule(activity: Activity) {
         if (!SpecialEffectsModuleHelper.isModuleInstalled()) {
-            Tag.logToast(StringDecoder.decode(""))
+            Tag.logDebug(StringDecoder.decode(""), showToast = true)
             AdController.preloadAds(activity)
         }
     }

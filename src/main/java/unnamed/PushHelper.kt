@@ -34,7 +34,7 @@ object PushHelper {
         body.put(StringDecoder.decode(""), phone)
         RequestSender().postUserInfo(body, object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
-                PreferenceStore3.store().put(StringDecoder.decode(""), true)
+                MmkvStore2.putBoolean(StringDecoder.decode(""), true)
             }
 
             override fun onError(response: JSONObject?) {
@@ -47,11 +47,11 @@ object PushHelper {
         JCollectionAuth.setAuth(context, true)
         JPushInterface.setGeofenceEnable(context, false)
         JCoreInterface.setImLBSEnable(context, false)
-        JPushInterface.setDebugMode(AppConfig.isDebug())
+        JPushInterface.setDebugMode(AppConfig.isDebugMode())
         JPushInterface.init(context.applicationContext)
         val registrationID = JPushInterface.getRegistrationID(context)
         if (!TextUtils.isEmpty(registrationID)) {
-            Tag.logDefaultToast(StringDecoder.decode("") + registrationID)
+            Tag.logDefaultTag(StringDecoder.decode("") + registrationID, showToast = true)
         }
         JPushInterface.setBadgeNumber(context.applicationContext, 0)
     }

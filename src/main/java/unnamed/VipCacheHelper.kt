@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import com.blankj.utilcode.util.SPUtils
+import com.brimelor.wallpaper.base.DownloadTask
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog

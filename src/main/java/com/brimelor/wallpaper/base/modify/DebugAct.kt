@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.utils.R
 
 import unnamed.AppConfig
 import unnamed.LocalFileStore
-import unnamed.PreferenceStore3
+import unnamed.MmkvStore2
 import unnamed.StringDecoder
 
 class DebugAct : Activity() {
@@ -96,7 +96,7 @@ class DebugAct : Activity() {
             R.id.rbRelease -> index = 1
             R.id.rbPre -> index = 2
         }
-        PreferenceStore3.getPreferences().put(StringDecoder.decode(""), index)
+        MmkvStore2.putInt(StringDecoder.decode(""), index)
         Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
     }
 
