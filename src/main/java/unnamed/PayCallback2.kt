@@ -2,17 +2,17 @@ package unnamed
 
 import com.dalritro.pipi.wallpaper.vip.PayFailScene
 
-/** The app's pay callbacks: told that a VIP payment went through, or where it failed. */
-interface PayCallback2 : PaySuccessListener {
-    fun onFail(failScene: PayFailScene)
-}
-
-/** Told that a VIP payment went through. */
-fun interface PaySuccessListener {
+/** Result of a VIP purchase: paid, or where it failed. */
+interface PayCallback2 {
     fun onSuccess()
+
+    fun onFail(failScene: PayFailScene) {}
 }
 
-/** Told the result code of a check of a payment (PayManager.checkPayResult), or of its failure. */
+/** A listener that only waits for the purchase to succeed. */
+typealias PaySuccessListener = PayCallback2
+
+/** Result of a pay-state check: [onSuccess] with the state code (200 paid, 0 not paid), [onFailure] with the error code. */
 interface PayResultCallback<T> {
     fun onSuccess(code: T)
 
