@@ -63,6 +63,43 @@ public class ApiClient extends BaseHttpClient {
         return buildSignSource;
     }
 
+    // The app's JSON API requests of the home feed and the stickers; each path is a hidden string (README).
+    private static final String materialsPath = StringDecoder.decode("");
+    private static final String bannersPath = StringDecoder.decode("");
+    private static final String categoriesPath = StringDecoder.decode("");
+    private static final String materialPagePath = StringDecoder.decode("");
+    private static final String stickersPath = StringDecoder.decode("");
+
+    public static void fetchMaterials(JSONObject data, JsonRequestLoader.JsonCallback callback) {
+        new FeedRequests().send(materialsPath, data, callback);
+    }
+
+    public static void fetchBanners(JSONObject data, JsonRequestLoader.JsonCallback callback) {
+        new FeedRequests().send(bannersPath, data, callback);
+    }
+
+    public static void fetchCategories(JSONObject data, JsonRequestLoader.JsonCallback callback) {
+        new FeedRequests().send(categoriesPath, data, callback);
+    }
+
+    public static void fetchMaterialPage(JSONObject data, JsonRequestLoader.JsonCallback callback) {
+        new FeedRequests().send(materialPagePath, data, callback);
+    }
+
+    public static void requestStickers(JSONObject data, JsonRequestLoader.JsonCallback callback) {
+        new FeedRequests().send(stickersPath, data, callback);
+    }
+
+    /** Posts these requests the way RequestSender does (encoded, through JsonRequestLoader). */
+    private static final class FeedRequests extends BaseSender {
+        void send(String path, JSONObject data, JsonRequestLoader.JsonCallback callback) {
+            JsonRequestLoader.RequestBuilder builder = new JsonRequestLoader.RequestBuilder();
+            builder.withSessionId(resolvePath(path)).setData(data);
+            builder.setCallback(callback);
+            execute(builder, true);
+        }
+    }
+
     public void fetchConfig(Callbacks.JsonCallback<String> callback, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String join = buildUrl(StringDecoder.decode(""));

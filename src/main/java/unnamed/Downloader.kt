@@ -82,10 +82,10 @@ class Downloader private constructor() {
     }
 
     companion object {
-        private val instance by lazy { Downloader() }
+        private val shared by lazy { Downloader() }
 
         @JvmStatic
-        fun getInstance(): Downloader = instance
+        fun getInstance(): Downloader = shared
     }
 }
 

@@ -106,7 +106,7 @@ public class LoginCallbackRouter {
                     return;
                 }
                 final Config config = result;
-                UserSession.get(ServiceLocator.class).fetchUserInfo(result,
+                ServiceLocator.get(UserSession.class).requestUserInfo(result,
                         userInfo -> loginWithUser(config, userInfo),
                         volleyError -> dispatchError(volleyError));
             } else {
@@ -209,7 +209,7 @@ public class LoginCallbackRouter {
                     return;
                 }
                 final Config config = result;
-                UserSession.get(ServiceLocator.class).fetchUserInfo(result,
+                ServiceLocator.get(UserSession.class).requestUserInfo(result,
                         userInfo -> loginWithUser(config, userInfo),
                         volleyError -> dispatchError(volleyError));
             } else {

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import unnamed.JsonRequestLoader.JsonCallback
 import org.json.JSONObject
 
 class MaterialPresenter(

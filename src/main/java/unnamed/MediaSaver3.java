@@ -10,10 +10,14 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 
 import androidx.annotation.RequiresApi;
+
+import com.brimelor.wallpaper.utils.MediaSaveError;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -22,6 +26,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class MediaSaver3 {
     private static final String TAG = StringDecoder.decode("");
@@ -34,6 +42,7 @@ public class MediaSaver3 {
         File parent = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File from = new File(path);
         File to = new File(parent, context.getPackageName() + File.separator + from.getName());
+        to.getParentFile().mkdirs();
         BufferedOutputStream bos = null;
         FileInputStream fis = null;
         try {
@@ -216,6 +225,30 @@ public class MediaSaver3 {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * 下载网络图片并保存到相册，结果在主线程回调
+     */
+    public static void saveImage(Context context, String url, SaveCallback callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            Bitmap bitmap = null;
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                if (response.isSuccessful() && response.body() != null) {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                }
+            } catch (IOException | IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            if (bitmap == null) {
+                main.post(() -> callback.onError(MediaSaveError.DOWNLOAD_FAILED));
+            } else if (saveBitmap(context, bitmap)) {
+                main.post(callback::onSuccess);
+            } else {
+                main.post(() -> callback.onError(MediaSaveError.SAVE_FAILED));
+            }
+        }).start();
     }
 
     /**

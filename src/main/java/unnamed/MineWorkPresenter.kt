@@ -33,7 +33,7 @@ open class MineWorksRequests(private val owner: LifecycleOwner) {
         owner.scopeNetLife {
             val works = Post<List<MineWorkBean>>(path) {
                 converter = ResponseConverter()
-                body = ParamBody(StringDecoder.decode("") to page, StringDecoder.decode("") to pageSize)
+                body = RequestParam(StringDecoder.decode("") to page, StringDecoder.decode("") to pageSize)
             }.await()
             onLoaded(ArrayList(works.map { MineWorkBeanWrapper(it) }))
         }.catch { onFailed() }
@@ -43,7 +43,7 @@ open class MineWorksRequests(private val owner: LifecycleOwner) {
         owner.scopeNetLife {
             Post<String>(ApiPaths.Mine.deleteWorks()) {
                 converter = ResponseConverter()
-                body = ParamBody(StringDecoder.decode("") to works.map { it.id })
+                body = RequestParam(StringDecoder.decode("") to works.map { it.id })
             }.await()
             onDeleted()
         }.catch { onFailed() }

@@ -58,14 +58,14 @@ object OssUploader {
                     }
                     config?.let {
                         OssUploader.stsConfig = it
-                        Tag.log(StringDecoder.decode(""))
+                        Tag.logDebug(StringDecoder.decode(""))
                         bucket = it.bucket ?: StringDecoder.decode("")
                         // Credentials are treated as valid for ten minutes
                         expireTime = DateUtil.getFixedSkewedTimeMillis() + 10 * 60 * 1000
 
                         val ossClient = oss
                         if (ossClient == null || !isExpired()) {
-                            Tag.log(StringDecoder.decode(""))
+                            Tag.logDebug(StringDecoder.decode(""))
                             val provider = OSSStsTokenCredentialProvider(
                                 it.accessKeyId!!,
                                 it.accessKeySecret!!,
@@ -77,7 +77,7 @@ object OssUploader {
                                 provider
                             )
                         } else {
-                            Tag.log(StringDecoder.decode(""))
+                            Tag.logDebug(StringDecoder.decode(""))
                             val mOss = oss
                             mOss?.updateCredentialProvider(OSSStsTokenCredentialProvider(
                                 it.accessKeyId!!,
@@ -100,7 +100,7 @@ object OssUploader {
             })
 
         } else {
-            Tag.log(StringDecoder.decode(""))
+            Tag.logDebug(StringDecoder.decode(""))
             callback.onSuccess()
         }
     }
@@ -123,7 +123,7 @@ object OssUploader {
                         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
                             val remoteUrl =
                                 StringDecoder.decode("") + bucket + "." + stsConfig!!.endpoint + "/" + parameters.ossFilePath
-                            Tag.log(StringDecoder.decode("") + remoteUrl)
+                            Tag.logDebug(StringDecoder.decode("") + remoteUrl)
                             callback.onSuccess(remoteUrl)
                         }
 
@@ -132,7 +132,7 @@ object OssUploader {
                             e: ClientException?,
                             e2: ServiceException?
                         ) {
-                            Tag.log(StringDecoder.decode(""))
+                            Tag.logDebug(StringDecoder.decode(""))
                             callback.onFailed()
                         }
                     })

@@ -24,7 +24,7 @@ object PackageVersionInfo {
     }
     val opPackageName: String
         get() {
-            return AppConfig.context().opPackageName
+            return AppConfig.getApplication().opPackageName
         }
 
     fun getVersionCode(context: Context): Int = loadPackageInfo(context)?.versionCode ?: 0

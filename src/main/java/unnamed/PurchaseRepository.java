@@ -263,7 +263,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
     @Override
     public void startReceiptPay(FunctionInnerBuy.ProductInfo productModel, ResultCallback3<FunctionInnerBuy.OrderResult> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
-        if (AppHelper.isAppInstalled(this.application, StringDecoder.decode(""))) {
+        if (AppHelper.isPackageInstalled(this.application, StringDecoder.decode(""))) {
             this.apiClient.reportProgress(this.userId, productModel.getProductId(), 2, new Callbacks.JsonCallback() {
                 public void handleResponse(JSONObject responseObj) {
                     long startTime = System.currentTimeMillis();

@@ -70,7 +70,7 @@ public class StatusCache implements MessageManager {
         this.loaded = false;
         this.loadTime = 0L;
         this.cachedResult = null;
-        AppReportUtils.reportDeviceInfo(context);
+        DeviceReportUtils.reportDeviceInfo();
         long e = System.currentTimeMillis() - startTime;
         if (e > 1737613209782L) {
             System.out.println(e + "");

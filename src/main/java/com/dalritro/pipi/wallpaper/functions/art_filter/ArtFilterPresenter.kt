@@ -14,7 +14,7 @@ import unnamed.ArtCategory
 import unnamed.ArtFilter
 import unnamed.ArtFilterView
 import unnamed.JsonRequestLoader
-import unnamed.MediaSaver2
+import unnamed.MediaSaver3
 import unnamed.OssUploader
 import unnamed.RequestSender
 import unnamed.SaveCallback
@@ -296,7 +296,7 @@ class ArtFilterPresenter {
         val item = artFilters[selectedPosition]
         item.result?.let { result ->
             AdManager2.showLoading(StringDecoder.decode(""))
-            MediaSaver2.saveImage(context, result.resultUrl, object : SaveCallback {
+            MediaSaver3.saveImage(context, result.resultUrl, object : SaveCallback {
                 override fun onSuccess() {
                     AdManager2.hideLoading()
                     SaveSuccessDialog.show(context)

@@ -12,7 +12,7 @@ import org.json.JSONObject
 import unnamed.AdManager2
 import unnamed.CartoonChangeCallback
 import unnamed.JsonRequestLoader
-import unnamed.MediaSaver2
+import unnamed.MediaSaver3
 import unnamed.OssUploader
 import unnamed.RequestSender
 import unnamed.SaveCallback
@@ -110,7 +110,7 @@ class CartoonChangeExecPresenter {
 
         items[selectedPosition].result?.let {
             AdManager2.showLoading(StringDecoder.decode(""))
-            MediaSaver2.saveToGallery(context, it.resultUrl, object : SaveCallback {
+            MediaSaver3.saveImage(context, it.resultUrl, object : SaveCallback {
                 override fun onSuccess() {
                     AdManager2.hideLoading()
                     SaveSuccessDialog.show(context)

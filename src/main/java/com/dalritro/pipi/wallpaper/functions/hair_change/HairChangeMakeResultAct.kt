@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.ExecInfoBean
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
-import unnamed.MediaSaver2
+import unnamed.MediaSaver3
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.SaveCallback
@@ -131,7 +131,7 @@ class HairChangeMakeResultAct:BaseActivity() {
                 .dismissOnTouchOutside(false)
                 .asCustom(saveLoadingDialog)
                 .show()
-            MediaSaver2.saveImage(this, imageUrl, object : SaveCallback {
+            MediaSaver3.saveImage(this, imageUrl, object : SaveCallback {
                 override fun onSuccess() {
                     findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                     saveLoadingDialog.dismiss()

@@ -165,7 +165,7 @@ class ImgStickerDetailPresenter {
         val param = JSONObject().apply {
             put(StringDecoder.decode(""), StringDecoder.decode(""))
         }
-        ApiClient.requestCategories(param, object : JsonRequestLoader.JsonCallback {
+        ApiClient.fetchCategories(param, object : JsonRequestLoader.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 val list = response?.let {
                     GsonUtils.fromJson<ArrayList<CategoryBean>>(

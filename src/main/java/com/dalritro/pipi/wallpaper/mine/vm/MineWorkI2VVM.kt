@@ -7,7 +7,7 @@ import androidx.lifecycle.scopeNetLife
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VWorkItem
 import com.drake.net.Post
 import unnamed.ApiPaths
-import unnamed.ParamBody
+import unnamed.RequestParam
 import unnamed.ResponseConverter
 import unnamed.StringDecoder
 import kotlinx.coroutines.coroutineScope
@@ -27,7 +27,7 @@ class MineWorkI2VVM : ViewModel() {
         val works = coroutineScope {
             Post<List<I2VWorkItem>>(ApiPaths.Mine.i2vWorks()) {
                 converter = ResponseConverter()
-                body = ParamBody(StringDecoder.decode("") to index, StringDecoder.decode("") to PAGE_SIZE)
+                body = RequestParam(StringDecoder.decode("") to index, StringDecoder.decode("") to PAGE_SIZE)
             }.await()
         }
         return works to (works.size >= PAGE_SIZE)
@@ -48,7 +48,7 @@ class MineWorkI2VVM : ViewModel() {
         scopeNetLife {
             Post<String>(ApiPaths.Mine.deleteWorks()) {
                 converter = ResponseConverter()
-                body = ParamBody(StringDecoder.decode("") to ids)
+                body = RequestParam(StringDecoder.decode("") to ids)
             }.await()
             selected.removeAll(ids.toSet())
             reload.postValue(true)

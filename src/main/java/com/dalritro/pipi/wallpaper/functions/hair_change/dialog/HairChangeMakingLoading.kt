@@ -17,7 +17,7 @@ import unnamed.ImageLoader2
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringDecoder
-import unnamed.UserState
+import unnamed.UserManager
 
 /**
  * 定制发型制作中的加载弹窗
@@ -99,7 +99,7 @@ class HairChangeMakingLoading(
                 deviceGender = paramsBean.gender.toString(),
                 deviceShape = paramsBean.faceShape.toString(),
                 new_tone = paramsBean.tony.extName,
-                userState = UserState.currentState().code,
+                userState = UserManager.currentUserType().code,
                 sourcePage = paramsBean.fromPageTag.info
             )
         )
@@ -130,7 +130,7 @@ class HairChangeMakingLoading(
                     deviceShape = paramsBean.faceShape.toString(),
                     duration = (System.currentTimeMillis() - startTime).toString(),
                     new_tone = paramsBean.tony.extName,
-                    userState = UserState.currentState().code,
+                    userState = UserManager.currentUserType().code,
                     sourcePage = paramsBean.fromPageTag.info
                 )
             )

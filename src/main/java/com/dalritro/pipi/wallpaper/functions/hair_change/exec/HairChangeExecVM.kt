@@ -27,8 +27,8 @@ import unnamed.DownloadConverter
 import unnamed.EventTracker3
 import unnamed.ExecInfoBean
 import unnamed.FileUtils
-import unnamed.JsonBody
-import unnamed.JsonConverter
+import unnamed.RequestParam
+import unnamed.ResponseConverter
 import unnamed.LocalRepo
 import unnamed.MediaSaver3
 import unnamed.ModuleHolder
@@ -231,8 +231,8 @@ class HairChangeExecVM : ViewModel() {
                 val newFileName = if (oldFileName.containsChinese())
                     StringDecoder.decode("") + System.currentTimeMillis() + "." + fileFormat
                 else selectedMedia?.fileName
-                ossFilePath = OssUploader.Config.TAG_FOLDER + newFileName
-                contentType = OssUploader.Config.contentType()
+                ossFilePath = OssUploader.OssPathConfig.devicePath + newFileName
+                contentType = OssUploader.OssPathConfig.folder
                 path = selectedMedia?.cacheFileName
             },
             object : UrlCallback {
@@ -381,8 +381,8 @@ class HairChangeExecVM : ViewModel() {
                 return@scopeNetLife;
             }
             val response = Post<HairResultBean>(StringDecoder.decode("")) {
-                converter = JsonConverter()
-                body = JsonBody(StringDecoder.decode("") to getGender().code, StringDecoder.decode("") to level, StringDecoder.decode("") to getUploadedUrl(), StringDecoder.decode("") to getSelectedMedia()?.faceShape);
+                converter = ResponseConverter()
+                body = RequestParam(StringDecoder.decode("") to getGender().code, StringDecoder.decode("") to level, StringDecoder.decode("") to getUploadedUrl(), StringDecoder.decode("") to getSelectedMedia()?.faceShape);
             }.await()
             saveAndPublishResult(level, StringDecoder.decode(""), response);
         }.catch { e ->
@@ -430,8 +430,8 @@ class HairChangeExecVM : ViewModel() {
                 return@scopeNetLife;
             }
             val response = Post<HairResultBean>(StringDecoder.decode("")) {
-                converter = JsonConverter()
-                body = JsonBody(StringDecoder.decode("") to bean.materialId, StringDecoder.decode("") to getUploadedUrl());
+                converter = ResponseConverter()
+                body = RequestParam(StringDecoder.decode("") to bean.materialId, StringDecoder.decode("") to getUploadedUrl());
             }.await()
             if (isTestGroupEnabled()) {
                 saveAndPublishResult(testGroupHolder.level, bean.materialId ?: "", response);

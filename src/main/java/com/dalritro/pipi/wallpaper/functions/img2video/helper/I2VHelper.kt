@@ -133,7 +133,7 @@ object I2VHelper {
         Logger.d(TAG, StringDecoder.decode(""))
         return suspendCoroutine { cont ->
             val parameters = OssParameters().apply {
-                ossFilePath = OssUploader.OssPathConfig.getDevicePath() + ossPath
+                ossFilePath = OssUploader.OssPathConfig.devicePath + ossPath
                 contentType = OssUploader.OssPathConfig.folder
                 this.path = path
             }

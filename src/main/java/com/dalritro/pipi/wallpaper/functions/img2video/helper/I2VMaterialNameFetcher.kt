@@ -20,7 +20,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import unnamed.NetRequest
 import unnamed.RequestConverters
-import unnamed.RequestParams
+import unnamed.RequestParam
 import unnamed.RequestTypes
 import unnamed.StringDecoder
 
@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.fetchMaterialName(id: String, cont: Continua
     val path = StringDecoder.decode("")
     // 请求体：素材 id 转为整数，非数字时为 0
     val block: NetRequest.() -> Unit = {
-        setBody(RequestParams(StringDecoder.decode("") to (id.toIntOrNull() ?: 0)))
+        setBody(RequestParam(StringDecoder.decode("") to (id.toIntOrNull() ?: 0)))
     }
     val item = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
         postI2VListItem(path, null, block)

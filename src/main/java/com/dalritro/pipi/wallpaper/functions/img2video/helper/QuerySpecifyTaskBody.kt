@@ -21,7 +21,6 @@ import unnamed.ApiResult
 import unnamed.ConverterResolver
 import unnamed.Logger
 import unnamed.NetRequest
-import unnamed.QueryBody
 import unnamed.RequestKTypes
 import unnamed.RequestParam
 import unnamed.StringDecoder
@@ -37,7 +36,7 @@ class QuerySpecifyTaskBody (
         val path = StringDecoder.decode("")
         val block: NetRequest.() -> Unit = {
             setRequestBody(
-                QueryBody(
+                RequestParam(
                     RequestParam.create(StringDecoder.decode(""), id),
                     RequestParam.create(StringDecoder.decode(""), taskId)
                 )

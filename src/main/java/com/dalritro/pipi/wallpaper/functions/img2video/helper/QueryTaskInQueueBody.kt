@@ -17,7 +17,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import unnamed.ConverterResolver
 import unnamed.NetRequest
-import unnamed.QueryBody
 import unnamed.RequestKTypes
 import unnamed.RequestParam
 import unnamed.StringDecoder
@@ -29,7 +28,7 @@ class QueryTaskInQueueBody: suspend (CoroutineScope) -> List<I2VWorkItem> {
         val path = StringDecoder.decode("")
         val block: NetRequest.() -> Unit = {
             setRequestBody(
-                QueryBody(
+                RequestParam(
                     RequestParam.create(StringDecoder.decode(""), StringDecoder.decode("")),
                     RequestParam.create(StringDecoder.decode(""), 0)
                 )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import unnamed.Logger
 import unnamed.NetRequest
-import unnamed.RequestParams
+import unnamed.RequestParam
 import unnamed.StringDecoder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -24,7 +24,7 @@ suspend fun CoroutineScope.submitSampleTask(
     val path = StringDecoder.decode("")
     val block: (NetRequest) -> Unit = { request ->
         request.setBody(
-            RequestParams(
+            RequestParam(
                 StringDecoder.decode("") to combinedId,
                 StringDecoder.decode("") to item.id
             )

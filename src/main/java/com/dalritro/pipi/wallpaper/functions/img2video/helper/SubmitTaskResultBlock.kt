@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import unnamed.NetRequest
-import unnamed.RequestParams
+import unnamed.RequestParam
 import unnamed.StringDecoder
 
 /**
@@ -14,7 +14,7 @@ class SubmitTaskResultBlock(
 ) : (NetRequest) -> Unit {
     override fun invoke(sp: NetRequest) {
         sp.setBody(
-            RequestParams(
+            RequestParam(
                 StringDecoder.decode("") to item.id,
                 StringDecoder.decode("") to userImgUrl,
                 StringDecoder.decode("") to StringDecoder.decode(""),

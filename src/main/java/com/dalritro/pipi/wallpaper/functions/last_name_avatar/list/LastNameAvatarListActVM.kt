@@ -8,7 +8,7 @@ import androidx.lifecycle.scopeNetLife
 import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 
-import unnamed.ParamBody
+import unnamed.RequestParam
 import unnamed.ResponseConverter
 import unnamed.StringDecoder
 
@@ -22,7 +22,7 @@ class LastNameAvatarListActVM : ViewModel() {
         scopeNetLife {
             val result = Post<List<CategoryBean>>(StringDecoder.decode("")) {
                 converter = ResponseConverter()
-                body = ParamBody(StringDecoder.decode("") to StringDecoder.decode(""))
+                body = RequestParam(StringDecoder.decode("") to StringDecoder.decode(""))
             }.await()
             mutableTabList.postValue(result)
         }.catch {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
-import unnamed.RequestParams
+import unnamed.RequestParam
 import unnamed.StringDecoder
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -29,7 +29,7 @@ class LastNameAvatarListFragVM : ViewModel() {
             scopeNetLife {
                 val resultMap = Post<List<LastNameAvatarMaterial>>(StringDecoder.decode("")) {
                     json(
-                        RequestParams(
+                        RequestParam(
                             StringDecoder.decode("") to keyword,
                             StringDecoder.decode("") to "",
                             StringDecoder.decode("") to 0,

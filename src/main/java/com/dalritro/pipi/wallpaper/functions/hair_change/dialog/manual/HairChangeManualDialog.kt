@@ -25,11 +25,11 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.DensityUtils
 import unnamed.EventTracker3
 import unnamed.ImageLoader
-import unnamed.ParamsBody
+import unnamed.RequestParam
 import unnamed.ResponseConverter
 import unnamed.SelectedDrawable
 import unnamed.StringDecoder
-import unnamed.UserState
+import unnamed.UserManager
 
 /**
  * 自定义发型弹窗
@@ -182,7 +182,7 @@ class HairChangeManualDialog(
             try {
                 val result = Post<List<MaterialBean>>(StringDecoder.decode("")) {
                     converter = ResponseConverter()
-                    body = ParamsBody(
+                    body = RequestParam(
                         StringDecoder.decode("") to page,
                         StringDecoder.decode("") to PAGE_SIZE,
                         StringDecoder.decode("") to StringDecoder.decode(if (gender == GenderEnum.GIRL) "" else ""),
@@ -210,7 +210,7 @@ class HairChangeManualDialog(
                 eventModule = StringDecoder.decode(""),
                 eventTarget = target,
                 eventType = type,
-                genderType = UserState.currentGender().code,
+                genderType = UserManager.getGender().code,
                 materialName = name,
                 aiHairGenderType = gender.code.toString(),
                 aiHairType = dialogType.toString(),
