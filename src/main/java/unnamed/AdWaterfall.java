@@ -560,7 +560,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
         } else {
             AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode(""), debug);
         }
-        checkAndLoad();
+        checkChainFinished();
         if ((System.currentTimeMillis() - __t) > 1737613216156L) {
             System.out.println((System.currentTimeMillis() - __t) + "");
         }
@@ -784,7 +784,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
             AdEvent2 event = new AdEvent2(StringDecoder.decode(""));
             observer.notifyObservers(event);
         } else {
-            if (removeFromSession(null)) {
+            if (tryLoadNext(null)) {
                 loaded = true;
             }
             AdLoader loader = getTopLoader();
@@ -893,7 +893,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
                 release();
             }
         }
-        checkAndLoad();
+        checkChainFinished();
         if ((System.currentTimeMillis() - __t) > 1737613216156L) {
             System.out.println((System.currentTimeMillis() - __t) + "");
         }

@@ -696,9 +696,9 @@ public class AnalyticsReporter {
                 json.put(StringDecoder.decode(""), orderRecord.getExtraParams());
             }
             json.put(StringDecoder.decode(""),
-                    NetworkHelper.getNetworkType(AppConfig.getApplication()));
+                    DeviceInfo2.getNetworkType(AppConfig.getApplication()));
             json.put(StringDecoder.decode(""),
-                    NetworkHelper.getCarrier(AppConfig.getApplication()));
+                    DeviceInfo2.getCarrier(AppConfig.getApplication()));
             json.put(StringDecoder.decode(""), RuntimeInfo.getCurrentState());
             if (orderRecord.getPrice() != null) {
                 json.put(StringDecoder.decode(""), orderRecord.getPrice());
@@ -917,7 +917,7 @@ public class AnalyticsReporter {
             json.put(StringDecoder.decode(""), orderRecord.getSlotId());
             json.put(StringDecoder.decode(""), orderRecord.getPayload());
             json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigVersion());
-            json.put(StringDecoder.decode(""), AppConfig.getSdkConfig().getProductId());
+            json.put(StringDecoder.decode(""), AppConfig.getConfig().getAppKey());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1166,7 +1166,7 @@ public class AnalyticsReporter {
             if (orderRecord.getAttachment() != null) {
                 json.put(StringDecoder.decode(""), orderRecord.getAttachment());
             }
-            json.put(StringDecoder.decode(""), SessionHelper.getSessionId());
+            json.put(StringDecoder.decode(""), IdGenerator.getSessionId());
             putOptionalFields(json, orderRecord);
             putUserInfo(json, orderRecord);
             getInstance().sendEvent(StringDecoder.decode(""), json);
@@ -1239,7 +1239,7 @@ public class AnalyticsReporter {
             json.put(StringDecoder.decode(""), orderRecord.getSlotHost());
             json.put(StringDecoder.decode(""), orderRecord.getSlotAmount());
             json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigVersion());
-            json.put(StringDecoder.decode(""), AppConfig.getSdkConfig().getProductId());
+            json.put(StringDecoder.decode(""), AppConfig.getConfig().getAppKey());
             json.put(StringDecoder.decode(""), orderRecord.getSlotState());
             if (!TextUtils.isEmpty(orderRecord.getSlotSource())) {
                 json.put(StringDecoder.decode(""), orderRecord.getSlotSource());
@@ -1352,10 +1352,10 @@ public class AnalyticsReporter {
                 json.put(StringDecoder.decode(""), orderRecord.getSlotIdCount());
                 json.put(StringDecoder.decode(""), orderRecord.getScene());
             }
-            boolean hasFixed = AdPositionManager.hasFixedPosition();
+            boolean hasFixed = AdPositionManager.isBidPolicyOn();
             json.put(StringDecoder.decode(""), orderRecord.getPosition());
             if (hasFixed) {
-                Double fixedPos = AdPositionManager.getFixedPosition();
+                Double fixedPos = AdPositionManager.getHighEcpmThreshold();
                 if (fixedPos != null) {
                     json.put(StringDecoder.decode(""), fixedPos.doubleValue());
                 }
@@ -1464,7 +1464,7 @@ public class AnalyticsReporter {
     private JSONObject buildEventJson(String eventName, JSONObject data) throws JSONException {
         long start = System.currentTimeMillis();
         JSONObject json = new JSONObject(commonParams);
-        String deviceId = DeviceIdHelper.getDeviceId(AppConfig.getApplication());
+        String deviceId = DeviceInfo2.getDeviceId(AppConfig.getApplication());
         json.put(StringDecoder.decode(""), deviceId);
         String city = null;
         UserInfo info = ServiceLocator.get(UserSession.class).getUserInfo();
@@ -1497,11 +1497,11 @@ public class AnalyticsReporter {
         long start = System.currentTimeMillis();
         try {
             JSONObject json = buildEventJson(eventName, data);
-            EventStore.getInstance(AppConfig.getApplication()).track(eventName, json);
+            EventTrackerManager.getInstance(AppConfig.getApplication()).track(eventName, json);
             boolean isAdReport = eventName.equals(StringDecoder.decode(""))
                     || eventName.equals(StringDecoder.decode(""));
             if (isAdReport) {
-                AdProviderHolder.getInstance().report(AppConfig.getApplication(), eventName, json);
+                AdProviderHolder.getProvider().track(AppConfig.getApplication(), eventName, json);
             }
         } catch (JSONException ignored) {
         }
@@ -1515,7 +1515,7 @@ public class AnalyticsReporter {
         long start = System.currentTimeMillis();
         try {
             JSONObject json = buildEventJson(eventName, data);
-            EventStore.getInstance(AppConfig.getApplication()).track(eventName, json);
+            EventTrackerManager.getInstance(AppConfig.getApplication()).track(eventName, json);
         } catch (JSONException ignored) {
         }
         long elapsed = System.currentTimeMillis() - start;

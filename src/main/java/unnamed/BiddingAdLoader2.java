@@ -17,13 +17,9 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
     public AdLoader topLoader;  // 竞价胜出时传入的广告加载器
 
-    public String sourceName;
-
     public int finalPrice;  // 竞价成功后计算出的价格（乘以 100 后的整数）
 
     public int lowerPrice;
-
-    public Double bidPrice;
 
     @Deprecated
     public boolean bidWon;  // 标记是否赢得竞价
@@ -36,9 +32,13 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
     public AdLoader secondaryLoader;
 
+    /** The video's sound: 0 leaves the platform's default, 1 mutes it (the item asks for a muted video). */
+    public final int soundMode;
+
 
     public BiddingAdLoader2(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem adPositionConfig, AdListener3 adListener2, AdContainer adContainer, String requestId) {
         super(context, adRequest2, adPositionConfig, adListener2, adContainer, requestId);
+        soundMode = positionConfigItem.getMuted() ? 1 : 0;
     }
 
     /**
@@ -86,12 +86,12 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         this.sourceName = sourceName;
         this.extraInfo = extraInfo;
 
-        applyBidPrice(bidPrice);
-        updateBidState();
-        biddingReporter.setBidTime(SystemClock.uptimeMillis());
+        setBidEcpm(bidPrice);
+        statistics.setBidPrice(bidPrice);
+        statistics.setBidFinishTime(SystemClock.uptimeMillis());
 
-        AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + bidPrice);
-        reportBidInfo();
+        AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + bidPrice);
+        AnalyticsReporter.reportAdBasic(statistics);
 
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)
@@ -107,25 +107,25 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     public void onBidLost(AdLoader loader) {
         long t = System.currentTimeMillis();
         super.onBidLost(loader);
-        if (shouldUpdate()) {
+        if (isBidding()) {
             bidWon = false;
-            setStatusCode(8);
-            setDisplayCode(4);
+            statistics.setRecordType(8);
+            statistics.setMode(4);
 
             lowerLoader = loader;
             lowerPrice = toCents(lowerLoader.getPrice());
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + lowerLoader.getPrice() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
+            AppLogger.logDebug(tag, StringDecoder.decode("") + lowerLoader.getPrice() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + lowerPrice + StringDecoder.decode(""));
             reportLose();
 
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + lowerPrice);
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + lowerPrice);
 
-            if (!AdPositionManager.getInstance().isBiddingEnabled()) {
-                logEvent(StringDecoder.decode(""));
+            if (!AdPositionManager.getInstance().isStrategyBlocked()) {
+                AppLogger.logDebug(tag, StringDecoder.decode(""));
             }
 
             if (!TextUtils.isEmpty(extraInfo)) {
-                AnalyticsReporter.reportSwitch(biddingReporter, false, lowerPrice);
+                AnalyticsReporter.reportSwitch(statistics, false, lowerPrice);
             }
         }
 
@@ -143,7 +143,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      */
     public int computeFinalPrice() {
         long t = System.currentTimeMillis();
-        BigDecimal bidOffset = AdPositionManager.getInstance().getBidOffset();
+        BigDecimal bidOffset = AdPositionManager.getInstance().getEcpmCeil();
         double rand = Math.floor(1 + Math.random() * (6 - 1));
         double topPrice = topLoader != null ? topLoader.getPrice() : getPrice();
         int price = Math.max(0, BigDecimal.valueOf(Math.min(getPrice() - rand * 0.01, topPrice + bidOffset.doubleValue())).multiply(BigDecimal.valueOf(100)).intValue());
@@ -160,8 +160,10 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      */
     public void onFinish() {
         long t = System.currentTimeMillis();
-        AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode(""));
-        resetLoaders();
+        AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode(""));
+        topLoader = null;
+        lowerLoader = null;
+        secondaryLoader = null;
         clearState();
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)
@@ -178,7 +180,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      */
     public int toCents(double price) {
         long t = System.currentTimeMillis();
-        BigDecimal roundingOffset = AdPositionManager.getInstance().getRoundingOffset();
+        BigDecimal roundingOffset = AdPositionManager.getInstance().getEcpmFloor();
         int result = BigDecimal.valueOf(price).add(roundingOffset).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)
@@ -195,25 +197,41 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     public void onBidWon(AdLoader loader) {
         long t = System.currentTimeMillis();
         super.onBidWon(loader);
-        if (shouldUpdate()) {
+        if (isBidding()) {
             bidWon = true;
-            setStatusCode(4);
-            setDisplayCode(8);
+            statistics.setRecordType(4);
+            statistics.setMode(8);
 
             topLoader = loader;
             finalPrice = computeFinalPrice();
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + finalPrice + StringDecoder.decode(""));
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + finalPrice + StringDecoder.decode(""));
             reportWin();
 
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getAdLoader().getPositionName() + StringDecoder.decode("") + eventName + StringDecoder.decode("") + finalPrice);
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionName() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + finalPrice);
 
             if (!TextUtils.isEmpty(sourceName)) {
-                AnalyticsReporter.reportSwitch(biddingReporter, true, finalPrice);
+                AnalyticsReporter.reportSwitch(statistics, true, finalPrice);
             }
         }
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)
             System.out.println(left + "");
+    }
+
+    /** The platform's load: asks for a bid first where the platform bids on a server, else loads at once. */
+    @Override
+    public void loadAd() {
+        requestBid();
+    }
+
+    /** Asks the platform's server for a bid; without one the bidding is over at once and the ad loads. */
+    public void requestBid() {
+        onFinish();
+    }
+
+    /** A failed load with only the platform's message. */
+    public void onLoadFailed(String message) {
+        onLoadFailed(-1, message);
     }
 
     public abstract void reportLose();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
@@ -32,7 +34,7 @@ public class ConfigLoader extends BaseHttpClient {
             jsonObject.put(StringDecoder.decode(""),posId);
             createRequest()
                     .setUrl(url)
-                    .setParams(jsonObject)
+                    .setBody(jsonObject)
                     .setSuccessListener(response -> {
                         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     })
@@ -41,7 +43,7 @@ public class ConfigLoader extends BaseHttpClient {
                     })
                     .setMethod(1)
                     .build()
-                    .execute();
+                    .send();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -57,7 +59,7 @@ public class ConfigLoader extends BaseHttpClient {
         return DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getFallbackId(),getPath(),source);
     }
 
-    public void fetchConfig(String channel, Callbacks.JsonCallback<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
+    public void fetchConfig(String channel, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         // Fall back to the channel name when no user token is available
         String userToken = AppConfig.getUserToken();
         if (TextUtils.isEmpty(userToken)){
@@ -68,7 +70,7 @@ public class ConfigLoader extends BaseHttpClient {
             body += StringDecoder.decode("") + channel;
         }
         body = buildUrl(body);
-        ((HttpRequest) HttpRequest.create(AppConfig.getApplication())
+        ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                 .setBody(body)
                 .onResponse(response -> {
                     // A missing or malformed payload object is reported as an error
@@ -85,7 +87,7 @@ public class ConfigLoader extends BaseHttpClient {
                 })
                 .setErrorListener(error -> errorListener.onError(error))
                 .build())
-                .execute();
+                .send();
     }
 
     public static class InstanceHolder {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
@@ -35,7 +37,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
      * @param callback 配置回调（成功返回AdPositionConfig对象）
      * @param errorListener 错误监听
      */
-    public void requestGlobalConfig(Callbacks.JsonCallback<AdPositionConfig> callback, Callbacks.ErrorListener errorListener) {
+    public void requestGlobalConfig(Response.Listener<AdPositionConfig> callback, Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         try {
             String fullUrl = buildUrl(StringDecoder.decode(""));
@@ -44,15 +46,15 @@ public class GlobalConfigRequester extends BaseHttpClient {
                     .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
                     .setSupportGroupPackages(AppConfig.getParams().isSupportGroupPackages());
             // 可选参数：设置自定义标签
-            if (AdExtensions.TimedAdFacade.hasCustomTags()) {
-                request.putAllCustomTagMap(AdExtensions.TimedAdFacade.getCustomTagMap());
+            if (AdLoadController.TimedAdFacade.checkExpired()) {
+                request.putAllCustomTagMap(AdLoadController.TimedAdFacade.getParams());
             }
-            ((ProtoRequest) ProtoRequest.builder(AppConfig.getContext(),
+            ((ProtoRequestFactory) ProtoRequestFactory.newBuilder(AppConfig.getContext(),
                     GlobalConfigBeanPb.Resp.getDefaultInstance())
-                    .requestData(request.build())
-                    .url(fullUrl)
-                    .method(1)
-                    .success(resp -> {
+                    .setBody(request.build())
+                    .setUrl(fullUrl)
+                    .setMethod(1)
+                    .setCallback(resp -> {
                         long cl = System.currentTimeMillis();
                         try {
                             if (callback != null) {
@@ -66,13 +68,13 @@ public class GlobalConfigRequester extends BaseHttpClient {
                             }
                         }
                     })
-                    .fail(errorListener)
-                    .retryPolicy(new DefaultRetryPolicy(
+                    .setErrorListener(errorListener)
+                    .setRetryPolicy(new DefaultRetryPolicy(
                             10000, // 超时时间（毫秒）
                             1, // 重试次数
                             1.0f // 退避系数
                     ))
-                    .build()).request();
+                    .build()).send();
         } finally {
             long l1 = System.currentTimeMillis() - l;
             if (l1 > 1737613215963L) {
@@ -88,7 +90,7 @@ public class GlobalConfigRequester extends BaseHttpClient {
     public String buildUrl(String name) {
         long l = System.currentTimeMillis();
         try {
-            return UrlHelper.buildUrl(UrlHelper.getHost(), getPath(), name);
+            return DeviceInfoHelper.buildSignSource(getHost(), getPath(), name);
         }finally {
             long l1 = System.currentTimeMillis() - l;
             if (l1 > 1737613215963L) {
@@ -97,7 +99,12 @@ public class GlobalConfigRequester extends BaseHttpClient {
         }
     }
 
-    public void postJsonConfig(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    /** Requests the global config; the callback gets it, or the failure's message. */
+    public void load(BidCallback<AdPositionConfig> callback) {
+        requestGlobalConfig(callback::onSuccess, error -> callback.onFail(error.getMessage()));
+    }
+
+    public void postJsonConfig(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         try {
             String fullUrl = buildUrl(StringDecoder.decode(""));
@@ -106,25 +113,25 @@ public class GlobalConfigRequester extends BaseHttpClient {
                 paramsJson = new JSONObject();
                 paramsJson.put(StringDecoder.decode(""), AppConfig.getParams().isSupportGroupPackages());
                 paramsJson.put(StringDecoder.decode(""), AlgStrategyManager.getInstance().getOperationCount());
-                if (AdExtensions.TimedAdFacade.hasCustomTags()) {
-                    AdExtensions.TimedAdFacade.appendCustomTags(paramsJson);
+                if (AdLoadController.TimedAdFacade.checkExpired()) {
+                    AdLoadController.TimedAdFacade.updateConfig(paramsJson);
                 }
             } catch (JSONException ignore) {
             }
 
             // 构建JSON请求并异步发送
-            ((JsonRequest) JsonRequest.builder(AppConfig.getContext())
-                    .url(fullUrl)
+            ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getContext())
+                    .setUrl(fullUrl)
                     .jsonData(paramsJson)
-                    .success(callback)
-                    .fail(errorListener)
-                    .method(1)
-                    .retryPolicy(new DefaultRetryPolicy(
+                    .setCallback(callback)
+                    .setErrorListener(errorListener)
+                    .setMethod(1)
+                    .setRetryPolicy(new DefaultRetryPolicy(
                             10000,
                             1,
                             1.0f
                     ))
-                    .build()).request();
+                    .build()).send();
         } finally {
             long l1 = System.currentTimeMillis() - l;
             if (l1 > 1737613215963L) {

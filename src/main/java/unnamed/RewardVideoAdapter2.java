@@ -20,15 +20,14 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
 
     private String placementId;
     private ArrayList<String> keys;
-    private boolean loaded = false;
     private boolean shown = false;
     private RewardVideoAD rewardVideoAd;
 
     public RewardVideoAdapter2(Context context,
-                               AdConfig2 adPlaceParams,
+                               AdRequest2 adPlaceParams,
                                PositionConfigBean.PositionConfigItem adConfig,
-                               AdCallback adListener,
-                               AdCallback2 adListener2,
+                               AdListener3 adListener,
+                               AdContainer adListener2,
                                String adWrapperIdea) {
         super(context, adPlaceParams, adConfig, adListener, adListener2, adWrapperIdea);
         placementId = StringDecoder.decode("") + adConfig.getAdPositionType() + hashCode();
@@ -46,19 +45,19 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
     }
 
     @Override
-    public void notifyBidWin() {
+    public void requestAd() {
         if (rewardVideoAd != null) {
-            rewardVideoAd.sendWinNotification(reportedPrice);
+            rewardVideoAd.sendWinNotification(finalPrice);
         }
     }
 
     @Override
     public void handleResult(String lurl, int lossReason) {
         if (rewardVideoAd != null) {
-            Logger.logDebug(logTag,
+            AppLogger.logDebug(tag,
                     StringDecoder.decode("")
                             + getSourceInfo().getSourceName()
-                            + StringDecoder.decode("") + placementId2
+                            + StringDecoder.decode("") + getAdId()
                             + StringDecoder.decode("") + lurl
                             + StringDecoder.decode("") + lossReason);
 
@@ -67,7 +66,6 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
         }
     }
 
-    @Override
     public boolean canPreload() {
         return true;
     }
@@ -87,57 +85,57 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
     }
 
     @Override
-    public void requestAd() {
+    public void clearState() {
         RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
             public void onADClick() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, StringDecoder.decode(""));
-                if (adListener != null) {
-                    adReport.setCurrentPage(AdManager.getInstance().getCurrentPage());
-                    adListener.onAdClicked();
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, StringDecoder.decode(""));
+                if (getListener() != null) {
+                    statistics.setSceneName(AdManager.getInstance().getCurrentPage());
+                    getListener().onAdClicked();
                 }
             }
 
             @Override
             public void onADClose() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
-                if (adListener != null) {
-                    adListener.onAdFinished();
-                    adReport.setCurrentPage(AdManager.getInstance().getCurrentPage());
-                    adListener.onAdClosed();
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                if (getListener() != null) {
+                    getListener().onVideoComplete();
+                    statistics.setSceneName(AdManager.getInstance().getCurrentPage());
+                    getListener().onAdClosed();
                 }
             }
 
             @Override
             public void onADExpose() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2);
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
             }
 
             @Override
             public void onADLoad() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2);
-                if (loaded) { //二次加载
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
+                if (loadSucceeded) { //二次加载
                     return;
                 }
-                loaded = true;
+                loadSucceeded = true;
                 reportPrice(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
                 saveExtras(rewardVideoAd.getExtraInfo());
-                loadSuccess = true;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
+                loadSucceeded = true;
+                if (getListener() != null) {
+                    onLoadSuccess();
                 }
             }
 
             @Override
             public void onADShow() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2);
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId());
                 final boolean passValidation = AdManager.getInstance().removeShowRecord(placementId);
-                adReport.setShowRecordFound(passValidation);
+                statistics.setVisible2(passValidation);
                 final boolean allowedShow = AdManager.getInstance()
-                        .checkExposure(StringDecoder.decode(""), adReport.getAdSessionId());
-                adReport.setExposureValid(allowedShow);
-                if (adListener != null) {
-                    adListener.onAdShowed();
+                        .checkExposure(StringDecoder.decode(""), statistics.getSessionId());
+                statistics.setVisible(allowedShow);
+                if (getListener() != null) {
+                    getListener().onAdShown();
                 }
             }
 
@@ -149,52 +147,51 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
                     errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.placementId2 + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + RewardVideoAdapter2.this.positionId + StringDecoder.decode("") + RewardVideoAdapter2.this.getAdId() + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError != null) {
-                    if (loaded) {
+                    if (loadSucceeded) {
                         AdManager.getInstance().removeShowRecord(placementId);
-                        recordShowFail(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                        statistics.setSummary3(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                         notifyError(errorCode, errorMsg);
                     } else {
                         sendBidResult("", 0, 3);
-                        recordLoadFail(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
-                        onLoadFailed();
+                        onLoadFailed(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                     }
                 }
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 Object trans_id = map.get(StringDecoder.decode(""));
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + trans_id);
-                if (adListener != null) {
-                    adListener.onRewardFinish();
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + trans_id);
+                if (getListener() != null) {
+                    getListener().onAdRewarded(null);
                 }
             }
 
             @Override
             public void onVideoCached() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoComplete() {
-                Logger.logDebug(RewardVideoAdapter2.this.logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
-                if (adListener != null) {
-                    adListener.onVideoFinish();
+                AppLogger.logDebug(RewardVideoAdapter2.this.tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                if (getListener() != null) {
+                    getListener().onVideoComplete();
                 }
             }
 
         };
-        rewardVideoAd = createRewardVideoAD(context, placementId2, listener, bidToken);
+        rewardVideoAd = createRewardVideoAD(context, getAdId(), listener, requestId);
         rewardVideoAd.loadAD();
     }
 
     @Override
     public void showAd(Activity activity) {
         if (shown) {
-            Logger.logWarn(null, StringDecoder.decode(""));
+            AppLogger.logWarn(null, StringDecoder.decode(""));
             return;
         }
         if (rewardVideoAd != null) {
@@ -203,14 +200,14 @@ public class RewardVideoAdapter2 extends BaseAdWrapper {
                 AdManager.getInstance().addShowRecord(placementId, keys);
                 rewardVideoAd.showAD();
             } else {
-                Logger.logWarn(null,
+                AppLogger.logWarn(null,
                         StringDecoder.decode(""));
             }
         }
     }
 
     @Override
-    public Object getBidResult() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return getBiddingInfo();
     }
 

@@ -1,11 +1,18 @@
 package unnamed
 
 import com.blankj.utilcode.util.ActivityUtils
+import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct
 import com.dalritro.pipi.wallpaper.main.MainActivity
 
-/** Starts a signed-in user's session at launch: the main screen, over the activity in front. */
+/** The launch of a returning user: the transition ad page once a day, else straight to the main screen. */
 object StartupDelegate {
+
     fun launch() {
-        ActivityUtils.getTopActivity()?.let { MainActivity.start(it) }
+        val activity = ActivityUtils.getTopActivity() ?: return
+        if (TransitionPageAct.isShownToday()) {
+            MainActivity.start(activity)
+        } else {
+            TransitionPageAct.start(activity)
+        }
     }
 }

@@ -17,7 +17,7 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 
 import unnamed.ExecCallback
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.AdManager2
 import unnamed.StringDecoder
 
@@ -104,14 +104,14 @@ class CartoonChangeExecAct : BaseActivity(), ExecCallback {
         try {
             val localMedia = localMedia
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader2.with(this).load(uri).into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(this).load(uri).into(findViewById<ImageView>(R.id.imgPreView))
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun showCartoonList(list: ArrayList<CartoonChangeBean>) {
-        adapter.setData(list)
+        adapter.setList(list)
     }
 
     override fun onExecResult(bean: CartoonChangeBean, position: Int, isLocal: Boolean) {
@@ -124,10 +124,10 @@ class CartoonChangeExecAct : BaseActivity(), ExecCallback {
 
         } else {
             // 更新卡通
-            ImageLoader2.with(this).load(bean.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(this).load(bean.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
         }
         // 更新选中
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
         adapter.notifyDataSetChanged()
     }
 

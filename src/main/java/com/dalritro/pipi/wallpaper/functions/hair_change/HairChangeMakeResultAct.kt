@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 
 import unnamed.ExecInfoBean
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver3
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
@@ -75,9 +75,9 @@ class HairChangeMakeResultAct:BaseActivity() {
         }
     }
 
-    override fun loadImage() {
-        super.loadImage()
-        ImageLoader2.with(this)
+    override fun initView() {
+        super.initView()
+        Glide.with(this)
             .asBitmap()
             .load(imageUrl)
             .into(findViewById<ImageView>(R.id.imageView))
@@ -96,7 +96,7 @@ class HairChangeMakeResultAct:BaseActivity() {
 
     private fun openDetail(view: View) = with(this) {
         reportShare(StringDecoder.decode(""))
-        HairChangeDetailAct.launcher.start(this, PageTag(StringDecoder.decode("")))
+        HairChangeDetailAct.start(this, PageTag(StringDecoder.decode("")))
     }
 
     private fun onCloseClick(view: View) = finish()

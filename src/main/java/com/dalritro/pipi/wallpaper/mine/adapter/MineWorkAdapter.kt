@@ -9,17 +9,17 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.AnimationProvider
-import unnamed.CacheStrategy
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
-import unnamed.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
 class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
-    AnimationProvider {
+    LoadMoreModule {
 
     private var deleteMode = false
 
@@ -41,7 +41,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
                 MakeResultAct.Launcher.start(
                     context,
                     MakeResultAct.MakeResultData().apply {
-                        result = data[position].mineWorkBean
+                        material = data[position].mineWorkBean
                     },
                     worksUrl,
                     scene
@@ -72,15 +72,15 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
 
     override fun convert(holder: BaseViewHolder, item: MineWorkBeanWrapper) {
         val mineWorkBean = item.mineWorkBean
-        ImageLoader2
+        Glide
             .with(context)
-            .apply(
+            .applyDefaultRequestOptions(
                 RequestOptions()
                     .timeout(2000000)
                     .centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .load(mineWorkBean.worksUrl ?: "")
             .into(holder.getView<ImageView>(com.dayday.show.R.id.ivCover))

@@ -72,7 +72,7 @@ class HairChangeManualDialog(
 
     private var selectedMaterial: MaterialBean? = null
 
-    override fun onCreate29() {
+    override fun onCreate() {
         trackEvent(StringDecoder.decode(""))
         binding = DialogHairChangeManualBinding.bind(popupImplView)
         initList()
