@@ -110,7 +110,7 @@ public abstract class AdLoader {
     public String sourceName;
     public int rank;
     public String groupAdName;
-    public String groupSessionId;
+    public int groupSessionId;
     public final IdConfig idConfig = new IdConfig();
     public final TimeRecord timeRecord = new TimeRecord();
 
@@ -251,12 +251,17 @@ public abstract class AdLoader {
         loadTime = SystemClock.uptimeMillis();
         statistics.setEndUptime(loadTime);
         statistics.setSummary3(code + ":" + message);
+        logFailure(message);
         if (waterfall != null) {
             waterfall.postStartLoader(this);
         }
         if (listener != null) {
             listener.onAdFailed(message);
         }
+    }
+
+    /** Logs why the load failed (a placeholder loader says which platform was missing). */
+    protected void logFailure(String description) {
     }
 
     public void finishLoad() {
@@ -955,10 +960,13 @@ public abstract class AdLoader {
     public void setChainNode(AdWaterfall2 chain) { setWaterfall(chain); }
     public void attachChain(AdWaterfall2 chain) { bindChain(chain); }
     public void setTimeout(int index) { this.index = index; }
-    public String getSdkInfo() { return adSource != null ? adSource.getSdkName() + " " + adSource.getVersionCode() : getSourceName(); }
+    public AdRequest2 getSdkInfo() { return adSource; }
 
     /** How the platform shows this ad (filled by the platform's loader when it knows). */
     protected final RatioInfo ratioInfo = new RatioInfo();
 
     public RatioInfo getRatioInfo() { return ratioInfo; }
+
+    /** The ad style of the controller that owns the loader (its position type). */
+    public int getAdStyle() { return controller != null ? controller.getAdStyle() : 0; }
 }
