@@ -97,7 +97,7 @@ public class GdtBannerAd extends BaseAdWrapper {
             AppLogger.logInfo(tag, msg);
             cancel();
             onLoadFailed(msg);
-            if (AppConfig.getConfig().isShowToast()) {
+            if (AppConfig.getConfig().isDebug()) {
                 Toast.makeText(context, StringDecoder.decode("") + getPositionName() + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startTime;
@@ -199,7 +199,7 @@ public class GdtBannerAd extends BaseAdWrapper {
         }
 
         if (AppConfig.getConfig() != null) {
-            int wat = AppConfig.getConfig().getRefreshInterval();
+            int wat = AppConfig.getConfig().getMode();
             AppLogger.logInfo(tag, StringDecoder.decode("") + wat);
             bannerView.setRefresh(Math.max(wat, 0));
         } else {

@@ -100,9 +100,9 @@ public class GdtSdkInitializer extends AdRequest2 {
 
         // 从 factory 获取 appId
         String keyPrefix = StringDecoder.decode("");
-        appId = factory.isFlagJ();
+        appId = factory.getAppId();
         if (TextUtils.isEmpty(appId)) {
-            List<String> appIds = factory.getAppIdList(keyPrefix);
+            List<String> appIds = factory.getExtraList(keyPrefix);
             if (appIds != null && appIds.size() > 0) {
                 appId = appIds.get(0);
             }

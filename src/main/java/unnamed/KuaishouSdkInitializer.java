@@ -28,7 +28,7 @@ public class KuaishouSdkInitializer extends AdRequest2 {
 
     @Override
     public void initWithCallback(Context context, AdPlatformFactory factory, ResultCallback callback) {
-        List<String> appIds = factory != null ? factory.getAppIdList(StringDecoder.decode("")) : null;
+        List<String> appIds = factory != null ? factory.getExtraList(StringDecoder.decode("")) : null;
         appId = appIds != null && !appIds.isEmpty() ? appIds.get(0) : null;
         if (TextUtils.isEmpty(appId)) {
             AppLogger.logError(null, getTag() + StringDecoder.decode(""));
