@@ -4,14 +4,14 @@ import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.gr4
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 object I2VCacheReleaseHelper {
     private val mediaCache = ConcurrentHashMap<String, LocalMedia>()
     private val mAsyncScope by lazy {
-        CoroutineScope(Job() + gr4.嚫垜渆嚫渆嚫渆垜())
+        CoroutineScope(Job() + Dispatchers.IO)
     }
 
     fun cacheMedia(media: LocalMedia) {

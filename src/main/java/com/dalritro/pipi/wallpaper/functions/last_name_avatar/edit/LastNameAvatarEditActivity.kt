@@ -99,18 +99,18 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
                     material.info.h
                 )
                 setBorder(
-                    DensityUtils.dp2px(
+                    DensityUtils.dp2pxFloat(
                         material.info.strokeWidth,
                         this.context
                     ),
-                    parseColorOrDefault(material.info.strokeColor)
+                    material.info.strokeColor.parseColorOrDefault()
                 )
-                setFontColor(parseColorOrDefault(material.info.fontColor))
+                setFontColor(material.info.fontColor.parseColorOrDefault())
                 setShadow(
                     radius = 5f,
                     dx = 2f,
                     dy = 2f,
-                    shadowColor = parseColorOrDefault(material.info.shadowColor)
+                    color = material.info.shadowColor.parseColorOrDefault()
                 )
                 if (!material.resourceUrl.isNotEmpty()) return@launch
                 viewModel.loadFont()?.let {

@@ -51,7 +51,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
         binding.backButton.setOnClickListener {
             finish()
         }
-        mViewModel.categories.observe(this) { categories ->
+        viewModel.tabList.observe(this) { categories ->
             when {
                 categories.isEmpty() -> {
                     // 空状态
@@ -69,7 +69,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
     }
 
     override fun loadData() {
-        mViewModel.loadCategories()
+        viewModel.fetchTabList()
     }
 
     /**
@@ -172,13 +172,13 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
             if (isSelected) {
                 // 选中：实心渐变背景
                 setGradientColor(
-                    parseColorOrDefault(StringDecoder.decode("")),
-                    parseColorOrDefault(StringDecoder.decode(""))
+                    StringDecoder.decode("").parseColorOrDefault(),
+                    StringDecoder.decode("").parseColorOrDefault()
                 )
                 setGradientAngle(45)// 渐变角度
             } else {
                 // 未选中：边框
-                setStrokeColor(parseColorOrDefault(StringDecoder.decode("")))
+                setStrokeColor(StringDecoder.decode("").parseColorOrDefault())
                 setStrokeWidth(DensityUtils.dp2pxFloat(2, context))
             }
         }

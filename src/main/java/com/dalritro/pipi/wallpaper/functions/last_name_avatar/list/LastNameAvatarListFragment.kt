@@ -30,11 +30,11 @@ class LastNameAvatarListFragment: BaseNatureFragment<FragmentLastNameAvatarListB
         private val ARG_PARAM1 = StringDecoder.decode("")
         private val ARG_PARAM2 = StringDecoder.decode("")
 
-        fun newInstance(param1: String, param2: String): LastNameAvatarListFragment =
+        fun newInstance(categoryCode: String, categoryName: String): LastNameAvatarListFragment =
             LastNameAvatarListFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_PARAM1, param1)
-                    putString(ARG_PARAM2, param2)
+                    putString(ARG_PARAM1, categoryCode)
+                    putString(ARG_PARAM2, categoryName)
                 }
             }
     }
