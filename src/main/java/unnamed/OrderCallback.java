@@ -56,7 +56,7 @@ public class OrderCallback implements Response.Listener {
                 }
             }
             catch(Exception e) {
-                AdLogHelper.logPayFailure(-1, StringDecoder.decode(""));
+                AdLogHelper.logResult(-1, StringDecoder.decode(""));
                 this.errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
             }
 
@@ -68,7 +68,7 @@ public class OrderCallback implements Response.Listener {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         long startTime = System.currentTimeMillis();
         this.handleResponse((JSONObject) response);
         long endTime = System.currentTimeMillis();

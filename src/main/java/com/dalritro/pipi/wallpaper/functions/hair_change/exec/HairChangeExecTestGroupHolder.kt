@@ -6,7 +6,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairResultBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.drake.net.Post
 import kotlinx.coroutines.coroutineScope
-import unnamed.ParamsBody
+import unnamed.RequestParam
 import unnamed.ResponseConverter
 import unnamed.StringDecoder
 import unnamed.ViewStateBean
@@ -48,7 +48,7 @@ class HairChangeExecTestGroupHolder {
                 coroutineScope {
                     Post<List<MaterialBean>>(StringDecoder.decode("")) {
                         converter = ResponseConverter()
-                        body = ParamsBody(StringDecoder.decode("") to gender.code, StringDecoder.decode("") to level)
+                        body = RequestParam(StringDecoder.decode("") to gender.code, StringDecoder.decode("") to level)
                     }.await()
                 }
             } catch (e: Exception) {

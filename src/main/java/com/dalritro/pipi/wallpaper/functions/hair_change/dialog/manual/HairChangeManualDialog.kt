@@ -25,7 +25,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.DensityUtils
 import unnamed.EventTracker3
 import unnamed.ImageLoader
-import unnamed.ParamsBody
+import unnamed.RequestParam
 import unnamed.ResponseConverter
 import unnamed.SelectedDrawable
 import unnamed.StringDecoder
@@ -182,7 +182,7 @@ class HairChangeManualDialog(
             try {
                 val result = Post<List<MaterialBean>>(StringDecoder.decode("")) {
                     converter = ResponseConverter()
-                    body = ParamsBody(
+                    body = RequestParam(
                         StringDecoder.decode("") to page,
                         StringDecoder.decode("") to PAGE_SIZE,
                         StringDecoder.decode("") to StringDecoder.decode(if (gender == GenderEnum.GIRL) "" else ""),
