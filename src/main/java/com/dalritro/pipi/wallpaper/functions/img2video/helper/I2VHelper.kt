@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.CoroutineUtils
 import unnamed.Logger
 import unnamed.OssUploader
 import unnamed.StringDecoder
@@ -33,22 +32,22 @@ import unnamed.UserManager
 object I2VHelper {
 
     // flag有任务在任务队列中
-    private var taskInQueue: Boolean = false
+    internal var taskInQueue: Boolean = false
 
     // 用户剩余次数
     private var remainingTimes: Int = 0
     private var pendingCallback: (() -> Unit)? = null
-    private var callbacks = hashMapOf<String, TaskCallback>()
-    private var processStatusMap = hashMapOf<String, Int>()
+    internal var callbacks = hashMapOf<String, TaskCallback>()
+    internal var processStatusMap = hashMapOf<String, Int>()
     private var materialNameCache = hashMapOf<String, String>()
-    private var currentTaskId: String = ""
+    internal var currentTaskId: String = ""
     private val asyncScope by lazy { CoroutineScope(Dispatchers.IO) }
     private var pollingJob: Job? = null
     const val POLL_INTERVAL_MS = 10000L
     private val TAG = StringDecoder.decode("")
     private val netScope by lazy { NetCoroutineScope() }
-    private var freeTimes: Int = 0
-    private val pollingFlow: Flow<TaskState<I2VTaskResult>> = flow {
+    internal var freeTimes: Int = 0
+    internal val pollingFlow: Flow<TaskState<I2VTaskResult>> = flow {
         if (!taskInQueue) return@flow
         delay(POLL_INTERVAL_MS)
         while (true) {
@@ -101,9 +100,7 @@ object I2VHelper {
         netScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    val tasks = Net.get(
-                        I2VParams.getRecoverTasks()
-                    ).await().list()
+                    val tasks = QueryTaskInQueueBody()(this)
                     Logger.i(TAG, StringDecoder.decode("") + tasks.count())
                     if (tasks.count() != 0) {
                         startPolling()
@@ -139,10 +136,9 @@ object I2VHelper {
             }
             OssUploader.upload(
                 context,
-                parameters
-            ) {
-                cont.resume(it)
-            }
+                parameters,
+                I2VUrlCallback(cont)
+            )
         }
     }
 
@@ -186,21 +182,12 @@ object I2VHelper {
     fun submitTask(item: I2VListItem, right: String, callback: TaskCallback) {
         Logger.d(TAG, StringDecoder.decode(""))
         netScope.launch {
-            val params = I2VParams.getSubmitTaskParams(item).apply {
-                put("image", right)
-                put("id_list", item.rawMaterial.sampleIdList)
-            }
-            currentTaskId = Net.post2(params).await().string()
+            submitTaskAndRecord(callback, item, right)
             Logger.i(TAG, StringDecoder.decode("") + currentTaskId)
-            callbacks[currentTaskId] = callback
             pendingCallback?.invoke()
-            startPolling()
             // 提交任务分析事件
             I2VTrackHelper.submitSampleTask(2)
-        }.catch {
-            Logger.e(TAG, StringDecoder.decode("") + it.message)
-            callback.onFailed(currentTaskId, it.message.orEmpty())
-        }
+        }.catch(SubmitTaskErrorHandler(callback))
     }
 
     /**
@@ -210,20 +197,10 @@ object I2VHelper {
         Logger.d(TAG, StringDecoder.decode(""))
         return suspendCoroutine { cont ->
             netScope.launch {
-                val async = Net.post(
-                    I2VParams.getSubmitSampleTaskParams(
-                        i2VSample,
-                        sampleId
-                    )
-                ).await()
-                val taskId = async.string()
-                cont.resume(taskId)
+                this.submitSampleTask(cont, sampleId, i2VSample)
                 // 提交模板任务分析事件
                 I2VTrackHelper.submitSampleTask(1)
-            }.catch {
-                Logger.e(TAG, StringDecoder.decode("") + it.message)
-                cont.resume(null)
-            }
+            }.catch(SubmitSampleTaskErrorBlock(cont))
         }
     }
 
@@ -249,17 +226,8 @@ object I2VHelper {
                 cont.resume(cachedName)
             } else {
                 netScope.launch {
-                    Net.get(
-                        I2VParams.getMaterialDetailsParams(id)
-                    ).await().parseBody<I2VSample>().also {
-                        I2VHelper.cacheMaterialNameValue(id, it.name)
-                    }.let {
-                        cont.resume(it.name)
-                    }
-                }.catch {
-                    Logger.e(TAG, StringDecoder.decode("") + it.message)
-                    cont.resume(null)
-                }
+                    fetchMaterialName(id, cont)
+                }.catch(I2VMaterialNameErrorHandler(cont))
             }
         }
     }
@@ -270,14 +238,8 @@ object I2VHelper {
     private fun queryUserMakeTimes() {
         Logger.d(TAG, StringDecoder.decode(""))
         netScope.launch {
-            Net.post(
-                I2VParams.getUserMakeTimes()
-            ).await().parseBody<I2VMakeTimes>().run {
-                freeTimes = freeGoodsCount
-            }
-        }.catch {
-            it.printStackTrace()
-        }
+            this.queryUserMakeTimes()
+        }.catch(QueryUserMakeTimesErrorHandler)
     }
 
     /**
@@ -285,8 +247,8 @@ object I2VHelper {
      */
     private suspend fun queryTaskInQueue(): Boolean {
         return try {
-            val data: List<I2VWorkItem> = CoroutineUtils.withIO {
-                Net.get(I2VParams.getTaskByUserId()).await().list()
+            val data: List<I2VWorkItem> = withContext(Dispatchers.IO) {
+                QueryTaskInQueueBody()(this)
             }
             updateTaskStatus(data)
             val hasTask = data.isNotEmpty()
@@ -326,28 +288,15 @@ object I2VHelper {
         Logger.d(TAG, StringDecoder.decode("") + materialId + StringDecoder.decode("") + processId)
         return suspendCoroutine { cont ->
             netScope.launch {
-                val async = Net.get(
-                    I2VParams.getSpecifyTask(materialId, processId)
-                ).await()
-                async.parseBody<I2VTaskResult?>()?.let {
-                    I2VMemCacheManager.refreshWorkTaskCache()
-                    cont.resume(TaskState.Success(it))
-                } ?: run {
-                    I2VMemCacheManager.putNetResultForViewModel(processId)
-                    cont.resume(TaskState.Failure(StringDecoder.decode("")))
-                }
-            }.catch {
-                Logger.e(TAG, StringDecoder.decode("") + materialId + StringDecoder.decode("") + it.message)
-                I2VMemCacheManager.putNetResultForViewModel(processId, false)
-                cont.resume(TaskState.Failure(it.message.orEmpty()))
-            }
+                QuerySpecifyTaskBody(materialId, processId, cont)(this)
+            }.catch(QuerySpecifyTaskErrorHandler(materialId, processId, cont))
         }
     }
 
     /**
      * 结果分发
      */
-    private fun handleResult(taskId: String, result: I2VTaskResult) {
+    internal fun handleResult(taskId: String, result: I2VTaskResult) {
         pendingCallback?.invoke()
         trackSuccess()
         Logger.d(TAG, StringDecoder.decode("") + taskId + StringDecoder.decode("") + findCallback(taskId))
@@ -364,7 +313,7 @@ object I2VHelper {
     /**
      * 任务失败回调分发
      */
-    private fun onTaskFailed(taskId: String, message: String) {
+    internal fun onTaskFailed(taskId: String, message: String) {
         pendingCallback?.invoke()
         trackFailed(message)
         Logger.d(TAG, StringDecoder.decode("") + taskId + StringDecoder.decode("") + findCallback(taskId))
@@ -407,7 +356,7 @@ object I2VHelper {
         }
     }
 
-    private fun startPolling() {
+    internal fun startPolling() {
         if (pollingJob?.isActive == true) {
             return
         }
@@ -443,7 +392,17 @@ object I2VHelper {
      */
     fun getRemainingTimes() = remainingTimes
 
-    private fun cacheMaterialNameValue(id: String, name: String) {
+    /**
+     * 素材的任务结果视频地址：该素材在队列中的任务查询到的结果，没有时为空
+     */
+    suspend fun fetchResultUrl(materialId: String): String {
+        val id = materialId.toIntOrNull() ?: return ""
+        val processId = processStatusMap.entries.firstOrNull { it.value == id }?.key ?: return ""
+        val state = querySpecifyTask(id, processId)
+        return (state as? TaskState.Success)?.data?.videoResult?.firstOrNull()?.url.orEmpty()
+    }
+
+    internal fun cacheMaterialNameValue(id: String, name: String) {
         materialNameCache[id] = name
     }
 

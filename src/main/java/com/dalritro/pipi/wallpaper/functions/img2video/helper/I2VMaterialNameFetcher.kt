@@ -18,10 +18,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
-import unnamed.NetRequest
-import unnamed.RequestConverters
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.converter
 import unnamed.RequestParam
-import unnamed.RequestTypes
+import com.drake.net.request.setKType
 import unnamed.StringDecoder
 
 /**
@@ -30,13 +30,13 @@ import unnamed.StringDecoder
 internal suspend fun CoroutineScope.fetchMaterialName(id: String, cont: Continuation<String>) {
     val path = StringDecoder.decode("")
     // 请求体：素材 id 转为整数，非数字时为 0
-    val block: NetRequest.() -> Unit = {
-        setBody(RequestParam(StringDecoder.decode("") to (id.toIntOrNull() ?: 0)))
+    val block: BodyRequest.() -> Unit = {
+        body = (RequestParam(StringDecoder.decode("") to (id.toIntOrNull() ?: 0)))
     }
     val item = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
         postI2VListItem(path, null, block)
     }).await()
-    I2VHelper.saveMaterialName(id, item.materialName)
+    I2VHelper.cacheMaterialNameValue(id, item.materialName)
     cont.resumeWith(Result.success(item.materialName))
 }
 
@@ -46,23 +46,24 @@ internal suspend fun CoroutineScope.fetchMaterialName(id: String, cont: Continua
  * @param tag 设置 Tag
  * @param block 自行实现 block，配置网络请求参数
  */
-internal fun CoroutineScope.postI2VListItem(path: String, tag: Any?, block: (NetRequest.() -> Unit)?): I2VListItem {
+@OptIn(ExperimentalStdlibApi::class)
+internal fun CoroutineScope.postI2VListItem(path: String, tag: Any?, block: (BodyRequest.() -> Unit)?): I2VListItem {
     coroutineContext.ensureActive()
     // create the request
-    val request = NetRequest()
+    val request = BodyRequest()
     request.setPath(path)
     request.method = Method.POST
     request.setGroup(coroutineContext[CoroutineExceptionHandler])
-    request.setTag(tag)
+    request.tag(tag)
     block?.invoke(request)
 
     NetConfig.requestInterceptor?.intercept(request)
-    RequestTypes.setKType(request.okHttpRequest, typeOf<I2VListItem>())
+    request.okHttpRequest.setKType(typeOf<I2VListItem>())
 
     val okHttpRequest = request.buildRequest()
     val response = request.okHttpClient.newCall(okHttpRequest).execute()
     try {
-        val result = RequestConverters.getConverter(response.request)
+        val result = response.request.converter()
             .convert(typeOf<I2VListItem>().javaType, response)
             ?: throw NullPointerException(StringDecoder.decode(""))
         return result as I2VListItem

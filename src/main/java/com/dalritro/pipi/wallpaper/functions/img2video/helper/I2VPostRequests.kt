@@ -11,9 +11,9 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import unnamed.NetRequest
-import unnamed.RequestConverters
-import unnamed.RequestTypes
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import unnamed.StringDecoder
 
 /**
@@ -23,24 +23,25 @@ import unnamed.StringDecoder
  * @param tag 设置 Tag
  * @param block 自行实现 block，配置网络请求参数
  */
-internal fun CoroutineScope.postI2VTaskResult(path: String, tag: Any?, block: (NetRequest.() -> Unit)? = null): I2VTaskResult {
+@OptIn(ExperimentalStdlibApi::class)
+internal fun CoroutineScope.postI2VTaskResult(path: String, tag: Any?, block: (BodyRequest.() -> Unit)? = null): I2VTaskResult {
     coroutineContext.ensureActive()
     // create the request
-    val request = NetRequest()
+    val request = BodyRequest()
     request.setPath(path)
     request.method = Method.POST
     request.setGroup(coroutineContext[CoroutineExceptionHandler])
-    request.setTag(tag)
+    request.tag(tag)
 
     block?.invoke(request)
 
     NetConfig.requestInterceptor?.intercept(request)
-    RequestTypes.setKType(request.okHttpRequest, typeOf<I2VTaskResult>())
+    request.okHttpRequest.setKType(typeOf<I2VTaskResult>())
 
     val okHttpRequest = request.buildRequest()
     val response = request.okHttpClient.newCall(okHttpRequest).execute()
     try {
-        val result = RequestConverters.getConverter(response.request)
+        val result = response.request.converter()
             .convert(typeOf<I2VTaskResult>().javaType, response)
             ?: throw NullPointerException(StringDecoder.decode(""))
         return result as I2VTaskResult

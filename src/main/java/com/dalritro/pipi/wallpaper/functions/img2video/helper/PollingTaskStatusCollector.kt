@@ -3,26 +3,26 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Logger
-import unnamed.Resource
+import unnamed.TaskState
 import unnamed.StringDecoder
 
-object PollingTaskStatusCollector : FlowCollector<Resource<I2VTaskResult>> {
-    override suspend fun emit(value: Resource<I2VTaskResult>) {
+object PollingTaskStatusCollector : FlowCollector<TaskState<I2VTaskResult>> {
+    override suspend fun emit(value: TaskState<I2VTaskResult>) {
         when (value) {
-            is Resource.Success -> {
+            is TaskState.Success -> {
                 val taskId = value.data.id
                 Logger.i(
                     StringDecoder.decode(""),
                     StringDecoder.decode("") + taskId + StringDecoder.decode("")
                 )
                 if (value.data.videoResult.isEmpty()) {
-                    I2VHelper.updateTaskStatus(taskId, StringDecoder.decode(""))
+                    I2VHelper.onTaskFailed(taskId, StringDecoder.decode(""))
                 } else {
-                    I2VHelper.onTaskSucceeded(taskId, value.data)
+                    I2VHelper.handleResult(taskId, value.data)
                 }
             }
 
-            is Resource.Loading -> {
+            is TaskState.Running -> {
                 val taskId = value.data.id
                 Logger.d(
                     StringDecoder.decode(""),
@@ -30,14 +30,14 @@ object PollingTaskStatusCollector : FlowCollector<Resource<I2VTaskResult>> {
                 )
             }
 
-            is Resource.Error -> {
+            is TaskState.Failure -> {
                 Logger.e(
                     StringDecoder.decode(""),
                     StringDecoder.decode("") + value.taskId + StringDecoder.decode("") + value.message
                 )
 
                 val taskId = value.taskId
-                I2VHelper.updateTaskStatus(taskId ?: "", value.message)
+                I2VHelper.onTaskFailed(taskId ?: "", value.message)
             }
         }
     }

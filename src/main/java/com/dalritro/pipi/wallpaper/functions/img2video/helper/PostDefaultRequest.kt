@@ -9,20 +9,21 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import unnamed.StringDecoder
-import unnamed.ck
-import unnamed.ek
-import unnamed.fk
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
+@OptIn(ExperimentalStdlibApi::class)
 suspend inline fun CoroutineScope.postDefaultRequest(
     path: String,
     tag: Any? = null,
-    noinline block: (ck.() -> Unit)? = null
+    noinline block: (BodyRequest.() -> Unit)? = null
 ): I2VUserMakeTimesResp {
     this.coroutineContext.ensureActive()
-    val builder = ck().apply { 嚫垜曓曓嚫渆渆(path) }.apply {
+    val builder = BodyRequest().apply { 嚫垜曓曓嚫渆渆(path) }.apply {
         渆垜嚫曓嚫垜垜(Method.POST)
         曓垜嚫渆嚫曓垜嚫(this@postDefaultRequest.coroutineContext[CoroutineExceptionHandler])
         曓曓渆曓渆曓曓曓曓渆(tag)
@@ -32,12 +33,12 @@ suspend inline fun CoroutineScope.postDefaultRequest(
     }
     val type =
         typeOf<I2VUserMakeTimesResp>()
-    ek.曓嚫嚫渆渆嚫曓(builder.渆曓垜渆(), type)
+    builder.渆曓垜渆().setKType(type)
     val request = builder.渆垜嚫曓嚫()
     val raw = builder.渆渆嚫曓().newCall(request).execute()
     return try {
         val o: Any? =
-            fk.曓嚫曓嚫曓(raw.request()).曓嚫曓嚫曓(type.javaType, raw)
+            raw.request.converter().曓嚫曓嚫曓(type.javaType, raw)
         (o ?: throw NullPointerException(StringDecoder.decode(""))) as I2VUserMakeTimesResp
     } catch (e: CancellationException) {
         throw e

@@ -17,25 +17,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
-import unnamed.ApiResult
-import unnamed.ConverterResolver
+import unnamed.TaskState
+import com.drake.net.request.converter
 import unnamed.Logger
-import unnamed.NetRequest
-import unnamed.RequestKTypes
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.setKType
 import unnamed.RequestParam
 import unnamed.StringDecoder
 
 class QuerySpecifyTaskBody (
     private val id: Int,
     private val taskId: String,
-    private val cont: Continuation<ApiResult<I2VTaskResult>>
+    private val cont: Continuation<TaskState<I2VTaskResult>>
 ) : suspend (CoroutineScope) -> Unit {
 
     @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(scope: CoroutineScope) {
         val path = StringDecoder.decode("")
-        val block: NetRequest.() -> Unit = {
-            setRequestBody(
+        val block: BodyRequest.() -> Unit = {
+            body = (
                 RequestParam(
                     RequestParam.create(StringDecoder.decode(""), id),
                     RequestParam.create(StringDecoder.decode(""), taskId)
@@ -45,17 +45,17 @@ class QuerySpecifyTaskBody (
         // Builds and runs the POST request on the IO dispatcher, converting the response body
         val task = NetDeferred(scope.async(Dispatchers.IO + Job()) {
             coroutineContext.ensureActive()
-            val request = NetRequest()
+            val request = BodyRequest()
             request.setPath(path)
             request.setMethod(Method.POST)
             request.setGroup(coroutineContext[CoroutineExceptionHandler])
-            request.setTag(null)
+            request.tag(null)
             request.block()
             NetConfig.requestInterceptor?.interceptor(request)
-            RequestKTypes.setKType(request.getRequestBuilder(), typeOf<I2VTaskResult>())
-            val response = request.getOkHttpClient().newCall(request.buildRequest()).execute()
+            request.okHttpRequest.setKType(typeOf<I2VTaskResult>())
+            val response = request.okHttpClient.newCall(request.buildRequest()).execute()
             try {
-                val result: Any? = ConverterResolver.resolve(response.request)
+                val result: Any? = response.request.converter()
                     .convert(typeOf<I2VTaskResult>().javaType, response)
                     ?: throw NullPointerException(StringDecoder.decode(""))
                 result as I2VTaskResult
@@ -77,16 +77,16 @@ class QuerySpecifyTaskBody (
         }
         when(r.taskStatus){
             StringDecoder.decode("") -> {
-                cont.resume(ApiResult.Success(r))
+                cont.resume(TaskState.Success(r))
             }
             StringDecoder.decode("") -> {
-                cont.resume(ApiResult.Failure(r.id, r.taskStatusMsg))
+                cont.resume(TaskState.Failure(r.id, r.taskStatusMsg))
             }
             StringDecoder.decode("") -> {
-                cont.resume(ApiResult.Running(r))
+                cont.resume(TaskState.Running(r))
             }
             else ->{
-                cont.resume(ApiResult.Failure(r.id, r.taskStatusMsg))
+                cont.resume(TaskState.Failure(r.id, r.taskStatusMsg))
             }
         }
     }

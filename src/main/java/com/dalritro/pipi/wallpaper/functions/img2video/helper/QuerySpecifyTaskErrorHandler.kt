@@ -4,14 +4,14 @@ import com.drake.net.scope.AndroidScope
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import unnamed.ApiResult
+import unnamed.TaskState
 import unnamed.Logger
 import unnamed.StringDecoder
 
 class QuerySpecifyTaskErrorHandler(
     private val id: Int,
     private val taskId: String,
-    private val cont: Continuation<ApiResult<I2VTaskResult>>
+    private val cont: Continuation<TaskState<I2VTaskResult>>
 ) : ((AndroidScope, Throwable) -> Unit) {
 
     override fun invoke(scope: AndroidScope, error: Throwable) {
@@ -19,6 +19,6 @@ class QuerySpecifyTaskErrorHandler(
             StringDecoder.decode(""),
             StringDecoder.decode("") + id + StringDecoder.decode("") + taskId + StringDecoder.decode("") + error.message
         )
-        cont.resume(ApiResult.Failure(id.toString(), error.message ?: StringDecoder.decode("")))
+        cont.resume(TaskState.Failure(id.toString(), error.message ?: StringDecoder.decode("")))
     }
 }

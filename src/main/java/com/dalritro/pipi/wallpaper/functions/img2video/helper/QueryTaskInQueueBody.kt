@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
-import unnamed.ConverterResolver
-import unnamed.NetRequest
-import unnamed.RequestKTypes
+import com.drake.net.request.converter
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.setKType
 import unnamed.RequestParam
 import unnamed.StringDecoder
 
@@ -26,8 +26,8 @@ class QueryTaskInQueueBody: suspend (CoroutineScope) -> List<I2VWorkItem> {
     @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(scope: CoroutineScope):List<I2VWorkItem> {
         val path = StringDecoder.decode("")
-        val block: NetRequest.() -> Unit = {
-            setRequestBody(
+        val block: BodyRequest.() -> Unit = {
+            body = (
                 RequestParam(
                     RequestParam.create(StringDecoder.decode(""), StringDecoder.decode("")),
                     RequestParam.create(StringDecoder.decode(""), 0)
@@ -37,17 +37,17 @@ class QueryTaskInQueueBody: suspend (CoroutineScope) -> List<I2VWorkItem> {
         // Builds and runs the POST request on the IO dispatcher, converting the response body
         val task = NetDeferred(scope.async(Dispatchers.IO + Job()) {
             coroutineContext.ensureActive()
-            val request = NetRequest()
+            val request = BodyRequest()
             request.setPath(path)
             request.setMethod(Method.POST)
             request.setGroup(coroutineContext[CoroutineExceptionHandler])
-            request.setTag(null)
+            request.tag(null)
             request.block()
             NetConfig.requestInterceptor?.interceptor(request)
-            RequestKTypes.setKType(request.getRequestBuilder(), typeOf<List<I2VWorkItem>>())
-            val response = request.getOkHttpClient().newCall(request.buildRequest()).execute()
+            request.okHttpRequest.setKType(typeOf<List<I2VWorkItem>>())
+            val response = request.okHttpClient.newCall(request.buildRequest()).execute()
             try {
-                val result: Any? = ConverterResolver.resolve(response.request)
+                val result: Any? = response.request.converter()
                     .convert(typeOf<List<I2VWorkItem>>().javaType, response)
                     ?: throw NullPointerException(StringDecoder.decode(""))
                 @Suppress("UNCHECKED_CAST")

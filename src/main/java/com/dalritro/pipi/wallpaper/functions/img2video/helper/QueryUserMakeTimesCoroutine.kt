@@ -13,10 +13,9 @@ internal suspend fun CoroutineScope.queryUserMakeTimes() {
     val result = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
         postDefaultRequest(path, block = QueryUserMakeTimesResultBlock)
     }).await()
-    I2VHelper.saveTotalNum(result.totalNum)
-    I2VHelper.saveRemainNum(result.remainNum)
+    I2VHelper.freeTimes = result.remainNum
     Logger.i(
         StringDecoder.decode(""),
-        StringDecoder.decode("") + I2VHelper.buildSummary() + StringDecoder.decode("") + I2VHelper.statusText()
+        StringDecoder.decode("") + result.totalNum + StringDecoder.decode("") + result.remainNum
     )
 }

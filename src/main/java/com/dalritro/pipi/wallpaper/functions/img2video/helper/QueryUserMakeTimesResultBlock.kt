@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import unnamed.ResponseConverter
-import unnamed.ck
+import com.drake.net.request.BodyRequest
 
-object QueryUserMakeTimesResultBlock : (ck) -> Unit {
-    override fun invoke(builder: ck) {
+object QueryUserMakeTimesResultBlock : (BodyRequest) -> Unit {
+    override fun invoke(builder: BodyRequest) {
         builder.垜嚫嚫渆垜渆嚫曓曓曓(ResponseConverter())
     }
 }

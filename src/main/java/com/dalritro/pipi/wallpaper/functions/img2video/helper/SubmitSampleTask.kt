@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import unnamed.Logger
-import unnamed.NetRequest
+import com.drake.net.request.BodyRequest
 import unnamed.RequestParam
 import unnamed.StringDecoder
 import kotlin.coroutines.Continuation
@@ -22,8 +22,8 @@ suspend fun CoroutineScope.submitSampleTask(
     item: I2VListItem
 ) {
     val path = StringDecoder.decode("")
-    val block: (NetRequest) -> Unit = { request ->
-        request.setBody(
+    val block: (BodyRequest) -> Unit = { request ->
+        request.body = (
             RequestParam(
                 StringDecoder.decode("") to combinedId,
                 StringDecoder.decode("") to item.id

@@ -4,27 +4,27 @@ import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSubmitTaskResp
 import kotlinx.coroutines.CoroutineScope
-import unnamed.AppLogger
+import unnamed.Logger
 import unnamed.StringDecoder
 
 suspend fun CoroutineScope.submitTaskAndRecord(listener: I2VHelper.TaskCallback, item: I2VListItem, userImgUrl: String) {
     val postResp: I2VSubmitTaskResp = Post<I2VSubmitTaskResp>(
             StringDecoder.decode(""),
-            block = submitResultBlock(item, userImgUrl)
+            block = SubmitTaskResultBlock(item, userImgUrl)
     ).await()
-    AppLogger.info(
+    Logger.info(
             StringDecoder.decode(""),
             StringDecoder.decode("") + postResp.id + StringDecoder.decode("") + postResp.requestId,
     )
 
     // Register the submitted task so its result can be routed back to the listener
     val helper = I2VHelper
-    I2VHelper.hasPendingTask = true
+    I2VHelper.taskInQueue = true
     I2VHelper.currentTaskId = postResp.id
-    I2VHelper.listenerMap[postResp.id] = listener
-    I2VHelper.materialIdMap[postResp.id] = item.id
+    I2VHelper.callbacks[postResp.id] = listener
+    I2VHelper.processStatusMap[postResp.id] = item.id
 
-    helper.cacheMaterialName(item.id.toString(), item.materialName)
+    helper.cacheMaterialNameValue(item.id.toString(), item.materialName)
 
     helper.startPolling()
 }

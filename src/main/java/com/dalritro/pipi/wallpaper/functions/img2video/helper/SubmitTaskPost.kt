@@ -8,9 +8,9 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSubmitTaskResp
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import unnamed.NetRequest
-import unnamed.RequestConverters
-import unnamed.RequestTypes
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import unnamed.StringDecoder
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
@@ -23,22 +23,22 @@ import kotlin.reflect.typeOf
 internal suspend fun CoroutineScope.submitTaskPost(
     str: String,
     tag: Any?,
-    block: ((NetRequest) -> Unit)?
+    block: ((BodyRequest) -> Unit)?
 ): I2VSubmitTaskResp {
     coroutineContext.ensureActive()
-    val request = NetRequest()
+    val request = BodyRequest()
     request.setPath(str)
     request.setMethod(Method.POST)
-    request.setExceptionHandler(coroutineContext[CoroutineExceptionHandler])
-    request.setTag(tag)
+    request.setGroup(coroutineContext[CoroutineExceptionHandler])
+    request.tag(tag)
     block?.invoke(request)
     NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(request)
-    RequestTypes.setResponseType(request.requestBuilder(), typeOf<I2VSubmitTaskResp>())
+    request.okHttpRequest.setKType(typeOf<I2VSubmitTaskResp>())
     val okHttpRequest = request.buildRequest()
-    val response = request.client().newCall(okHttpRequest).execute()
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
     try {
-        return RequestConverters.converterOf(response.request)
-            .convert(typeOf<I2VSubmitTaskResp>().javaType, response) as I2VSubmitTaskResp
+        return response.request.converter()
+            .convert<Any>(typeOf<I2VSubmitTaskResp>().javaType, response) as I2VSubmitTaskResp
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
-import unnamed.NetRequest
+import com.drake.net.request.BodyRequest
 import unnamed.RequestParam
 import unnamed.StringDecoder
 
@@ -11,9 +11,9 @@ import unnamed.StringDecoder
 class SubmitTaskResultBlock(
     private val item: I2VListItem,
     private val userImgUrl: String
-) : (NetRequest) -> Unit {
-    override fun invoke(sp: NetRequest) {
-        sp.setBody(
+) : (BodyRequest) -> Unit {
+    override fun invoke(sp: BodyRequest) {
+        sp.body = (
             RequestParam(
                 StringDecoder.decode("") to item.id,
                 StringDecoder.decode("") to userImgUrl,

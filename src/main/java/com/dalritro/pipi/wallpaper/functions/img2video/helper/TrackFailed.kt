@@ -2,17 +2,17 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import org.json.JSONObject
 import unnamed.EventTracker3
-import unnamed.ScopeRunner
+import kotlinx.coroutines.coroutineScope
 import unnamed.StringDecoder
 import unnamed.UserManager
 
 suspend fun trackFailed(materialId: Int?, failMsg: String) {
-    ScopeRunner.runScoped {
+    coroutineScope {
         val param = JSONObject().apply {
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), UserManager.getGender().code)
-            put(StringDecoder.decode(""), I2VHelper.queryMaterialName(materialId.toString()))
+            put(StringDecoder.decode(""), I2VHelper.getMaterialNameById(materialId.toString()))
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), failMsg)
         }

@@ -119,11 +119,11 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
 
     private fun showFaceCheckError() {
         XPopup.Builder(this)
-            .asCustom(FaceCheckErrorDialog(this, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.u66d3u56abu66d3u56abu66d3 {
-                override fun 曓嚫曓嚫曓() {
+            .asCustom(FaceCheckErrorDialog(this, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.ActionListener {
+                override fun onChangeImage() {
                     openMediaPicker(false)
                 }
-                override fun 渆渆渆渆渆() {
+                override fun onPlay() {
                     openMediaPicker(true)
                 }
             })).show()

@@ -36,7 +36,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventTracker3.onPageShow(vm.getPageName(), "")
+        EventTracker3.onPageShow(viewModel.getPageName(), "")
         setupList()
 
         binding.ivBack.setOnClickListener(::onBackClick)
@@ -44,7 +44,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventTracker3.onScrollIdle(vm.getPageName())
+                    EventTracker3.onScrollIdle(viewModel.getPageName())
                 }
             }
         })
@@ -73,7 +73,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
             R.id.iv_img.onClick {
                 val item = getModel<I2VListItem>()
                 EventTracker3.onItemClick(
-                    vm.getPageName(),
+                    viewModel.getPageName(),
                     StringDecoder.decode(""),
                     item.title
                 )
@@ -82,7 +82,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
             onBind {
                 val item = getModel<I2VListItem>()
-                EventTracker3.onItemShow(vm.getPageName(), item.title)
+                EventTracker3.onItemShow(viewModel.getPageName(), item.title)
 
                 val binding = getBinding<ItemActivityI2vListBinding>()
 
@@ -90,7 +90,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 ImageLoader.load(imgView, item.imageUrl.trim(), DensityUtils.dp2px(12, context))
                 imgView.outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outline: Outline) {
-                        outline.setRoundRect(0, 0, view.width, view.height, DensityUtils.dp2px(24, view.context))
+                        outline.setRoundRect(0, 0, view.width, view.height, DensityUtils.dp2pxFloat(24, view.context))
                     }
                 }
                 imgView.clipToOutline = true
@@ -102,9 +102,9 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
         binding.refreshLayout.onRefresh {
             scope {
-                vm.loadList(index).let {
-                    addData(it.first) {
-                        it.second
+                viewModel.loadList(index).let { page ->
+                    addData(page.first) {
+                        page.second
                     }
                 }
             }

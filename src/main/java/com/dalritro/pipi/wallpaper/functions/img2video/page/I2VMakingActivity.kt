@@ -71,11 +71,11 @@ class I2VMakingActivity
         }
         binding.iFinish.setOnClickListener { onBackPressed() }
 
-        viewModel.videoLiveData.observe(this) { result ->
+        viewModel.getVideoLiveData().observe(this) { result ->
             navigateToResult(result)
         }
 
-        viewModel.statusLiveData.observe(this) { code ->
+        viewModel.getStatusLiveData().observe(this) { code ->
             setResultAndFinish(code)
         }
 
@@ -140,7 +140,7 @@ class I2VMakingActivity
     }
 
     private fun navigateToResult(result: I2VTaskResultVideo) {
-        I2VResultActivity.start(this, result, viewModel.itemName)
+        I2VResultActivity.launch(this, result, viewModel.itemName)
         finish()
     }
 
@@ -230,7 +230,7 @@ class I2VMakingActivity
                     override fun onMediaSelected(result: List<LocalMedia>) {
                         val activity = weakRef.get() ?: return
                         val listItem = viewModel.listItem ?: return
-                        val newMaterial = I2VHelper.buildRawMaterial(result, listItem)
+                        val newMaterial = I2VHelper.getRawMaterial(result, listItem)
                         start(activity, newMaterial)
                         activity.finish()
                     }
@@ -317,7 +317,7 @@ class I2VMakingActivity
 
     private fun playVideo(videoUrl: String) {
         val player = I2VPlayerMgr(this, lifecycle).apply {
-            setErrorListener(object : I2VPlayerMgr.OnErrorListener {
+            errorListener = (object : I2VPlayerMgr.OnErrorListener {
                 override fun onError() {
                     binding.svResult.isVisible = false
                 }

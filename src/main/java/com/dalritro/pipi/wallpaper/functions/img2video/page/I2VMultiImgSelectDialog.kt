@@ -62,7 +62,7 @@ class I2VMultiImgSelectDialog(
                     if (selectedList.isEmpty()) return
                     val selectedMedia = selectedList.first()
                     // Media with an origin URL is used directly, anything else goes through cropping
-                    if (isNotEmpty(selectedMedia.i2VSampleOriginUrl)) {
+                    if (selectedMedia.i2VSampleOriginUrl.isNotEmpty()) {
                         setMedia(selectedMedia, type)
                         return
                     }
@@ -121,8 +121,8 @@ class I2VMultiImgSelectDialog(
         super.onDestroy()
     }
 
-    override fun onCreate30() {
-        binding = DialogI2vImgSelectBinding.bind(getPopupImplView())
+    override fun onCreate() {
+        binding = DialogI2vImgSelectBinding.bind(popupImplView)
         viewModel = ViewModelProvider(
             activity,
             ViewModelProvider.NewInstanceFactory()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import unnamed.AppLogger
+import unnamed.Logger
 import unnamed.StringDecoder
 import unnamed.TimeFormatter
 
@@ -64,7 +64,7 @@ class I2VMakingVM : ViewModel() {
         super.onCleared()
         // 结束任务自动释放
         helperListener?.let {
-            I2VHelper.removeListener(it)
+            I2VHelper.removeCallbacks(it)
         }
     }
 
@@ -78,7 +78,7 @@ class I2VMakingVM : ViewModel() {
             val finalRawMaterial = rawMaterial!!
             if (finalRawMaterial.type == I2VMakeRawMaterial.Type.SAMPLE) {
                 startTime = System.currentTimeMillis()
-                AppLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""))
+                Logger.warn(StringDecoder.decode(""), StringDecoder.decode(""))
                 submitSampleTask()
             } else {
                 submitNormalTask(context)
@@ -88,13 +88,13 @@ class I2VMakingVM : ViewModel() {
 
     private fun logTaskResult(taskResult: I2VTaskResult?, errorMsg: String) {
         isBusy = false
-        AppLogger.debug(logTag, StringDecoder.decode("") + rawMaterial!!.item.id + StringDecoder.decode("") + taskResult?.model + StringDecoder.decode("") + errorMsg)
+        Logger.debug(logTag, StringDecoder.decode("") + rawMaterial!!.item.id + StringDecoder.decode("") + taskResult?.model + StringDecoder.decode("") + errorMsg)
         statusLiveData.postValue(StringDecoder.decode(""))
     }
 
     private fun submitSampleTask() {
         viewModelScope.launch {
-            val response = I2VHelper.generateSample(rawMaterial!!.item, rawMaterial!!.prompt)
+            val response = I2VHelper.submitSampleTask(rawMaterial!!.item, rawMaterial!!.sampleIdList).orEmpty()
             delay(5000L)
             if (response.isNotEmpty()) {
                 val sampleTaskResult = I2VTaskResult(videoResult = listOf(I2VTaskResultVideo(url = response)))
@@ -107,27 +107,27 @@ class I2VMakingVM : ViewModel() {
 
     private fun onTaskSuccess(taskResult: I2VTaskResult) {
         isBusy = false
-        AppLogger.info(logTag, StringDecoder.decode("") + rawMaterial!!.item.id + StringDecoder.decode("") + TimeFormatter.format(System.currentTimeMillis() - startTime) + StringDecoder.decode("") + taskResult.id + StringDecoder.decode("") + taskResult.videoResult.first().url)
+        Logger.info(logTag, StringDecoder.decode("") + rawMaterial!!.item.id + StringDecoder.decode("") + TimeFormatter.format(System.currentTimeMillis() - startTime) + StringDecoder.decode("") + taskResult.id + StringDecoder.decode("") + taskResult.videoResult.first().url)
         videoLiveData.postValue(taskResult.videoResult.first())
     }
 
     private fun submitNormalTask(context: Context) {
-        AppLogger.warn(logTag, StringDecoder.decode(""))
+        Logger.warn(logTag, StringDecoder.decode(""))
         viewModelScope.launch {
             val imgFile = preProcessUserImg(context)
             helperListener = object : I2VHelper.TaskCallback {
                 override fun onSuccess(taskResult: I2VTaskResult) {
                     onTaskSuccess(taskResult)
-                    AppLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + taskResult.id + StringDecoder.decode("") + taskResult.videoResult.first().url)
+                    Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + taskResult.id + StringDecoder.decode("") + taskResult.videoResult.first().url)
                 }
 
                 override fun onFailed(taskId: String, errorMsg: String) {
                     logTaskResult(null, errorMsg)
-                    AppLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + taskId + StringDecoder.decode("") + errorMsg)
+                    Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + taskId + StringDecoder.decode("") + errorMsg)
                 }
             }
             helperListener?.let {
-                I2VHelper.startTask(rawMaterial!!.item, imgFile, it)
+                I2VHelper.submitTask(rawMaterial!!.item, imgFile, it)
                 I2VCacheReleaseHelper.releaseCache()
             }
         }
@@ -159,13 +159,13 @@ class I2VMakingVM : ViewModel() {
         } else {
             localMedia1 = medias.first()
         }
-        return I2VHelper.uploadFile(context, localMedia1.fileName, localMedia1.cacheFileName)
+        return I2VHelper.uploadToOss(context, localMedia1.fileName, localMedia1.cacheFileName).orEmpty()
     }
 
     private suspend fun downloadImg(context: Context, imgUrl: String): String = withContext(Dispatchers.IO) {
         // 下载图片到缓存目录
         val file = Get<File>(imgUrl) {
-            setDownloadDir(context.cacheDir)
+            setDownloadDir(context.cacheDir.path)
         }.await()
         file.absolutePath
     }
