@@ -27,8 +27,8 @@ import unnamed.DownloadConverter
 import unnamed.EventTracker3
 import unnamed.PageTagHelper
 import com.blankj.utilcode.util.FileUtils
-import unnamed.JsonBody
-import unnamed.JsonConverter
+import unnamed.RequestParam
+import unnamed.ResponseConverter
 import unnamed.LocalRepo
 import unnamed.MediaSaver3
 import unnamed.OssUploader
@@ -379,8 +379,8 @@ class HairChangeExecVM : ViewModel() {
                 return@scopeNetLife;
             }
             val response = Post<HairResultBean>(StringDecoder.decode("")) {
-                converter = JsonConverter()
-                body = JsonBody(StringDecoder.decode("") to getGender().code, StringDecoder.decode("") to level, StringDecoder.decode("") to getUploadedUrl(), StringDecoder.decode("") to getSelectedMedia()?.faceShape);
+                converter = ResponseConverter()
+                body = RequestParam(StringDecoder.decode("") to getGender().code, StringDecoder.decode("") to level, StringDecoder.decode("") to getUploadedUrl(), StringDecoder.decode("") to getSelectedMedia()?.faceShape);
             }.await()
             saveAndPublishResult(level, StringDecoder.decode(""), response);
         }.catch { e ->
@@ -428,8 +428,8 @@ class HairChangeExecVM : ViewModel() {
                 return@scopeNetLife;
             }
             val response = Post<HairResultBean>(StringDecoder.decode("")) {
-                converter = JsonConverter()
-                body = JsonBody(StringDecoder.decode("") to bean.materialId, StringDecoder.decode("") to getUploadedUrl());
+                converter = ResponseConverter()
+                body = RequestParam(StringDecoder.decode("") to bean.materialId, StringDecoder.decode("") to getUploadedUrl());
             }.await()
             if (isTestGroupEnabled()) {
                 saveAndPublishResult(testGroupHolder.level, bean.materialId ?: "", response);
