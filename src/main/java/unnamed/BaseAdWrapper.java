@@ -286,7 +286,6 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
         }
     }
 
-    @Override
     public NativeAdLayout wrapCallback(NativeAdLayout original) {
         final long wrapCallbackRequestTime = System.currentTimeMillis();
         NativeAdLayout nativeAdLayout = new NativeAdLayoutWrapper(original);
@@ -325,6 +324,11 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
         if(notifyErrorDuration > 1737613208936L){
             System.out.println(notifyErrorDuration+"");
         }
+    }
+
+    /** The GDT SDK's own settings (JSON): the SDK keeps them to itself, so there are none to read here. */
+    private Object getSdkConfig() {
+        return null;
     }
 
     public void reportConfig() {
@@ -665,7 +669,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      *
      * @param response 响应结果
      */
-    private void logSuccess(String response) {
+    private void logSuccess(JSONObject response) {
         final long logSuccessRequestTime = System.currentTimeMillis();
         AppLogger.logDebug(tag + StringDecoder.decode(""),
                 StringDecoder.decode(""));
@@ -712,7 +716,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
      *
      * @param response 响应结果
      */
-    private void logFailure(String response) {
+    private void logFailure(JSONObject response) {
         final long logFailureRequestTime = System.currentTimeMillis();
         AppLogger.logDebug(tag, StringDecoder.decode(""));
         final long logFailureRequestEndTime = System.currentTimeMillis();
@@ -758,7 +762,6 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
         }
     }
 
-    @Override
     public PayStatusView wrapReporter(PayStatusView reporter) {
         final long wrapReporterRequestTime = System.currentTimeMillis();
         reporter = new PayStatusViewWrapper(reporter);

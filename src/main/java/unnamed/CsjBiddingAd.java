@@ -496,7 +496,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
     public JSONObject parseJsonResult(Object response) throws Throwable {
         long methodStart = System.currentTimeMillis();
         long startTime = System.currentTimeMillis();
-        Object object = JsonUtil.readValue(StringDecoder.decode(""), response);
+        Object object = JsonUtil.extract(StringDecoder.decode(""), response);
         long endTime = System.currentTimeMillis();
         JSONObject jsonObject = object != null ? (JSONObject) object : null;
         AppLogger.logDebug(tag, StringDecoder.decode("") +

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.DefaultRetryPolicy;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -113,7 +114,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
                                final BidCallback<GDTS2SBiddingBean.Resp> bidCallback) {
         final long currentTimeMillis = System.currentTimeMillis();
         try {
-            if (AdPositionManager.getInstance().isJsonBiddingEnabled()) {
+            if (AdPositionManager.isBidPolicyOn()) {
                 requestBiddingJson(sdkAppId, sdkPositionId, buyerId, deviceId, bidCallback);
             } else {
                 requestBiddingProto(sdkAppId, sdkPositionId, buyerId, bidCallback);
@@ -175,17 +176,15 @@ public final class GdtBiddingClient extends BaseHttpClient {
                             .build())
                     .build();
 
-            final ProtoRequestFactory.RequestBuilder<GDTS2SBiddingBean.Resp> success = ProtoRequestFactory.builder(buildUrl(StringDecoder.decode("")), GDTS2SBiddingBean.Resp.getDefaultInstance())
+            final BaseProtoRequest.BaseBuilder<ProtoRequestFactory<GDTS2SBiddingBean.Resp>, GDTS2SBiddingBean.Resp> success = ProtoRequestFactory.newBuilder(AppConfig.getApplication(), GDTS2SBiddingBean.Resp.getDefaultInstance())
+                    .setUrl(buildUrl(StringDecoder.decode("")))
                     .setBody(GDTS2SBiddingBean.Req.newBuilder()
                             .setExt(ext)
                             .setApp(app)
                             .addImp(imp)
                             .setDevice(device)
                             .build())
-                    .sign(DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getCachedId(),
-                            StringDecoder.decode(""),
-                            StringDecoder.decode("")))
-                    .retries(1)
+                    .setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                     .setCallback(resp -> {
                         final long currentTimeMillis2 = System.currentTimeMillis();
                         try {
@@ -199,7 +198,7 @@ public final class GdtBiddingClient extends BaseHttpClient {
                                 System.out.println(elapsed +"");
                             }
                         }
-                    }).error(e -> {
+                    }).setErrorListener(e -> {
                         final long currentTimeMillis3 = System.currentTimeMillis();
                         try {
                             bidCallback.onFail(e.getMessage());
