@@ -145,7 +145,7 @@ class HairChangeMakeResultAct:BaseActivity() {
                         .show()
                 }
 
-                override fun onFail(error: MediaSaveError) {
+                override fun onError(error: MediaSaveError) {
                     findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                     saveLoadingDialog.dismiss()
                     ToastUtils.showShort(StringDecoder.decode(""))
