@@ -10,7 +10,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brimelor.base.ad.AdStateEnum
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.ad.AdType
-import com.brimelor.wallpaper.base.BaseActivity
 import com.brimelor.wallpaper.base.constants.Tag
 
 class AdLoader2 private constructor(private var adId: String, private var adDesc: String, private var adType: AdType) {
@@ -165,7 +164,7 @@ class AdLoader2 private constructor(private var adId: String, private var adDesc
     }
 
     fun showAd(activity: Activity, adContainerView: AdContainer? = null) {
-        activityName = BaseActivity.getTopActivity()?.javaClass?.name ?: ""
+        activityName = AppConfig.getTopActivity()?.javaClass?.name ?: ""
         Tag.logDebug(adDesc + StringDecoder.decode("") + adId + StringDecoder.decode("") + activityName, logTag)
         adHolder?.show(activity, -1, adContainerView)
     }
