@@ -28,7 +28,7 @@ class LastNameAvatarListFragVM : ViewModel() {
         suspendCoroutine { cont ->
             scopeNetLife {
                 val resultMap = Post<List<LastNameAvatarMaterial>>(StringDecoder.decode("")) {
-                    json(
+                    body = (
                         RequestParam(
                             StringDecoder.decode("") to keyword,
                             StringDecoder.decode("") to "",
