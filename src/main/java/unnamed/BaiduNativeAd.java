@@ -74,7 +74,7 @@ public class BaiduNativeAd extends AdData2<NativeResponse> {
     }
 
     @Override
-    public String getPlaceholderText() {
+    public String getSourceName() {
         long currentTimeMillis = System.currentTimeMillis();
         String text = StringDecoder.decode("");
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -118,7 +118,7 @@ public class BaiduNativeAd extends AdData2<NativeResponse> {
     }
 
     @Override
-    public View getAdView() {
+    public View getMediaView() {
         long currentTimeMillis = System.currentTimeMillis();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1737613221965L) {
@@ -160,7 +160,7 @@ public class BaiduNativeAd extends AdData2<NativeResponse> {
     }
 
     @Override
-    public String getDesc() {
+    public String getDescription() {
         long currentTimeMillis = System.currentTimeMillis();
         String desc = ((NativeResponse) response).getDesc();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -182,7 +182,7 @@ public class BaiduNativeAd extends AdData2<NativeResponse> {
     }
 
     @Override
-    public String getActionButtonText() {
+    public String getButtonText() {
         long currentTimeMillis = System.currentTimeMillis();
         String string = AppConfig.getApplication().getResources().getString(isDownloadAd() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

@@ -43,15 +43,15 @@ public class BaiduNativeFeedAd2 extends AdData2<NativeResponse> {
     @Override
     public List<String> getImageUrls() {
         long __methodStartMillis = System.currentTimeMillis();
-        if (mImageUrls == null) {
-            mImageUrls = new ArrayList<>();
+        if (imageUrls == null) {
+            imageUrls = new ArrayList<>();
             if (!TextUtils.isEmpty(response.getImageUrl())) {
-                mImageUrls.add(response.getImageUrl());
+                imageUrls.add(response.getImageUrl());
             } else if (response.getMultiPicUrls() != null && response.getMultiPicUrls().size() > 0) {
-                mImageUrls.addAll(response.getMultiPicUrls());
+                imageUrls.addAll(response.getMultiPicUrls());
             }
         }
-        List<String> __methodResult = mImageUrls;
+        List<String> __methodResult = imageUrls;
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
             if (__methodElapsedMillis > 1737613221964L) {
@@ -195,7 +195,7 @@ public class BaiduNativeFeedAd2 extends AdData2<NativeResponse> {
     }
 
     @Override
-    public void bindClickViews(@NonNull ViewGroup container, @NonNull View clickView) {
+    public void bindView(@NonNull ViewGroup container, @NonNull View clickView) {
         long __methodStartMillis = System.currentTimeMillis();
         boolean registerViews = false;
         try {
@@ -209,7 +209,7 @@ public class BaiduNativeFeedAd2 extends AdData2<NativeResponse> {
             AppLogger.logWarn(null, StringDecoder.decode(""));
             List<View> clickViews = new ArrayList<>();
             clickViews.add(clickView);
-            registerViews(container, clickViews);
+            registerClickViews(container, clickViews);
         }
         {
             long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
@@ -233,7 +233,7 @@ public class BaiduNativeFeedAd2 extends AdData2<NativeResponse> {
     }
 
     @Override
-    public String getDesc() {
+    public String getDescription() {
         long __methodStartMillis = System.currentTimeMillis();
         String __methodResult = response.getDesc();
         {
@@ -280,7 +280,7 @@ public class BaiduNativeFeedAd2 extends AdData2<NativeResponse> {
      * @param clickViews 需要点击的view
      */
     @Override
-    public void registerViews(@NonNull final ViewGroup container, @NonNull final List<View> clickViews) {
+    public void registerClickViews(@NonNull final ViewGroup container, @NonNull final List<View> clickViews) {
         long __methodStartMillis = System.currentTimeMillis();
         if (response != null && clickViews != null && clickViews.size() > 0) {
             ViewGroup viewGroup = container;
@@ -305,7 +305,7 @@ public class BaiduNativeFeedAd2 extends AdData2<NativeResponse> {
                         public void onAdClick() {
                             long __methodStartMillis = System.currentTimeMillis();
                             AppLogger.logWarn(null, StringDecoder.decode(""));
-                            reportClick();
+                            notifyAdClick();
                             {
                                 long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
                                 if (__methodElapsedMillis > 1737613221964L) {
@@ -320,7 +320,7 @@ public class BaiduNativeFeedAd2 extends AdData2<NativeResponse> {
                             long __methodStartMillis = System.currentTimeMillis();
                             AppLogger.logWarn(null, StringDecoder.decode(""));
                             ((NativeResponse) responseOf(BaiduNativeFeedAd2.this)).recordImpression(clickView);
-                            reportExposure();
+                            notifyAdExposed();
                             {
                                 long __methodElapsedMillis = System.currentTimeMillis() - __methodStartMillis;
                                 if (__methodElapsedMillis > 1737613221964L) {

@@ -34,7 +34,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
         long start = System.currentTimeMillis();
         if (imageUrls == null) {
             imageUrls = new ArrayList<>();
-            List<KsImage> itemList = ad.getImageList();
+            List<KsImage> itemList = response.getImageList();
             if (itemList != null) {
                 for (KsImage image: itemList) {
                     imageUrls.add(image.getImageUrl());
@@ -50,9 +50,9 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     }
 
     @Override
-    public String getAppName() {
+    public String getTitle() {
         long start = System.currentTimeMillis();
-        String returnVal = ad.getAppName();
+        String returnVal = response.getAppName();
         long end = System.currentTimeMillis();
         if (end - start > 1737613216874L){
             System.out.println("" + (end - start));
@@ -61,7 +61,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     }
 
     @Override
-    public String getButtonText() {
+    public String getSourceName() {
         long start = System.currentTimeMillis();
         String returnVal = StringDecoder.decode("");
         long end = System.currentTimeMillis();
@@ -72,7 +72,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     }
 
     @Override
-    public int getAdTagResId() {
+    public int getLogoResId() {
         long start = System.currentTimeMillis();
         int returnVal = R.drawable.ygsdk_kuaishou_ad_tag;
         long end = System.currentTimeMillis();
@@ -85,7 +85,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     @Override
     public boolean isDownloadAd() {
         long start = System.currentTimeMillis();
-        boolean returnVal = ad.getInteractionType() == 1;
+        boolean returnVal = response.getInteractionType() == 1;
         long end = System.currentTimeMillis();
         if (end - start > 1737613216874L){
             System.out.println("" + (end - start));
@@ -94,11 +94,11 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     }
 
     @Override
-    public View createVideoView() {
+    public View getMediaView() {
         long start = System.currentTimeMillis();
         KSAdVideoPlayConfigImpl config = new KSAdVideoPlayConfigImpl();
         config.setVideoSoundEnable(false);
-        View returnVal = ad.getVideoView(AppConfig.getApplication(), config);
+        View returnVal = response.getVideoView(AppConfig.getApplication(), config);
         long end = System.currentTimeMillis();
         if (end - start > 1737613216874L){
             System.out.println("" + (end - start));
@@ -109,7 +109,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     @Override
     public String getIconUrl() {
         long start = System.currentTimeMillis();
-        String returnVal = ad.getAppIconUrl();
+        String returnVal = response.getAppIconUrl();
         long end = System.currentTimeMillis();
         if (end - start > 1737613216874L){
             System.out.println("" + (end - start));
@@ -122,7 +122,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
      */
     public KsNativeAd getNativeAd() {
         long start = System.currentTimeMillis();
-        KsNativeAd returnVal = ad;
+        KsNativeAd returnVal = response;
         long end = System.currentTimeMillis();
         if (end - start > 1737613216874L){
             System.out.println("" + (end - start));
@@ -140,7 +140,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     }
 
     @Override
-    public void attachView(@NonNull ViewGroup adContainer, @NonNull View clickView) {
+    public void bindView(@NonNull ViewGroup adContainer, @NonNull View clickView) {
         long start = System.currentTimeMillis();
         boolean hasNewMethod = true;
         try {
@@ -154,7 +154,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
             AppLogger.logWarn(null,StringDecoder.decode(""));
             List<View> clickViews = new ArrayList<>();
             clickViews.add(clickView);
-            bindClickViews(adContainer, clickViews);
+            registerClickViews(adContainer, clickViews);
         }
         long end = System.currentTimeMillis();
         if (end - start > 1737613216874L){
@@ -165,7 +165,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     @Override
     public String getDescription() {
         long start = System.currentTimeMillis();
-        String returnVal = ad.getAdDescription();
+        String returnVal = response.getAdDescription();
         long end = System.currentTimeMillis();
         if (end - start > 1737613216874L){
             System.out.println("" + (end - start));
@@ -174,9 +174,9 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     }
 
     @Override
-    public String getSourceName() {
+    public String getBrandName() {
         long start = System.currentTimeMillis();
-        String returnVal = ad.getAdSource();
+        String returnVal = response.getAdSource();
         long end = System.currentTimeMillis();
         if (end - start > 1737613216874L){
             System.out.println("" + (end - start));
@@ -185,9 +185,9 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     }
 
     @Override
-    public String getActionText() {
+    public String getButtonText() {
         long start = System.currentTimeMillis();
-        String returnVal = ad.getActionDescription();
+        String returnVal = response.getActionDescription();
         returnVal = TextUtils.isEmpty(returnVal) ? StringDecoder.decode("") : returnVal;
         long end = System.currentTimeMillis();
         if (end - start > 1737613216874L){
@@ -197,9 +197,9 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
     }
 
     @Override
-    public void bindClickViews(@NonNull ViewGroup adContainer, @NonNull List<View> clickViews) {
+    public void registerClickViews(@NonNull ViewGroup adContainer, @NonNull List<View> clickViews) {
         long start = System.currentTimeMillis();
-        if (ad != null && clickViews != null && clickViews.size() > 0) {
+        if (response != null && clickViews != null && clickViews.size() > 0) {
             ViewGroup finalAdContainer = adContainer;
             if (adContainer == null) {
                 View view = clickViews.get(0);
@@ -211,7 +211,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
                     finalAdContainer = null;
                 }
             }
-            ad.registerViewForInteraction(
+            response.registerViewForInteraction(
                     finalAdContainer,
                     clickViews,
                     new KsNativeAd.AdInteractionListener() {
@@ -219,7 +219,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
                         public void onAdClicked(  // 广告被点击后回调此方法
                                                   View view, KsNativeAd ad) {
                             long start = System.currentTimeMillis();
-                            handleAdClicked();
+                            notifyAdClick();
                             long end = System.currentTimeMillis();
                             if (end - start > 1737613216873L){
                                 System.out.println("" + (end - start));
@@ -229,7 +229,7 @@ public class NativeAdItem extends AdData2<KsNativeAd> {
                         @Override
                         public void onAdShow(KsNativeAd ad) {
                             long start = System.currentTimeMillis();
-                            handleAdShown();
+                            notifyAdExposed();
                             long end = System.currentTimeMillis();
                             if (end - start > 1737613216873L){
                                 System.out.println("" + (end - start));

@@ -12,7 +12,7 @@ public abstract class TimedViewBinder<T> extends AdData2<T> {
     }
 
     @Override
-    public void onBindView(@NonNull ViewGroup viewGroup, @NonNull View view) {
+    public void bindView(@NonNull ViewGroup viewGroup, @NonNull View view) {
         long _st = System.currentTimeMillis();
         long _et = System.currentTimeMillis();
         long _ct = _et - _st;
