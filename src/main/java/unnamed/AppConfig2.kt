@@ -92,7 +92,7 @@ object AppConfig2 {
             // 结果未使用
             AppEnv.appChannel
             eventParam.put(StringDecoder.decode(""), AppEnv.userConfig)
-            EventTracker.registerSuperProperties2(eventParam)
+            AnalyticsInitializer.registerSuperProperties2(eventParam)
             callback?.call(200)
         } else {
             callback?.call(-1)
@@ -166,7 +166,7 @@ object AppConfig2 {
         businessParams.put(StringDecoder.decode(""), DeviceInformation.model())
         businessParams.put(StringDecoder.decode(""), DeviceInformation.brand())
         businessParams.put(StringDecoder.decode(""), DeviceInformation.osVersion())
-        businessParams.put(StringDecoder.decode(""), PackageVersionInfo.getOpPackageName2())
+        businessParams.put(StringDecoder.decode(""), PackageVersionInfo.opPackageName)
         businessParams.put(StringDecoder.decode(""), StringDecoder.decode(""))
 
         businessParams.put(StringDecoder.decode(""), AppEnv.appChannel)
