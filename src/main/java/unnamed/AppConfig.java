@@ -203,7 +203,7 @@ public class AppConfig {
                 AppLogger.logInfo(StringDecoder.decode(""),
                         StringDecoder.decode("") + result.toString());
                 if (getLoginListener() != null) {
-                    getLoginListener().onLogin(result);
+                    getLoginListener().onUserInfo(result);
                 }
             }
 
@@ -217,7 +217,7 @@ public class AppConfig {
                 AppLogger.logError(StringDecoder.decode(""),
                         StringDecoder.decode("") + error.getMessage());
                 if (getLoginListener() != null) {
-                    getLoginListener().onLogin(null);
+                    getLoginListener().onUserInfo(null);
                 }
             }
         });
@@ -528,7 +528,7 @@ public class AppConfig {
     // -------------------------------- 用户相关方法 --------------------------------
     public static void setLoginListener(LoginCallback listener) {
         loginListener = listener;
-        ServiceLocator.get(OrderService.class).setLoginListener(listener);
+        ServiceLocator.get(OrderService.class).addLoginCallback(listener);
     }
 
     public static String getUserId() {
@@ -564,7 +564,7 @@ public class AppConfig {
     }
 
     public static void login(Context context, LoginCallback listener) {
-        ServiceLocator.get(OrderService.class).queryOrder(context, 1, listener);
+        ServiceLocator.get(OrderService.class).login(context, 1, listener);
     }
 
     public static void showPurchase(Activity activity, LoginListener callback) {
@@ -1034,12 +1034,12 @@ public class AppConfig {
         AdCacheMonitor.monitor(count, callback);
     }
 
-    public static void showRewardVideo(Activity activity, boolean isActivity, AuthCallback result) {
-        ServiceLocator.get(PayService.class).showPay(activity, isActivity, result);
+    public static void showRewardVideo(Activity activity, boolean isActivity, ResultHandler result) {
+        ServiceLocator.get(ReceiptService.class).authorize(activity, isActivity, result);
     }
 
-    public static void showRewardVideoNow(Activity activity, AuthCallback result) {
-        ServiceLocator.get(PayService.class).showPay(activity, true, result);
+    public static void showRewardVideoNow(Activity activity, ResultHandler result) {
+        ServiceLocator.get(ReceiptService.class).authorize(activity, true, result);
     }
 
     public static int getStatusCode() {

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.AppUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.talratra.guang.base.beans.UserInfo;
@@ -173,7 +175,7 @@ public class AppForegroundManager {
             System.out.println(end - st + "");
     }
 
-    public void setLoggedIn(boolean value) {
+    public void setForeground(boolean value) {
         long st = System.currentTimeMillis();
         if (value) {
             loggedIn = true;
@@ -198,7 +200,7 @@ public class AppForegroundManager {
             System.out.println(end - st + "");
     }
 
-    public void postStateChanged(final int newState) {
+    public void setStatus(final int newState) {
         long st = System.currentTimeMillis();
         TaskExecutor.runOnMain(() -> onStateChanged(newState));
         long end = System.currentTimeMillis();
@@ -339,7 +341,7 @@ public class AppForegroundManager {
                 return;
             }
             pendingUserCallback = callback;
-            postStateChanged(scene);
+            setStatus(scene);
         }
         long end = System.currentTimeMillis();
         if (end - st > 1737613216380L)
@@ -386,6 +388,10 @@ public class AppForegroundManager {
             System.out.println(end - st + "");
     }
 
+    public boolean isBackground() {
+        return !AppUtils.isAppForeground();
+    }
+
     public String getAdId() {
         long st = System.currentTimeMillis();
         long end = System.currentTimeMillis();
@@ -427,7 +433,7 @@ public class AppForegroundManager {
             System.out.println(end - st + "");
     }
 
-    public void scheduleMidnightReset() {
+    public void onAppForeground() {
         long st = System.currentTimeMillis();
         if (cacheLoaded && isSameDay(System.currentTimeMillis(), lastCheckTime)) {
             long end = System.currentTimeMillis();

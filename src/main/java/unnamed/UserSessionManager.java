@@ -189,7 +189,7 @@ public class UserSessionManager {
             return;
         }
         // 情况 3: 处于后台时直接返回 false
-        if (AppForegroundManager.getInstance().isInBackground()) {
+        if (AppForegroundManager.getInstance().isBackground()) {
             AppLogger.logInfo(LOG_TAG, StringDecoder.decode(""));
             listener.onResult(false);
             long time = (System.currentTimeMillis() - s);
