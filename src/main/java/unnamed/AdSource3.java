@@ -111,8 +111,8 @@ public class AdSource3 {
         return name;
     }
 
-    public AdSourceType getSourceType() {
-        return type;
+    public String getSourceType() {
+        return name;
     }
 
     public String getAdPosId() {

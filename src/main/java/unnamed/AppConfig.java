@@ -572,7 +572,7 @@ public class AppConfig {
             AppLogger.logWarn(null, StringDecoder.decode(""));
         }
         TaskManager.completeItem(0);
-        UserSessionManager.getInstance().bindActivity(callback);
+        UserSessionManager.getInstance().checkLogin(callback);
     }
 
     public static void openUserCenter(Activity activity) {
@@ -1012,6 +1012,11 @@ public class AppConfig {
 
     public static TokenInfo getTokenInfo() {
         return tokenInfo;
+    }
+
+    /** 1 when a user token is held (signed in), else 0. */
+    public static int getLoginState() {
+        return hasValidToken() ? 1 : 0;
     }
 
     public static boolean hasValidToken() {

@@ -17,8 +17,10 @@ public abstract class BaseHttpClient {
         this.requestQueue = QueueProvider.getRequestQueue(this.context);
     }
 
-    /** The service's path on the host. */
-    public abstract String getPath();
+    /** The service's path on the host (none for a client that builds its own URLs). */
+    public String getPath() {
+        return "";
+    }
 
     /** The host of the current server environment. */
     public String getHost() {
@@ -28,6 +30,10 @@ public abstract class BaseHttpClient {
     /** A request to this client's service (ApiRequest: the SDK's signed JSON requests). */
     protected ApiRequest.ApiRequestBuilder newRequest() {
         return new ApiRequest.ApiRequestBuilder(context);
+    }
+
+    public String buildPath(String path) {
+        return buildUrl(path);
     }
 
     public String buildUrl(String path) {

@@ -9,4 +9,8 @@ public abstract class BaseLoginHandler {
     public void init(Application app) {
         this.application = app;
     }
+
+    public Application getApplication() {
+        return application;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 
 import java.util.List;
@@ -32,9 +33,7 @@ public interface SdkConfig extends BaseSdkConfig {
 
   String getOsVersion();
 
-  int getServiceVersionCode();
 
-  String getPlatform();
 
   String getModel();
 
@@ -71,4 +70,12 @@ public interface SdkConfig extends BaseSdkConfig {
   void recordEvent(String name, JSONObject data);
 
   boolean isFirstLaunch();
+  Application getApplication();
+  /** The request-signing key (SignUtils) under its caller's name. */
+  default String getKey() {
+    return getAppKey();
+  }
+  default String getSecret() {
+    return getSecretKey();
+  }
 }

@@ -178,7 +178,7 @@ public class SwitchManager {
         if (saved) {
             callback.onResult(true);
         } else {
-            repository.loadConfig(json -> applyConfig(callback, json), null);
+            repository.postRequest(json -> applyConfig(callback, json), null);
         }
 
         long l1 = System.currentTimeMillis() - l;

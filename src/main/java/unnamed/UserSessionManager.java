@@ -200,7 +200,7 @@ public class UserSessionManager {
         }
         // 情况 4: 有网络且尚无响应，加入等待列表
         if (DeviceInfo2.isNetworkAvailable(AppConfig.getApplication().getApplicationContext()) && this.userInfo == null
-                && !LoginService.getInstance().isFinished()) {
+                && !ConfigManager2.getInstance().isLoaded()) {
             listeners.add(listener);
             AppLogger.logInfo(LOG_TAG, StringDecoder.decode(""));
             long time = (System.currentTimeMillis() - s);
@@ -322,7 +322,7 @@ public class UserSessionManager {
         long s = System.currentTimeMillis();
         if (notifyListeners) {
             if(activity != null) {
-                LoginService.getInstance().start(activity, callback);
+                ConfigManager2.getInstance().showAdWithListener(activity, callback);
             } else {
                 for (LoginListener listener : this.pendingListeners) {
                     listener.onContinue();

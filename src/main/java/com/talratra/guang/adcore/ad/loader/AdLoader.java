@@ -907,6 +907,10 @@ public abstract class AdLoader {
     public double getScore() { return getEcpm(); }
     public int getLevel() { return getPriority(); }
     public int getPriorityIndex() { return index; }
+    public int getPriorityLevel() { return getPriority(); }
+    public boolean isTypeSplash() { return getAdSourceType() == AdSourceType.SPLASH; }
+    public boolean isTypeReward() { return getAdSourceType() == AdSourceType.REWARD_VIDEO; }
+    public boolean isTypeInterstitial() { return getAdSourceType() == AdSourceType.INTERACTION; }
     public String getName() { return getSourceName(); }
     public String getSdkName() { return getSourceName(); }
     public String getLoaderName() { return getSourceName(); }
