@@ -69,6 +69,15 @@ public class MMKV {
         return prefs.getString(key, defaultValue);
     }
 
+    /** MMKV is also a SharedPreferences: its getters read the same values. */
+    public String getString(String key, String defaultValue) {
+        return decodeString(key, defaultValue);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return decodeLong(key, defaultValue);
+    }
+
     public int decodeInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
     }
