@@ -215,9 +215,9 @@ public class ApiClient2 {
 
         JSONObject jsonParams;
         if (paramArray != null && paramArray.length() > 0) {
-            jsonParams = DeviceInfoHelper.buildParamsFromArray(paramArray);
+            jsonParams = DeviceInfoHelper.wrapArrayInObject(paramArray);
         } else {
-            jsonParams = DeviceInfoHelper.buildParamsFromObject(params);
+            jsonParams = DeviceInfoHelper.wrapInDataObject(params);
         }
 
         long endTime = System.currentTimeMillis() - startTime;
@@ -233,7 +233,7 @@ public class ApiClient2 {
     public String buildBody(boolean isEncrypted) throws JSONException {
         long startTime = System.currentTimeMillis();
 
-        JSONObject mBody = DeviceInfoHelper.buildBaseBody(context);
+        JSONObject mBody = DeviceInfoHelper.buildDeviceInfo(context);
         String timestampKey = StringDecoder.decode("");
         mBody.put(timestampKey, System.currentTimeMillis());
 
@@ -247,7 +247,7 @@ public class ApiClient2 {
         String payloadKey = StringDecoder.decode("");
         mBody.put(payloadKey, mBodyRaw);
 
-        SignUtils.sign(mBody);
+        SignUtils.addSignature(mBody);
         mBodyRaw = mBody.toString();
 
         long endTime = System.currentTimeMillis() - startTime;

@@ -234,7 +234,7 @@ public final class ApiRequest extends ApiClient2 {
             return this;
         }
 
-        public ApiRequestBuilder setRetryPolicy(RetryPolicy retryPolicy) {
+        public ApiRequestBuilder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             long start = System.currentTimeMillis();
 
             this.preferences.setRetryPolicy(retryPolicy);

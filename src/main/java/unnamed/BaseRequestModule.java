@@ -53,6 +53,6 @@ public abstract class BaseRequestModule extends BaseHttpClient implements Upload
             public void onErrorResponse(VolleyError volleyError) {
                 AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + volleyError.getMessage());
             }
-        }).build().send();
+        }).build().sendPlain();
     }
 }

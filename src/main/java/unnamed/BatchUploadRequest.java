@@ -36,13 +36,13 @@ public class BatchUploadRequest extends BaseHttpClient {
         String url = buildPathUrl(StringDecoder.decode(""), StringDecoder.decode(""));
 
         newRequest()
-                .url(url)
-                .body(jsonObject)
-                .callback(callback)
-                .onError(onError)
-                .retryCount(1)
+                .setUrl(url)
+                .setBody(jsonObject)
+                .setResponseListener(callback)
+                .setErrorListener(onError)
+                .setRetries(1)
                 .build()
-                .execute();
+                .sendPlain();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737613208057L) {
             System.out.println(elapsed + "");

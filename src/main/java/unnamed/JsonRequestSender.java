@@ -47,7 +47,7 @@ public class JsonRequestSender extends BaseHttpClient {
 
             ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                     .setUrl(url)
-                    .json(jsonObject)
+                    .setBody(jsonObject)
                     .setCallback(callback)
                     .setErrorListener(errorListener)
                     .setMethod(1)

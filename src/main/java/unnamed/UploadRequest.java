@@ -52,13 +52,13 @@ public class UploadRequest extends BaseHttpClient {
         try {
             data.put(StringDecoder.decode(""), uploadFileUrl);
             newRequest()
-                    .url(target)
-                    .body(data)
-                    .callback(callback)
-                    .onError(onError)
-                    .retryCount(1)
+                    .setUrl(target)
+                    .setBody(data)
+                    .setResponseListener(callback)
+                    .setErrorListener(onError)
+                    .setRetries(1)
                     .build()
-                    .execute();
+                    .sendPlain();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class UserInfoManager implements UserSession {
     }
 
     private void applyUserInfoJson(JSONObject response) {
-        Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + response);
+        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + response);
         userInfo = JSON.parseObject(response.toString(), UserInfo.class);
         cacheUserInfo(userInfo);
         setCacheTime(userInfo.getCtime());
@@ -64,7 +64,7 @@ public class UserInfoManager implements UserSession {
             userInfo = tempUserInfo;
             weixinBound = userInfo.isBindWeixinFlag();
             aliBound = userInfo.isBindAliFlag();
-            TimeUtils.setTimeStamp(userInfo.getCurrentTimeStamp());
+            setServerTime(userInfo.getCurrentTimeStamp());
         }
     }
 
@@ -80,7 +80,7 @@ public class UserInfoManager implements UserSession {
             weixinBound = userInfo.isBindWeixinFlag();
             aliBound = userInfo.isBindAliFlag();
             if (!isCache) {
-                TimeUtils.setTimeStamp(userInfo.getCurrentTimeStamp());
+                setServerTime(userInfo.getCurrentTimeStamp());
                 AdCacheManager.clearCache();
                 setCacheTime(userInfo.getCtime());
                 cacheUserInfo(userInfo);
@@ -227,7 +227,7 @@ public class UserInfoManager implements UserSession {
                 boolean isRecentLogin = (System.currentTimeMillis() - lastLoginTime) < (30 * 60 * 1000); // 30分钟内
 
                 if (cachedUser != null && isRecentLogin) {
-                    Logger.logInfo(null, StringDecoder.decode(""));
+                    AppLogger.logInfo(null, StringDecoder.decode(""));
                     // 标记需要后台刷新一次用户信息（获取最新信息）
                     pendingRefresh = true;
                     storeUserInfo(cachedUser, true);
@@ -247,7 +247,7 @@ public class UserInfoManager implements UserSession {
             if (null != errorListener) {
                 failCallbacks.add(errorListener);
             }
-            Logger.logInfo(null, StringDecoder.decode(""));
+            AppLogger.logInfo(null, StringDecoder.decode(""));
         }
     }
 
@@ -263,7 +263,7 @@ public class UserInfoManager implements UserSession {
         String flow = settings != null ? settings.getValue() : "";
 
         apiClient.reportStats(flow,src,config.getVersion(), config.getCategory(), response -> handleLoginResponse(successCallback, response), error -> {
-            Logger.logError(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+            AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
             if (null != errorListener) {
                 errorListener.onErrorResponse(error);
             }
@@ -271,7 +271,7 @@ public class UserInfoManager implements UserSession {
     }
 
     private void handleLoginResponse(Response.Listener<UserInfo> successCallback, JSONObject response) {
-        Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + response);
+        AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + response);
         userInfo = JSON.parseObject(response.toString(), UserInfo.class);
         cacheUserInfo(userInfo);
         setCacheTime(userInfo.getCtime());
@@ -291,7 +291,7 @@ public class UserInfoManager implements UserSession {
             }
         }, e -> {
             if (null != errorListener) {
-                Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
+                AppLogger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
                 errorListener.onErrorResponse(e);
             }
         });
@@ -346,11 +346,11 @@ public class UserInfoManager implements UserSession {
 
     public void loginWeixin(String curTag, String openId, String accessToken, String nickName) {
         if (weixinBound) {
-            Logger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
         apiClient.reportStats(curTag, openId,accessToken,nickName, this::applyUserInfoJson, e -> {
-            Logger.logError(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
+            AppLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
         });
     }
     public void bindAliUserId(String userId) {

@@ -22,6 +22,8 @@ public interface UserSession {
 
     /** Asks the server for the user, whatever is loaded. */
     void fetchUserInfo(Response.Listener<UserInfo> successCallback, Response.ErrorListener errorListener);
+    /** Asks the server for the user signed in by a WeChat login result. */
+    void requestUserInfo(Config config, Response.Listener<UserInfo> successCallback, Response.ErrorListener errorListener);
 
     /** Refreshes a user that was taken from the cache. */
     void refreshUserInfo();
