@@ -4176,9 +4176,11 @@ public class AdLoadController
         adConfig.setSceneName(sceneTag);
     }
 
+    /** What the callers (AdLoader2, AdPreloadManager) call right after creating the controller: a fresh load. */
     public void resetCacheState() {
         resetLoadState();
         clearFlags(FLAG_4);
+        load();
     }
 
     /** Loads again after a failure, while the position's retry limit allows. */
