@@ -3,7 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /** The one Volley request queue the SDK's clients share. */
 public final class QueueProvider {
@@ -16,7 +20,12 @@ public final class QueueProvider {
         if (queue == null) {
             synchronized (QueueProvider.class) {
                 if (queue == null) {
-                    queue = Volley.newRequestQueue(context.getApplicationContext());
+                    // What Volley.newRequestQueue builds on every SDK this app runs on (HttpURLConnection), made
+                    // directly: that helper also names the Apache HTTP stack, which newer Android no longer carries.
+                    Context app = context.getApplicationContext();
+                    queue = new RequestQueue(new DiskBasedCache(new File(app.getCacheDir(), "volley")),
+                            new BasicNetwork(new HurlStack()));
+                    queue.start();
                 }
             }
         }
