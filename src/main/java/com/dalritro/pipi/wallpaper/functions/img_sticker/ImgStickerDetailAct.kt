@@ -43,7 +43,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
 
     private val presenter: ImgStickerDetailPresenter by lazy {
         ImgStickerDetailPresenter().apply {
-            setListener(this@ImgStickerDetailAct)
+            attachListener(this@ImgStickerDetailAct)
         }
     }
 
@@ -69,7 +69,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
         try {
             val content = intent.getStringExtra(StringDecoder.decode(""))?.ifEmpty { "" }.orEmpty()
             if (content.isNotEmpty()) {
-                presenter.setImgStickerBean(
+                presenter.selectedBean = (
                     GsonUtils.fromJson(content, ImgStickerBean::class.java)
                 )
             }
@@ -177,9 +177,9 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
             ArrayList<Fragment>()
         categoryList.forEachIndexed { index, data ->
             fragments.add(ImgStickerImageFragment().apply {
-                setCategory(data)
-                setSortOrder(index)
-                setPresenter(this@ImgStickerDetailAct.presenter)
+                category = data
+                sortOrder = index
+                presenter = this@ImgStickerDetailAct.presenter
             })
         }
         TabLayoutMediator(

@@ -39,13 +39,13 @@ import unnamed.UrlCallback
 
 class ImgStickerDetailPresenter {
     private fun uploadMedia(activity: Activity, scene: SceneHolder, media: LocalMedia, cb: ResultCallback) {
-        AdManager2.showLoading(StringDecoder.decode(""), activity)
+        AdManager2.showLoading(StringDecoder.decode(""))
         val ossParameters = OssParameters()
         val objectKey =
             OssUploader.OssPathConfig.devicePath + media.fileName
-        ossParameters.setOssFilePath(objectKey)
-        ossParameters.setContentType(OssUploader.OssPathConfig.folder)
-        ossParameters.setPath(media.cacheFileName)
+        ossParameters.ossFilePath = objectKey
+        ossParameters.contentType = OssUploader.OssPathConfig.folder
+        ossParameters.path = media.cacheFileName
         OssUploader.upload(activity, ossParameters, object : UrlCallback {
             override fun onSuccess(url: String) {
                 Tag.log(StringDecoder.decode("") + url)

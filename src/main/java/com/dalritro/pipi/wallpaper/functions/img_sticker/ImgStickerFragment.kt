@@ -88,7 +88,7 @@ class ImgStickerFragment : BaseFragment(), ImgStickerListView {
             detachViews()
         }
         (findCachedView(R.id.ivBanner) as ImageView).setOnClickListener {
-            ImgStickerDetailAct.DetailLauncher.start(requireContext())
+            ImgStickerDetailAct.Launcher.start(requireContext())
         }
     }
 

@@ -5,12 +5,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
-import unnamed.AnimationProvider
-import unnamed.load
+import com.chad.library.adapter.base.module.LoadMoreModule
+import unnamed.ImageLoader
 
 class ImgStickerListAdapter : BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(R.layout.item_list_img_sticker),
-    AnimationProvider {
+    LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: ImgStickerBean) {
-        load(holder.itemView.findViewById<ImageView>(R.id.ivCover), item.thumbUrl ?: "")
+        ImageLoader.load(holder.itemView.findViewById<ImageView>(R.id.ivCover), item.thumbUrl ?: "")
     }
 }

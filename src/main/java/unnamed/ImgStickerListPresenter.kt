@@ -1,0 +1,54 @@
+package unnamed
+
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import org.json.JSONObject
+
+/** Loads the sticker pages of a category for the sticker tab; an error ends the page empty. */
+class ImgStickerListPresenter {
+
+    private var listView: ImgStickerListView? = null
+    private var itemView: ImgStickerItemView? = null
+
+    fun attachView(view: ImgStickerListView) {
+        listView = view
+    }
+
+    fun attachView(view: ImgStickerItemView) {
+        itemView = view
+    }
+
+    fun detachView() {
+        listView = null
+        itemView = null
+    }
+
+    fun destroy() = detachView()
+
+    fun release() = detachView()
+
+    fun loadStickers(category: CategoryBean, page: Int, pageSize: Int) {
+        val param = JSONObject().apply {
+            put(StringDecoder.decode(""), category.modelCode ?: "")
+            put(StringDecoder.decode(""), category.categoryCode ?: "")
+            put(StringDecoder.decode(""), page)
+            put(StringDecoder.decode(""), pageSize)
+        }
+        ApiClient.requestStickers(param, object : JsonRequestLoader.JsonCallback {
+            override fun onSuccess(response: JSONObject?) {
+                val list = response?.let {
+                    GsonUtils.fromJson<ArrayList<ImgStickerBean>>(
+                        it.optString(StringDecoder.decode("")),
+                        GsonUtils.getListType(ImgStickerBean::class.java)
+                    )
+                } ?: arrayListOf()
+                itemView?.onStickersLoaded(list)
+            }
+
+            override fun onError(response: JSONObject?) {
+                itemView?.onStickersLoaded(arrayListOf())
+            }
+        })
+    }
+}
