@@ -8,7 +8,8 @@ import java.util.WeakHashMap
  * per list cell's ad view, so a cell bound again reuses its container. Cleared at launch and when the user changes.
  */
 object AdCacheManager {
-    private val showingAds = HashMap<String, AdLoader2>()
+    // the AdLoader2 of each full-screen ad showing now
+    private val showingAds = HashMap<String, Any>()
 
     @JvmField
     val RANDOM = ContainerCache()
@@ -21,7 +22,7 @@ object AdCacheManager {
         RANDOM.clear()
     }
 
-    fun addShowingAd(adId: String, loader: AdLoader2) {
+    fun addShowingAd(adId: String, loader: Any) {
         showingAds[adId] = loader
     }
 
