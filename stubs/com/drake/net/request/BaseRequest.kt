@@ -6,11 +6,14 @@ import java.io.File
 import kotlin.reflect.KType
 import kotlin.reflect.jvm.javaType
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import org.json.JSONObject
 
 /**
  * Stand-in (Drake Net): one request being described: path (relative to NetConfig.host), method, tag,
@@ -33,6 +36,7 @@ abstract class BaseRequest {
     fun tag(tag: Any?) = apply { okHttpRequest.tag(Any::class.java, tag) }
     fun setDownloadFileName(name: String?) = apply { downloadFileName = name }
     fun setDownloadDir(dir: String?) = apply { downloadDir = dir }
+    fun setHeader(name: String, value: String) = apply { okHttpRequest.header(name, value) }
 
     protected open fun body(): RequestBody? = null
 
@@ -68,12 +72,18 @@ abstract class BaseRequest {
 /** A request with a body (POST and the like). */
 open class BodyRequest : BaseRequest() {
     var body: RequestBody? = null
+    var mediaType: MediaType = "application/json; charset=utf-8".toMediaType()
 
     init {
         method = Method.POST
     }
 
     override fun body(): RequestBody? = body ?: ByteArray(0).toRequestBody()
+
+    /** The JSON object as the body, of [mediaType]. */
+    fun json(body: JSONObject?) {
+        this.body = body.toString().toRequestBody(mediaType)
+    }
 }
 
 /** A request without body (GET). */

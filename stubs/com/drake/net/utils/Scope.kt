@@ -23,3 +23,5 @@ fun PageRefreshLayout.scope(block: suspend CoroutineScope.() -> Unit): AndroidSc
     NetCoroutineScope().catch { finish(false) }.launch(block)
 
 suspend fun <T> withIO(block: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.IO, block)
+
+suspend fun <T> withMain(block: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.Main, block)

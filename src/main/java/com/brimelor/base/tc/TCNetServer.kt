@@ -236,7 +236,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     setHeader(StringDecoder.decode(""), (now / 1000).toString())
                     setHeader(StringDecoder.decode(""), StringDecoder.decode(""))
                     setHeader(StringDecoder.decode(""), keyBean.token)
-                    setConverter(JsonBodyConverter())
+                    converter = JsonBodyConverter()
                     mediaType = contentTypeJson.toMediaType()
                     body = requestBodyJson.toRequestBody(contentTypeJson.toMediaType())
                 }.await()

@@ -19,7 +19,7 @@ suspend fun CoroutineScope.checkPhotoResult(
 ) {
     Logger.d(StringDecoder.decode(""), StringDecoder.decode("") + reqId)
     val result = Post<String>(StringDecoder.decode("")) {
-        passthroughData(reqId)
+        PassthroughDataBlock(reqId)(this)
     }.await()
     Logger.d(StringDecoder.decode(""), StringDecoder.decode("") + result)
     val detectResult = try {

@@ -1,6 +1,8 @@
 package com.luck.picture.lib
 
 import com.drake.net.Post
+import com.drake.net.utils.withIO
+import com.drake.net.utils.withMain
 import com.brimelor.base.bigdata.BigDataCheckPhotoReq
 import com.brimelor.base.bigdata.BigDataSubmitCheckPhotoResp
 import kotlin.coroutines.Continuation
@@ -9,8 +11,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import unnamed.Logger
 import unnamed.StringDecoder
-import unnamed.runInFinalScope
-import unnamed.runInScope
 
 suspend fun CoroutineScope.detectBigData(
     ossUrl: String,
@@ -27,7 +27,7 @@ suspend fun CoroutineScope.detectBigData(
         return
     }
     var requestTimes = 0
-    runInScope {
+    withIO {
         // Poll up to 5 times, 2 seconds apart, while the check is still in progress
         while (requestTimes < 5) {
             delay(2000)
@@ -39,11 +39,11 @@ suspend fun CoroutineScope.detectBigData(
             )
             if (result !is DualFaceMediaExecHelper.DetectResult.Status) {
                 cont.resume(result)
-                return@runInScope
+                return@withIO
             }
             Logger.debugLog(StringDecoder.decode(""), StringDecoder.decode(""))
         }
-        runInFinalScope {
+        withMain {
             cont.resume(DualFaceMediaExecHelper.DetectResult.Failure(StringDecoder.decode("")))
         }
     }

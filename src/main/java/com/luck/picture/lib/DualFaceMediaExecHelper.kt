@@ -290,7 +290,7 @@ object DualFaceMediaExecHelper {
 
             val fileParam = OssParameters().apply {
                 ossFilePath = ossPath
-                contentType = OssUploader.ContentTypes.defaultType()
+                contentType = OssUploader.OssPathConfig.folder
                 path = media.cacheFileName
             }
 

@@ -29,9 +29,9 @@ import kotlinx.coroutines.withContext
 import unnamed.AdManager2
 import unnamed.FileCallback
 import unnamed.StringDecoder
-import unnamed.StringPredicate
-import unnamed.fb5
-import unnamed.gb5
+import top.zibin.luban.CompressionPredicate
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 
 object HairChangeMediaExecuteHelper {
 
@@ -155,21 +155,21 @@ object HairChangeMediaExecuteHelper {
             // 保存到本地的目标文件名字
             val fileName = localMedia.fileName
             // 开始压缩
-            fb5.渆渆嚫曓(this)
-                .嚫垜渆嚫嚫渆嚫渆(filePaths)
-                .嚫垜垜嚫垜曓渆曓(75)
-                .渆嚫嚫曓曓渆嚫嚫垜渆(cacheDir)
-                .渆垜垜曓垜嚫曓渆嚫垜(NotSupportedSuffixPredicate)
-                .渆垜渆垜曓嚫 { filePath ->
+            Luban.with(this)
+                .load(filePaths)
+                .ignoreBy(75)
+                .setTargetDir(cacheDir)
+                .filter(NotSupportedSuffixPredicate)
+                .setRenameListener { filePath ->
                     Tag.logDefaultTag(StringDecoder.decode("") + filePath)
                     fileName
                 }
-                .嚫垜曓渆垜渆嚫曓嚫嚫(object : gb5 {
+                .setCompressListener(object : OnCompressListener {
                     override fun onStart() {
 
                     }
 
-                    override fun 曓嚫曓嚫曓(file: File?) {
+                    override fun onSuccess(file: File?) {
                         Tag.logDefaultTag(StringDecoder.decode(""))
                         localMedia.cacheFileName = file?.absolutePath ?: ""
                         it.resume(true)
@@ -179,7 +179,7 @@ object HairChangeMediaExecuteHelper {
                         ToastUtils.showShort(StringDecoder.decode(""))
                         it.resume(false)
                     }
-                }).嚫嚫嚫垜渆()
+                }).launch()
             return@suspendCoroutine
         }
 
@@ -231,7 +231,7 @@ object HairChangeMediaExecuteHelper {
         return result
     }
 
-    private val NotSupportedSuffixPredicate = object : StringPredicate {
+    private val NotSupportedSuffixPredicate = object : CompressionPredicate {
         override fun apply(input: String?): Boolean {
             return if (TextUtils.isEmpty(input)) {
                 false

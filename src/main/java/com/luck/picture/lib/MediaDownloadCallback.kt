@@ -4,15 +4,15 @@ import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.wallpaper.base.constants.Tag
 import java.io.File
+import top.zibin.luban.OnCompressListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import unnamed.DownloadCallback
 import unnamed.StringDecoder
 
 class MediaDownloadCallback(
     private val media: LocalMedia,
     private val cont: Continuation<Boolean>
-) : DownloadCallback {
+) : OnCompressListener {
 
     override fun onStart() {
     }

@@ -18,12 +18,12 @@ import com.brimelor.wallpaper.base.expand.postToMain
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 import unnamed.AdManager2
 import unnamed.Base64Callback
-import unnamed.CompressListener
 import unnamed.DetectFaceCallback
 import unnamed.EventTracker3
-import unnamed.ImageCompressor
 import unnamed.FileCallback
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -108,13 +108,13 @@ object MediaExecuteHelper {
                     return
                 }
                 val fileName = params.localMedia.fileName
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(paths)
                     .ignoreBy(75)
                     .setTargetDir(cacheDirPath)
                     .filter { isNotSupportedSuffix(it) }
-                    .map { logAndReturnFileName(fileName, it) }
-                    .setCompressListener(object : CompressListener {
+                    .setRenameListener { logAndReturnFileName(fileName, it) }
+                    .setCompressListener(object : OnCompressListener {
                         override fun onStart() {
 
                         }

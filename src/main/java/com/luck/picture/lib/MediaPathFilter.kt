@@ -2,10 +2,10 @@ package com.luck.picture.lib
 
 import android.text.TextUtils
 import unnamed.StringDecoder
-import unnamed.StringPredicate
+import top.zibin.luban.CompressionPredicate
 import java.util.Locale
 
-object MediaPathFilter : StringPredicate {
+object MediaPathFilter : CompressionPredicate {
     override fun apply(path: String?): Boolean {
         if (!TextUtils.isEmpty(path)) {
             val lower = path!!.lowercase(Locale.getDefault())

@@ -19,15 +19,15 @@ import com.brimelor.wallpaper.base.expand.executeCached
 import com.brimelor.wallpaper.base.expand.postToMain
 import java.io.File
 import java.io.FileOutputStream
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.Base64Callback
-import unnamed.CompressListener
 import unnamed.DetectFaceCallback
 import unnamed.EventTracker3
-import unnamed.ImageCompressor
 import unnamed.FileCallback
 import unnamed.StringDecoder
 import unnamed.StringTransformer
@@ -152,7 +152,7 @@ object MultiMediaExecuteHelper {
                     cont.resume(false)
                 } else {
                     val fileName = media.fileName
-                    ImageCompressor.with(context)
+                    Luban.with(context)
                         .load(filePaths)
                         .ignoreBy(75)
                         .setTargetDir(rootPath)
@@ -163,7 +163,7 @@ object MultiMediaExecuteHelper {
                                 return fileName
                             }
                         })
-                        .setCompressListener(object : CompressListener {
+                        .setCompressListener(object : OnCompressListener {
                             override fun onError(e: Throwable) {
                                 ToastUtils.showShort(StringDecoder.decode(""))
                                 cont.resume(false)
@@ -176,7 +176,7 @@ object MultiMediaExecuteHelper {
                             }
 
                             override fun onStart() {}
-                        }).start()
+                        }).launch()
                 }
             }
         }

@@ -3,10 +3,10 @@ package com.luck.picture.lib
 import android.text.TextUtils
 import java.util.Locale
 import unnamed.StringDecoder
-import unnamed.StringPredicate
+import top.zibin.luban.CompressionPredicate
 
 /** Accepts non-empty paths that do not contain the excluded marker (case-insensitive). */
-object NotContainingFilter : StringPredicate {
+object NotContainingFilter : CompressionPredicate {
 
     override fun apply(s: String): Boolean {
         return !TextUtils.isEmpty(s) && !s.lowercase(Locale.getDefault())

@@ -1,13 +1,13 @@
 package com.luck.picture.lib
 
-import unnamed.RequestBuilder
+import com.drake.net.request.BodyRequest
 import unnamed.RequestParam
 import unnamed.StringDecoder
 
 /** Attaches the request id to an outgoing request. */
-class PassthroughDataBlock(private val reqId: String) : (RequestBuilder) -> Unit {
+class PassthroughDataBlock(private val reqId: String) : (BodyRequest) -> Unit {
 
-    override fun invoke(request: RequestBuilder) {
-        request.addParam(RequestParam(RequestParam.create(StringDecoder.decode(""), reqId)))
+    override fun invoke(request: BodyRequest) {
+        request.body = (RequestParam(RequestParam.create(StringDecoder.decode(""), reqId)))
     }
 }

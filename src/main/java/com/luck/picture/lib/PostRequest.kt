@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import unnamed.ConvertHelper
-import unnamed.ConverterRegistry
-import unnamed.RequestBuilder
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import unnamed.StringDecoder
 import kotlinx.coroutines.ensureActive
 
@@ -19,24 +19,24 @@ import kotlinx.coroutines.ensureActive
 suspend fun CoroutineScope.postRequest(
     url: String,
     tag: Any? = null,
-    block: (RequestBuilder.() -> Unit)? = null
+    block: (BodyRequest.() -> Unit)? = null
 ): String {
     coroutineContext.ensureActive()
-    val builder = RequestBuilder()
-    builder.url = url
+    val builder = BodyRequest()
+    builder.setPath(url)
     builder.method = Method.POST
-    builder.exceptionHandler = coroutineContext[CoroutineExceptionHandler.Key]
-    builder.tag = tag
+    builder.setGroup(coroutineContext[CoroutineExceptionHandler.Key])
+    builder.tag(tag)
     block?.invoke(builder)
     NetConfig.requestInterceptor?.intercept(builder)
-    ConvertHelper.setResponseType(builder.requestSpec, typeOf<String>())
+    builder.okHttpRequest.setKType(typeOf<String>())
 
     val request = builder.buildRequest()
     val response = builder.okHttpClient.newCall(request).execute()
 
     try {
-        val value = ConverterRegistry
-            .converterFor(response.request)
+        val value = response.request
+            .converter()
             .convert<String>(typeOf<String>().javaType, response)
         return value ?: throw NullPointerException(StringDecoder.decode(""))
     } catch (e: CancellationException) {
