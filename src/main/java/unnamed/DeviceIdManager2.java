@@ -197,7 +197,7 @@ public class DeviceIdManager2 {
             AppLogger.logError(StringDecoder.decode(""), errorMsg);
 
             if (AppConfig.isDebugMode() && DeviceInfo2.isPhoneStatePermitted(context)) {
-                AppLogger.logInfoMaybeFile(context, errorMsg, true);
+                AppLogger.logInfoMaybeFile(null, errorMsg, true);
             }
 
             // 重试一次
