@@ -275,6 +275,8 @@ public class AppConfig {
             MMKV.setLogLevel(MMKVLogLevel.LevelDebug);
         }
         ServiceLocator.init(application);
+        // the event filter every tracked event passes (EventTrackerManager.track reads it)
+        EventReporter2.getInstance(application).syncConfig();
         // 初始化日志配置
         LogConfigE[] configs = config.getLogConfigs();
         if (configs == null) {

@@ -47,7 +47,8 @@ public class PositionConfigBean {
     private boolean usePresetCache;
     private String useLocalStgReason;
     private ArrayList<PositionConfigItem> adConfig;
-    private ArrayList<PositionConfigItem> bidConfigs;
+    /** Never null: the dispatcher walks the bidding items before the waterfall ones. */
+    private ArrayList<PositionConfigItem> bidConfigs = new ArrayList<>();
 
     /** A position without any waterfall or bidding item. */
     public boolean isEmpty() {
