@@ -165,7 +165,7 @@ class MainActivity : BaseActivity() {
                 if (img.isVisible) {
                     img.isVisible = false
                 }
-                HairChangeDetailAct.launch(this@MainActivity, PageTag(StringDecoder.decode("")))
+                HairChangeDetailAct.start(this@MainActivity, PageTag(StringDecoder.decode("")))
             }
         }
     }
