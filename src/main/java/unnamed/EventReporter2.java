@@ -217,7 +217,7 @@ public class EventReporter2 {
      * 将配置结果交给 EventTrackerManager 跟踪
      */
     public void syncConfig() {
-        EventTrackerManager.getInstance(context).trackConfig(new ResultProvider().createResult());
+        EventTrackerManager.getInstance(context).setFilter(new ResultProvider().createResult());
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import org.json.JSONException;
@@ -21,12 +23,12 @@ public class PayApiClient extends BaseHttpClient {
     }
 
     /** Asks for the sign-in text that Alipay's AuthTask takes. */
-    public void requestAuth(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void requestAuth(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         post(authInfoPath, new JSONObject(), callback, errorListener);
     }
 
     /** Hands the signed-in user's auth code and id to the server. */
-    public void uploadAuthResult(String authCode, String userId, Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void uploadAuthResult(String authCode, String userId, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         JSONObject body = new JSONObject();
         try {
             body.put(StringDecoder.decode(""), authCode);
@@ -49,7 +51,7 @@ public class PayApiClient extends BaseHttpClient {
         post(authLogPath, body, null, null);
     }
 
-    private void post(String path, JSONObject body, Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    private void post(String path, JSONObject body, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         JsonRequestBuilder.createBuilder(context).setUrl(buildUrl(path)).setBody(body)
                 .setCallback(callback).setErrorListener(errorListener)
                 .setMethod(1).build().send();

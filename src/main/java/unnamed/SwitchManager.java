@@ -98,7 +98,7 @@ public class SwitchManager {
 
         UserSessionManager.getInstance().checkLogin(new LoginListener() {
             @Override
-            public void onLogin() {
+            public void onContinue() {
                 long l = System.currentTimeMillis();
                 long l1 = System.currentTimeMillis() - l;
 
@@ -109,7 +109,7 @@ public class SwitchManager {
             }
 
             @Override
-            public void onLoginChecked(boolean isLogin) {
+            public void onResult(boolean isLogin) {
                 long l = System.currentTimeMillis();
 
                 if (isLogin) {

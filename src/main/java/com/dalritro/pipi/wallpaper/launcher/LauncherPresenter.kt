@@ -75,13 +75,13 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
      */
     fun requestPermissions(pt : ()->Unit) {
         AppConfig.showPurchase(activity,object : LoginListener {
-            override fun onLoginResult(result: Boolean) {
+            override fun onResult(result: Boolean) {
                 if(!result){
                     pt.invoke()
                 }
             }
 
-            override fun onLoginSuccess() {
+            override fun onContinue() {
                 pt.invoke()
             }
         })
