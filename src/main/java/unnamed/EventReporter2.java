@@ -176,7 +176,7 @@ public class EventReporter2 {
                 pendingValue = null;
             }
             dispatchEvent(StringDecoder.decode(""), eventJson);
-            EventForwarder.getInstance().forward(context, StringDecoder.decode(""), eventJson);
+            AdProviderHolder.getProvider().track(context, StringDecoder.decode(""), eventJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -287,7 +287,7 @@ public class EventReporter2 {
                 eventJson.put(StringDecoder.decode(""), optionalValue);
             }
             dispatchEvent(StringDecoder.decode(""), eventJson);
-            EventForwarder.getInstance().forward(context, StringDecoder.decode(""), eventJson);
+            AdProviderHolder.getProvider().track(context, StringDecoder.decode(""), eventJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -399,7 +399,7 @@ public class EventReporter2 {
         }
     }
 
-    public void reportLocationEvent(int latitude, AdPoolRequest longitude, String speed, String accuracy, long altitude, Map<String, Object> bearing) {
+    public void reportLocationEvent(int latitude, OrderRecord longitude, String speed, String accuracy, long altitude, Map<String, Object> bearing) {
 
         try {
             JSONObject eventDetail = new JSONObject();
@@ -432,22 +432,22 @@ public class EventReporter2 {
         }
     }
 
-    public void reportAdClick(AdPoolRequest adPoolRequest, String adType, String dotType, int adCount, @Nullable Map<String, Object> feedModel) {
+    public void reportAdClick(OrderRecord orderRecord, String adType, String dotType, int adCount, @Nullable Map<String, Object> feedModel) {
 
-        EventReporter.getInstance(context).sendTypeOne(adPoolRequest, adType, dotType, adCount, feedModel);
+        EventReporter.getInstance(context).sendTypeOne(orderRecord, adType, dotType, adCount, feedModel);
     }
 
-    public void reportAdError(AdPoolRequest adPoolRequest, String adType, String dotType, int adCount, @Nullable Map<String, Object> feedModel) {
-        EventReporter.getInstance(context).sendTypeZero(adPoolRequest, adType, dotType, adCount, feedModel);
+    public void reportAdError(OrderRecord orderRecord, String adType, String dotType, int adCount, @Nullable Map<String, Object> feedModel) {
+        EventReporter.getInstance(context).sendTypeZero(orderRecord, adType, dotType, adCount, feedModel);
     }
 
-    public void reportAdExposure(AdPoolRequest adPoolRequest, String adType, String dotType, int adCount, @Nullable Map<String, Object> feedModel, Map<String, Object> bearing) {
-        EventReporter.getInstance(context).sendTypeZeroWithExtras(adPoolRequest, adType, dotType, adCount, feedModel, bearing);
+    public void reportAdExposure(OrderRecord orderRecord, String adType, String dotType, int adCount, @Nullable Map<String, Object> feedModel, Map<String, Object> bearing) {
+        EventReporter.getInstance(context).sendTypeZeroWithExtras(orderRecord, adType, dotType, adCount, feedModel, bearing);
 
     }
 
-    public void reportAdWithParams(AdPoolRequest adPoolRequest, String adType, String dotType, int adCount, @Nullable Map<String, Object> feedModel, Map<String, Object> bearing) {
-        EventReporter.getInstance(context).sendTypeOneWithExtras(adPoolRequest, adType, dotType, adCount, feedModel, bearing);
+    public void reportAdWithParams(OrderRecord orderRecord, String adType, String dotType, int adCount, @Nullable Map<String, Object> feedModel, Map<String, Object> bearing) {
+        EventReporter.getInstance(context).sendTypeOneWithExtras(orderRecord, adType, dotType, adCount, feedModel, bearing);
 
     }
 
