@@ -29,7 +29,7 @@ public class ActionReporter extends BaseHttpClient {
     @Override
     public String getHost() {
         long st = System.currentTimeMillis();
-        String defaultValue = PlatformIds.getFallbackId();
+        String defaultValue = DeviceInfoHelper.getFallbackId();
         long et = System.currentTimeMillis() - st;
         if (et > 1737613209782L) {
             System.out.println(et + "");

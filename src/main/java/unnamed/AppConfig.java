@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
@@ -30,6 +31,7 @@ import com.talratra.guang.pack.activity.LogoutTipActivity;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.util.Locale;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -726,6 +728,24 @@ public class AppConfig {
 
     public static String getChannelName() {
         return resolveChannel(application);
+    }
+
+    /** The device's language code, which picks the language of the texts the config hands out. */
+    public static String locale() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /** Whether this APK is a debuggable build. */
+    public static boolean isApkDebug() {
+        return AppUtils.isAppDebug();
+    }
+
+    public static String buildType() {
+        return isApkDebug() ? "debug" : "release";
+    }
+
+    public static String getVersionName() {
+        return PackageVersionInfo.INSTANCE.getVersionName(application);
     }
 
     public static String encodeString(String data) {

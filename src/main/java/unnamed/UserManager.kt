@@ -290,8 +290,8 @@ object UserManager {
     fun getDeviceInfoJson(): JSONObject {
         val time = System.currentTimeMillis()
         val json = JSONObject()
-        json.put(StringDecoder.decode(""), AppConfig.channelId())
-        json.put(StringDecoder.decode(""), AppConfig.channelId())
+        json.put(StringDecoder.decode(""), AppConfig.getChannelName())
+        json.put(StringDecoder.decode(""), AppConfig.getChannelName())
         json.put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.deviceInfo()))
         json.put(StringDecoder.decode(""), time)
         json.put(StringDecoder.decode(""), AESUtils.generateSign(time, StringDecoder.decode("")))
