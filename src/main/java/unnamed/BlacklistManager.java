@@ -1,19 +1,21 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import com.talratra.guang.base.log.LogConfigE;
 
-/** The log tags {@link AppLogger} keeps silent. */
+/** The log tags {@link AppLogger} keeps silent: those whose log channel the SDK's log configs turn off. */
 public final class BlacklistManager {
     private static final BlacklistManager INSTANCE = new BlacklistManager();
-    private final Set<String> tags = Collections.synchronizedSet(new HashSet<>());
 
     public static BlacklistManager getInstance() {
         return INSTANCE;
     }
 
     public boolean isBlacklisted(String tag) {
-        return tag != null && tags.contains(tag);
+        for (LogConfigE config : LogConfigManager.getInstance().getConfigs()) {
+            if (config.getName() != null && config.getName().equals(tag)) {
+                return !config.isEnabled();
+            }
+        }
+        return false;
     }
 }
