@@ -14,10 +14,10 @@ import unnamed.UserManager
 class LaunchDispatchAct : AppCompatActivity() {
     private fun dispatchLaunch() {
         if (UserManager.isPendingRestart()) {
-            Tag.defaultToastTag(StringDecoder.decode(""))
+            Tag.logDefaultTag(StringDecoder.decode(""))
             LaunchRouter.routeLaunchIntent(this)
         } else {
-            Tag.defaultToastTag(StringDecoder.decode(""))
+            Tag.logDefaultTag(StringDecoder.decode(""))
             val intent = this.intent
             intent.setClass(this, MyLauncherActivity::class.java)
             startActivity(intent)
