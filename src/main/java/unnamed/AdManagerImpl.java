@@ -4,6 +4,7 @@ package unnamed;
 public class AdManagerImpl {
     private String key;
     private String name;
+    /** The device's OAID (DeviceIdManager hands it over through AppConfig.setAdManagerToken). */
     private String token;
     private String userId;
     private String carrier;
@@ -15,7 +16,7 @@ public class AdManagerImpl {
     public void setName(String name) { this.name = name; }
     public String getName() { return name; }
     public void setToken(String token) { this.token = token; }
-    public String getToken() { return token; }
+    public String getOaid() { return token; }
     public String getUserId() { return userId; }
     public void setUserId(String userId) { this.userId = userId; }
     public String getCarrier() { return carrier; }

@@ -563,7 +563,7 @@ public class AdPlatformFactory {
         return 0;
     }
 
-    public static Builder newBuilder() {
+    public static Builder builder() {
         long __startTime = System.currentTimeMillis();
         Builder builder = new Builder();
         long __elapsed = System.currentTimeMillis() - __startTime;
@@ -2718,6 +2718,48 @@ public class AdPlatformFactory {
             if (__elapsed > 1737613216311L) {
                 System.out.println(__elapsed + "");
             }
+            return this;
+        }
+
+        // The names the host app (AppConfig2) sets the config under, on the fields the SDK reads them from.
+        public Builder appKey(String appKey) { return withAppName(appKey); }              // getAppKey()
+        public Builder channel(String channel) { return withChannel(channel); }          // getChannel(), getSourceChannel()
+        public Builder mode(int mode) { return withMode(mode); }                          // getMode()
+        public Builder entryClass(Class<?> entryClass) { return withActivityClass(entryClass.asSubclass(Activity.class)); } // getActivityClass()
+        public Builder initCallback(AppConfig.ResultCallback callback) { return withResultCallback(callback); }
+        public Builder configTag(String configTag) { return withTag(configTag); }        // getTag()
+        public Builder autoStart(boolean autoStart) { return withEnabled(autoStart); }   // isAdEnabled(): the SDK service starts
+        public Builder preload(boolean preload) { return withFlagB(preload); }           // isAdsAllowed(): platforms set up at start
+        public Builder productId(String productId) { return withAppId(productId); }      // getAppId(): pay and config requests
+
+        // Set under names that no reader of the config tells apart (README): kept in the extra map under their own names.
+        public Builder userConfig(String value) { return keep("userConfig", value); }
+        public Builder environment(String value) { return keep("environment", value); }
+        public Builder appName(String value) { return keep("appName", value); }
+        public Builder useCache(boolean value) { return keep("useCache", String.valueOf(value)); }
+        public Builder mediaAppId(String value) { return keep("mediaAppId", value); }
+        public Builder mediaAppKey(String value) { return keep("mediaAppKey", value); }
+        public Builder feedAppId(String value) { return keep("feedAppId", value); }
+        public Builder feedAppKey(String value) { return keep("feedAppKey", value); }
+        public Builder videoAppId(String value) { return keep("videoAppId", value); }
+        public Builder videoAppKey(String value) { return keep("videoAppKey", value); }
+        public Builder rewardAppId(String value) { return keep("rewardAppId", value); }
+        public Builder rewardAppKey(String value) { return keep("rewardAppKey", value); }
+        public Builder bannerAppId(String value) { return keep("bannerAppId", value); }
+        public Builder bannerAppKey(String value) { return keep("bannerAppKey", value); }
+        public Builder splashAppId(String value) { return keep("splashAppId", value); }
+        public Builder splashAppKey(String value) { return keep("splashAppKey", value); }
+        public Builder interstitialAppId(String value) { return keep("interstitialAppId", value); }
+        public Builder interstitialAppKey(String value) { return keep("interstitialAppKey", value); }
+        public Builder statsAppId(String value) { return keep("statsAppId", value); }
+        public Builder statsAppKey(String value) { return keep("statsAppKey", value); }
+        public Builder pushAppId(String value) { return keep("pushAppId", value); }
+
+        private Builder keep(String name, String value) {
+            if (extraMapValue == null) {
+                withExtraMap(new HashMap<>());
+            }
+            extraMapValue.put(name, Arrays.asList(value));
             return this;
         }
     }

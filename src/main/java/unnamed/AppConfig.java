@@ -491,6 +491,11 @@ public class AppConfig {
         ConfigManager2.getInstance().showAdWithListener(activity, listener);
     }
 
+    /** Asks the SDK for the user's session answer (launch config) in the given scene; the listener gets it once. */
+    public static void registerEventListener(int scene, UserInfoCallback listener) {
+        AppForegroundManager.getInstance().requestUserInfo(scene, listener);
+    }
+
     public static void registerAdTypeListener(int type, AdTypeListener listener) {
         ConfigManager.getInstance().addTypeListener(type, listener);
     }
@@ -746,6 +751,11 @@ public class AppConfig {
 
     public static String getVersionName() {
         return PackageVersionInfo.INSTANCE.getVersionName(application);
+    }
+
+    /** Whether the API's answers come unencoded: the config's switch that is flipped on the built config (setFlagO). */
+    public static boolean isEncodeDisabled() {
+        return config != null && config.isFlagO();
     }
 
     public static String encodeString(String data) {

@@ -82,7 +82,7 @@ object AppConfig2 {
      */
     private fun handleResponse(callback: ResultCallback<Int>?, fo: UserInfoResponse) {
 
-        if (fo.code == 200) {
+        if (fo.statusCode == 200) {
             enabled = fo.enabled
             token = fo.token
             AppEnv.saveToken(fo.token)

@@ -30,4 +30,8 @@ object Tag {
         logDebug(content, defaultToastTag, showToast)
     }
 
+    fun logInfo(content: String, showToast: Boolean = false) {
+        logDebug(content, fallbackTag, showToast)
+    }
+
 }

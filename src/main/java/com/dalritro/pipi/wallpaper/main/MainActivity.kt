@@ -114,7 +114,7 @@ class MainActivity : BaseActivity() {
     override fun onInitialize() {
         isInitialized = true
         collectFragments()
-        I2VHelper.prepare()
+        I2VHelper.init()
         EventBus.getDefault().register(this)
     }
 
