@@ -1083,4 +1083,18 @@ public class AppConfig {
         checkInited();
         return config.getPreloadCount();
     }
+
+    /** The main screen has the window focus: the SDK counts the app as shown (state 3) and fetches the user info waiting on it. */
+    public static void syncOnFocus(Activity activity) {
+        AppForegroundManager.getInstance().setStatus(3);
+    }
+
+    public static boolean isDebug() {
+        return config != null && config.isDebug();
+    }
+
+    /** The server DebugAct picked (0 test, 1 release, 2 pre-release), kept under the key it writes. */
+    public static int getServerIndex() {
+        return MmkvStore2.INSTANCE.getInt(StringDecoder.decode(""), 0);
+    }
 }
