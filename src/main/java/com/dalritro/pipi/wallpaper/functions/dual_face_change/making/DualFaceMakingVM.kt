@@ -111,7 +111,7 @@ class DualFaceMakingVM : ViewModel() {
         return suspendCoroutine<BigDataQueryFusionResp?> { cont ->
             scopeLife {
                 val resp = Post<BigDataQueryFusionResp>(StringDecoder.decode("")) {
-                    parameter = RequestParam(StringDecoder.decode("") to visionProcessId)
+                    body = RequestParam(StringDecoder.decode("") to visionProcessId)
                 }.await()
                 Logger.e(StringDecoder.decode(""), resp.toString())
                 cont.resume(resp)
@@ -128,13 +128,13 @@ class DualFaceMakingVM : ViewModel() {
         }
         scopeLife {
             val resp = Post<BigDataSubmitFusionResp>(StringDecoder.decode("")) {
-                parameter = BigDataSubmitFusionReq(
+                json(BigDataSubmitFusionReq(
                     urlsList = collectOssUrls(),
                     bboxes = collectFaceRects(),
                     kpss = collectKeyPoints(),
                     materialId = material?.materialId.orEmpty(),
                     videoNo = material?.videoNo.orEmpty()
-                )
+                ))
             }.await()
             if (resp.visionProcessId.isEmpty()) {
                 postFailure(StringDecoder.decode(""))
