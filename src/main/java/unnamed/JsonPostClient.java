@@ -28,24 +28,24 @@ public class JsonPostClient extends BaseHttpClient {
 
     public void postObject(JSONObject jsonObject, Response.Listener<JSONObject> callback2, Response.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
-        String url = buildServiceUrl(StringDecoder.decode(""));
+        String url = buildUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
         try {
             payload.put(StringDecoder.decode(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppLogger.logDebug(cacheKey, PayloadEncoder.encode(payload.toString()));
+        AppLogger.logDebug(cacheKey, Base64Codec.encode(payload.toString()));
         DefaultRetryPolicy policy = new DefaultRetryPolicy(15000, 1, 1.0F);
-        requestBuilder()
+        newRequest()
                 .setUrl(url)
                 .setBody(payload)
                 .setRetryPolicy(policy)
-                .setCallback(callback2)
+                .setResponseListener(callback2)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMaxAge(1)
                 .build()
-                .send();
+                .sendPlain();
         long et = System.currentTimeMillis() - st;
         if (et > 1737613216498L) {
             System.out.println(et + "");
@@ -54,7 +54,7 @@ public class JsonPostClient extends BaseHttpClient {
 
     public void postEncrypted(JSONObject jsonObject, Response.Listener<JSONObject> callback2, Response.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
-        String url = buildServiceUrl(StringDecoder.decode(""));
+        String url = buildUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
         try {
             payload.put(StringDecoder.decode(""), true);
@@ -62,17 +62,17 @@ public class JsonPostClient extends BaseHttpClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppLogger.logDebug(cacheKey, PayloadEncoder.encode(payload.toString()));
+        AppLogger.logDebug(cacheKey, Base64Codec.encode(payload.toString()));
         DefaultRetryPolicy policy = new DefaultRetryPolicy(15000, 1, 1.0F);
-        requestBuilder()
+        newRequest()
                 .setUrl(url)
                 .setBody(payload)
                 .setRetryPolicy(policy)
-                .setCallback(callback2)
+                .setResponseListener(callback2)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMaxAge(1)
                 .build()
-                .send();
+                .sendPlain();
         long et = System.currentTimeMillis() - st;
         if (et > 1737613216498L) {
             System.out.println(et + "");
@@ -81,7 +81,7 @@ public class JsonPostClient extends BaseHttpClient {
 
     public void postJson(String url, JSONObject jsonObject, Response.Listener<JSONObject> callback2, Response.ErrorListener errorListener) {
         long st = System.currentTimeMillis();
-        String requestUrl = buildServiceUrl(StringDecoder.decode(""));
+        String requestUrl = buildUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
         try {
             payload.put(StringDecoder.decode(""), url);
@@ -103,20 +103,20 @@ public class JsonPostClient extends BaseHttpClient {
                 JSONObject debug_payload = new JSONObject();
                 debug_payload.put(StringDecoder.decode(""), url);
                 debug_payload.put(StringDecoder.decode(""), jsonObject);
-                AppLogger.logDebug(cacheKey, PayloadEncoder.encode(debug_payload.toString()));
+                AppLogger.logDebug(cacheKey, Base64Codec.encode(debug_payload.toString()));
             } catch (Exception e) {
             }
         }
         DefaultRetryPolicy policy = new DefaultRetryPolicy(15000, 1, 1.0F);
-        requestBuilder()
+        newRequest()
                 .setUrl(requestUrl)
                 .setBody(payload)
                 .setRetryPolicy(policy)
-                .setCallback(callback2)
+                .setResponseListener(callback2)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMaxAge(1)
                 .build()
-                .send();
+                .sendPlain();
         long et = System.currentTimeMillis() - st;
         if (et > 1737613216498L) {
             System.out.println(et + "");
