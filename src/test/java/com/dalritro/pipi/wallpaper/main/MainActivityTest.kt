@@ -26,18 +26,18 @@ class MainActivityTest {
     fun showsTheRegistryTabsAndSwitchesPageOnATap() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        val tabLayout = activity.findViewById<TabLayout>(R.id.tabLayout)
+        val tabLayout = activity.findViewById<TabLayout>(R.id.tabLayout)!!
         val tabs = TabRegistry.getTabs()
         assertEquals(tabs.size, tabLayout.tabCount)
         tabs.forEachIndexed { i, tab ->
-            val name = tabLayout.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.main_tv_item_name)
+            val name = tabLayout.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.main_tv_item_name)!!
             assertEquals(activity.getString(tab.title), name.text.toString())
             assertEquals(tab.fragment!!.javaClass, activity.fragments[i].javaClass)
         }
 
         tabLayout.getTabAt(1)!!.view.performClick()
         idle()
-        assertEquals(1, activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
         assertEquals(1, MainActivity.getCurrentTabIndex())
         assertTrue(activity.fragments[1].isResumed)
     }
@@ -50,6 +50,6 @@ class MainActivityTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertNotNull(dialog.findViewById(R.id.tvExit))
+        assertNotNull(dialog.findViewById<android.view.View>(R.id.tvExit))
     }
 }
