@@ -22,10 +22,10 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public BaiduFeedAd2(
             Context context,
-            AdConfig2 adConfig,
+            AdRequest2 adConfig,
             PositionConfigBean.PositionConfigItem positionConfig,
             AdCallback adListener,
-            AdCallback2 internalListener,
+            AdContainer internalListener,
             String posId
     ) {
         super(context, adConfig, positionConfig, adListener, internalListener, posId);
