@@ -29,14 +29,14 @@ public class ApiClient extends BaseHttpClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((JsonRequestBuilder) JsonRequestBuilder.newBuilder(context)
-                .url(join)
-                .json(content2)
-                .method(1)
-                .success(callback)
-                .fail(errorListener)
+        ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(context)
+                .setUrl(join)
+                .setBody(content2)
+                .setMethod(1)
+                .setCallback(callback)
+                .setErrorListener(errorListener)
                 .build())
-                .request();
+                .send();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1737613216387L) {
             System.out.println(currentTimeMillis2 + "");
@@ -105,10 +105,10 @@ public class ApiClient extends BaseHttpClient {
     public void fetchConfig(Response.Listener<String> callback, Response.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String join = buildUrl(StringDecoder.decode(""));
-        ((JsonRequestBuilder) JsonRequestBuilder.newBuilder(context)
-                .url(join)
-                .json(new JSONObject())
-                .success(response -> {
+        ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(context)
+                .setUrl(join)
+                .setBody(new JSONObject())
+                .setCallback(response -> {
                     long currentTimeMillis2 = System.currentTimeMillis();
                     callback.onResponse(response.toString());
                     long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
@@ -116,10 +116,10 @@ public class ApiClient extends BaseHttpClient {
                         System.out.println(currentTimeMillis3 + "");
                     }
                 })
-                .fail(errorListener)
-                .method(1)
+                .setErrorListener(errorListener)
+                .setMethod(1)
                 .build())
-                .request();
+                .send();
         long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis4 > 1737613216387L) {
             System.out.println(currentTimeMillis4 + "");

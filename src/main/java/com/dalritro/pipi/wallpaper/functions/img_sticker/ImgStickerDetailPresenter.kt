@@ -48,7 +48,7 @@ class ImgStickerDetailPresenter {
         ossParameters.path = media.cacheFileName
         OssUploader.upload(activity, ossParameters, object : UrlCallback {
             override fun onSuccess(url: String) {
-                Tag.log(StringDecoder.decode("") + url)
+                Tag.logDebug(StringDecoder.decode("") + url)
                 requestCapture(activity, scene, media, url, cb)
             }
 
@@ -78,7 +78,7 @@ class ImgStickerDetailPresenter {
                             CaptureImgResultBean::class.java
                         )
                     }?.resultUrl?.let { url ->
-                        Tag.log(StringDecoder.decode("") + url)
+                        Tag.logDebug(StringDecoder.decode("") + url)
                         decodeAndDeliver(activity, url, cb)
                     }
                     if (result == null) {
