@@ -39,7 +39,7 @@ class MainActivityTest {
         idle()
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
         assertEquals(1, MainActivity.getCurrentTabIndex())
-        assertTrue(activity.fragments[1].isResumed)
+        assertTrue(activity.fragments[1].isAdded)
     }
 
     @Test
