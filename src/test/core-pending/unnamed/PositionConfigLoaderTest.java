@@ -25,7 +25,7 @@ public class PositionConfigLoaderTest {
     @Test
     public void failedConfigRequestFallsBackToTheSavedConfig() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig.initSdk(app, AdPlatformFactory.newBuilder().withAppName("test").build());
+        AppConfig.initSdk(app, AdPlatformFactory.builder().withAppName("test").build());
 
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdPlatform("CSJ");
