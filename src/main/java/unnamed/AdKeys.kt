@@ -1,13 +1,11 @@
 package unnamed
 
-import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
-
 /**
  * The ad and service SDK keys that AppConfig2 hands to the SDK's builder. The keys are hidden strings
- * (README); the entry class is the app's launcher activity.
+ * (README); the entry class is the app's launcher activity, by name (AppConfig2 loads it).
  */
 object AdKeys {
-    val entryClassName: String = LaunchDispatchAct::class.java.name
+    val entryClassName: String = "com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct"
     val mediaAppId: String = StringDecoder.decode("")
     val mediaAppKey: String = StringDecoder.decode("")
     val feedAppId: String = StringDecoder.decode("")
