@@ -1,0 +1,43 @@
+package unnamed
+
+import android.app.Activity
+import com.talratra.guang.base.services.function.FunctionInnerBuy
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * A VIP purchase through the SDK's purchase service ends unpaid: the order request fails on the hidden host, and an
+ * order the server would hand back goes to WeChat pay, which this device doesn't have.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseRepositoryTest {
+    @Test
+    fun payAnswersUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        AppConfig.initSdk(app, AdPlatformFactory.builder().appKey("test").build())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var paid = false
+        val errors = ArrayList<ApiError>()
+        val product = FunctionInnerBuy.ProductInfo().apply { productId = "vip_month"; price = 1800 }
+
+        AppConfig.getInnerBuyFunction()!!.startPay(activity, 1, product, { paid = true }, { errors.add(it) })
+        for (i in 0 until 100) {
+            if (errors.isNotEmpty()) break
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(1, errors.size)
+
+        val order = JSONObject().put("", Base64Codec.encode("""{"appid":"wx1","prepayid":"p1"}"""))
+        OrderCallback(PurchaseRepository(app), { errors.add(it) }, 1, { paid = true }, activity).onResponse(order)
+        assertEquals(2, errors.last().code)
+        assertFalse(paid)
+    }
+}
