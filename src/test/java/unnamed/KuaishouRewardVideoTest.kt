@@ -35,7 +35,7 @@ class KuaishouRewardVideoTest {
 
         loader.show(activity, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         content.getChildAt(content.childCount - 1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("loaded", "shown", "rewarded", "closed"), events)
