@@ -5,15 +5,15 @@ import com.talratra.guang.base.services.function.FunctionInnerBuy
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /**
- * A VIP purchase through the SDK's purchase service ends unpaid: the order request fails on the hidden host, and an
+ * A VIP purchase through the SDK's purchase service ends unpaid: the order request stops at the hidden key, and an
  * order the server would hand back goes to WeChat pay, which this device doesn't have.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -21,23 +21,20 @@ class PurchaseRepositoryTest {
     @Test
     fun payAnswersUnpaid() {
         val app = RuntimeEnvironment.getApplication()
-        AppConfig.initSdk(app, AdPlatformFactory.builder().appKey("test").build())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppConfig.initSdk(app, AdPlatformFactory.builder().appKey("test").build())
         var paid = false
         val errors = ArrayList<ApiError>()
         val product = FunctionInnerBuy.ProductInfo().apply { productId = "vip_month"; price = 1800 }
 
-        AppConfig.getInnerBuyFunction()!!.startPay(activity, 1, product, { paid = true }, { errors.add(it) })
-        for (i in 0 until 100) {
-            if (errors.isNotEmpty()) break
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
+        // The order request's body is encrypted with EncodeUtils' key, a hidden string: no order request leaves (README).
+        assertThrows(IllegalArgumentException::class.java) {
+            AppConfig.getInnerBuyFunction()!!.startPay(activity, 1, product, { paid = true }, { errors.add(it) })
         }
-        assertEquals(1, errors.size)
 
         val order = JSONObject().put("", Base64Codec.encode("""{"appid":"wx1","prepayid":"p1"}"""))
         OrderCallback(PurchaseRepository(app), { errors.add(it) }, 1, { paid = true }, activity).onResponse(order)
-        assertEquals(2, errors.last().code)
+        assertEquals(2, errors.single().code)
         assertFalse(paid)
     }
 }
