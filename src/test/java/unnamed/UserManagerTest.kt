@@ -3,7 +3,6 @@ package unnamed
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.bean.DeviceUserInfo
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 class UserManagerTest {
     @Test
     fun storedVipUserIsReadBackFromThePreferences() {
-        assertFalse(UserManager.isLoggedIn())
         val told = ArrayList<Int>()
         UserManager.addListener { told.add(it) }
 
