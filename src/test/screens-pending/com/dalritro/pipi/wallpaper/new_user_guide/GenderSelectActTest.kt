@@ -19,8 +19,8 @@ class GenderSelectActTest {
     @Test
     fun chosenGenderIsKeptAndANonVipUserGoesToTheFirstMaking() {
         val act = Robolectric.buildActivity(GenderSelectAct::class.java).setup().get()
-        act.findViewById<RadioButton>(R.id.imgGirl).isChecked = true
-        act.findViewById<View>(R.id.tvEntrance).performClick()
+        act.findViewById<RadioButton>(R.id.imgGirl)!!.isChecked = true
+        act.findViewById<View>(R.id.tvEntrance)!!.performClick()
 
         assertEquals(GenderEnum.GIRL, UserManager.getGender())
         assertEquals(FirstMakeAct::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)

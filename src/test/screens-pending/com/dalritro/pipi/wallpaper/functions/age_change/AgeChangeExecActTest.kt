@@ -30,7 +30,7 @@ class AgeChangeExecActTest {
         // not made visible: the list's rows can't be drawn (their colours are hidden strings, AgeListAdapter.kt:34,37)
         val act = Robolectric.buildActivity(AgeChangeExecAct::class.java, shadowOf(caller).nextStartedActivity)
             .create().start().resume().get()
-        val adapter = act.findViewById<RecyclerView>(R.id.ageList).adapter as AgeListAdapter
+        val adapter = act.findViewById<RecyclerView>(R.id.ageList)!!.adapter as AgeListAdapter
         assertEquals(listOf(0, 50, 65, 80), adapter.data.map { it.age })
 
         val age65 = adapter.getItem(2)
@@ -44,7 +44,7 @@ class AgeChangeExecActTest {
             AgeChangeExecCallback(age65, act).onSuccess(AgeChangeTaskBean().apply { resultUrl = server.url })
             assertEquals(2, adapter.selectedPosition)
 
-            act.findViewById<View>(R.id.btSave).performClick()
+            act.findViewById<View>(R.id.btSave)!!.performClick()
             ImageServer.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.flAd) != null }
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
         }

@@ -31,7 +31,7 @@ class CartoonChangeExecActTest {
     }
 
     private fun tapStyle(act: CartoonChangeExecAct, position: Int) {
-        val list = act.findViewById<RecyclerView>(R.id.cartoonList)
+        val list = act.findViewById<RecyclerView>(R.id.cartoonList)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 300)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
@@ -40,7 +40,7 @@ class CartoonChangeExecActTest {
     @Test
     fun makingFailsWithoutTheBackendAndAMadeResultShowsAndSaves() {
         val act = open()
-        val adapter = act.findViewById<RecyclerView>(R.id.cartoonList).adapter as CartoonListAdapter
+        val adapter = act.findViewById<RecyclerView>(R.id.cartoonList)!!.adapter as CartoonListAdapter
         assertEquals(2, adapter.itemCount)
 
         tapStyle(act, 1)
@@ -53,7 +53,7 @@ class CartoonChangeExecActTest {
             tapStyle(act, 1)
             assertEquals(1, adapter.selectedPosition)
 
-            act.findViewById<View>(R.id.btSave).performClick()
+            act.findViewById<View>(R.id.btSave)!!.performClick()
             ImageServer.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvKnow) != null }
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
         }
