@@ -70,6 +70,23 @@ public final class AdStandIn {
         content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** Runs the task once the view is attached to a window (at once, posted, when it is already). */
+    public static void whenShown(View view, Runnable task) {
+        if (view.isAttachedToWindow()) {
+            post(task);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                task.run();
+            }
+
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
     public static void detach(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
     }

@@ -19,6 +19,8 @@ public abstract class AdData2<T> {
     @Nullable
     protected final AdListener3 listener;
     protected List<String> imageUrls;
+    @Nullable
+    protected AdCallback closeCallback;
 
     public AdData2(T response, @Nullable AdListener3 listener) {
         this.response = response;
@@ -39,6 +41,16 @@ public abstract class AdData2<T> {
 
     public List<String> getImageUrls() {
         return imageUrls != null ? imageUrls : Collections.emptyList();
+    }
+
+    public String getSubtitle() {
+        return null;
+    }
+
+    /** The main image: the first of the image urls. */
+    public String getImageUrl() {
+        List<String> urls = getImageUrls();
+        return urls.isEmpty() ? null : urls.get(0);
     }
 
     /** The call-to-action text. */
@@ -77,6 +89,31 @@ public abstract class AdData2<T> {
     /** Makes the ad's container and the given view clickable. */
     public void bindView(@NonNull ViewGroup container, @NonNull View clickView) {
         registerClickViews(container, Collections.singletonList(clickView));
+    }
+
+    /** A template renders the ad: its close view closes the ad. */
+    public void bindView(@NonNull NativeAdLayout layout) {
+        View close = layout.getCloseView();
+        if (close != null) {
+            close.setOnClickListener(v -> {
+                if (closeCallback != null) {
+                    closeCallback.onAdClose();
+                }
+            });
+        }
+    }
+
+    /** Puts the platform's video view, when it has one, into the template's ad container. */
+    public void bindAdView(@NonNull ViewGroup container, @Nullable ViewGroup adContainer) {
+        View media = getMediaView();
+        ViewGroup target = adContainer != null ? adContainer : container;
+        if (media != null && media.getParent() == null) {
+            target.addView(media);
+        }
+    }
+
+    public void setCloseCallback(@Nullable AdCallback closeCallback) {
+        this.closeCallback = closeCallback;
     }
 
     public abstract void registerClickViews(@NonNull ViewGroup container, @NonNull List<View> clickViews);

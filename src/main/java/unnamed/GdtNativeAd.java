@@ -40,7 +40,7 @@ public class GdtNativeAd extends BaseAdWrapper {
                 // 上传价格
                 reportPrice(getNativeAd(GdtNativeAd.this).getECPM(), getNativeAd(GdtNativeAd.this).getECPMLevel());
                 saveExtras(getNativeAd(GdtNativeAd.this).getExtraInfo());
-                setShowHelper(GdtNativeAd.this, new AdResult(getNativeAd(GdtNativeAd.this), getAdCode(GdtNativeAd.this), getConfig().getPositionId(), getPosId(GdtNativeAd.this), getAdListener(GdtNativeAd.this)));
+                setShowHelper(GdtNativeAd.this, new AdResult(getNativeAd(GdtNativeAd.this), getAdCode(GdtNativeAd.this), getPositionId(), getPosId(GdtNativeAd.this), getAdListener(GdtNativeAd.this)));
                 setLoaded(GdtNativeAd.this, true);
                 if (getAdCallback(GdtNativeAd.this) != null) {
                     onLoadSuccess();
@@ -79,22 +79,22 @@ public class GdtNativeAd extends BaseAdWrapper {
     @Override
     public void handleResult(String currBid, int highestBid) {
         if (nativeAd != null) {
-            AppLogger.logDebug(tag, StringDecoder.decode("") + getConfig().getPositionId() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + currBid + StringDecoder.decode("") + highestBid);
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getPositionId() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + currBid + StringDecoder.decode("") + highestBid);
             nativeAd.sendLossNotification(highestBid, 1, currBid);
         }
     }
 
     @Override
     public void showAd(Activity activity) {
-        if (showHelper != null) {
-            showHelper.setCloseCallback(new AdCallback(callback, null) {
+        if (adData != null) {
+            adData.setCloseCallback(new AdCallback(listener, null) {
                 @Override
-                public void onClose() {
-                    super.onClose();
+                public void onAdClose() {
+                    super.onAdClose();
                 }
             });
         }
-        performShow();
+        doShowAd();
     }
 
     @Override
@@ -190,12 +190,12 @@ public class GdtNativeAd extends BaseAdWrapper {
     }
 
     public static AdData2 setShowHelper(GdtNativeAd gdtNativeAd, AdData2 loadSucceeded){
-        gdtNativeAd.showHelper = loadSucceeded;
+        gdtNativeAd.adData = loadSucceeded;
         return loadSucceeded;
     }
 
     public static String getAdCode(GdtNativeAd gdtNativeAd){
-        return gdtNativeAd.adCode;
+        return gdtNativeAd.positionId;
     }
 
     public static boolean setLoaded(GdtNativeAd gdtNativeAd, boolean loadSucceeded){

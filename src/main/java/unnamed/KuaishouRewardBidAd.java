@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.kwad.sdk.api.KsScene;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
@@ -17,8 +15,6 @@ import java.util.Map;
  */
 public abstract class KuaishouRewardBidAd extends BiddingAdLoader2 {
     protected Map<String, Object> mediaExtraInfo;
-    /** The loaded self-rendered ad, for the native loaders. */
-    protected AdData2<?> adData;
 
     public KuaishouRewardBidAd(Context context, AdRequest2 source, PositionConfigBean.PositionConfigItem item,
                                AdListener3 listener, AdContainer container, String positionId) {
@@ -50,26 +46,6 @@ public abstract class KuaishouRewardBidAd extends BiddingAdLoader2 {
             posId = 0;
         }
         return new KsScene.Builder(posId).adNum(1);
-    }
-
-    /**
-     * Shows a loaded self-rendered ad in the position's container: its video view when it has one, the whole
-     * container made clickable; the platform reports the exposure and clicks.
-     */
-    protected void doShowAd() {
-        ViewGroup root = container != null ? container.getContainerView() : null;
-        if (adData == null || root == null) {
-            if (listener != null) {
-                listener.onAdShowFailed(null);
-            }
-            return;
-        }
-        View media = adData.getMediaView();
-        if (media != null && media.getParent() == null) {
-            root.addView(media);
-        }
-        adData.bindView(root, root);
-        adData.onShow();
     }
 
     public void setMediaExtraInfo(Map<String, Object> extraInfo) {

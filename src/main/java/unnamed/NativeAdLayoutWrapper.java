@@ -17,6 +17,11 @@ public class NativeAdLayoutWrapper implements NativeAdLayout {
     }
 
     @Override
+    public void setNativeDate(AdData2<?> adData) {
+        original.setNativeDate(adData);
+    }
+
+    @Override
     public TextView getTitleView() {
         return original.getTitleView();
     }

@@ -103,7 +103,7 @@ public abstract class NativeAdView implements NativeAdLayout {
     @Override
     public void setNativeDate(AdData2<?> adData) {
         long t0 = System.currentTimeMillis();
-        AppLogger.log(null, StringDecoder.decode(""));
+        AppLogger.logInfo(null, StringDecoder.decode(""));
         if (adData == null) {
             long l = System.currentTimeMillis() - t0;if(l > 1737613216457L){System.out.println(l + "");}
             return;
@@ -120,18 +120,16 @@ public abstract class NativeAdView implements NativeAdLayout {
                 subtitleView.setText(subtitle);
             }
         }
-        if (adData.getIconResId() != 0) {
+        if (adData.getLogoResId() != 0) {
             ImageView tagView = getTagView();
             if (tagView != null) {
-                tagView.setImageResource(adData.getIconResId());
+                tagView.setImageResource(adData.getLogoResId());
             }
             ViewUtils.show(tagView);
         } else if (!TextUtils.isEmpty(adData.getIconUrl())) {
             ImageView tagView = getTagView();
             if (tagView != null) {
-                ImageLoader3.getInstance()
-                        .display(adData.getIconUrl(), tagView,
-                                DisplayOptionsFactory.create());
+                ImageLoader.load(tagView, adData.getIconUrl());
             }
             ViewUtils.show(tagView);
         } else {
@@ -155,15 +153,14 @@ public abstract class NativeAdView implements NativeAdLayout {
         if (logoView != null) {
             String logoUrl = adData.getImageUrl();
             if (TextUtils.isEmpty(logoUrl)) {
-                List<String> urlList = adData.getImageList();
+                List<String> urlList = adData.getImageUrls();
                 if (urlList != null && urlList.size() > 0) {
                     logoUrl = urlList.get(0);
                 }
             }
             if (logoUrl != null) {
                 logoView.setVisibility(View.VISIBLE);
-                ImageLoader3.getInstance()
-                        .display(logoUrl, logoView, DisplayOptionsFactory.create());
+                ImageLoader.load(logoView, logoUrl);
             } else {
                 logoView.setVisibility(View.INVISIBLE);
             }
@@ -176,7 +173,7 @@ public abstract class NativeAdView implements NativeAdLayout {
         ViewGroup adContainer = getAdContainer();
         adData.bindView(this);
         adData.bindAdView(currentContainer, adContainer);
-        adData.bindClickViews(currentContainer, clickViews);
+        adData.registerClickViews(currentContainer, clickViews);
         long k = System.currentTimeMillis() - t0;if(k > 1737613216458L){System.out.println(k + "");}
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.global.AdSourceType;
@@ -12,6 +14,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AdContainer;
+import unnamed.AdData2;
 import unnamed.AdListener3;
 import unnamed.AdLoadController;
 import unnamed.AdLoaderProxy;
@@ -93,6 +96,8 @@ public abstract class AdLoader {
     protected AdWaterfallHelper chainHead;
     protected AdLoaderProxy owner;
     protected AdLoadController fallbackController;
+    /** The loaded self-rendered ad, for the native loaders. */
+    protected AdData2<?> adData;
 
     /** The load was started / has finished / succeeded; a loaded ad that is usable is ready. */
     public boolean started;
@@ -182,6 +187,30 @@ public abstract class AdLoader {
 
     public String getBidPayload() {
         return null;
+    }
+
+    /**
+     * Shows a loaded self-rendered ad in the position's container: its video view when it has one, the whole
+     * container made clickable; the platform reports the exposure and clicks.
+     */
+    public void doShowAd() {
+        ViewGroup root = container != null ? container.getContainerView() : null;
+        if (adData == null || root == null) {
+            if (listener != null) {
+                listener.onAdShowFailed(null);
+            }
+            return;
+        }
+        View media = adData.getMediaView();
+        if (media != null && media.getParent() == null) {
+            root.addView(media);
+        }
+        adData.bindView(root, root);
+        adData.onShow();
+    }
+
+    /** The activity showing the ad resumed (a platform's video resumes). */
+    public void onResume() {
     }
 
     public void destroy() {
