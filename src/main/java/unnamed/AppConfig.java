@@ -423,9 +423,9 @@ public class AppConfig {
         return inited ? ServiceLocator.get(BuyableFunction.class) : null;
     }
 
-    /** Where the SDK keeps its files (the app's files directory), ending in a separator. */
+    /** The SDK's folder, relative (its callers put it under the assets and the external cache dir): their root. */
     public static String getPathPrefix() {
-        return getApplication().getFilesDir().getAbsolutePath() + java.io.File.separator;
+        return "";
     }
 
     public static String getPolicyUrl() {

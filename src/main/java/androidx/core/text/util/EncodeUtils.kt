@@ -8,7 +8,7 @@ import unnamed.StringDecoder
 
 /**
  * The app's own encoding of its JSON API bodies (kept in an androidx package): AES/CBC with the app's
- * key and IV, in Base64. The key and IV are hidden strings.
+ * key and IV, in Base64 ("" when a text can't be encoded or decoded). The key and IV are hidden strings.
  */
 object EncodeUtils {
     private val key = StringDecoder.decode("")
@@ -19,10 +19,16 @@ object EncodeUtils {
     }
 
     @JvmStatic
-    fun aEn3(text: String): String =
+    fun aEn3(text: String): String = try {
         Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(text.toByteArray()), Base64.DEFAULT)
+    } catch (e: Exception) {
+        ""
+    }
 
     @JvmStatic
-    fun aDe3(text: String): String =
+    fun aDe3(text: String): String = try {
         String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(text, Base64.DEFAULT)))
+    } catch (e: Exception) {
+        ""
+    }
 }

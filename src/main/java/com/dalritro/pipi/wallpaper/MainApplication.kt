@@ -4,6 +4,7 @@ import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
+import unnamed.AppConfig2
 
 /** The app's Application: sets up the libraries the screens call before any screen starts. */
 class MainApplication : Application() {
@@ -14,6 +15,7 @@ class MainApplication : Application() {
         Utils.init(this)
         MMKV.initialize(this)
         ARouter.init(this)
+        AppConfig2.reset()
     }
 
     companion object {
