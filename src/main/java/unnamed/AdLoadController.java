@@ -3417,6 +3417,7 @@ public class AdLoadController
         }
         this.adConfig=adConfig;
         addListener(listener);
+        requestAd(listener);
         this.adRequest=adRequest;
         cacheKey=StringDecoder.decode("") + positionId;
         destroyed =new AtomicBoolean(false);
@@ -3541,7 +3542,7 @@ public class AdLoadController
 
     public void putLoader(String s, AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
-        adMaterialCache.putLoader(s, loader);
+        getAdMaterialCache().putLoader(s, loader);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1737613216300L) {
             System.out.println(l + "");

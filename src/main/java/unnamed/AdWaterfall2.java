@@ -438,7 +438,7 @@ public boolean isChainValid() {
 
 public boolean isLoaderReady(AdLoader ad) {
     long l_source = System.currentTimeMillis();
-    boolean l_dest_tmp = ad.isReady();
+    boolean l_dest_tmp = ad.loadFinished;
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
     return l_dest_tmp;

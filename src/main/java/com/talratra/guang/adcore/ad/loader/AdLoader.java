@@ -35,7 +35,8 @@ import unnamed.RuleLookup;
  *
  * Load lifecycle: {@link #load()} runs the platform's {@link #loadAd()} under the loader's timeout; the
  * subclass reports {@link #onLoadSuccess()} or {@link #onLoadFailed(int, String)}, which mark the loader
- * and hand it to its waterfall (success: the result is taken; failure: the waterfall falls through).
+ * and hand it to its waterfall (success: the result is taken; failure: the waterfall falls through), which
+ * tells the listener its own result; a loader outside a waterfall tells its listener itself.
  */
 public abstract class AdLoader {
     public static final int STATUS_IDLE = 0;
@@ -260,8 +261,7 @@ public abstract class AdLoader {
         statistics.setEcpm(ecpm);
         if (waterfall != null) {
             waterfall.postQuietStart(this);
-        }
-        if (listener != null) {
+        } else if (listener != null) {
             listener.onAdLoaded();
         }
     }
@@ -283,8 +283,7 @@ public abstract class AdLoader {
         logFailure(message);
         if (waterfall != null) {
             waterfall.postStartLoader(this);
-        }
-        if (listener != null) {
+        } else if (listener != null) {
             listener.onAdFailed(message);
         }
     }
@@ -339,8 +338,9 @@ public abstract class AdLoader {
         }
     }
 
+    /** The waterfall starts its loaders (AdWaterfall.prepare). */
     public void cancelPending() {
-        cancel();
+        load();
     }
 
     public void reset() {
@@ -983,7 +983,8 @@ public abstract class AdLoader {
     public AdSource3 getUnitConfig() { return sourceInfo; }
     public AdLoadController getLoadController() { return controller; }
     public AdLoadController getPrimaryController() { return controller; }
-    public AdLoader getNextInQueue() { return next; }
+    /** The waterfall's queue: the first loader from here on holding a loaded ad. */
+    public AdLoader getNextInQueue() { return getFirstAvailable(); }
     public AdLoader getNextLoader() { return next; }
     public AdLoader next() { return next; }
     public String getSummary() { return describe(); }

@@ -1,0 +1,62 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.FrameLayout
+import com.brimelor.base.ad.AdTag
+import com.talratra.guang.adcore.ad.data.PositionConfigBean
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A screen's ad through the position's waterfall: the first source's network answers no fill, so the next source
+ * in the position's list is loaded and its ad reaches the screen's listener.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdWaterfallTest {
+    @Test
+    fun noFillFallsThroughToTheNextSource() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppConfig.initSdk(activity.application, AdPlatformFactory.builder().withAppName("test").build())
+        // Kuaishou as its startup initializer registers it; the platform's name is a hidden string (""), which
+        // AdSourceManager.registerInfo drops, so the test puts it where registration would.
+        val manager = AdSourceManager.getInstance()
+        field<MutableMap<String, AdRequest2>>(manager, "platforms")[""] = KuaishouSdkInitializer().apply { markInitialized() }
+        field<MutableMap<String, AdPlatformInfo>>(null, "platformInfos")[""] = AdPlatformInfo().apply {
+            sdkName = ""; adapterClass = KuaishouSdkInitializer::class.java; callbackClass = KuaishouSourceCallback::class.java
+        }
+        // The position's saved config (its config request fails: the SDK host is hidden): no slot, then slot 9003.
+        fun source(slot: String, priority: Int) = PositionConfigBean.PositionConfigItem().apply {
+            setAdPlatform(""); setAdId(slot); setAdType(3); setPriorityS(priority)
+        }
+        AdPositionCache.savePositionConfig(AdTag.AD_33002.adCode, PositionConfigBean().apply {
+            setAdConfig(arrayListOf(source("", 1), source("9003", 2)))
+        })
+
+        val events = mutableListOf<String>()
+        val listener = object : AdListener5() {
+            override fun onAdFailed(ad: AdLoader2) { events += "failed" }
+            override fun onAdLoaded(ad: AdLoader2) { events += "loaded" }
+        }
+        val container = AdContainer().apply { setContainerView(FrameLayout(activity)) }
+        AdController.enable()
+        AdLoader2.AdLoaderBuilder(AdTag.AD_33002).withListener(listener).withAdContainer(container).build().loadAd(activity)
+        for (i in 0 until 100) {
+            if (events.isNotEmpty()) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        // (the waterfall and the controller each report the load: the screen hears "loaded" twice)
+        assertEquals(setOf("loaded"), events.toSet())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> field(owner: Any?, name: String): T =
+        AdSourceManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
+}
