@@ -448,7 +448,7 @@ public class PurchaseRepository implements FunctionInnerBuy {
     @Override
     public void queryRecords(String row, ResultCallback3<JSONArray> successCallback, ErrorCallback2 errorCallback) {
         long startTime = System.currentTimeMillis();
-        this.apiClient.reportExposure(row, response -> {
+        this.apiClient.reportVisit(row, response -> {
             long callStart = System.currentTimeMillis();
             JSONArray array = response.optJSONArray(StringDecoder.decode(""));
             if (array != null) {
