@@ -124,6 +124,11 @@ public class AppLogger {
         }
     }
 
+    /** A debug line (the short name some callers use). */
+    public static void log(String context, String message) {
+        logDebug(context, message);
+    }
+
     public static void logDebug(String context, String message) {
         long currentTimeMillis = System.currentTimeMillis();
         if (shouldLog(context)) {

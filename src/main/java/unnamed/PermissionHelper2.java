@@ -272,7 +272,7 @@ public class PermissionHelper2 {
     public void clearTip() {
         long l = System.currentTimeMillis();
         try {
-            tipStore.clear();
+            tipStore.dismissTip();
         }finally {
             long cost = System.currentTimeMillis() - l;
             if (cost > 1737613216513L) {

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import unnamed.AppConfig;
 import unnamed.StringDecoder;
+import unnamed.WebViewUtils;
 
 /** The SDK's web page: a WebView on the address WebActivityLauncher puts in the intent. */
 public class YGSdkWebActivity extends Activity {
@@ -13,6 +15,7 @@ public class YGSdkWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
+        WebViewUtils.initWebView(this, webView, AppConfig.isDebug());
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
         String url = getIntent().getStringExtra(StringDecoder.decode(""));

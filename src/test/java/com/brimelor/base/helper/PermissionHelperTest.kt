@@ -21,8 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The permission request before a pick: blankj asks the system, the answer reaches the caller's callback, and after
- * repeated refusals the settings dialog sends the user to the app's settings page.
+ * The permission request before a pick: the app's own notice comes first (the SDK is on), then blankj asks, its answer
+ * reaches the caller's callback, and after repeated refusals the settings dialog sends the user to the app's settings page.
  */
 @RunWith(RobolectricTestRunner::class)
 class PermissionHelperTest {
@@ -51,6 +51,9 @@ class PermissionHelperTest {
     @Test
     fun refusalReachesTheCallerAndIsCounted() {
         PermissionHelper.requestStoragePermission(activity, params, callback)
+        idle()
+        assertTrue(results.isEmpty())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvKnow)!!.performClick()
         idle()
         assertEquals(listOf("denied"), results)
         assertEquals(1, PermissionHelper.getRwDeniedCount())

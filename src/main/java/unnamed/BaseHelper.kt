@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the helper objects (RootHelper); it adds nothing of its own. */
+open class BaseHelper
