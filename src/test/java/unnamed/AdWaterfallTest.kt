@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
 import com.brimelor.base.ad.AdTag
+import com.brimelor.base.bean.DeviceUserInfo
 import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,6 +45,7 @@ class AdWaterfallTest {
         }
         val container = AdContainer().apply { setContainerView(FrameLayout(activity)) }
         AdController.enable()
+        UserManager.saveUserInfo(DeviceUserInfo().apply { vip = 0 })
         AdLoader2.AdLoaderBuilder(AdTag.AD_33002).withListener(listener).withAdContainer(container).build().loadAd(activity)
         for (i in 0 until 100) {
             if (events.isNotEmpty()) break
