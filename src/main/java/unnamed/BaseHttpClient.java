@@ -37,6 +37,11 @@ public abstract class BaseHttpClient {
     }
 
     public String buildUrl(String path) {
-        return DeviceInfoHelper.buildSignSource(getHost(), getPath(), path);
+        return buildPathUrl(getHost(), path);
+    }
+
+    /** The URL of a request path under this client's service path on the given host. */
+    public String buildPathUrl(String host, String path) {
+        return DeviceInfoHelper.buildSignSource(host, getPath(), path);
     }
 }

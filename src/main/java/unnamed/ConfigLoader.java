@@ -21,7 +21,7 @@ public class ConfigLoader extends BaseHttpClient {
     }
 
     public void sendReport(String reportType,String adId,String posId){
-        if(AppConfig.getConfig().isDisabled()){
+        if(!AppConfig.getConfig().isEnabled()){
             return;
         }
         String url = buildUrl(StringDecoder.decode(""));
@@ -32,18 +32,18 @@ public class ConfigLoader extends BaseHttpClient {
                 jsonObject.put(StringDecoder.decode(""),adId);
             }
             jsonObject.put(StringDecoder.decode(""),posId);
-            createRequest()
+            ApiClient2.createBuilder(context)
                     .setUrl(url)
-                    .setBody(jsonObject)
+                    .setParams(jsonObject)
                     .setSuccessListener(response -> {
-                        Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                        Logger.INSTANCE.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     })
                     .setErrorListener(error -> {
-                        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                        Logger.INSTANCE.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                     })
                     .setMethod(1)
                     .build()
-                    .send();
+                    .sendPlain();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -72,20 +72,20 @@ public class ConfigLoader extends BaseHttpClient {
         body = buildUrl(body);
         ((JsonRequestBuilder) JsonRequestBuilder.createBuilder(AppConfig.getApplication())
                 .setBody(body)
-                .onResponse(response -> {
+                .setCallback(response -> {
                     // A missing or malformed payload object is reported as an error
                     try {
-                        JSONObject jsonObject = new JSONObject(response).optJSONObject(StringDecoder.decode(""));
+                        JSONObject jsonObject = new JSONObject(response.toString()).optJSONObject(StringDecoder.decode(""));
                         if (jsonObject != null) {
-                            successListener.onSuccess(jsonObject);
+                            successListener.onResponse(jsonObject);
                         } else {
-                            errorListener.onError(new VolleyError(StringDecoder.decode("")));
+                            errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
                         }
                     } catch (JSONException exception) {
-                        errorListener.onError(new VolleyError(StringDecoder.decode("")));
+                        errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
                     }
                 })
-                .setErrorListener(error -> errorListener.onError(error))
+                .setErrorListener(error -> errorListener.onErrorResponse(error))
                 .build())
                 .send();
     }

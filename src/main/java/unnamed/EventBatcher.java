@@ -67,7 +67,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
                 try {
                     statCount = StatDatabase.getInstance().countStats();
                 } catch (Exception e) {
-                    Logger.logException(StringDecoder.decode(""), e);
+                    AppLogger.logException(StringDecoder.decode(""), e);
                 }
 
                 if (listener != null && statCount != 0) {
@@ -75,7 +75,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
                 }
 
                 if (statCount != 0 && statCount >= maxCount) {
-                    if (ServiceLocator.get(DeviceInfo2.class).isCrashReportEnabled()) {
+                    if (ServiceLocator.get(SdkConfig.class).isCrashReportEnabled()) {
                         Log2.log(StringDecoder.decode(""));
                         break;
                     }
@@ -116,7 +116,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
             MessageHolder holder = (MessageHolder) obj;
             if (holder.retryCount == 1) {
                 StatDatabase.getDatabase().endTransaction();
-                Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 handler.sendMessageDelayed(message, 5000);
             } else {
                 long elapsed = System.currentTimeMillis() - start;
@@ -128,7 +128,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
             holder.retryCount = 1;
             holder.payload = obj;
             message.obj = holder;
-            Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             handler.sendMessageDelayed(message, 3000);
         }
 
@@ -165,7 +165,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
                     try {
                         original.run();
                     } catch (Exception e) {
-                        Logger.logException(StringDecoder.decode(""), e);
+                        AppLogger.logException(StringDecoder.decode(""), e);
                     }
                     long innerElapsed = System.currentTimeMillis() - innerStart;
                     if (innerElapsed > 1737613208028L) System.out.println(String.valueOf(innerElapsed));
@@ -175,7 +175,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
             field.set(tracker, wrapped);
             hooked = true;
         } catch (Exception e) {
-            Logger.logException(StringDecoder.decode(""), e);
+            AppLogger.logException(StringDecoder.decode(""), e);
         }
 
         long elapsed = System.currentTimeMillis() - start;
@@ -252,7 +252,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
             statsList = StatDatabase.getInstance().loadAll();
         } catch (Exception e) {
             statsList = new ArrayList<>();
-            Logger.logException(StringDecoder.decode(""), e);
+            AppLogger.logException(StringDecoder.decode(""), e);
         }
 
         List<String> idList = new ArrayList<>();
@@ -273,7 +273,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
 
     public void enqueueJson(JSONObject json) {
         long start = System.currentTimeMillis();
-        JSONObject formatted = AppInfoProvider.optDataObject(json);
+        JSONObject formatted = DeviceInfoHelper.optDataObject(json);
         Message msg = handler.obtainMessage(MSG_JSON, formatted);
         handler.sendMessage(msg);
         long end = System.currentTimeMillis();

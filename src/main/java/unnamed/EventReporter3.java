@@ -59,7 +59,7 @@ public class EventReporter3 extends BaseHttpClient {
         try {
             JSONObject request = new JSONObject();
             request.put(StringDecoder.decode(""), req);
-            newRequest().url(url).json(request).onSuccess(listener).onError(errorListener).setMethod(1).build().send();
+            newRequest().setUrl(url).setBody(request).setResponseListener(listener).setErrorListener(errorListener).setMaxAge(1).build().sendPlain();
         } catch (JSONException e) {
             AppLogger.logException(TAG, e);
             e.printStackTrace();
