@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.talratra.guang.convert.Convert;
 
 import com.googlecode.protobuf.format.JsonFormat;
@@ -19,14 +21,14 @@ public final class BidClient extends BaseHttpClient {
     private void sendBidRequest(String adId, String width, String height, BidCallback<CSJS2SBiddingBean.Resp> callback) {
     long startTime = System.currentTimeMillis();
         ProtoRequestFactory request = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
-                .setRequest(CSJS2SBiddingBean.Req.newBuilder()
+                .setBody(CSJS2SBiddingBean.Req.newBuilder()
                         .setToken(Convert.encodeString(adId))
                         .addAdsLots(StringDecoder.decode("") + AppConfig.getDeviceTag()
                                 + StringDecoder.decode("") + width + StringDecoder.decode("") + height)
                         .build())
-                .setSign(DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getCachedId(),
+                .setUrl(DeviceInfoHelper.buildSignSource(DeviceInfoHelper.getCachedId(),
                         StringDecoder.decode(""), StringDecoder.decode("")))
-                .setRetryCount(1)
+                .setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                 .setCallback(response -> {
 						long startTime1 = System.currentTimeMillis();
                     if (AppLogger.isLoggingEnabled()) {
@@ -38,7 +40,7 @@ public final class BidClient extends BaseHttpClient {
 						if (elapsedTime1 > 1737613219044L) {
 							System.out.println(elapsedTime1 + "");
 						}
-                }).setFailCallback(failure -> {
+                }).setErrorListener(failure -> {
 						long startTime1 = System.currentTimeMillis();
                     callback.onFail(failure.getMessage());
 						long endTime1 = System.currentTimeMillis();
@@ -49,7 +51,7 @@ public final class BidClient extends BaseHttpClient {
                     
                 }).build();
 
-        request.execute();
+        request.send();
         
 			
 		long endTime = System.currentTimeMillis();
@@ -63,8 +65,8 @@ public final class BidClient extends BaseHttpClient {
     private void sendCustomBidRequest(String adId, String width, String height, final String ip, BidCallback<CSJS2SBiddingBean.Resp> callback) {
     long startTime = System.currentTimeMillis();
             ProtoRequestFactory request = (ProtoRequestFactory) ProtoRequestFactory.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-                    .setMethod()
-                    .setRequest(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
+                    .setMethod(Request.Method.POST)
+                    .setBody(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                             .setRequestId(Convert.encodeString(AnalyticsReporter.getDeviceId()))
                             .setAdxName(StringDecoder.decode(""))
                             .setIp(Convert.encodeString(ip))
@@ -74,8 +76,8 @@ public final class BidClient extends BaseHttpClient {
                                     .build())
                             .setSdkToken(Convert.encodeString(adId))
                             .build())
-                    .setSign(StringDecoder.decode(""))
-                    .setRetryCount(1)
+                    .setUrl(StringDecoder.decode(""))
+                    .setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                     .setCallback(response -> {
 							long startTime1 = System.currentTimeMillis();
                         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
@@ -102,7 +104,7 @@ public final class BidClient extends BaseHttpClient {
 							if (elapsedTime1 > 1737613219044L) {
 								System.out.println(elapsedTime1 + "");
 							}
-                    }).setFailCallback(failure -> {
+                    }).setErrorListener(failure -> {
 							long startTime1 = System.currentTimeMillis();
                         callback.onFail(failure.getMessage());
 							long endTime1 = System.currentTimeMillis();
@@ -111,7 +113,7 @@ public final class BidClient extends BaseHttpClient {
 								System.out.println(elapsedTime1 + "");
 							}
                     }).build();
-            request.execute();
+            request.send();
             
 			
 		long endTime = System.currentTimeMillis();
@@ -135,7 +137,7 @@ return client;
 
     public void requestBid(String adId, String width, String height, final String ip, BidCallback<CSJS2SBiddingBean.Resp> callback) {
         long startTime = System.currentTimeMillis();
-        if (AdPositionManager.getInstance().isBidEnabled()) {
+        if (AdPositionManager.isBidPolicyOn()) {
             sendCustomBidRequest(adId, width, height, ip, callback);
         } else {
             sendBidRequest(adId, width, height, callback);
