@@ -24,6 +24,7 @@ import unnamed.AdSource3;
 import unnamed.AdWaterfall;
 import unnamed.AdWaterfall2;
 import unnamed.AdWaterfallHelper;
+import unnamed.AppConfig;
 import unnamed.OrderRecord;
 import unnamed.RatioInfo;
 import unnamed.RuleLookup;
@@ -558,6 +559,12 @@ public abstract class AdLoader {
         return getAdSourceType() == AdSourceType.FEED;
     }
 
+    /** The ad is a video (the reward and full-screen video sources). */
+    public boolean isVideoAd() {
+        AdSourceType type = getAdSourceType();
+        return type == AdSourceType.REWARD_VIDEO || type == AdSourceType.FULL_VIDEO;
+    }
+
     public boolean isPreferred() {
         return getPriority() == 0;
     }
@@ -995,6 +1002,8 @@ public abstract class AdLoader {
     public void attachChain(AdWaterfall2 chain) { bindChain(chain); }
     public void setTimeout(int index) { this.index = index; }
     public AdRequest2 getSdkInfo() { return adSource; }
+    /** The signed-in user, for the platforms' reward verification. */
+    public String getUserId() { return AppConfig.getUserId(); }
 
     /** How the platform shows this ad (filled by the platform's loader when it knows). */
     protected final RatioInfo ratioInfo = new RatioInfo();
