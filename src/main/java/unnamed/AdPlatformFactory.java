@@ -1250,6 +1250,11 @@ public class AdPlatformFactory {
         return deepLink;
     }
 
+    /** Baidu's app id (appsid) for its requests: the config's app id, as the Baidu full-screen video loader reads it. */
+    public String getAppSid() { return getAppId(); }
+    public String getBaiduAppId() { return getAppId(); }
+    public String getBaiduAppSid() { return getAppId(); }
+
     public String getAppId() {
         long __startTime = System.currentTimeMillis();
         String value = resolveConfigValue(appId, StringDecoder.decode(""), 0);

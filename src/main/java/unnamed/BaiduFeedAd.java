@@ -24,11 +24,11 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public BaiduFeedAd(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item, AdListener3 adListener, AdContainer container, String rewardParameter) {
         super(context, request, item, adListener, container, rewardParameter);
-        nativeManager = new BaiduNativeManager(context, posId);
+        nativeManager = new BaiduNativeManager(context, getAdId());
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         long __startMs = System.currentTimeMillis();
         RequestParameters parameters = buildRequestParameters().build();
 
@@ -55,7 +55,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                 }
                 if (getNativeResponse(BaiduFeedAd.this).getStyleType() == 37) {
                     AppLogger.logInfo(getFailReason(BaiduFeedAd.this), StringDecoder.decode(""));
-                    setVideoAd(BaiduFeedAd.this, new NativeAdWrapper(getContext(BaiduFeedAd.this), getNativeResponse(BaiduFeedAd.this),
+                    setVideoAd(BaiduFeedAd.this, new BaiduNativeFeedAd2(getContext(BaiduFeedAd.this), getNativeResponse(BaiduFeedAd.this),
                             getCallback(BaiduFeedAd.this)));
                     ((XAdNativeResponse) getNativeResponse(BaiduFeedAd.this)).preloadVideoMaterial();
                 } else {
@@ -64,7 +64,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                 }
 
                 if (getAdListener(BaiduFeedAd.this) != null) {
-                    getListener(BaiduFeedAd.this).onAdLoaded();
+                    onLoadSuccess();
                 }
                 long __endMs = System.currentTimeMillis();
                 long __duration = (__endMs - __startMs);
@@ -154,13 +154,13 @@ public class BaiduFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long __startMs = System.currentTimeMillis();
         if (adData != null) {
-            if (adData instanceof NativeAdWrapper) {
-                ((NativeAdWrapper) adData).attachActivity(activity);
+            if (adData instanceof BaiduNativeFeedAd2) {
+                ((BaiduNativeFeedAd2) adData).setContext(activity);
             }
-            adData.setCloseCallback(new AdCallback(adListener, null) {
+            adData.setCloseCallback(new AdCallback(listener, null) {
                 @Override
                 public void onAdClose() {
                     long __startMs = System.currentTimeMillis();
@@ -174,7 +174,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
             });
         }
         status = 2;
-        notifyShown();
+        doShowAd();
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -208,7 +208,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void retryLoad(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        loader.loadAd();
+        loader.cancel();
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -218,7 +218,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdListener3 getListener(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        AdListener3 result = loader.adListener;
+        AdListener3 result = loader.listener;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -229,7 +229,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdListener3 getAdListener(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        AdListener3 result = loader.adListener;
+        AdListener3 result = loader.listener;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -251,7 +251,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setEcpm(BaiduFeedAd loader, Double d) {
         long __startMs = System.currentTimeMillis();
-        loader.updateEcpm(d);
+        loader.setBidEcpm(d);
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -261,7 +261,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setMessage(BaiduFeedAd loader, String s) {
         long __startMs = System.currentTimeMillis();
-        loader.recordMessage(s);
+        loader.onLoadFailed(-1, s);
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -271,7 +271,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setFailReason(BaiduFeedAd loader, String s) {
         long __startMs = System.currentTimeMillis();
-        loader.recordMessage(s);
+        loader.onLoadFailed(-1, s);
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -292,7 +292,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setErrorInfo(BaiduFeedAd loader, String s) {
         long __startMs = System.currentTimeMillis();
-        loader.recordMessage(s);
+        loader.onLoadFailed(-1, s);
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -313,7 +313,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getMessage(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        String result = loader.message;
+        String result = loader.tag;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -324,7 +324,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorMessage(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        String result = loader.message;
+        String result = loader.tag;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -346,7 +346,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getFailReason(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        String result = loader.message;
+        String result = loader.tag;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -357,7 +357,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorInfo(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        String result = loader.message;
+        String result = loader.tag;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -368,7 +368,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getFailMessage(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        String result = loader.message;
+        String result = loader.tag;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -390,7 +390,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getResultMessage(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        String result = loader.message;
+        String result = loader.tag;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -401,7 +401,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdListener3 getCallback(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        AdListener3 result = loader.adListener;
+        AdListener3 result = loader.listener;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -412,7 +412,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void reloadAd(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        loader.loadAd();
+        loader.cancel();
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -422,7 +422,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getStatusMessage(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        String result = loader.message;
+        String result = loader.tag;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -433,7 +433,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdListener3 getExposeListener(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        AdListener3 result = loader.adListener;
+        AdListener3 result = loader.listener;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -444,7 +444,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getLogMessage(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        String result = loader.message;
+        String result = loader.tag;
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {
@@ -455,7 +455,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void fallbackLoad(BaiduFeedAd loader) {
         long __startMs = System.currentTimeMillis();
-        loader.loadAd();
+        loader.cancel();
         long __endMs = System.currentTimeMillis();
         long __duration = (__endMs - __startMs);
         if (__duration > 1737613221971L) {

@@ -24,12 +24,12 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             Context context,
             AdRequest2 adConfig,
             PositionConfigBean.PositionConfigItem positionConfig,
-            AdCallback adListener,
+            AdListener3 adListener,
             AdContainer internalListener,
             String posId
     ) {
         super(context, adConfig, positionConfig, adListener, internalListener, posId);
-        this.nativeManager = new BaiduNativeManager(context, mAppId);
+        this.nativeManager = new BaiduNativeManager(context, getAdId());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     @Override
     public void loadAd() {
         RequestParameters requestParameters = buildRequestParameters().build();
-        AppConfig config = AppConfig.getConfig();
+        AdPlatformFactory config = AppConfig.getConfig();
         String baiduAppId = config.getAppSid();
         nativeManager.setAppSid(baiduAppId);
         
@@ -79,7 +79,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                 setAdDelegate(BaiduFeedAd2.this, baiduNativeFeedAd2);
 
                 if (getAdListenerForShow(BaiduFeedAd2.this) != null) {
-                    getAdListenerForLoaded(BaiduFeedAd2.this).onAdLoaded();
+                    onLoadSuccess();
                 }
             }
 
@@ -139,20 +139,20 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity context) {
-        if (adDelegate != null) {
-            if (adDelegate instanceof BaiduNativeFeedAd2) {
-                ((BaiduNativeFeedAd2) adDelegate).setContext(context);
+    public void showAd(Activity context) {
+        if (adData != null) {
+            if (adData instanceof BaiduNativeFeedAd2) {
+                ((BaiduNativeFeedAd2) adData).setContext(context);
             }
-            adDelegate.setCloseCallback(new AdCallbackWrapper(adListener, null) {
+            adData.setCloseCallback(new AdCallback(listener, null) {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                 }
             });
         }
-        showState = 2;
-        doShow();
+        status = 2;
+        doShowAd();
     }
 
     @Override
@@ -169,8 +169,8 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         return baiduFeedAd2.nativeResponse;
     }
 
-    public static AdCallback getAdListener(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adListener;
+    public static AdListener3 getAdListener(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.listener;
     }
 
     public static NativeResponse setNativeResponse(BaiduFeedAd2 baiduFeedAd2, NativeResponse nativeResponse) {
@@ -179,78 +179,78 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
 
     public static void reportEcpm(BaiduFeedAd2 baiduFeedAd2, Double ecpmLevel) {
-        baiduFeedAd2.sendEcpm(ecpmLevel);
+        baiduFeedAd2.setBidEcpm(ecpmLevel);
     }
 
     public static void handleLoadFinished(BaiduFeedAd2 baiduFeedAd2) {
-        baiduFeedAd2.loadNext();
+        baiduFeedAd2.cancel();
     }
 
     public static AdData2 setAdDelegate(BaiduFeedAd2 baiduFeedAd2, AdData2 adData2) {
-        return baiduFeedAd2.adDelegate = adData2;
+        return baiduFeedAd2.adData = adData2;
     }
 
     public static void requestNextLoad(BaiduFeedAd2 baiduFeedAd2) {
-        baiduFeedAd2.loadNext();
+        baiduFeedAd2.cancel();
     }
 
     public static String getPosId(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.posId;
+        return baiduFeedAd2.tag;
     }
 
     public static String getPosIdForNative(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.posId;
+        return baiduFeedAd2.tag;
     }
 
     public static String getPosIdForVideo(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.posId;
+        return baiduFeedAd2.tag;
     }
 
     public static void notifyFailureDetail(BaiduFeedAd2 baiduFeedAd2, String s) {
-        baiduFeedAd2.reportError(s);
+        baiduFeedAd2.onLoadFailed(-1, s);
     }
 
     public static String getPosIdForRequest(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.posId;
+        return baiduFeedAd2.tag;
     }
 
     public static String getPosIdForClose(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.posId;
+        return baiduFeedAd2.tag;
     }
 
     public static void notifyNoAd(BaiduFeedAd2 baiduFeedAd2, String s) {
-        baiduFeedAd2.reportError(s);
+        baiduFeedAd2.onLoadFailed(-1, s);
     }
 
-    public static AdCallback getAdListenerForClose(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adListener;
+    public static AdListener3 getAdListenerForClose(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.listener;
     }
 
     public static String getPosIdForLoad(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.posId;
+        return baiduFeedAd2.tag;
     }
 
-    public static AdCallback getAdListenerForLoad(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adListener;
+    public static AdListener3 getAdListenerForLoad(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.listener;
     }
 
-    public static AdCallback getAdListenerForShow(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adListener;
+    public static AdListener3 getAdListenerForShow(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.listener;
     }
 
-    public static AdCallback getAdListenerForLoaded(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.adListener;
+    public static AdListener3 getAdListenerForLoaded(BaiduFeedAd2 baiduFeedAd2) {
+        return baiduFeedAd2.listener;
     }
 
     public static void handleLoadEmpty(BaiduFeedAd2 baiduFeedAd2) {
-        baiduFeedAd2.loadNext();
+        baiduFeedAd2.cancel();
     }
 
     public static void notifyFailure(BaiduFeedAd2 baiduFeedAd2, String s) {
-        baiduFeedAd2.reportError(s);
+        baiduFeedAd2.onLoadFailed(-1, s);
     }
 
     public static Context getContext(BaiduFeedAd2 baiduFeedAd2) {
-        return baiduFeedAd2.mContext;
+        return baiduFeedAd2.context;
     }
 }

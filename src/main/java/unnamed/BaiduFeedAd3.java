@@ -27,7 +27,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public BaiduFeedAd3(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener, AdContainer adContainer, String appId) {
         super(context, request, positionConfigItem, adListener, adContainer, appId);
-        nativeManager = new BaiduNativeManager(context, positionId);
+        nativeManager = new BaiduNativeManager(context, getAdId());
     }
 
     @Override
@@ -146,7 +146,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                                 AppLogger.logError(getSlotName(BaiduFeedAd3.this),
                                         StringDecoder.decode("") + width + StringDecoder.decode("") + height);
                                 if (getRenderListener(BaiduFeedAd3.this) != null) {
-                                    getRenderCallback(BaiduFeedAd3.this).onAdLoaded();
+                                    onLoadSuccess();
                                 }
                                 long endTime = System.currentTimeMillis();
                                 long costTime = endTime - startTime;
@@ -236,7 +236,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
         if (expressResponse != null && expressResponse.isAdAvailable()) {
             View expressAdView = expressResponse.getExpressAdView();
 
-            if (adContainer.getContainerView() != null && expressAdView != null) {
+            if (container.getContainerView() != null && expressAdView != null) {
 
                 //获取信息流广告样式
                 int styleType = expressResponse.getStyleType();
@@ -254,7 +254,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                 expressResponse.bindInteractionActivity(activity);
 
                 //添加广告视图到容器
-                adContainer.getContainerView().addView(expressAdView, params);
+                container.getContainerView().addView(expressAdView, params);
             } else {
                 notifyFailure(-100, StringDecoder.decode(""));
             }
@@ -295,7 +295,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public static void failNative(BaiduFeedAd3 baiduFeedAd3,
             String s) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.failWith(s);
+        baiduFeedAd3.onLoadFailed(-1, s);
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -306,7 +306,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public static AdListener3 getExposureListener(
             BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        AdListener3 mAdListener3 = baiduFeedAd3.adListener;
+        AdListener3 mAdListener3 = baiduFeedAd3.listener;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -327,7 +327,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void failRender(BaiduFeedAd3 baiduFeedAd3, String s) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.failWith(s);
+        baiduFeedAd3.onLoadFailed(-1, s);
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -349,7 +349,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotId(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -360,7 +360,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotKey(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -372,7 +372,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public static void failEmpty(BaiduFeedAd3 baiduFeedAd3,
             String s) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.failWith(s);
+        baiduFeedAd3.onLoadFailed(-1, s);
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -383,7 +383,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public static AdListener3 getClickListener(
             BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        AdListener3 mAdListener3 = baiduFeedAd3.adListener;
+        AdListener3 mAdListener3 = baiduFeedAd3.listener;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -394,7 +394,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotCode(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -406,7 +406,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public static AdListener3 getRenderListener(
             BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        AdListener3 mAdListener3 = baiduFeedAd3.adListener;
+        AdListener3 mAdListener3 = baiduFeedAd3.listener;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -427,7 +427,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotTag(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -461,7 +461,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotName(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -473,7 +473,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public static void failNoAd(BaiduFeedAd3 baiduFeedAd3,
             String s) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.failWith(s);
+        baiduFeedAd3.onLoadFailed(-1, s);
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -483,7 +483,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotToken(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -495,7 +495,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public static AdListener3 getExposureCallback(
             BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        AdListener3 mAdListener3 = baiduFeedAd3.adListener;
+        AdListener3 mAdListener3 = baiduFeedAd3.listener;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -506,7 +506,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotLabel(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -518,7 +518,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public static void notifyEcpm(BaiduFeedAd3 baiduFeedAd3,
             Double bidFloor) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.reportEcpm(bidFloor);
+        baiduFeedAd3.setBidEcpm(bidFloor);
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -529,7 +529,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public static AdListener3 getRenderCallback(
             BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        AdListener3 mAdListener3 = baiduFeedAd3.adListener;
+        AdListener3 mAdListener3 = baiduFeedAd3.listener;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -540,7 +540,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotRef(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -551,7 +551,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotValue(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -563,7 +563,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public static AdListener3 getClickCallback(
             BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        AdListener3 mAdListener3 = baiduFeedAd3.adListener;
+        AdListener3 mAdListener3 = baiduFeedAd3.listener;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -574,7 +574,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotText(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {
@@ -595,7 +595,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdentifier(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd3.slotId;
+        String slotId = baiduFeedAd3.tag;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1737613221978L) {

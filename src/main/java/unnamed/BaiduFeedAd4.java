@@ -28,7 +28,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
                         AdListener3 listener, AdContainer container, String adCodeId) {
         // 调用父类构造函数
         super(context, request, positionItem, listener, container, adCodeId);
-        this.nativeManager = new BaiduNativeManager(context, positionId, true);
+        this.nativeManager = new BaiduNativeManager(context, getAdId(), true);
     }
 
     /**
@@ -51,7 +51,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
              */
             @Override
             public void onLpClosed() {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
             }
 
             /**
@@ -62,10 +62,10 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
             @Override
             public void onNativeFail(int i, String s) {
                 s = (i + StringDecoder.decode("")) + s;
-                AppLogger.logError(logTag,
+                AppLogger.logError(tag,
                         StringDecoder.decode("") + s);
-                setMessage(s);
-                finishFail();
+                onLoadFailed(-1, s);
+                cancel();
             }
 
             /**
@@ -74,25 +74,25 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
              */
             @Override
             public void onNativeLoad(List<NativeResponse> nativeResponses) {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
                 if (nativeResponses == null || nativeResponses.isEmpty()) {
                     // 结束广告调用
                     String s = StringDecoder.decode("");
-                    setMessage(s);
-                    finishFail();
+                    onLoadFailed(-1, s);
+                    cancel();
                     return;
                 }
                 nativeResponse = nativeResponses.get(0);
                 if (isFinished()) {
                     // 更新ECPM
                     double price = parsePrice(nativeResponse.getECPMLevel());
-                    setEcpm(price);
+                    setBidEcpm(price);
                 }
                 // 包装广告对象
-                adWrapper = new NativeAdWrapper(appContext, nativeResponse, listener);
+                adData = new BaiduNativeFeedAd2(context, nativeResponse, listener);
                 ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 if (listener != null) {
-                    listener.onAdLoaded();
+                    onLoadSuccess();
                 }
             }
 
@@ -104,10 +104,10 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
             @Override
             public void onNoAd(int i, String s) {
                 s = (i + StringDecoder.decode("")) + s;
-                AppLogger.logError(logTag,
+                AppLogger.logError(tag,
                         StringDecoder.decode("") + s);
-                setMessage(s);
-                finishFail();
+                onLoadFailed(-1, s);
+                cancel();
             }
 
             /**
@@ -115,7 +115,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
              */
             @Override
             public void onVideoDownloadFailed() {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
             }
 
             /**
@@ -123,13 +123,13 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
              */
             @Override
             public void onVideoDownloadSuccess() {
-                AppLogger.logInfo(logTag, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
             }
         });
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isValid() {
         return true;
     }
 
@@ -153,21 +153,21 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         // 避免广告展示异常
-        if (adContainer == null || adContainer.getAdView() == null) {
+        if (container == null || container.getContainerView() == null) {
             String message = StringDecoder.decode("");
-            AppLogger.logError(logTag, message);
+            AppLogger.logError(tag, message);
             // 结束广告调用
-            setMessage(message);
-            finishFail();
+            onShowFailed(controller, message);
+            cancel();
             return;
         }
-        if (adWrapper != null) {
+        if (adData != null) {
             // 广告请求类型判定
-            if (adWrapper instanceof NativeAdWrapper) {
-                ((NativeAdWrapper) adWrapper).showAd(activity);
+            if (adData instanceof BaiduNativeFeedAd2) {
+                ((BaiduNativeFeedAd2) adData).setContext(activity);
             }
             // 设置广告回调
-            adWrapper.setCallback(new AdCallback(listener, null) {
+            adData.setCloseCallback(new AdCallback(listener, null) {
                 /**
                  * 广告关闭
                  */
@@ -177,7 +177,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
                 }
             });
         }
-        notifyShown();
+        doShowAd();
     }
 
     /**

@@ -22,7 +22,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public BaiduNativeFeedAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener3 adListener, AdContainer adContainer, String adCode) {
         super(context, adRequest, positionConfig, adListener, adContainer, adCode);
-        this.nativeManager = new BaiduNativeManager(context, this.positionId);
+        this.nativeManager = new BaiduNativeManager(context, getAdId());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
                 AdData2 adWrapper = new BaiduNativeFeedAd2(getContext(BaiduNativeFeedAd.this), getNativeResponse(BaiduNativeFeedAd.this), getNoAdListener(BaiduNativeFeedAd.this));
                 setAdWrapper(BaiduNativeFeedAd.this, adWrapper);
                 if (getLoadListener(BaiduNativeFeedAd.this) != null) {
-                    getAdListener(BaiduNativeFeedAd.this).onAdLoaded();
+                    onLoadSuccess();
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1737613221975L) {
@@ -146,11 +146,11 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
-        if (this.adWrapper != null) {
-            if (this.adWrapper instanceof BaiduNativeFeedAd2) {
-                ((BaiduNativeFeedAd2) this.adWrapper).setContext(activity);
+        if (this.adData != null) {
+            if (this.adData instanceof BaiduNativeFeedAd2) {
+                ((BaiduNativeFeedAd2) this.adData).setContext(activity);
             }
-            this.adWrapper.setAdCallback(new AdCallback(this.adListener, null) {
+            this.adData.setCloseCallback(new AdCallback(this.listener, null) {
                 @Override
                 public void onAdClosed() {
                     long startTime = System.currentTimeMillis();
@@ -162,7 +162,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
                 }
             });
         }
-        super.displayAd(activity);
+        doShowAd();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221975L) {
             System.out.println(elapsed + "");
@@ -204,7 +204,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static void reportFailure(BaiduNativeFeedAd feedAd, String errorMsg) {
         long startTime = System.currentTimeMillis();
-        feedAd.reportStatus(errorMsg);
+        feedAd.onLoadFailed(-1, errorMsg);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -214,7 +214,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static String getAdCodeForSuccess(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        String res = feedAd.adCode;
+        String res = feedAd.tag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -225,7 +225,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static AdData2 setAdWrapper(BaiduNativeFeedAd feedAd, AdData2 adWrapper) {
         long startTime = System.currentTimeMillis();
-        feedAd.adWrapper = adWrapper;
+        feedAd.adData = adWrapper;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -236,7 +236,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static String getAdCodeForFail(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        String res = feedAd.adCode;
+        String res = feedAd.tag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -247,7 +247,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static String getAdCodeForLog(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        String res = feedAd.adCode;
+        String res = feedAd.tag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -269,7 +269,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static void reportNoAdReason(BaiduNativeFeedAd feedAd, String errorMsg) {
         long startTime = System.currentTimeMillis();
-        feedAd.reportStatus(errorMsg);
+        feedAd.onLoadFailed(-1, errorMsg);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -279,7 +279,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static void resetAfterNoAd(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        feedAd.resetState();
+        feedAd.cancel();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -289,7 +289,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static AdListener3 getNoAdListener(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 res = feedAd.adListener;
+        AdListener3 res = feedAd.listener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -300,7 +300,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static String getAdCodeForLoad(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        String res = feedAd.adCode;
+        String res = feedAd.tag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221975L) {
@@ -311,7 +311,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static AdListener3 getLoadListener(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 res = feedAd.adListener;
+        AdListener3 res = feedAd.listener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -322,7 +322,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static void reportEmptyResult(BaiduNativeFeedAd feedAd, String errorMsg) {
         long startTime = System.currentTimeMillis();
-        feedAd.reportStatus(errorMsg);
+        feedAd.onLoadFailed(-1, errorMsg);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221975L) {
@@ -332,7 +332,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static void resetAfterEmpty(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        feedAd.resetState();
+        feedAd.cancel();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221975L) {
@@ -342,7 +342,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static AdListener3 getAdListener(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        AdListener3 res = feedAd.adListener;
+        AdListener3 res = feedAd.listener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -353,7 +353,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static void reportEcpm(BaiduNativeFeedAd feedAd, Double ecpm) {
         long startTime = System.currentTimeMillis();
-        feedAd.sendEcpm(ecpm);
+        feedAd.setBidEcpm(ecpm);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -374,7 +374,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static void resetAfterFailure(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        feedAd.resetState();
+        feedAd.cancel();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {
@@ -384,7 +384,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     public static String getAdCode(BaiduNativeFeedAd feedAd) {
         long startTime = System.currentTimeMillis();
-        String res = feedAd.adCode;
+        String res = feedAd.tag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1737613221976L) {

@@ -18,23 +18,23 @@ public class BaiduSplashSource extends BiddingAdLoader {
     }
 
     public static String getLoadedTag(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.logTag;
+        return baiduSplashSource.tag;
     }
     
     public static void handleFailure(BaiduSplashSource baiduSplashSource, String errorMessage) {
-        baiduSplashSource.setFailMessage(errorMessage);
+        baiduSplashSource.onLoadFailed(-1, errorMessage);
     }
     
     public static void handleLoadFailed(BaiduSplashSource baiduSplashSource) {
-        baiduSplashSource.notifyLoadFailed();
+        baiduSplashSource.cancel();
     }
     
     public static String getExposureTag(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.logTag;
+        return baiduSplashSource.tag;
     }
     
     public static AdListener3 getLoadListenerOrNull(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.adListener;
+        return baiduSplashSource.listener;
     }
     
     public static SplashAd getSplashAd(BaiduSplashSource baiduSplashSource) {
@@ -42,78 +42,78 @@ public class BaiduSplashSource extends BiddingAdLoader {
     }
     
     public static void applyEcpm(BaiduSplashSource baiduSplashSource, Double ecpm) {
-        baiduSplashSource.updateEcpm(ecpm);
+        baiduSplashSource.setBidEcpm(ecpm);
     }
     
     public static AdListener3 getLoadListener(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.adListener;
+        return baiduSplashSource.listener;
     }
     
     public static String getFailTag(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.logTag;
+        return baiduSplashSource.tag;
     }
     
     public static AdListener3 getClickListener(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.adListener;
+        return baiduSplashSource.listener;
     }
     
     public static String getClickTag(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.logTag;
+        return baiduSplashSource.tag;
     }
     
     public static AdListener3 getSkipListenerOrNull(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.adListener;
+        return baiduSplashSource.listener;
     }
     
     public static String getDismissTag(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.logTag;
+        return baiduSplashSource.tag;
     }
     
     public static AdListener3 getClosedListener(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.adListener;
+        return baiduSplashSource.listener;
     }
     
     public static String getLpClosedTag(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.logTag;
+        return baiduSplashSource.tag;
     }
     
     public static AdListener3 getPresentListener(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.adListener;
+        return baiduSplashSource.listener;
     }
     
     public static String getExposeTag(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.logTag;
+        return baiduSplashSource.tag;
     }
     
     public static AdListener3 getPresentListenerOrNull(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.adListener;
+        return baiduSplashSource.listener;
     }
     
     public static AdListener3 getClosedListenerOrNull(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.adListener;
+        return baiduSplashSource.listener;
     }
     
     public static AdListener3 getSkipListener(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.adListener;
+        return baiduSplashSource.listener;
     }
     
     public static String getPresentTag(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.logTag;
+        return baiduSplashSource.tag;
     }
     
     public static AdListener3 getClickListenerOrNull(BaiduSplashSource baiduSplashSource) {
-        return baiduSplashSource.adListener;
+        return baiduSplashSource.listener;
     }
     
     @Override
     public void loadAd() {
-        RequestParameters.Builder builder = createRequestBuilder()
+        RequestParameters.Builder builder = buildRequestParameters()
                 .setHeight(context.getResources().getConfiguration().screenHeightDp)
                 .setWidth(context.getResources().getConfiguration().screenWidthDp)
                 .addExtra(StringDecoder.decode(""), StringDecoder.decode(""))
                 .addExtra(StringDecoder.decode(""), StringDecoder.decode(""))
                 .addExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        splashAd = new SplashAd(context.getApplicationContext(), positionId, builder.build(), new SplashInteractionListener() {
+        splashAd = new SplashAd(context.getApplicationContext(), getAdId(), builder.build(), new SplashInteractionListener() {
             @Override
             public void onADLoaded() {
             }
@@ -130,7 +130,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
             public void onAdPresent() {
                 AppLogger.logInfo(getPresentTag(BaiduSplashSource.this), StringDecoder.decode(""));
                 if (getPresentListenerOrNull(BaiduSplashSource.this) != null) {
-                    getPresentListener(BaiduSplashSource.this).onAdShowed();
+                    getPresentListener(BaiduSplashSource.this).onAdShown();
                 }
 
             }
@@ -169,11 +169,11 @@ public class BaiduSplashSource extends BiddingAdLoader {
             public void onAdCacheSuccess() {
                 AppLogger.logInfo(getLoadedTag(BaiduSplashSource.this), StringDecoder.decode(""));
                 if (isBidding()) {
-                    double price = parseEcpm(getSplashAd(BaiduSplashSource.this).getECPMLevel());
+                    double price = parsePrice(getSplashAd(BaiduSplashSource.this).getECPMLevel());
                     applyEcpm(BaiduSplashSource.this, price);
                 }
                 if (getLoadListenerOrNull(BaiduSplashSource.this) != null) {
-                    getLoadListener(BaiduSplashSource.this).onAdLoaded();
+                    onLoadSuccess();
                 }
             }
 
@@ -204,15 +204,15 @@ public class BaiduSplashSource extends BiddingAdLoader {
     }
 
     @Override
-    public void doShow(Activity activity) {
-        if (adContainer.getContainerView() == null) {
+    public void showAd(Activity activity) {
+        if (container.getContainerView() == null) {
             String msg = StringDecoder.decode("");
-            AppLogger.logError(logTag, msg);
-            notifyShowFailed(msg);
+            AppLogger.logError(tag, msg);
+            onShowFailed(controller, msg);
             return;
         }
 
-        splashAd.show(adContainer.getContainerView());
+        splashAd.show(container.getContainerView());
     }
 
     @Override
@@ -227,7 +227,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     // Reads a nested SDK object through two reflected fields.
     @Override
-    public Object getInnerAdObject() throws Throwable {
+    public Object createAdObject() throws Throwable {
         Object o = ReflectUtils.reflect(splashAd).field(StringDecoder.decode("")).get();
         return ReflectUtils.reflect(o).field(StringDecoder.decode("")).get();
     }

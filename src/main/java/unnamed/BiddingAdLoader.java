@@ -138,8 +138,8 @@ public abstract class BiddingAdLoader extends AdLoader {
     public RequestParameters.Builder buildRequestParameters() {
         long fId = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
-        final ArrayMap<String, String> biddingParams = BidRecordCache.getInstance().getBiddingParams(positionId, isFinished());
-        AppLogger.logInfo(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode("") + isFinished() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + (biddingParams != null ? biddingParams.toString() : ""));
+        final ArrayMap<String, String> biddingParams = BidRecordCache.getInstance().buildParams(getAdStyle(), isFinished());
+        AppLogger.logInfo(tag, StringDecoder.decode("") + positionId + StringDecoder.decode("") + isFinished() + StringDecoder.decode("") + getLoaderTag() + StringDecoder.decode("") + (biddingParams != null ? biddingParams.toString() : ""));
         if (biddingParams != null) {
             builder.addCustExt(StringDecoder.decode(""), biddingParams.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), biddingParams.get(StringDecoder.decode("")))
@@ -221,7 +221,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             final double losePrice = myPrice;
             final double otherPrice = BigDecimal.valueOf(bestAdLoader.getEcpm()).add(BigDecimal.valueOf((double) 1)).doubleValue();
             final int bidPrice = BigDecimal.valueOf(Math.min(losePrice, otherPrice)).multiply(BigDecimal.valueOf((double) 100)).intValue();
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + bestAdLoader.getEcpm());
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + getLoaderTag() + StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + bestAdLoader.getEcpm());
             long elapsed = System.currentTimeMillis() - xid;
             if (elapsed > 1737613221983L) {
                 System.out.println(elapsed + "");
@@ -229,7 +229,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return bidPrice;
         } else {
             final int bidPrice = BigDecimal.valueOf(myPrice).multiply(BigDecimal.valueOf((double) 100)).intValue();
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + bidPrice + StringDecoder.decode(""));
+            AppLogger.logDebug(tag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + getLoaderTag() + StringDecoder.decode("") + bidPrice + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - xid;
             if (elapsed > 1737613221983L) {
                 System.out.println(elapsed + "");
@@ -291,7 +291,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     public final boolean isFinished() {
         long tId = System.currentTimeMillis();
-        final boolean result = loadState == 5;
+        final boolean result = status == 5;
         long elapsed = System.currentTimeMillis() - tId;
         if (elapsed > 1737613221983L) {
             System.out.println(elapsed + "");
@@ -328,9 +328,9 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     @Override
-    public void onBiddingWin(AdLoader bestAdLoader) {
+    public void onBidWon(AdLoader bestAdLoader) {
         long rId = System.currentTimeMillis();
-        super.onBiddingWin(bestAdLoader);
+        super.onBidWon(bestAdLoader);
         final Object adObject = getAdObject();
         if (adObject == null) {
             long elapsed = System.currentTimeMillis() - rId;
@@ -340,7 +340,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
         final LinkedHashMap<String, Object> resultParams = buildBidResultParams(bestAdLoader);
-        AppLogger.logDebug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + resultParams.toString());
+        AppLogger.logDebug(tag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + getLoaderTag() + StringDecoder.decode("") + resultParams.toString());
         String winPrice = "";
         if (resultParams.get(StringDecoder.decode("")) != null) {
             winPrice = String.valueOf(resultParams.get(StringDecoder.decode("")));
@@ -358,7 +358,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         } else if (adObject instanceof FullScreenVideoAd) {
             ((FullScreenVideoAd) adObject).biddingSuccess(winPrice, resultParams);
         } else {
-            AppLogger.logError(logTag, StringDecoder.decode("") + adObject);
+            AppLogger.logError(tag, StringDecoder.decode("") + adObject);
         }
         long elapsed = System.currentTimeMillis() - rId;
         if (elapsed > 1737613221983L) {
@@ -368,9 +368,9 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     @Override
-    public void onBiddingLose(AdLoader bestAdLoader) {
+    public void onBidLost(AdLoader bestAdLoader) {
         long lId = System.currentTimeMillis();
-        super.onBiddingLose(bestAdLoader);
+        super.onBidLost(bestAdLoader);
         final Object adObject = getAdObject();
         if (adObject == null) {
             long elapsed = System.currentTimeMillis() - lId;
@@ -380,7 +380,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
         final LinkedHashMap<String, Object> resultParams = buildBidFailParams(bestAdLoader);
-        AppLogger.logDebug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + loaderTag + StringDecoder.decode("") + resultParams.toString());
+        AppLogger.logDebug(tag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + getLoaderTag() + StringDecoder.decode("") + resultParams.toString());
         String winPrice = "";
         if (resultParams.get(StringDecoder.decode("")) != null) {
             winPrice = String.valueOf(resultParams.get(StringDecoder.decode("")));
@@ -398,7 +398,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         } else if (adObject instanceof FullScreenVideoAd) {
             ((FullScreenVideoAd) adObject).biddingFail(winPrice, resultParams);
         } else {
-            AppLogger.logError(logTag, StringDecoder.decode("") + adObject);
+            AppLogger.logError(tag, StringDecoder.decode("") + adObject);
         }
         long elapsed = System.currentTimeMillis() - lId;
         if (elapsed > 1737613221983L) {
@@ -423,12 +423,12 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public void notifyFailure(int code, String msg) {
         long mId = System.currentTimeMillis();
-        AdListener3 ad = adListener;
+        AdListener3 ad = listener;
         if (ad != null) {
             if (ad instanceof PopupListener) {
                 ((PopupListener) ad).onPageSelected(new ValueHolder(code, msg));
             } else {
-                ad.onAdFailed();
+                ad.onAdFailed(msg);
             }
         }
         long elapsed = System.currentTimeMillis() - mId;
@@ -441,14 +441,13 @@ public abstract class BiddingAdLoader extends AdLoader {
     /**
      * 通过反射读取广告对象的字段并保存
      */
-    @Override
     public void extractAdInfo() {
         long xId = System.currentTimeMillis();
         Object adObj = null;
         try {
             adObj = createAdObject();
         } catch (Throwable e) {
-            AppLogger.logDebug(logTag, StringDecoder.decode(""));
+            AppLogger.logDebug(tag, StringDecoder.decode(""));
         }
         String strAmId = null;
         String strCId = null;
@@ -478,7 +477,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             if (objUnitId instanceof String) {
                 strUnitId = (String) objUnitId;
             }
-            AppLogger.logDebug(logTag, StringDecoder.decode("") + strMaterialType + StringDecoder.decode("") + strAmId + StringDecoder.decode("") + strLogo + StringDecoder.decode("") + strCId + StringDecoder.decode("") + strUnitId + StringDecoder.decode("") + objAppId);
+            AppLogger.logDebug(tag, StringDecoder.decode("") + strMaterialType + StringDecoder.decode("") + strAmId + StringDecoder.decode("") + strLogo + StringDecoder.decode("") + strCId + StringDecoder.decode("") + strUnitId + StringDecoder.decode("") + objAppId);
         }
         BiddingReporter.setLogo(strLogo);
         BiddingReporter.setUnitId(strUnitId);

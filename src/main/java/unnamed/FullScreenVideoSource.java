@@ -41,7 +41,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
     public void loadAd() {
         long startTime = System.currentTimeMillis();
         // 构建广告请求
-        fullScreenVideoAd = new FullScreenVideoAd(context, codeId, new FullScreenVideoAd.FullScreenVideoAdListener() {
+        fullScreenVideoAd = new FullScreenVideoAd(context, getAdId(), new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
             public void onAdShow() {
                 long startTime = System.currentTimeMillis();
@@ -50,7 +50,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
                     AppLogger.logInfo(getAdPosition(FullScreenVideoSource.this), StringDecoder.decode(""));
                     // 如果存在显示监听器，则通知广告显示
                     if (getShowListener(FullScreenVideoSource.this) != null) {
-                        getShowCallback(FullScreenVideoSource.this).onAdShow();
+                        getShowCallback(FullScreenVideoSource.this).onAdShown();
                     }
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -87,7 +87,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
                     }
                     // 如果存在加载监听器，则通知广告加载完成
                     if (getLoadListener(FullScreenVideoSource.this) != null) {
-                        getLoadedListener(FullScreenVideoSource.this).onAdLoaded();
+                        onLoadSuccess();
                     }
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -119,7 +119,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
                     AppLogger.logInfo(getAdName(FullScreenVideoSource.this), StringDecoder.decode(""));
                     // 如果存在播放监听器，则通知广告完成播放
                     if (getPlayListener(FullScreenVideoSource.this) != null) {
-                        getPlayCallback(FullScreenVideoSource.this).onAdPlayComplete();
+                        getPlayCallback(FullScreenVideoSource.this).onVideoComplete();
                     }
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -278,7 +278,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
     public static void reportEcpm(FullScreenVideoSource fullScreenVideoSource, Double ecpm) {
         long startTime = System.currentTimeMillis();
         {
-            fullScreenVideoSource.reportEcpm(ecpm);
+            fullScreenVideoSource.setBidEcpm(ecpm);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -290,7 +290,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -303,7 +303,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         String result;
         {
-            result = fullScreenVideoSource.adId;
+            result = fullScreenVideoSource.tag;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -316,7 +316,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -329,7 +329,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -342,7 +342,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         String result;
         {
-            result = fullScreenVideoSource.adId;
+            result = fullScreenVideoSource.tag;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -355,7 +355,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         String result;
         {
-            result = fullScreenVideoSource.adId;
+            result = fullScreenVideoSource.tag;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -368,7 +368,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         String result;
         {
-            result = fullScreenVideoSource.adId;
+            result = fullScreenVideoSource.tag;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -380,7 +380,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
     public static void invokeReset(FullScreenVideoSource fullScreenVideoSource) {
         long startTime = System.currentTimeMillis();
         {
-            fullScreenVideoSource.reset();
+            fullScreenVideoSource.cancel();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -392,7 +392,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         String result;
         {
-            result = fullScreenVideoSource.adId;
+            result = fullScreenVideoSource.tag;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -417,7 +417,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
     public static void reportError(FullScreenVideoSource fullScreenVideoSource, String message) {
         long startTime = System.currentTimeMillis();
         {
-            fullScreenVideoSource.onFailure(message);
+            fullScreenVideoSource.onLoadFailed(-1, message);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -429,7 +429,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         String result;
         {
-            result = fullScreenVideoSource.adId;
+            result = fullScreenVideoSource.tag;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -441,7 +441,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
     public static void invokeDestroy(FullScreenVideoSource fullScreenVideoSource) {
         long startTime = System.currentTimeMillis();
         {
-            fullScreenVideoSource.reset();
+            fullScreenVideoSource.cancel();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -452,7 +452,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
     public static void handleFailure(FullScreenVideoSource fullScreenVideoSource, String message) {
         long startTime = System.currentTimeMillis();
         {
-            fullScreenVideoSource.onFailure(message);
+            fullScreenVideoSource.onLoadFailed(-1, message);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -464,7 +464,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -477,7 +477,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -490,7 +490,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -503,7 +503,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -516,7 +516,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         String result;
         {
-            result = fullScreenVideoSource.adId;
+            result = fullScreenVideoSource.tag;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -529,7 +529,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         String result;
         {
-            result = fullScreenVideoSource.adId;
+            result = fullScreenVideoSource.tag;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -542,7 +542,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -555,7 +555,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -568,7 +568,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -581,7 +581,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         String result;
         {
-            result = fullScreenVideoSource.adId;
+            result = fullScreenVideoSource.tag;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -594,7 +594,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {
@@ -607,7 +607,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         AdListener3 result;
         {
-            result = fullScreenVideoSource.adListener;
+            result = fullScreenVideoSource.listener;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221974L) {

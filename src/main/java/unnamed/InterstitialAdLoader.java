@@ -18,7 +18,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static void reportEcpm(InterstitialAdLoader loader, Double ecpm) {
         long startTime = System.currentTimeMillis();
-        loader.notifyEcpm(ecpm);
+        loader.setBidEcpm(ecpm);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -27,7 +27,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static void handleNoAd(InterstitialAdLoader loader, int code, String message) {
         long startTime = System.currentTimeMillis();
-        loader.onFailure(code, message);
+        loader.onLoadFailed(code, message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -36,7 +36,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getSlotId(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -56,7 +56,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getAdUnitId(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -76,7 +76,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getAdKey(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -86,7 +86,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getAdTag(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -96,7 +96,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getPlacementCode(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -106,7 +106,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getSlotCode(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -116,7 +116,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getAdSource(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -126,7 +126,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getRequestKey(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -146,7 +146,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getAdName(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -156,7 +156,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static void retryAfterNoAd(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        loader.retry();
+        loader.cancel();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -185,7 +185,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static void handleAdFailed(InterstitialAdLoader loader, int code, String message) {
         long startTime = System.currentTimeMillis();
-        loader.onFailure(code, message);
+        loader.onLoadFailed(code, message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -194,7 +194,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getLogKey(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -214,7 +214,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static void retryAfterFailure(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        loader.retry();
+        loader.cancel();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -233,7 +233,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
 
     public static String getLoadedKey(InterstitialAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String result = loader.adKey;
+        String result = loader.tag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613221969L) {
             System.out.println(elapsed + "");
@@ -280,9 +280,9 @@ public class InterstitialAdLoader extends BiddingAdLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
-        expressAd = new ExpressInterstitialAd(context, slotId);
+        expressAd = new ExpressInterstitialAd(context, getAdId());
         expressAd.setAppSid(AppConfig.getConfig().getAppSid());
         expressAd.setLoadListener(new ExpressInterstitialListener() {
 
@@ -308,7 +308,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
                 }
                 if (getAdCallback(InterstitialAdLoader.this) != null) {
                     AppLogger.logInfo(getRequestKey(InterstitialAdLoader.this), StringDecoder.decode(""));
-                    getLoadCallback(InterstitialAdLoader.this).onAdLoaded();
+                    onLoadSuccess();
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1737613221968L) {
@@ -449,7 +449,7 @@ public class InterstitialAdLoader extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (expressAd != null && expressAd.isReady()) {
             expressAd.show(activity);

@@ -35,7 +35,7 @@ public class NativeFeedAd extends BiddingAdLoader {
      */
     public NativeFeedAd(Context context, AdRequest2 adSpaceId, PositionConfigBean.PositionConfigItem configItem, AdListener3 adListener, AdContainer container, String uniqueIdentifier) {
         super(context, adSpaceId, configItem, adListener, container, uniqueIdentifier);
-        nativeManager = new BaiduNativeManager(context, positionId);
+        nativeManager = new BaiduNativeManager(context, getAdId());
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         RequestParameters.Builder requestParams = buildRequestParameters();
 
         // 如果有有效的广告容器，设置广告宽度
-        final ViewGroup adContainerView = adContainer != null ? adContainer.getContainerView() : null;
+        final ViewGroup adContainerView = container != null ? container.getContainerView() : null;
         final int adWidth = adContainerView == null ? 0 : adContainerView.getWidth();
         if (adWidth > 0) {
             requestParams.setWidth(adWidth);
@@ -106,7 +106,7 @@ public class NativeFeedAd extends BiddingAdLoader {
                 // 根据广告样式选择渲染方式
                 if (getNativeResponse(NativeFeedAd.this).getStyleType() == 37) {
                     AppLogger.logInfo(getKey(NativeFeedAd.this), StringDecoder.decode(""));
-                    setRenderer(NativeFeedAd.this, new NativeAdWrapper(getContext(NativeFeedAd.this), adResponse, getClickListener(NativeFeedAd.this)));
+                    setRenderer(NativeFeedAd.this, new BaiduNativeFeedAd2(getContext(NativeFeedAd.this), adResponse, getClickListener(NativeFeedAd.this)));
                     XAdNativeResponse xAdResponse = (XAdNativeResponse) adResponse;
                     xAdResponse.preloadVideoMaterial();  // 预加载视频资源
                 } else {
@@ -116,7 +116,7 @@ public class NativeFeedAd extends BiddingAdLoader {
 
                 // 广告加载完成后的回调
                 if (getAdCallback(NativeFeedAd.this) != null) {
-                    getAdListener(NativeFeedAd.this).onAdLoaded();
+                    onLoadSuccess();
                 }
             }
 
@@ -176,19 +176,19 @@ public class NativeFeedAd extends BiddingAdLoader {
      * @param activity 当前活动页面
      */
     @Override
-    public void attachToActivity(Activity activity) {
-        if (adPresenter != null) {
-            if (adPresenter instanceof NativeAdWrapper) {
-                ((NativeAdWrapper) adPresenter).setActivity(activity);
+    public void showAd(Activity activity) {
+        if (adData != null) {
+            if (adData instanceof BaiduNativeFeedAd2) {
+                ((BaiduNativeFeedAd2) adData).setContext(activity);
             }
-            adPresenter.setAdCallback(new AdCallback(adListener, null) {
+            adData.setCloseCallback(new AdCallback(listener, null) {
                 @Override
-                public void onClose() {
-                    super.onClose();
+                public void onAdClose() {
+                    super.onAdClose();
                 }
             });
         }
-        renderAd();  // 渲染广告
+        doShowAd();  // 渲染广告
     }
 
     /**
@@ -216,7 +216,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 在无广告时重试广告加载
-        ad.retryLoad();
+        ad.cancel();
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -228,7 +228,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告监听器
-        AdListener3 listener = ad.adListener;
+        AdListener3 listener = ad.listener;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -242,7 +242,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告监听器
-        AdListener3 listener = ad.adListener;
+        AdListener3 listener = ad.listener;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -256,7 +256,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 设置广告的渲染器
-        ad.adPresenter = renderer;
+        ad.adData = renderer;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -270,7 +270,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 记录广告的 eCPM
-        ad.recordEcpm(eCpm);
+        ad.setBidEcpm(eCpm);
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -282,7 +282,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 处理无广告时的逻辑
-        ad.notifyFailure(errorDetails);
+        ad.onLoadFailed(-1, errorDetails);
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -294,7 +294,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 处理空广告响应的逻辑
-        ad.notifyFailure(message);
+        ad.onLoadFailed(-1, message);
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -320,7 +320,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 处理广告加载失败时的逻辑
-        ad.notifyFailure(errorDetails);
+        ad.onLoadFailed(-1, errorDetails);
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -346,7 +346,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告 ID
-        String slotId = ad.adId;
+        String slotId = ad.tag;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -360,7 +360,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告 ID
-        String posId = ad.adId;
+        String posId = ad.tag;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -388,7 +388,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告 ID
-        String unitId = ad.adId;
+        String unitId = ad.tag;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -402,7 +402,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告 ID
-        String requestId = ad.adId;
+        String requestId = ad.tag;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -416,7 +416,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告 ID
-        String spaceId = ad.adId;
+        String spaceId = ad.tag;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -430,7 +430,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 设置广告的展示者
-        ad.adPresenter = presenter;
+        ad.adData = presenter;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -444,7 +444,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告 ID
-        String codeId = ad.adId;
+        String codeId = ad.tag;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -458,7 +458,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告监听器
-        AdListener3 clickListener = ad.adListener;
+        AdListener3 clickListener = ad.listener;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -472,7 +472,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 在广告加载失败时重试广告加载
-        ad.retryLoad();
+        ad.cancel();
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -484,7 +484,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告 ID
-        String tagId = ad.adId;
+        String tagId = ad.tag;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -498,7 +498,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告监听器
-        AdListener3 loadListener = ad.adListener;
+        AdListener3 loadListener = ad.listener;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -512,7 +512,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 获取广告 ID
-        String key = ad.adId;
+        String key = ad.tag;
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {
@@ -526,7 +526,7 @@ public class NativeFeedAd extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
 
         // 在广告响应为空时重试广告加载
-        ad.retryLoad();
+        ad.cancel();
 
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1737613221982L) {

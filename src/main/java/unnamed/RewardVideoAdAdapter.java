@@ -21,18 +21,18 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
 	@Override
 	public void loadAd() {
-		rewardVideoAd = new RewardVideoAd(context, adSlotId, new RewardVideoAd.RewardVideoAdListener() {
+		rewardVideoAd = new RewardVideoAd(context, getAdId(), new RewardVideoAd.RewardVideoAdListener() {
 			@Override
 			public void onAdShow() {
-				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				AppLogger.logInfo(tag, StringDecoder.decode(""));
 				if (listener != null) {
-					listener.onAdShow();
+					listener.onAdShown();
 				}
 			}
 
 			@Override
 			public void onAdClick() {
-				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				AppLogger.logInfo(tag, StringDecoder.decode(""));
 				if (listener != null) {
 					listener.onAdClicked();
 				}
@@ -40,35 +40,34 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
 			@Override
 			public void onAdClose(float v) {
-				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				AppLogger.logInfo(tag, StringDecoder.decode(""));
 				if (listener != null) {
-					listener.reset();
 					listener.onAdClosed();
 				}
 			}
 
 			@Override
 			public void onAdFailed(String s) {
-				AppLogger.logError(adUnitId, StringDecoder.decode("") + s);
-				reportError(s);
-				destroyAd();
+				AppLogger.logError(tag, StringDecoder.decode("") + s);
+				onLoadFailed(-1, s);
+				cancel();
 			}
 
 			@Override
 			public void onAdLoaded() {
-				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				AppLogger.logInfo(tag, StringDecoder.decode(""));
 				if (isFinished()) {
 					double price = parsePrice(rewardVideoAd.getECPMLevel());
-					reportEcpm(price);
+					setBidEcpm(price);
 				}
 				if (listener != null) {
-					listener.onAdLoaded();
+					onLoadSuccess();
 				}
 			}
 
 			@Override
 			public void onAdSkip(float progress) {
-				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				AppLogger.logInfo(tag, StringDecoder.decode(""));
 				if (listener != null) {
 					listener.onSkippedVideo();
 				}
@@ -76,31 +75,31 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
 			@Override
 			public void playCompletion() {
-				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				AppLogger.logInfo(tag, StringDecoder.decode(""));
 				if (listener != null) {
-					listener.onCompletion();
+					listener.onVideoComplete();
 				}
 			}
 
 			@Override
 			public void onVideoDownloadSuccess() {
-				AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
+				AppLogger.logInfo(tag, StringDecoder.decode(""));
 			}
 
 			@Override
 			public void onVideoDownloadFailed() {
-				AppLogger.logError(adUnitId, StringDecoder.decode(""));
-				reportError(StringDecoder.decode(""));
-				destroyAd();
+				AppLogger.logError(tag, StringDecoder.decode(""));
+				onLoadFailed(-1, StringDecoder.decode(""));
+				cancel();
 			}
 
 			@Override
 			public void onRewardVerify(boolean b) {
-				AppLogger.logInfo(adUnitId, StringDecoder.decode("") + b);
+				AppLogger.logInfo(tag, StringDecoder.decode("") + b);
 				if (listener != null) {
 					if (b) {
-						AppLogger.logInfo(adUnitId, StringDecoder.decode(""));
-						listener.rewardGranted();
+						AppLogger.logInfo(tag, StringDecoder.decode(""));
+						listener.onAdRewarded(null);
 					} else {
 						((PopupListener) listener).onPageChanged(new ValueHolder(-500, StringDecoder.decode("")));
 					}
@@ -110,7 +109,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 		rewardVideoAd.setAppSid(AppConfig.getConfig().getAppSid());
 		rewardVideoAd.setDownloadAppConfirmPolicy(3);
 		rewardVideoAd.setUserId(getUserId());
-		rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+		rewardVideoAd.setExtraInfo(positionId);
 		rewardVideoAd.setRequestParameters(buildRequestParameters().build());
 		rewardVideoAd.load();
 	}

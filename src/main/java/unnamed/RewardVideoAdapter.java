@@ -30,7 +30,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
     @Override
     public void loadAd() {
         long l = System.currentTimeMillis();
-        (rewardVideoAd = new RewardVideoAd(context, placementId, new RewardVideoAd.RewardVideoAdListener() {
+        (rewardVideoAd = new RewardVideoAd(context, getAdId(), new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onVideoDownloadSuccess() {
                 long l = System.currentTimeMillis();
@@ -42,7 +42,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
                 }
 
                 if (getAdListener4(RewardVideoAdapter.this) != null) {
-                    getAdListener9(RewardVideoAdapter.this).onAdLoaded();
+                    onLoadSuccess();
                 }
                 long c = System.currentTimeMillis() - l;
                 if (c > 1737613221969L) {
@@ -67,7 +67,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
                 long l = System.currentTimeMillis();
                 AppLogger.logInfo(getCodeId6(RewardVideoAdapter.this), StringDecoder.decode(""));
                 if (getAdListener7(RewardVideoAdapter.this) != null) {
-                    getAdListener6(RewardVideoAdapter.this).onVideoFinish();
+                    getAdListener6(RewardVideoAdapter.this).onVideoComplete();
                 }
                 long c = System.currentTimeMillis() - l;
                 if (c > 1737613221969L) {
@@ -80,7 +80,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
                 long l = System.currentTimeMillis();
                 AppLogger.logInfo(getCodeId5(RewardVideoAdapter.this), StringDecoder.decode(""));
                 if (getAdListener2(RewardVideoAdapter.this) != null) {
-                    getAdListener12(RewardVideoAdapter.this).onAdShowed();
+                    getAdListener12(RewardVideoAdapter.this).onAdShown();
                 }
                 long c = System.currentTimeMillis() - l;
                 if (c > 1737613221969L) {
@@ -157,11 +157,11 @@ public class RewardVideoAdapter extends BiddingAdLoader {
                     System.out.println(c + "");
                 }
             }
-        }, false)).setAppSid(AdSdkSettings.getInstance().getBaiduAppId());
+        }, false)).setAppSid(AppConfig.getConfig().getBaiduAppId());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
-        rewardVideoAd.setRequestParameters(requestParametersBuilder().build());
+        rewardVideoAd.setExtraInfo(positionId);
+        rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         rewardVideoAd.load();
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
@@ -171,7 +171,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static void callOnLoadError2(RewardVideoAdapter adapter, String message) {
         long l = System.currentTimeMillis();
-        adapter.onLoadError(message);
+        adapter.onLoadFailed(-1, message);
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -306,7 +306,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static String getCodeId(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        String codeId = adapter.codeId;
+        String codeId = adapter.tag;
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -316,7 +316,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static String getCodeId2(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        String codeId = adapter.codeId;
+        String codeId = adapter.tag;
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -326,7 +326,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static String getCodeId3(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        String codeId = adapter.codeId;
+        String codeId = adapter.tag;
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -336,7 +336,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static String getCodeId4(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        String codeId = adapter.codeId;
+        String codeId = adapter.tag;
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -346,7 +346,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static String getCodeId5(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        String codeId = adapter.codeId;
+        String codeId = adapter.tag;
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -356,7 +356,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static String getCodeId6(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        String codeId = adapter.codeId;
+        String codeId = adapter.tag;
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -366,7 +366,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static String getCodeId7(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        String codeId = adapter.codeId;
+        String codeId = adapter.tag;
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -377,7 +377,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static String getCodeId8(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        String codeId = adapter.codeId;
+        String codeId = adapter.tag;
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -388,7 +388,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static String getCodeId9(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        String codeId = adapter.codeId;
+        String codeId = adapter.tag;
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -410,7 +410,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static void callReportEcpm(RewardVideoAdapter adapter, Double ecpm) {
         long l = System.currentTimeMillis();
-        adapter.reportEcpm(ecpm);
+        adapter.setBidEcpm(ecpm);
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -419,7 +419,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static void callOnLoadError(RewardVideoAdapter adapter, String message) {
         long l = System.currentTimeMillis();
-        adapter.onLoadError(message);
+        adapter.onLoadFailed(-1, message);
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -428,7 +428,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static void callResetAd(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        adapter.resetAd();
+        adapter.cancel();
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
@@ -437,7 +437,7 @@ public class RewardVideoAdapter extends BiddingAdLoader {
 
     public static void callResetAd2(RewardVideoAdapter adapter) {
         long l = System.currentTimeMillis();
-        adapter.resetAd();
+        adapter.cancel();
         long c = System.currentTimeMillis() - l;
         if (c > 1737613221970L) {
             System.out.println(c + "");
