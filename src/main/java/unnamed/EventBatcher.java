@@ -25,17 +25,17 @@ public final class EventBatcher implements Handler.Callback, Callable {
 
     private final Handler handler;
     private final StatSender store;
-    private final EventQueue listener;
+    private final AdListener4 listener;
 
     public static class MessageHolder {
         public int retryCount;
         public Object payload;
     }
 
-    public EventBatcher(BatcherConfig batcherConfig, EventQueue listener) {
+    public EventBatcher(UploadConfig batcherConfig, AdListener4 listener) {
         this.store = new StatSender(batcherConfig);
         this.listener = listener;
-        this.handler = Log2.createHandler(StringDecoder.decode(""), this);
+        this.handler = StatUtils.createHandler(StringDecoder.decode(""), this);
     }
 
     private void dispatchMessage(Message message) {
@@ -46,21 +46,21 @@ public final class EventBatcher implements Handler.Callback, Callable {
             case MSG_FLUSH:
                 StatDatabase.getInstance().clearExpired();
                 StatDatabase.getInstance().beginTransaction();
-                Log2.log(StringDecoder.decode(""));
+                StatUtils.log(StringDecoder.decode(""));
                 break;
 
             case MSG_JSON: {
                 JSONObject jsonObject = (payload instanceof MessageHolder) ? (JSONObject) ((MessageHolder) payload).payload : (JSONObject) payload;
-                List<Stat> stats = Log2.parseEventNames(jsonObject);
+                List<Stat> stats = StatUtils.parseEventNames(jsonObject);
                 if (stats != null && !stats.isEmpty()) {
                     StatDatabase.getInstance().insertAll(stats);
-                    Log2.log(StringDecoder.decode("") + stats);
+                    StatUtils.log(StringDecoder.decode("") + stats);
                 }
                 break;
             }
 
             case MSG_CHECK: {
-                Log2.log(StringDecoder.decode(""));
+                StatUtils.log(StringDecoder.decode(""));
                 int maxCount = (payload instanceof MessageHolder) ? (int) ((MessageHolder) payload).payload : (int) payload;
                 int statCount = 0;
 
@@ -76,14 +76,14 @@ public final class EventBatcher implements Handler.Callback, Callable {
 
                 if (statCount != 0 && statCount >= maxCount) {
                     if (ServiceLocator.get(SdkConfig.class).isCrashReportEnabled()) {
-                        Log2.log(StringDecoder.decode(""));
+                        StatUtils.log(StringDecoder.decode(""));
                         break;
                     }
 
                     try {
                         List<Stat> statsToSend = (List<Stat>) StatDatabase.getDatabase().runInTransaction(this);
                         store.send(statsToSend);
-                        Log2.log(StringDecoder.decode("") + statsToSend);
+                        StatUtils.log(StringDecoder.decode("") + statsToSend);
                     } catch (SQLiteFullException e) {
                         e.printStackTrace();
                     }
@@ -98,7 +98,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
                 } catch (SQLiteFullException e) {
                     e.printStackTrace();
                 }
-                Log2.log(StringDecoder.decode("") + stat);
+                StatUtils.log(StringDecoder.decode("") + stat);
                 break;
             }
         }
@@ -228,7 +228,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
 
     public void recordStat(String eventName, JSONObject data) {
         long start = System.currentTimeMillis();
-        Stat stat = Log2.createStat(eventName, data);
+        Stat stat = StatUtils.createStat(eventName, data);
         Message msg = handler.obtainMessage(MSG_STAT, stat);
         handler.sendMessage(msg);
         long end = System.currentTimeMillis();

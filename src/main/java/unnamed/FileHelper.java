@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -40,5 +42,15 @@ public final class FileHelper {
 
     public static Uri getUri(Context context, File file) {
         return Uri.fromFile(file);
+    }
+
+    /** Deletes everything inside the folder, keeping the folder (AppDataCleaner). */
+    public static boolean deleteFilesInDir(String dirPath) {
+        return FileUtils.deleteFilesInDir(dirPath);
+    }
+
+    /** Deletes the folder with everything inside it. */
+    public static boolean deleteDir(File dir) {
+        return FileUtils.delete(dir);
     }
 }

@@ -36,4 +36,9 @@ public final class JsonUtil {
         }
         return null;
     }
+
+    /** Logs a line of the reflective search for a JSON object (ReflectiveSerializer). */
+    public static void write(String message) {
+        AppLogger.logDebug(null, message);
+    }
 }

@@ -6,10 +6,12 @@ import okhttp3.Request;
 
 import okio.Timeout;
 
+import retrofit2.Response;
+
 public interface NetworkCall<T> extends Cloneable {
     Request request();
 
-    Response2<T> execute() throws IOException;
+    Response<T> execute() throws IOException;
 
     void enqueue(Callback2<T> responseCallback);
 

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface SdkCallback extends BaseConfig {
+public interface SdkCallback extends BaseFeature {
 }

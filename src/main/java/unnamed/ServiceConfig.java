@@ -1,3 +1,3 @@
 package unnamed;
 
-public interface ServiceConfig extends BaseConfig {}
+public interface ServiceConfig extends BaseFeature {}

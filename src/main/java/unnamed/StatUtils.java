@@ -82,7 +82,7 @@ public final class StatUtils {
     }
 
     @Nullable
-    public static List<String> parseEventNames(JSONObject requestJson) {
+    public static List<Stat> parseEventNames(JSONObject requestJson) {
         long jstartTime = System.currentTimeMillis();
         if (requestJson == null) {
             long jendTime = System.currentTimeMillis();
@@ -101,10 +101,10 @@ public final class StatUtils {
             }
             return null;
         }
-        List<String> eventNames = new ArrayList<>(eventsArray.length());
+        List<Stat> eventNames = new ArrayList<>(eventsArray.length());
         for (int i = 0; i < eventsArray.length(); i++) {
             JSONObject eventJson = eventsArray.optJSONObject(i);
-            eventNames.add(eventJson.optString(StringDecoder.decode("")));
+            eventNames.add(createStat(eventJson.optString(StringDecoder.decode("")), eventJson));
         }
         long jendTime2 = System.currentTimeMillis();
         long jretTime2 = jendTime2 - jstartTime;

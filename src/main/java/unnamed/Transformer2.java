@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A one-step transform of an object (TimedJsonCache). */
+public interface Transformer2 {
+    Object transform(Object input);
+}
