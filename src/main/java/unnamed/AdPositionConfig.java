@@ -75,6 +75,7 @@ public class AdPositionConfig {
         public boolean strategyFlag;
         public boolean blockFlag;
         public boolean bidPolicy;
+        public boolean primeRit;
         public Double floorEcpm;
     }
 

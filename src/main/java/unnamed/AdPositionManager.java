@@ -829,6 +829,12 @@ public class AdPositionManager {
         return false;
     }
 
+    /** CSJ loads name the position and the load's number in their request (AdSlot primeRit/adloadSeq). */
+    public boolean isPrimeRitEnabled() {
+        AdPositionConfig config = AdPositionCache.loadAdConfigFromStore();
+        return config != null && config.placementGroup != null && config.placementGroup.primeRit;
+    }
+
     public static boolean isBidPolicyOn() {
         AdPositionConfig config = AdPositionCache.loadAdConfigFromStore();
         if (config != null && config.placementGroup != null) {

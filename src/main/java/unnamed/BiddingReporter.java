@@ -4,8 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * What the platforms that bid (GDT, Baidu) tell about themselves and their last bid request: the SDK's app id,
- * name, versions, channel, the bid request's id and parameters, the winning ad's material. Kept for the bid reports.
+ * What the platforms that bid (GDT, Baidu, CSJ) tell about themselves and their last bid request: the SDK's app id,
+ * name, versions, channel, the bid request's id and parameters, the winning ad's material (CSJ: the SDK's cached settings
+ * and the ad's extra JSON). Kept for the bid reports.
  */
 public final class BiddingReporter {
     private static final Map<String, String> INFO = new HashMap<>();
@@ -67,5 +68,46 @@ public final class BiddingReporter {
 
     public static void setMaterialType(String value) {
         put("materialType", value);
+    }
+
+    public static void setExtJson(String value) {
+        put("extJson", value);
+    }
+
+    public static void setExtJsonEx(String value) {
+        put("extJsonEx", value);
+    }
+
+    public static void setAdClassName(String value) {
+        put("adClassName", value);
+    }
+
+    public static void setSdkConfig(String value) {
+        put("sdkConfig", value);
+    }
+
+    public static void setSdkSettings(String value) {
+        put("sdkSettings", value);
+    }
+
+    public static void setSdkParams(String value) {
+        put("sdkParams", value);
+    }
+
+    public static void setSdkExtra(String value) {
+        put("sdkExtra", value);
+    }
+
+    public static void setRequestPath(String value) {
+        put("requestPath", value);
+    }
+
+    public static synchronized String getRequestPath() {
+        return INFO.get("requestPath");
+    }
+
+    /** The SDK app's name (the request path's stand-in when the settings give none). */
+    public static synchronized String getTitle3() {
+        return INFO.get("appName");
     }
 }

@@ -29,7 +29,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
     public CsjBiddingAd(Context context, AdRequest2 adRequestParams, PositionConfigBean.PositionConfigItem
             positionConfigItem, AdListener3 adListener3, AdContainer container, String sdkSource) {
-        super(context, adRequestParams, positionConfigItem, adListener3, adContainer, sdkSource);
+        super(context, adRequestParams, positionConfigItem, adListener3, container, sdkSource);
     }
 
     public abstract String getBidPayload();
@@ -37,8 +37,8 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
     public void applyPrimeRit(AdSlot.Builder builder) {
         long methodStart = System.currentTimeMillis();
         if (AdPositionManager.getInstance().isPrimeRitEnabled()) {
-            AppLogger.logInfo(tag, StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + primeRit + StringDecoder.decode("") + adloadSeq);
-            builder.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
+            AppLogger.logInfo(tag, StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + loadCount);
+            builder.setPrimeRit(positionId).setAdloadSeq(loadCount);
         } else {
             AppLogger.logInfo(tag, StringDecoder.decode("") + getAdId() + StringDecoder.decode(""));
         }
@@ -123,9 +123,9 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
     }
 
     @Override
-    public void startBidding() {
+    public void requestBid() {
         long methodStart = System.currentTimeMillis();
-        if (isBidEnabled()) {
+        if (isBidding()) {
             if (TextUtils.isEmpty(getBidPayload())) {
                 reportEventAsync(String.valueOf(504), StringDecoder.decode(""));
                 long methodEnd = System.currentTimeMillis();
@@ -134,7 +134,8 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
                 }
                 return;
             }
-            BidClient.getInstance().requestBid(getBidPayload(), appId, getAdId(), sceneId, new BidCallbackEx());
+            BidClient.getInstance().requestBid(getBidPayload(), AppConfig.getConfig().getAppId(), getAdId(),
+                    container != null ? container.getSceneName() : null, new BidCallbackEx());
         } else {
             clearState();
         }
@@ -145,7 +146,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isValid2() {
+    public boolean isValid() {
         long methodStart = System.currentTimeMillis();
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
@@ -180,10 +181,10 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         AppLogger.logDebug(tag + StringDecoder.decode(""), StringDecoder.decode("") + extJsonEx);
 
         if (extJson instanceof String) {
-            biddingReporter.setExtJson((String) extJson);
+            BiddingReporter.setExtJson((String) extJson);
         }
         if (extJsonEx instanceof String) {
-            biddingReporter.setExtJsonEx((String) extJsonEx);
+            BiddingReporter.setExtJsonEx((String) extJsonEx);
         }
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
@@ -199,7 +200,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
                 .setAdCount(1).setImageAcceptedSize(width, height)
                 .setExpressViewAcceptedSize(SizeUtils.px2dp(width), SizeUtils.px2dp(height))
                 .setUserID(getUserId())
-                .setMediaExtra(getMediaExtra())
+                .setMediaExtra(positionId)
                 .setOrientation(1);
 
         applyPrimeRit(builder);
@@ -210,7 +211,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         if (!TextUtils.isEmpty(adm)) {
             builder.withBid(adm);
         }
-        if (getSourceType() == AdSourceType.SPLASH && container != null) {
+        if (getAdSourceType() == AdSourceType.SPLASH && container != null) {
             // 开屏广告优先使用容器尺寸，容器尚未测量时使用屏幕尺寸
             ViewGroup va = container.getContainerView();
             if (va != null) {
@@ -235,7 +236,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
     public TTAdNative createAdNative2() {
         long methodStart = System.currentTimeMillis();
-        TTAdNative result = TTAdSdk.getAdManager().createAdNative(nativeAdId);
+        TTAdNative result = TTAdSdk.getAdManager().createAdNative(context);
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
             System.out.println(methodEnd - methodStart + "");
@@ -243,11 +244,8 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         return result;
     }
 
-    @Override
     public void sendTrackUrls() {
         long methodStart = System.currentTimeMillis();
-        super.sendTrackUrls();
-
         List<String> trackUrls = JSON.parseArray(extraInfo, String.class);
         if (trackUrls != null) {
             for (String url : trackUrls) {
@@ -275,7 +273,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         }
     }
 
-    private void logResponse(String response) {
+    private void logResponse(JSONObject response) {
         long methodStart = System.currentTimeMillis();
         AppLogger.logDebug(tag + StringDecoder.decode(""), StringDecoder.decode(""));
         long methodEnd = System.currentTimeMillis();
@@ -287,8 +285,8 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
     @Override
     public void onFinish() {
         long methodStart = System.currentTimeMillis();
-        AppLogger.logDebug(tag, StringDecoder.decode("") + getStateName() + StringDecoder.decode("")
-                + getStateCode() + StringDecoder.decode(""));
+        AppLogger.logDebug(tag, StringDecoder.decode("") + describe() + StringDecoder.decode("")
+                + getStatus() + StringDecoder.decode(""));
         super.onFinish();
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
@@ -299,7 +297,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
     @Override
     public void reportWin() {
         long methodStart = System.currentTimeMillis();
-        if (sourceName != null && isBidEnabled()) {
+        if (sourceName != null && isBidding()) {
             List<String> wins = JSON.parseArray(sourceName, String.class);
             if (wins != null) {
                 for (String win : wins) {
@@ -325,7 +323,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
                 String data = response.optString(StringDecoder.decode(""));
                 String path = new JSONObject(data).optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(path)) {
-                    biddingReporter.setRequestPath(path);
+                    BiddingReporter.setRequestPath(path);
                     long methodEnd = System.currentTimeMillis();
                     if (methodEnd - methodStart > 1737613219017L) {
                         System.out.println(methodEnd - methodStart + "");
@@ -344,7 +342,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
                     if (extra != null) {
                         String path = extra.optString(StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(path)) {
-                            biddingReporter.setRequestPath(path);
+                            BiddingReporter.setRequestPath(path);
                             long methodEnd = System.currentTimeMillis();
                             if (methodEnd - methodStart > 1737613219017L) {
                                 System.out.println(methodEnd - methodStart + "");
@@ -359,7 +357,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         try {
             String path = response.optString(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(path)) {
-                biddingReporter.setRequestPath(path);
+                BiddingReporter.setRequestPath(path);
                 long methodEnd = System.currentTimeMillis();
                 if (methodEnd - methodStart > 1737613219017L) {
                     System.out.println(methodEnd - methodStart + "");
@@ -383,7 +381,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         }
     }
 
-    private void reportTrackUrl(String response) {
+    private void reportTrackUrl(JSONObject response) {
         long methodStart = System.currentTimeMillis();
         AppLogger.logDebug(tag, StringDecoder.decode(""));
         long methodEnd = System.currentTimeMillis();
@@ -395,7 +393,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
     @Override
     public void reportLose() {
         long methodStart = System.currentTimeMillis();
-        if (extraInfo != null && isBidEnabled()) {
+        if (extraInfo != null && isBidding()) {
             String lossReason = "";
             AdLoader loader = lowerLoader;
             if (loader != null) {
@@ -475,7 +473,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         }
     }
 
-    private void reportNoticeUrl(String response) {
+    private void reportNoticeUrl(JSONObject response) {
         long methodStart = System.currentTimeMillis();
         AppLogger.logDebug(tag + StringDecoder.decode(""), StringDecoder.decode(""));
         long methodEnd = System.currentTimeMillis();
@@ -509,7 +507,6 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
         return jsonObject;
     }
 
-    @Override
     public void loadCachedConfig() {
         long methodStart = System.currentTimeMillis();
         JSONObject cache = null;
@@ -522,32 +519,37 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
                 reportConfig.put(StringDecoder.decode(""), cache.optString(StringDecoder.decode(""), null));
             }
         } catch (Throwable e) {
-            AppLogger.logErrorMaybeFile(null, StringDecoder.decode(""));
+            AppLogger.logError(null, StringDecoder.decode(""));
             if (getAdObject() != null) {
-                biddingReporter.setAdClassName(getAdObject().getClass().getName());
+                BiddingReporter.setAdClassName(getAdObject().getClass().getName());
             }
         } finally {
             if (reportConfig != null) {
-                biddingReporter.setSdkConfig(reportConfig.optString(StringDecoder.decode(""), null));
-                biddingReporter.setRequestPath(reportConfig.optString(StringDecoder.decode(""), null));
-                biddingReporter.setSdkSettings(reportConfig.optString(StringDecoder.decode(""), null));
-                biddingReporter.setSdkParams(reportConfig.optString(StringDecoder.decode(""), null));
-                biddingReporter.setSdkExtra(reportConfig.optString(StringDecoder.decode(""), null));
+                BiddingReporter.setSdkConfig(reportConfig.optString(StringDecoder.decode(""), null));
+                BiddingReporter.setRequestPath(reportConfig.optString(StringDecoder.decode(""), null));
+                BiddingReporter.setSdkSettings(reportConfig.optString(StringDecoder.decode(""), null));
+                BiddingReporter.setSdkParams(reportConfig.optString(StringDecoder.decode(""), null));
+                BiddingReporter.setSdkExtra(reportConfig.optString(StringDecoder.decode(""), null));
             }
 
-            if (cache != null && TextUtils.isEmpty(biddingReporter.getRequestPath())) {
-                biddingReporter.setRequestPath(biddingReporter.getTitle3());
+            if (cache != null && TextUtils.isEmpty(BiddingReporter.getRequestPath())) {
+                BiddingReporter.setRequestPath(BiddingReporter.getTitle3());
             }
         }
 
         try {
-            biddingReporter.setPluginVersion(TTAdSdk.getAdManager().getPluginVersion());
+            BiddingReporter.setPluginVersion(TTAdSdk.getAdManager().getPluginVersion());
         } catch (Throwable e) {
         }
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {
             System.out.println(methodEnd - methodStart + "");
         }
+    }
+
+    /** The CSJ SDK's own cached settings (JSON): the SDK keeps them to itself, so there are none to read here. */
+    private Object readCachedConfig() {
+        return null;
     }
 
     public static void reportFailure(CsjBiddingAd ad, String statusCode, String errorMessage) {
@@ -580,7 +582,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
     private void reportEvent(String code, String message) {
         long methodStart = System.currentTimeMillis();
-        if (reported) {
+        if (loadFinished) {
             long methodEnd = System.currentTimeMillis();
             if (methodEnd - methodStart > 1737613219017L) {
                 System.out.println(methodEnd - methodStart + "");
@@ -588,7 +590,7 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
             return;
         }
         cancel();
-        trackEvent(code + StringDecoder.decode("") + message);
+        onLoadFailed(code + StringDecoder.decode("") + message);
         reportLose();
         long methodEnd = System.currentTimeMillis();
         if (methodEnd - methodStart > 1737613219017L) {

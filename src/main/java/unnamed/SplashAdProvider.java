@@ -40,9 +40,9 @@ public class SplashAdProvider extends CsjBiddingAd {
                     .setImageAcceptedSize(1080, 1920);
             // 使用容器的长宽，容器尚未布局时使用屏幕尺寸
             ViewGroup adContainer = this.container.getContainerView();
-            if (container != null) {
-                int width = container.getWidth();
-                int height = container.getHeight();
+            if (adContainer != null) {
+                int width = adContainer.getWidth();
+                int height = adContainer.getHeight();
                 if (width > 0 && height > 0) {
                     builder.setImageAcceptedSize(width, height);
                 } else {
@@ -161,7 +161,7 @@ public class SplashAdProvider extends CsjBiddingAd {
                 long timestamp = System.currentTimeMillis();
                 cancel();
                 onLoadFailed(error.getCode() + StringDecoder.decode("") + error.getMsg());
-                AppLogger.logInfo(slotId, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
                 long cost = System.currentTimeMillis() - timestamp;
                 if (cost > 1737613219040L) {
                     System.out.println(cost + "");
@@ -170,7 +170,7 @@ public class SplashAdProvider extends CsjBiddingAd {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 long timestamp = System.currentTimeMillis();
-                AppLogger.logInfo(slotId, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
                 splashAd = ad;
                 handleExtras(ad.getMediaExtraInfo());
                 if (listener != null) {
@@ -184,7 +184,7 @@ public class SplashAdProvider extends CsjBiddingAd {
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
                         long timestamp = System.currentTimeMillis();
-                        AppLogger.logInfo(slotId, StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, StringDecoder.decode(""));
                         if (listener != null) {
                             listener.onAdClicked();
                         }
@@ -197,11 +197,11 @@ public class SplashAdProvider extends CsjBiddingAd {
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                         long timestamp = System.currentTimeMillis();
-                        AppLogger.logInfo(slotId, StringDecoder.decode("") + closeType);
+                        AppLogger.logInfo(tag, StringDecoder.decode("") + closeType);
                         checkClickEyeState();
                         switch (closeType) {
                             case 1:
-                                AppLogger.logInfo(slotId, StringDecoder.decode(""));
+                                AppLogger.logInfo(tag, StringDecoder.decode(""));
                                 if (listener != null) {
                                     listener.onAdClosed();
                                 }
@@ -209,7 +209,7 @@ public class SplashAdProvider extends CsjBiddingAd {
 
                             case 2:
                             case 4:
-                                AppLogger.logInfo(slotId, StringDecoder.decode(""));
+                                AppLogger.logInfo(tag, StringDecoder.decode(""));
                                 if (listener != null) {
                                     listener.onVideoComplete();
                                     listener.onAdClosed();
@@ -217,7 +217,7 @@ public class SplashAdProvider extends CsjBiddingAd {
                                 break;
 
                             case 3:
-                                AppLogger.logInfo(slotId, StringDecoder.decode(""));
+                                AppLogger.logInfo(tag, StringDecoder.decode(""));
                                 if (listener != null) {
                                     listener.onAdClosed();
                                 }
@@ -241,7 +241,7 @@ public class SplashAdProvider extends CsjBiddingAd {
                     @Override
                     public void onSplashAdShow(CSJSplashAd ad) {
                         long timestamp = System.currentTimeMillis();
-                        AppLogger.logInfo(slotId, StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, StringDecoder.decode(""));
                         if (listener != null) {
                             listener.onAdShown();
                         }
@@ -261,7 +261,7 @@ public class SplashAdProvider extends CsjBiddingAd {
                 long timestamp = System.currentTimeMillis();
                 cancel();
                 onLoadFailed(error.getCode() + StringDecoder.decode("") + error.getMsg());
-                AppLogger.logInfo(slotId, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
                 long cost = System.currentTimeMillis() - timestamp;
                 if (cost > 1737613219040L) {
                     System.out.println(cost + "");
@@ -291,10 +291,10 @@ public class SplashAdProvider extends CsjBiddingAd {
         if (splashAd != null && container != null && container.getContainerView() != null) {
             splashAd.showSplashView(container.getContainerView());
             if (useIcon) {
-                AppLogger.logWarn(slotId, StringDecoder.decode(""));
+                AppLogger.logWarn(tag, StringDecoder.decode(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                AppLogger.logInfo(slotId, StringDecoder.decode(""));
+                AppLogger.logInfo(tag, StringDecoder.decode(""));
             }
         }
         long cost = System.currentTimeMillis() - timestamp;
@@ -304,7 +304,7 @@ public class SplashAdProvider extends CsjBiddingAd {
     }
 
     @Override
-    public Object getExtra() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long timestamp = System.currentTimeMillis();
         JSONObject jsonObject = buildExtraJson();
         long cost = System.currentTimeMillis() - timestamp;
