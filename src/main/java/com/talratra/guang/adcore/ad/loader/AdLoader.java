@@ -363,9 +363,6 @@ public abstract class AdLoader {
         if (refCount > 0) {
             refCount--;
         }
-        if (refCount == 0) {
-            destroy();
-        }
     }
 
     public void close() {
