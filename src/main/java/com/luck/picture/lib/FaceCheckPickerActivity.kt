@@ -15,6 +15,8 @@ class FaceCheckPickerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ps_activity_container)
+        // the gallery leaves by popping itself (it finishes only PictureSelector's own activities): close the empty page
+        supportFragmentManager.addOnBackStackChangedListener { if (supportFragmentManager.backStackEntryCount == 0) finish() }
         if (savedInstanceState == null) {
             FragmentInjectManager.injectFragment(this, PictureSelectorFragment.TAG, FaceCheckPickerFragment())
         }

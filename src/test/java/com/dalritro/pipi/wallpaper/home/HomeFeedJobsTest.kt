@@ -9,6 +9,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.detail.DualFaceDetailActivity
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeDetailAct
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
@@ -79,5 +80,16 @@ class HomeFeedJobsTest {
         val toHair = shadowOf(tapFeedItem(entry)).nextStartedActivity
         assertEquals(HairChangeDetailAct::class.java.name, toHair.component!!.className)
         // the hair page itself stops on resuming: it keeps a flag under the hidden key UserManager reads its user from (README)
+    }
+
+    @Test
+    fun aDualFaceMaterialOpensTheDualFaceDetailWithTheFeedsList() {
+        val host = tapFeedItem(MaterialBean(materialId = "d1", faceType = 1), MaterialBean(materialId = "d2", faceType = 1))
+        val toDetail = shadowOf(host).nextStartedActivity
+        assertEquals(DualFaceDetailActivity::class.java.name, toDetail.component!!.className)
+        val detail = Robolectric.buildActivity(DualFaceDetailActivity::class.java, toDetail).setup().get()
+        idle()
+        assertEquals(2, detail.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
+        // "use" opens the selecting dialog, whose target frames are coloured with a hidden colour and throw (README)
     }
 }

@@ -26,7 +26,7 @@ import unnamed.UserManager
 
 /**
  * The mine tab's entries, each opened from its row as the user taps it: about, my hairstyles, and the VIP card.
- * (My works can't open: MineWorkAct colours its tabs with a hidden colour, README.)
+ * (My works can't open: MineWorkAct colours its tabs with a hidden colour, README; its list is hosted alone.)
  * Their servers are hidden hosts (README), so the lists and products end in their failure states.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +108,14 @@ class MineTabTest {
         assertTrue(state.isShowing)
         assertNotNull(state.findViewById<View>(R.id.tvVipDate))
         assertNull(state.findViewById<View>(R.id.rlGrantVip))
+    }
+
+    @Test
+    fun myWorksShowTheEmptyViewWhenThePageFails() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineWorkFragment()).commitNow()
+        val empty = host.findViewById<View>(R.id.clEmpty)!!
+        waitFor { empty.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, empty.visibility)
     }
 }
