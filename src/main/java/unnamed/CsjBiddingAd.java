@@ -34,6 +34,11 @@ public abstract class CsjBiddingAd extends BiddingAdLoader2 {
 
     public abstract String getBidPayload();
 
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceTypeResolver.resolve(this);
+    }
+
     public void applyPrimeRit(AdSlot.Builder builder) {
         long methodStart = System.currentTimeMillis();
         if (AdPositionManager.getInstance().isPrimeRitEnabled()) {

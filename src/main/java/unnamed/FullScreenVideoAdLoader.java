@@ -53,8 +53,8 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
             @Override
             public void onError(int code, String message) {
                 long startTime0270 = System.currentTimeMillis();
-                AppLogger.logError(adSource, this.toString() + StringDecoder.decode("") + posId + StringDecoder.decode("") + adName + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
-                releaseAd();
+                AppLogger.logError(tag, this.toString() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + getAdName() + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                cancel();
                 onLoadFailed(code + StringDecoder.decode("") + message);
                 if (System.currentTimeMillis() - startTime0270 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0270) + "");
             }
@@ -62,7 +62,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 long startTime0271 = System.currentTimeMillis();
-                AppLogger.logInfo(adSource, this.toString() + StringDecoder.decode("") + posId + StringDecoder.decode("") + adName);
+                AppLogger.logInfo(tag, this.toString() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + getAdName());
                 fullScreenVideoAd = ad;
                 handleExtras(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdLoader.this));
@@ -70,18 +70,18 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     @Override
                     public void onAdShow() {
                         long startTime0272 = System.currentTimeMillis();
-                        AppLogger.logInfo(adSource, StringDecoder.decode("") + posId + StringDecoder.decode("") + adName);
+                        AppLogger.logInfo(tag, StringDecoder.decode("") + positionId + StringDecoder.decode("") + getAdName());
                         if (listener != null) {
                             listener.onAdShown();
                         }
-                        AdReporter.getInstance(application).reportShow(adReporter != null ? adReporter.getReportInfo() : "");
+                        AdPlayStatistics.getInstance(AppConfig.getApplication()).recordShow(container != null ? container.getSourceId() : "");
                         if (System.currentTimeMillis() - startTime0272 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0272) + "");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         long startTime0273 = System.currentTimeMillis();
-                        AppLogger.logInfo(adSource, StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, StringDecoder.decode(""));
                         if (listener != null) {
                             listener.onAdClicked();
                         }
@@ -91,9 +91,9 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     @Override
                     public void onAdClose() {
                         long startTime0274 = System.currentTimeMillis();
-                        AppLogger.logInfo(adSource, StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, StringDecoder.decode(""));
                         if (listener != null) {
-                            listener.notifyClose();
+                            listener.onVideoComplete();
                             listener.onAdClosed();
                         }
                         if (System.currentTimeMillis() - startTime0274 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0274) + "");
@@ -102,18 +102,18 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
                     @Override
                     public void onVideoComplete() {
                         long startTime0275 = System.currentTimeMillis();
-                        AppLogger.logInfo(adSource, StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, StringDecoder.decode(""));
                         if (listener != null) {
                             listener.onVideoComplete();
                         }
-                        AdReporter.getInstance(application).reportComplete();
+                        AdPlayStatistics.getInstance(AppConfig.getApplication()).recordVideoFinish();
                         if (System.currentTimeMillis() - startTime0275 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0275) + "");
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         long startTime0276 = System.currentTimeMillis();
-                        AppLogger.logInfo(adSource, StringDecoder.decode(""));
+                        AppLogger.logInfo(tag, StringDecoder.decode(""));
                         if (listener != null) {
                             listener.onSkippedVideo();
                         }
@@ -130,7 +130,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
             @Override
             public void onFullScreenVideoCached() {
                 long startTime0277 = System.currentTimeMillis();
-                AppLogger.logInfo(adSource, this.toString() + StringDecoder.decode(""));
+                AppLogger.logInfo(tag, this.toString() + StringDecoder.decode(""));
                 if (System.currentTimeMillis() - startTime0277 > 1737613219037L) System.out.println((System.currentTimeMillis() - startTime0277) + "");
             }
 
@@ -154,7 +154,7 @@ public class FullScreenVideoAdLoader extends CsjBiddingAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startTime0280 = System.currentTimeMillis();
         Object ___result = buildExtraJson();
         if (System.currentTimeMillis() - startTime0280 > 1737613219038L) System.out.println((System.currentTimeMillis() - startTime0280) + "");

@@ -29,16 +29,16 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
         super(context, adRequest2, config, callback, adData, adTag);
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(getAdId())
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(1);
-        if (!TextUtils.isEmpty(bidResponse)) {
-            builder.withBid(bidResponse);
+        if (!TextUtils.isEmpty(adm)) {
+            builder.withBid(adm);
         }
-        customizeAdSlot(builder);
+        applyPrimeRit(builder);
         return builder.build();
     }
 
@@ -76,19 +76,19 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     @Override
-    public Object getBidResult() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return toJsonObject();
     }
 
     @Override
-    public void loadAdInternal() {
+    public void clearState() {
         AdSlot slot = buildAdSlot();
-        createAdNative().loadFullScreenVideoAd(
+        createAdNative2().loadFullScreenVideoAd(
                 slot,
                 new TTAdNative.FullScreenVideoAdListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        AppLogger.logError(adTag,
+                        AppLogger.logError(tag,
                                 this + StringDecoder.decode("") + getSourceTag(FullScreenVideoAdWrapper.this)
                                         + StringDecoder.decode("") + getCodeId2(FullScreenVideoAdWrapper.this)
                                         + StringDecoder.decode("")+ code + StringDecoder.decode("")
@@ -100,24 +100,24 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
 
                     @Override
                     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                        AppLogger.logInfo(adTag,
+                        AppLogger.logInfo(tag,
                                 this + StringDecoder.decode("") + getSourceTag4(FullScreenVideoAdWrapper.this)
                                         + StringDecoder.decode("") + getCodeId3(FullScreenVideoAdWrapper.this)
                         );
                         fullScreenAd = ad;
-                        setMediaExtraInfo(fullScreenAd.getMediaExtraInfo());
+                        handleExtras(fullScreenAd.getMediaExtraInfo());
                         fullScreenAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdWrapper.this));
                         interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override
                             public void onAdShow() {
-                                AppLogger.logInfo(adTag,
+                                AppLogger.logInfo(tag,
                                         StringDecoder.decode("") + getSourceTag3(FullScreenVideoAdWrapper.this)
                                                 + StringDecoder.decode("") + getCodeId(FullScreenVideoAdWrapper.this)
                                 );
                                 if (getCallback4(FullScreenVideoAdWrapper.this) != null) {
                                     getCallback7(FullScreenVideoAdWrapper.this).onAdShown();
                                 }
-                                AdPlayTracker.getInstance(getApplication(FullScreenVideoAdWrapper.this)).recordAdShow(
+                                AdPlayStatistics.getInstance(getApplication(FullScreenVideoAdWrapper.this)).recordShow(
                                         getAdData(FullScreenVideoAdWrapper.this) != null ?
                                                 getAdData2(FullScreenVideoAdWrapper.this).getAdId() : ""
                                 );
@@ -125,7 +125,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
 
                             @Override
                             public void onAdVideoBarClick() {
-                                AppLogger.logInfo(adTag,
+                                AppLogger.logInfo(tag,
                                         StringDecoder.decode("")
                                 );
                                 if (getCallback2(FullScreenVideoAdWrapper.this) != null) {
@@ -135,29 +135,29 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
 
                             @Override
                             public void onAdClose() {
-                                AppLogger.logInfo(adTag,
+                                AppLogger.logInfo(tag,
                                         StringDecoder.decode("")
                                 );
                                 if (getCallback(FullScreenVideoAdWrapper.this) != null) {
-                                    getAdListener4(FullScreenVideoAdWrapper.this).onAdClosing();
+                                    getAdListener4(FullScreenVideoAdWrapper.this).onVideoComplete();
                                     getCallback9(FullScreenVideoAdWrapper.this).onAdClosed();
                                 }
                             }
 
                             @Override
                             public void onVideoComplete() {
-                                AppLogger.logInfo(adTag,
+                                AppLogger.logInfo(tag,
                                         StringDecoder.decode("")
                                 );
                                 if (getAdListener3(FullScreenVideoAdWrapper.this) != null) {
                                     getCallback5(FullScreenVideoAdWrapper.this).onVideoComplete();
                                 }
-                                AdPlayTracker.getInstance(getApplication2(FullScreenVideoAdWrapper.this)).recordVideoFinish();
+                                AdPlayStatistics.getInstance(getApplication2(FullScreenVideoAdWrapper.this)).recordVideoFinish();
                             }
 
                             @Override
                             public void onSkippedVideo() {
-                                AppLogger.logInfo(adTag,
+                                AppLogger.logInfo(tag,
                                         StringDecoder.decode("")
                                 );
                                 if (getCallback8(FullScreenVideoAdWrapper.this) != null) {
@@ -174,7 +174,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
 
                     @Override
                     public void onFullScreenVideoCached() {
-                        AppLogger.logInfo(adTag,
+                        AppLogger.logInfo(tag,
                                 this + StringDecoder.decode("")
                         );
                     }
@@ -187,7 +187,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public JSONObject toJsonObject() throws Throwable {
-        return parseAdInfo(fullScreenAd);
+        return parseJsonResult(fullScreenAd);
     }
 
     public static void invokeSuperStep(FullScreenVideoAdWrapper wrapper) {
@@ -199,11 +199,11 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static AdContainer getAdData(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adData;
+        return wrapper.container;
     }
 
     public static Application getApplication(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.application;
+        return AppConfig.getApplication();
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdWrapper wrapper, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
@@ -211,7 +211,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static String getAdTag(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adTag;
+        return wrapper.tag;
     }
 
     public static AdListener3 getCallback2(FullScreenVideoAdWrapper wrapper) {
@@ -223,7 +223,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static String getAdTag8(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adTag;
+        return wrapper.tag;
     }
 
     public static AdListener3 getAdListener3(FullScreenVideoAdWrapper wrapper) {
@@ -235,7 +235,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static String getSourceTag(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.sourceTag;
+        return wrapper.getSourceTag();
     }
 
     public static AdListener3 getAdListener5(FullScreenVideoAdWrapper wrapper) {
@@ -243,7 +243,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static String getAdTag2(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adTag;
+        return wrapper.tag;
     }
 
     public static String getCodeId3(FullScreenVideoAdWrapper wrapper) {
@@ -251,7 +251,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static String getAdTag3(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adTag;
+        return wrapper.tag;
     }
 
     public static TTFullScreenVideoAd getFullScreenAd(FullScreenVideoAdWrapper wrapper) {
@@ -259,7 +259,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static String getAdTag4(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adTag;
+        return wrapper.tag;
     }
 
     public static AdListener3 getAdListener6(FullScreenVideoAdWrapper wrapper) {
@@ -271,15 +271,15 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static String getSourceTag3(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.sourceTag;
+        return wrapper.getSourceTag();
     }
 
     public static String getAdTag5(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adTag;
+        return wrapper.tag;
     }
 
     public static String getAdTag6(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adTag;
+        return wrapper.tag;
     }
 
     public static TTFullScreenVideoAd setFullScreenVideoAd(FullScreenVideoAdWrapper wrapper, TTFullScreenVideoAd tTFullScreenVideoAd) {
@@ -287,7 +287,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static String getSourceTag4(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.sourceTag;
+        return wrapper.getSourceTag();
     }
 
     public static AdListener3 getCallback3(FullScreenVideoAdWrapper wrapper) {
@@ -307,7 +307,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static String getAdTag7(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adTag;
+        return wrapper.tag;
     }
 
     public static AdListener3 getCallback5(FullScreenVideoAdWrapper wrapper) {
@@ -315,7 +315,7 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static AdContainer getAdData2(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adData;
+        return wrapper.container;
     }
 
     public static AdListener3 getCallback6(FullScreenVideoAdWrapper wrapper) {
@@ -335,6 +335,6 @@ public class FullScreenVideoAdWrapper extends CsjBiddingAd {
     }
 
     public static Application getApplication2(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.application;
+        return AppConfig.getApplication();
     }
 }

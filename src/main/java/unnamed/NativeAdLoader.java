@@ -23,7 +23,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     public static void setReporter(NativeAdLoader loader, unnamed.AdData2 reporter)
     {
         long start = System.currentTimeMillis();
-        loader.reporter = reporter;
+        loader.adData = reporter;
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if(elapsed > 1737613219028L) System.out.println(elapsed+""); 
@@ -31,7 +31,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     public static String getSlotTag(NativeAdLoader loader)
     {
         long start = System.currentTimeMillis();
-        String s = loader.slotTag;
+        String s = loader.tag;
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if(elapsed > 1737613219028L) System.out.println(elapsed+""); 
@@ -57,7 +57,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     public static void releaseAdWrapper(NativeAdLoader loader)
     {
         long start = System.currentTimeMillis();
-        loader.releaseAd();
+        loader.cancel();
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if(elapsed > 1737613219028L) System.out.println(elapsed+""); 
@@ -91,7 +91,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     public static void invokeReleaseAd(NativeAdLoader loader)
     {
         long start = System.currentTimeMillis();
-        loader.releaseAd();
+        loader.cancel();
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if(elapsed > 1737613219028L) System.out.println(elapsed+""); 
@@ -115,7 +115,7 @@ public class NativeAdLoader extends CsjBiddingAd {
         return adlistener3;
     }
     public
-    NativeAdLoader(Context context, AdRequest adrequest, PositionConfigBean.PositionConfigItem positionconfigitem, AdListener3 adlistener3, AdContainer adcontainer, String s)
+    NativeAdLoader(Context context, AdRequest2 adrequest, PositionConfigBean.PositionConfigItem positionconfigitem, AdListener3 adlistener3, AdContainer adcontainer, String s)
     {
         super(context, adrequest, positionconfigitem, adlistener3, adcontainer, s);
     }
@@ -220,7 +220,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     }
 
     @Override
-    public java.lang.Object getExtraInfo()
+    public java.lang.Object getAdInfo()
             throws java.lang.Throwable {
         long start = System.currentTimeMillis();
         JSONObject jsonobject = buildExtraJson();
@@ -246,7 +246,7 @@ public class NativeAdLoader extends CsjBiddingAd {
     @Override
     public void showAd(Activity activity) {
         long start = System.currentTimeMillis();
-        showNativeAd();
+        doShowAd();
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if (elapsed > 1737613219028L) {

@@ -44,7 +44,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static void notifyLoadFailed(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        ad.onLoadFailed();
+        ad.onLoadFailed(-1, null);
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -73,7 +73,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static void reportLoadError(NativeExpressFeedAd2 ad, String message) {
         long _st = System.currentTimeMillis();
-        ad.recordLoadError(message);
+        ad.onLoadFailed(message);
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -92,7 +92,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static void reportRenderError(NativeExpressFeedAd2 ad, String message) {
         long _st = System.currentTimeMillis();
-        ad.recordLoadError(message);
+        ad.onLoadFailed(message);
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -191,7 +191,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static void finishLoading(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        ad.onLoadFailed();
+        ad.cancel();
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -200,7 +200,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
 
     public static void finishRendering(NativeExpressFeedAd2 ad) {
         long _st = System.currentTimeMillis();
-        ad.onLoadFailed();
+        ad.cancel();
         long elapsed = System.currentTimeMillis() - _st;
         if (elapsed > 1737613219035L) {
             System.out.println(elapsed + "");
@@ -359,7 +359,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 long _st = System.currentTimeMillis();
                 if (ads == null || ads.isEmpty()) {
-                    onLoadFailed(NativeExpressFeedAd2.this);
+                    notifyLoadFailed(NativeExpressFeedAd2.this);
                     long elapsed = System.currentTimeMillis() - _st;
                     if (elapsed > 1737613219034L) {
                         System.out.println(elapsed + "");
@@ -415,7 +415,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
                         setHeight(NativeExpressFeedAd2.this, DensityUtils.dp2px(height));
                         AppLogger.logInfo(getLogTagC(NativeExpressFeedAd2.this), StringDecoder.decode("") + width + StringDecoder.decode("") + height);
                         if (getAdListenerE(NativeExpressFeedAd2.this) != null) {
-                            NativeExpressFeedAd2.onLoadSuccess();
+                            onLoadSuccess();
                         }
                         long elapsed = System.currentTimeMillis() - _st;
                         if (elapsed > 1737613219034L) {
@@ -524,7 +524,7 @@ public class NativeExpressFeedAd2 extends CsjBiddingAd {
     }
 
     @Override
-    public Object getMediaExtraInfo2() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long _st = System.currentTimeMillis();
         JSONObject mediaExtraJson = getMediaExtraJson();
         long elapsed = System.currentTimeMillis() - _st;

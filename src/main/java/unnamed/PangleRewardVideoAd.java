@@ -28,27 +28,26 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     /**
      * 填充穿山甲广告请求参数 AdSlot
      */
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
 
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500,500)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL);
-        if (!TextUtils.isEmpty(bidId)) {
-            builder.withBid(bidId);
+        if (!TextUtils.isEmpty(adm)) {
+            builder.withBid(adm);
         }
-        configureAdSlot(builder);
+        applyPrimeRit(builder);
         return builder.build();
     }
 
-    @Override
     public boolean isCacheable() {
         return true;
     }
 
     @Override
-    public Object buildExtrasObject() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return buildExtras();
     }
 
@@ -88,7 +87,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
                 AppLogger.logInfo(getLoadTag(PangleRewardVideoAd.this), this.toString() + StringDecoder.decode("") + getLoadAdTag(PangleRewardVideoAd.this) + StringDecoder.decode("") + getLoadPositionId(PangleRewardVideoAd.this));
 
                 setFullScreenVideoAd(PangleRewardVideoAd.this, ad);
-                parseMediaExtraInfoValue(getFullScreenVideoAd(PangleRewardVideoAd.this).getMediaExtraInfo());
+                handleExtras(getFullScreenVideoAd(PangleRewardVideoAd.this).getMediaExtraInfo());
                 getFullScreenVideoAd(PangleRewardVideoAd.this).setDownloadListener(new AdDownloadListener(PangleRewardVideoAd.this));
 
                 setInteractionListener(PangleRewardVideoAd.this, new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -150,7 +149,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static void destroyAd(PangleRewardVideoAd pangleRewardVideoAd) {
-        pangleRewardVideoAd.handleLoadError();
+        pangleRewardVideoAd.cancel();
     }
 
     public static AdListener3 getAdCallback(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -158,11 +157,11 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static AdContainer getSlotConfig(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.slotConfig;
+        return pangleRewardVideoAd.container;
     }
 
     public static Application getApplication(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.application;
+        return AppConfig.getApplication();
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(PangleRewardVideoAd pangleRewardVideoAd, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
@@ -191,11 +190,11 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static String getShowAdTag(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adTag;
+        return pangleRewardVideoAd.tag;
     }
 
     public static String getAdTag(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adTag;
+        return pangleRewardVideoAd.tag;
     }
 
     public static String getCachedTag(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -224,7 +223,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static String getLoadAdTag(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.adTag;
+        return pangleRewardVideoAd.tag;
     }
 
     public static String getLoadPositionId(PangleRewardVideoAd pangleRewardVideoAd) {
@@ -252,7 +251,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static AdContainer getShowContainer(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.slotConfig;
+        return pangleRewardVideoAd.container;
     }
 
     public static void notifyLoadError(PangleRewardVideoAd pangleRewardVideoAd, String string) {
@@ -272,7 +271,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     }
 
     public static Application getApplicationForReport(PangleRewardVideoAd pangleRewardVideoAd) {
-        return pangleRewardVideoAd.application;
+        return AppConfig.getApplication();
     }
 
     public static AdListener3 getAdShowCallback(PangleRewardVideoAd pangleRewardVideoAd) {

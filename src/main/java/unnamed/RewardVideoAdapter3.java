@@ -31,7 +31,7 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
     }
 
     @Override
-    public boolean isAvailable2() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -45,9 +45,9 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
         createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AppLogger.logError(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId + StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                RewardVideoAdapter3.this.baseLoad();
-                RewardVideoAdapter3.this.forwardMessage(code + StringDecoder.decode("") + msg);
+                AppLogger.logError(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.getAdId() + StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                RewardVideoAdapter3.this.cancel();
+                RewardVideoAdapter3.this.onLoadFailed(code + StringDecoder.decode("") + msg);
             }
 
             @Override
@@ -60,29 +60,29 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd rewardVideoAd) {
-                AppLogger.logInfo(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId);
+                AppLogger.logInfo(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.getAdId());
                 RewardVideoAdapter3.this.rewardVideoAd = rewardVideoAd;
                 RewardVideoAdapter3.this.handleExtras(RewardVideoAdapter3.this.rewardVideoAd.getMediaExtraInfo());
                 RewardVideoAdapter3.this.rewardVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdapter3.this));
                 RewardVideoAdapter3.this.interactionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        AppLogger.logInfo(RewardVideoAdapter3.this.tag, StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId);
-                        boolean z = AdManager.getInstance().isCached(RewardVideoAdapter3.this.adKey);
-                        RewardVideoAdapter3.this.reporter.setEnabled2(z);
-                        boolean z2 = AdManager.getInstance().checkEnabled(StringDecoder.decode(""), RewardVideoAdapter3.this.reporter.getMemo());
-                        RewardVideoAdapter3.this.reporter.setVisible(z2);
+                        AppLogger.logInfo(RewardVideoAdapter3.this.tag, StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.getAdId());
+                        boolean z = AdManager.getInstance().removeShowRecord(RewardVideoAdapter3.this.adKey);
+                        RewardVideoAdapter3.this.statistics.setVisible2(z);
+                        boolean z2 = AdManager.getInstance().checkExposure(StringDecoder.decode(""), RewardVideoAdapter3.this.statistics.getSessionId());
+                        RewardVideoAdapter3.this.statistics.setVisible(z2);
                         if (RewardVideoAdapter3.this.listener != null) {
                             RewardVideoAdapter3.this.listener.onAdShown();
                         }
-                        AdReporter.getInstance(RewardVideoAdapter3.this.application).reportShow(RewardVideoAdapter3.this.config != null ? RewardVideoAdapter3.this.config.getId() : "");
+                        AdPlayStatistics.getInstance(AppConfig.getApplication()).recordShow(RewardVideoAdapter3.this.container != null ? RewardVideoAdapter3.this.container.getSourceId() : "");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         AppLogger.logInfo(RewardVideoAdapter3.this.tag, StringDecoder.decode(""));
                         if (RewardVideoAdapter3.this.listener != null) {
-                            RewardVideoAdapter3.this.reporter.setEnabled3(AdManager.getInstance().isEnabled());
+                            RewardVideoAdapter3.this.statistics.setSceneName(AdManager.getInstance().getCurrentPage());
                             RewardVideoAdapter3.this.listener.onAdClicked();
                         }
                     }
@@ -91,8 +91,8 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
                     public void onAdClose() {
                         AppLogger.logInfo(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode(""));
                         if (RewardVideoAdapter3.this.listener != null) {
-                            RewardVideoAdapter3.this.listener.onDismiss();
-                            RewardVideoAdapter3.this.reporter.setEnabled3(AdManager.getInstance().isEnabled());
+                            RewardVideoAdapter3.this.listener.onVideoComplete();
+                            RewardVideoAdapter3.this.statistics.setSceneName(AdManager.getInstance().getCurrentPage());
                             RewardVideoAdapter3.this.listener.onAdClosed();
                         }
                     }
@@ -103,16 +103,16 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
                         if (RewardVideoAdapter3.this.listener != null) {
                             RewardVideoAdapter3.this.listener.onVideoComplete();
                         }
-                        AdReporter.getInstance(RewardVideoAdapter3.this.application).report();
+                        AdPlayStatistics.getInstance(AppConfig.getApplication()).recordVideoFinish();
                     }
 
                     @Override
                     public void onVideoError() {
-                        AdManager.getInstance().isCached(RewardVideoAdapter3.this.adKey);
-                        AppLogger.logInfo(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.adUnitId);
-                        AdReporter.getInstance(RewardVideoAdapter3.this.application).report();
+                        AdManager.getInstance().removeShowRecord(RewardVideoAdapter3.this.adKey);
+                        AppLogger.logInfo(RewardVideoAdapter3.this.tag, RewardVideoAdapter3.this.getClass().getSimpleName() + StringDecoder.decode("") + RewardVideoAdapter3.this.requestId + StringDecoder.decode("") + RewardVideoAdapter3.this.getAdId());
+                        AdPlayStatistics.getInstance(AppConfig.getApplication()).recordVideoFinish();
                         boolean expired = RewardVideoAdapter3.this.rewardVideoAd != null && System.currentTimeMillis() > RewardVideoAdapter3.this.rewardVideoAd.getExpirationTimestamp();
-                        RewardVideoAdapter3.this.forwardToBase(StringDecoder.decode("") + (expired ? StringDecoder.decode("") : ""));
+                        RewardVideoAdapter3.this.statistics.setSummary3(StringDecoder.decode("") + (expired ? StringDecoder.decode("") : ""));
                         RewardVideoAdapter3.this.notifyError(-500, StringDecoder.decode(""));
                     }
 
@@ -165,7 +165,7 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
             if (listener instanceof PopupListener) {
                 ((PopupListener) listener).onAdShowFailed(new ValueHolder(code, msg));
             } else {
-                listener.onAdFailed();
+                listener.onAdFailed(msg);
             }
         }
     }
@@ -174,13 +174,13 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
     public void showAd(Activity activity) {
         if (this.rewardVideoAd != null && activity != null) {
             this.rewardVideoAd.setRewardAdInteractionListener(this.interactionListener);
-            AdManager.getInstance().cacheLogs(this.adKey, this.logs);
+            AdManager.getInstance().addShowRecord(this.adKey, this.logs);
             this.rewardVideoAd.showRewardVideoAd(activity);
         }
     }
 
     @Override
-    public Object getPayload() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return buildRewardPayload();
     }
 

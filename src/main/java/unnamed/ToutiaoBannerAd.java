@@ -40,8 +40,8 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
             @Override
             public void onError(int code, String message) {
                 AppLogger.logInfo(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
-                setErrorMessage(code + StringDecoder.decode("") + message);
-                resetAdState();
+                onLoadFailed(code + StringDecoder.decode("") + message);
+                cancel();
             }
 
             @Override
@@ -57,8 +57,8 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
                 }
                 expressAd = ads.get(0);
                 handleExtras(expressAd.getMediaExtraInfo());
-                if (AppConfig.getConfig() != null && AppConfig.getConfig().getSlideIntervalSeconds() > 0) {
-                    int interval = AppConfig.getConfig().getSlideIntervalSeconds();
+                if (AppConfig.getConfig() != null && AppConfig.getConfig().getMode() > 0) {
+                    int interval = AppConfig.getConfig().getMode();
                     AppLogger.logInfo(tag, StringDecoder.decode("") + interval);
                     if (interval > 0) {
                         expressAd.setSlideIntervalTime(interval * 1000);
@@ -84,8 +84,6 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
                             return;
                         }
 
-                        exposed = false;
-                        loading = false;
                         if (listener != null) {
                             listener.onAdShown();
                         }
@@ -95,7 +93,7 @@ public class ToutiaoBannerAd extends CsjBiddingAd {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        resetAdState();
+                        onLoadFailed(code, msg);
                         AppLogger.logError(tag, StringDecoder.decode(""));
                     }
 

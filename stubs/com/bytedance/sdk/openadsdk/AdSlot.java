@@ -56,6 +56,10 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setNativeAdType(int type) {
+            return this;
+        }
+
         public Builder supportIconStyle() {
             return this;
         }
