@@ -967,7 +967,7 @@ public abstract class AdLoader {
     public String getSlotKey() { return requestId != null ? requestId : ""; }
     public String getRequestUrl() { return requestId; }
     public AdRequest getRequestInfo() { return adRequest; }
-    public int getType() { return loaderType; }
+    public Integer getType() { return loaderType; }
     public int getLoadType() { return loaderType; }
     public int getLoadMode() { return loaderType; }
     public int getRetryCount() { return Math.max(0, loadCount - 1); }
