@@ -1701,7 +1701,7 @@ public abstract class AdLoaderPool {
             }
         }
 
-        AdLoader important = adLoader.getNext();
+        AdLoader important = adLoader;
         ConcurrentSkipListSet<AdLoadEntry> adLoaderSets;
         if (loaderSets.containsKey(slotId)) {
 
