@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class BannerNativeAdView extends BaseAdView {
+public class BannerNativeAdView extends NativeAdView {
 
 
     public BannerNativeAdView(Context context, ViewGroup rootView) {
@@ -166,9 +166,9 @@ public class BannerNativeAdView extends BaseAdView {
     }
 
     @Override
-    public void applyRoundedCorner() {
+    public void renderBannerContainer() {
         long loopStartTime = System.currentTimeMillis();
-        setImageRender(new BannerImageRender(
+        setImageRender(new ViewContainer(
                 getBannerContainer(),
                 getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)
         ));

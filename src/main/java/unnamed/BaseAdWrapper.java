@@ -286,6 +286,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
         }
     }
 
+    @Override
     public NativeAdLayout wrapCallback(NativeAdLayout original) {
         final long wrapCallbackRequestTime = System.currentTimeMillis();
         NativeAdLayout nativeAdLayout = new NativeAdLayoutWrapper(original);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class InteractionAdBinder extends BaseBannerAdHolder {
+public class InteractionAdBinder extends NativeAdView {
     public InteractionAdBinder(Context context, ViewGroup bannerContainer) {
         super(context, bannerContainer);
     }
@@ -25,7 +25,7 @@ public class InteractionAdBinder extends BaseBannerAdHolder {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagView() {
         long startTime = System.currentTimeMillis();
         ImageView result = rootView.findViewById(R.id.native_interction_ad_tag);
         long endTime = System.currentTimeMillis() - startTime;
@@ -79,7 +79,7 @@ public class InteractionAdBinder extends BaseBannerAdHolder {
     }
 
     @Override
-    public ImageView getLittleIconView() {
+    public ImageView getIconView() {
         long startTime = System.currentTimeMillis();
         ImageView result = rootView.findViewById(R.id.little_icon);
         long endTime = System.currentTimeMillis() - startTime;
@@ -114,7 +114,7 @@ public class InteractionAdBinder extends BaseBannerAdHolder {
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         long startTime = System.currentTimeMillis();
         View result = rootView.findViewById(R.id.btn);
         long endTime = System.currentTimeMillis() - startTime;

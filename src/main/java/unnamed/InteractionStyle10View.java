@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class InteractionStyle10View extends BaseBannerAdHolder {
+public class InteractionStyle10View extends NativeAdView {
 
     private final TextView bottomButton;
 
@@ -59,7 +59,7 @@ public class InteractionStyle10View extends BaseBannerAdHolder {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagView() {
         long startTime = System.currentTimeMillis();
         ImageView retValue = rootView.findViewById(R.id.ad_tag);
         long duration = System.currentTimeMillis() - startTime;
@@ -70,7 +70,7 @@ public class InteractionStyle10View extends BaseBannerAdHolder {
     }
 
     @Override
-    public TextView getDefaultTitleView() {
+    public TextView getTitleView() {
         long startTime = System.currentTimeMillis();
         TextView retValue = rootView.findViewById(R.id.sceneadsdk_default_ad_title);
         long duration = System.currentTimeMillis() - startTime;
@@ -92,7 +92,7 @@ public class InteractionStyle10View extends BaseBannerAdHolder {
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getButtonView() {
         long startTime = System.currentTimeMillis();
         TextView retValue = rootView.findViewById(R.id.default_btn);
         long duration = System.currentTimeMillis() - startTime;
@@ -114,7 +114,7 @@ public class InteractionStyle10View extends BaseBannerAdHolder {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long startTime = System.currentTimeMillis();
         View retValue = rootView.findViewById(R.id.close_btn);
         long duration = System.currentTimeMillis() - startTime;
@@ -136,7 +136,7 @@ public class InteractionStyle10View extends BaseBannerAdHolder {
     }
 
     @Override
-    public ImageView getAdImageView() {
+    public ImageView getLogoView() {
         long startTime = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737613216462L) {
@@ -157,7 +157,7 @@ public class InteractionStyle10View extends BaseBannerAdHolder {
     }
 
     @Override
-    public int getStyleType() {
+    public int getTemplateType() {
         long startTime = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1737613216462L) {
@@ -168,7 +168,7 @@ public class InteractionStyle10View extends BaseBannerAdHolder {
 
     @NonNull
     @Override
-    public View getBottomButton() {
+    public View getRootView() {
         long startTime = System.currentTimeMillis();
         View retValue = bottomButton;
         long duration = System.currentTimeMillis() - startTime;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class InteractionStyle14View extends BaseBannerAdHolder {
+public class InteractionStyle14View extends NativeAdView {
 
     public InteractionStyle14View(Context context, ViewGroup rootView) {
         super(context, rootView);
@@ -24,11 +24,11 @@ public class InteractionStyle14View extends BaseBannerAdHolder {
     @Override
     @NonNull
     public View getRootView() {
-        return getDefaultButton();
+        return getButtonView();
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagView() {
         return rootView.findViewById(R.id.ad_tag);
     }
 
@@ -44,7 +44,7 @@ public class InteractionStyle14View extends BaseBannerAdHolder {
 
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getDescView() {
         return null;
     }
 
@@ -55,21 +55,21 @@ public class InteractionStyle14View extends BaseBannerAdHolder {
 
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
-    public ImageView getAdIconView() {
+    public ImageView getIconView() {
         return rootView.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
-    public void applyCornerStyle() {
+    public void renderBannerContainer() {
         int cornerSize = rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
-        BannerImageRender imageRender = new BannerImageRender(getBannerContainer(),cornerSize,cornerSize,0,0);
+        ViewContainer imageRender = new ViewContainer(getBannerContainer(),cornerSize,cornerSize,0,0);
         imageRender.setImageStyle(1);
-        bindContainer(imageRender);
+        setImageRender(imageRender);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class InteractionStyle14View extends BaseBannerAdHolder {
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getButtonView() {
         return rootView.findViewById(R.id.default_btn);
     }
 }

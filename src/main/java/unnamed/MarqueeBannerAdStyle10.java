@@ -16,7 +16,7 @@ import com.talratra.guang.pack.view.AdMarqueeView;
  * Banner ad view that can show a styled marquee; the marquee starts hidden and is shown through
  * setMarqueeActive.
  */
-public class MarqueeBannerAdStyle10 extends BaseNativeAdView {
+public class MarqueeBannerAdStyle10 extends NativeAdView {
 
     /**
      * Field initializers run only after super(context, parent) returns, so this lookup sees the
@@ -80,7 +80,7 @@ public class MarqueeBannerAdStyle10 extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getButtonView() {
         long start = System.currentTimeMillis();
         TextView view = rootView.findViewById(R.id.tv_ad_btn);
         long elapsed = System.currentTimeMillis() - start;
@@ -95,7 +95,7 @@ public class MarqueeBannerAdStyle10 extends BaseNativeAdView {
         long start = System.currentTimeMillis();
         // Looks up the container again through getBannerContainer, so a subclass override of that
         // method also changes where the image is rendered.
-        renderBannerImage(new BannerImageRender(getBannerContainer()));
+        setImageRender(new ViewContainer(getBannerContainer()));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613216471L) {
             System.out.println(elapsed + "ms)");
@@ -116,7 +116,7 @@ public class MarqueeBannerAdStyle10 extends BaseNativeAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long start = System.currentTimeMillis();
         View view = rootView.findViewById(R.id.close_btn);
         long elapsed = System.currentTimeMillis() - start;
@@ -151,7 +151,7 @@ public class MarqueeBannerAdStyle10 extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getHeadImageView() {
+    public ImageView getIconView() {
         long start = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613216471L) {
@@ -185,9 +185,9 @@ public class MarqueeBannerAdStyle10 extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getActionView() {
+    public View getRootView() {
         long start = System.currentTimeMillis();
-        // Same id as getActionButton, so the action target and the button text are one view.
+        // Same id as getButtonView, so the action target and the button text are one view.
         View view = rootView.findViewById(R.id.tv_ad_btn);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613216471L) {

@@ -15,7 +15,7 @@ import com.talratra.guang.R;
  * Banner ad view whose marquee visibility follows setMarqueeActive, and which also exposes a
  * discount tag.
  */
-public class MarqueeBannerAdStyle8 extends BaseNativeAdView {
+public class MarqueeBannerAdStyle8 extends NativeAdView {
 
     /**
      * Runs after super(context, parent) returns, so rootView is already the one set up by the base
@@ -79,7 +79,7 @@ public class MarqueeBannerAdStyle8 extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getButtonView() {
         long start = System.currentTimeMillis();
         TextView view = rootView.findViewById(R.id.tv_ad_btn);
         long elapsed = System.currentTimeMillis() - start;
@@ -94,7 +94,7 @@ public class MarqueeBannerAdStyle8 extends BaseNativeAdView {
         long start = System.currentTimeMillis();
         // Goes through getBannerContainer rather than a cached field, so each render repeats the
         // lookup.
-        renderBannerImage(new BannerImageRender(getBannerContainer()));
+        setImageRender(new ViewContainer(getBannerContainer()));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613216484L) {
             System.out.println(elapsed + "ms)");
@@ -114,7 +114,7 @@ public class MarqueeBannerAdStyle8 extends BaseNativeAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long start = System.currentTimeMillis();
         View view = rootView.findViewById(R.id.close_btn);
         long elapsed = System.currentTimeMillis() - start;
@@ -149,7 +149,7 @@ public class MarqueeBannerAdStyle8 extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getHeadImageView() {
+    public ImageView getIconView() {
         long start = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613216484L) {
@@ -189,9 +189,9 @@ public class MarqueeBannerAdStyle8 extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getActionView() {
+    public View getRootView() {
         long start = System.currentTimeMillis();
-        // Same id as getActionButton, so the button view is also the action target.
+        // Same id as getButtonView, so the button view is also the action target.
         View view = rootView.findViewById(R.id.tv_ad_btn);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613216484L) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.talratra.guang.R;
 import com.talratra.guang.pack.view.AdMarqueeView;
 
-public class NativeAdBannerView extends BaseAdView {
+public class NativeAdBannerView extends NativeAdView {
     private final View marqueeView;
 
     public NativeAdBannerView(Context context, ViewGroup customContainer, int adMarqueeViewStyle) {
@@ -31,9 +31,9 @@ public class NativeAdBannerView extends BaseAdView {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visibility) {
+    public void setMarqueeActive(boolean visibility) {
         long currentTimeMillis = System.currentTimeMillis();
-        super.onVisibilityChanged(visibility);
+        super.setMarqueeActive(visibility);
         ViewUtils.show(marqueeView);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737613216472L) {
@@ -53,7 +53,7 @@ public class NativeAdBannerView extends BaseAdView {
     }
 
     @Override
-    public ImageView getTagImage() {
+    public ImageView getTagView() {
         long currentTimeMillis = System.currentTimeMillis();
         ImageView view = rootView.findViewById(R.id.iv_tag);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -74,7 +74,7 @@ public class NativeAdBannerView extends BaseAdView {
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getButtonView() {
         long currentTimeMillis = System.currentTimeMillis();
         TextView view = rootView.findViewById(R.id.tv_ad_btn);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -97,9 +97,9 @@ public class NativeAdBannerView extends BaseAdView {
     }
 
     @Override
-    public void loadAd() {
+    public void renderBannerContainer() {
         long currentTimeMillis = System.currentTimeMillis();
-        bindContainer(new BannerImageRender(getBannerContainer()));
+        setImageRender(new ViewContainer(getBannerContainer()));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737613216472L) {
             System.out.println(elapsed + "ms)");
@@ -128,7 +128,7 @@ public class NativeAdBannerView extends BaseAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long currentTimeMillis = System.currentTimeMillis();
         View view = rootView.findViewById(R.id.close_btn);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -139,7 +139,7 @@ public class NativeAdBannerView extends BaseAdView {
     }
 
     @Override
-    public TextView getAdTitleView() {
+    public TextView getDescView() {
         long currentTimeMillis = System.currentTimeMillis();
         TextView view = rootView.findViewById(R.id.tv_ad_title);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -151,7 +151,7 @@ public class NativeAdBannerView extends BaseAdView {
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         long currentTimeMillis = System.currentTimeMillis();
         View view = rootView.findViewById(R.id.tv_ad_btn);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class NativeAdStyle25View extends BaseAdView {
+public class NativeAdStyle25View extends NativeAdView {
 
 
     public NativeAdStyle25View(Context context, ViewGroup rootView) {
@@ -23,7 +23,7 @@ public class NativeAdStyle25View extends BaseAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagView() {
         return rootView.findViewById(R.id.ad_tag);
     }
 
@@ -38,13 +38,13 @@ public class NativeAdStyle25View extends BaseAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         return rootView.findViewById(R.id.iv_btn);
     }
 
     @Override
-    public void applyCornerStyle() {
-        bindContainer(new BannerImageRender(getBannerContainer(),rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
+    public void renderBannerContainer() {
+        setImageRender(new ViewContainer(getBannerContainer(),rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NativeAdStyle25View extends BaseAdView {
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getButtonView() {
         return null;
     }
 

@@ -25,7 +25,7 @@ public abstract class NativeAdView implements NativeAdLayout {
     public static final boolean DEBUG_MODE = false;
     public static final boolean AUTO_PLAY = true;
     private Context appContext; // 应用上下文
-    public ViewGroup bannerContainer; // 根容器
+    public ViewGroup rootView; // 根容器
     public boolean visible;
     public boolean clickable;
     public boolean showClose;
@@ -34,12 +34,14 @@ public abstract class NativeAdView implements NativeAdLayout {
     public NativeAdEventListener eventListener; // 监听器
     private int shakeCode; // 摇一摇标识
     private boolean shakeEnabled; // 是否显示摇一摇
+    private BaseAdBinder imageRender; // 主图渲染
 
     public NativeAdView(Context context, ViewGroup parent) {
         appContext = context.getApplicationContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        bannerContainer = (ViewGroup) inflater.inflate(getLayoutId(), parent, false);
+        rootView = (ViewGroup) inflater.inflate(getLayoutId(), parent, false);
         bindImageExposure();
+        renderBannerContainer();
     }
 
     private String resolveTitle(AdData2<?> adData) {
@@ -165,6 +167,7 @@ public abstract class NativeAdView implements NativeAdLayout {
                 logoView.setVisibility(View.INVISIBLE);
             }
         }
+        if (imageRender != null) imageRender.bindData(adData);
         final ViewGroup currentContainer = getBannerContainer();
         currentContainer.setTag(R.id.tag_layout_id, getLayoutId());
         currentContainer.setTag(R.id.tag_native_render, this);
@@ -219,7 +222,7 @@ public abstract class NativeAdView implements NativeAdLayout {
     @Override
     public <T extends ViewGroup> T getAdContainer() {
         long t0 = System.currentTimeMillis();
-        T ret = (T) bannerContainer;
+        T ret = (T) rootView;
         long m = System.currentTimeMillis() - t0;if(m > 1737613216457L){System.out.println(m + "");}
         return ret;
     }
@@ -290,5 +293,49 @@ public abstract class NativeAdView implements NativeAdLayout {
         long t0 = System.currentTimeMillis();
         visible = show;
         long lll = System.currentTimeMillis() - t0;if(lll > 1737613216458L){System.out.println(lll + "");}
+    }
+
+    /** Sets up how the main image (or the video) goes into the banner container: a plain image render by default. */
+    public void renderBannerContainer() {
+        ViewGroup container = getBannerContainer();
+        if (container != null) setImageRender(new ViewContainer(container));
+    }
+
+    public void setImageRender(BaseAdBinder render) {
+        imageRender = render;
+    }
+
+    @Override
+    public TextView getDescView() {
+        return null;
+    }
+
+    @Override
+    public TextView getButtonView() {
+        return null;
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return null;
+    }
+
+    public TextView getCountdownView() {
+        return null;
+    }
+
+    public int getTemplateType() {
+        return 0;
+    }
+
+    public TextView getDiscountTag() {
+        return null;
+    }
+
+    public TextView getExtraTextView() {
+        return null;
+    }
+
+    public void setMarqueeActive(boolean active) {
     }
 }

@@ -15,7 +15,7 @@ import com.talratra.guang.R;
  * Default view holder for native advanced style 1
  */
 
-public class NativeAdViewHolder extends BaseAdView {
+public class NativeAdViewHolder extends NativeAdView {
 
     public NativeAdViewHolder(Context context, ViewGroup adContainer) {
         super(context, adContainer);
@@ -46,9 +46,9 @@ public class NativeAdViewHolder extends BaseAdView {
     }
 
     @Override
-    public void attachBannerContainer() {
+    public void renderBannerContainer() {
         long t = System.currentTimeMillis();
-        setBannerRender(new BannerImageRender(getBannerContainer()));
+        setImageRender(new ViewContainer(getBannerContainer()));
         long u = System.currentTimeMillis();
         long diff = u - t;
         if (diff > 1737613216471L) {
@@ -70,7 +70,7 @@ public class NativeAdViewHolder extends BaseAdView {
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getButtonView() {
         long t = System.currentTimeMillis();
         TextView BTN = rootView.findViewById(R.id.default_btn);
         long u = System.currentTimeMillis();
@@ -82,7 +82,7 @@ public class NativeAdViewHolder extends BaseAdView {
     }
 
     @Override
-    public TextView getDiscountTagView() {
+    public TextView getDiscountTag() {
         long t = System.currentTimeMillis();
         TextView TAG = rootView.findViewById(R.id.discount_tag);
         long u = System.currentTimeMillis();
@@ -94,7 +94,7 @@ public class NativeAdViewHolder extends BaseAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagView() {
         long t = System.currentTimeMillis();
         ImageView TAG = rootView.findViewById(R.id.ad_tag);
         long u = System.currentTimeMillis();
@@ -106,7 +106,7 @@ public class NativeAdViewHolder extends BaseAdView {
     }
 
     @Override
-    public ImageView getAdIconView() {
+    public ImageView getIconView() {
         long t = System.currentTimeMillis();
         ImageView ICON = rootView.findViewById(R.id.ad_icon);
         long u = System.currentTimeMillis();
@@ -118,7 +118,7 @@ public class NativeAdViewHolder extends BaseAdView {
     }
 
     @Override
-    public TextView getDefaultTitleView() {
+    public TextView getTitleView() {
         long t = System.currentTimeMillis();
         TextView TTL = rootView.findViewById(R.id.sceneadsdk_default_ad_title);
         long u = System.currentTimeMillis();
@@ -130,7 +130,7 @@ public class NativeAdViewHolder extends BaseAdView {
     }
 
     @Override
-    public TextView getAdSubtitleView() {
+    public TextView getSubtitleView() {
         long t = System.currentTimeMillis();
         TextView SUB = rootView.findViewById(R.id.ad_subtitle);
         long u = System.currentTimeMillis();
@@ -142,7 +142,7 @@ public class NativeAdViewHolder extends BaseAdView {
     }
 
     @Override
-    public ImageView getAdImage() {
+    public ImageView getLogoView() {
         long t = System.currentTimeMillis();
         long u = System.currentTimeMillis();
         long diff = u - t;
@@ -153,7 +153,7 @@ public class NativeAdViewHolder extends BaseAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long t = System.currentTimeMillis();
         View CLOSE = rootView.findViewById(R.id.close_btn);
         long u = System.currentTimeMillis();
@@ -166,9 +166,9 @@ public class NativeAdViewHolder extends BaseAdView {
 
     @NonNull
     @Override
-    public View getCallToActionView() {
+    public View getRootView() {
         long t = System.currentTimeMillis();
-        TextView CTA = getDefaultButton();
+        TextView CTA = getButtonView();
         long u = System.currentTimeMillis();
         long diff = u - t;
         if (diff > 1737613216471L) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talratra.guang.R;
 
-public class NativeBannerAdView extends BaseAdView {
+public class NativeBannerAdView extends NativeAdView {
 
     public NativeBannerAdView(Context context,ViewGroup parent) {
         super(context,parent);
@@ -30,7 +30,7 @@ public class NativeBannerAdView extends BaseAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagView() {
         long jstartTime = System.currentTimeMillis();
         ImageView adTag = rootView.findViewById(R.id.ad_tag);
         long jendTime = System.currentTimeMillis();
@@ -54,7 +54,7 @@ public class NativeBannerAdView extends BaseAdView {
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getDescView() {
         long jstartTime = System.currentTimeMillis();
         long jendTime = System.currentTimeMillis();
         long jretTime = jendTime - jstartTime;
@@ -65,9 +65,9 @@ public class NativeBannerAdView extends BaseAdView {
     }
 
     @Override
-    public void bindContainer() {
+    public void renderBannerContainer() {
         long jstartTime = System.currentTimeMillis();
-        bindViewContainer(new ViewContainer(getBannerContainer()));
+        setImageRender(new ViewContainer(getBannerContainer()));
         long jendTime = System.currentTimeMillis();
         long jretTime = jendTime - jstartTime;
         if (jretTime > 1737613216474L) {
@@ -88,7 +88,7 @@ public class NativeBannerAdView extends BaseAdView {
     }
 
     @Override
-    public View getAdChoicesView() {
+    public View getCloseView() {
         long jstartTime = System.currentTimeMillis();
         long jendTime = System.currentTimeMillis();
         long jretTime = jendTime - jstartTime;
@@ -123,7 +123,7 @@ public class NativeBannerAdView extends BaseAdView {
     }
 
     @Override
-    public ImageView getMainImageView() {
+    public ImageView getLogoView() {
         long jstartTime = System.currentTimeMillis();
         long jendTime = System.currentTimeMillis();
         long jretTime = jendTime - jstartTime;

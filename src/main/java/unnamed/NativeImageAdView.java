@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class NativeImageAdView extends BaseAdView {
+public class NativeImageAdView extends NativeAdView {
 
     public NativeImageAdView(Context context, ViewGroup customContainer) {
         super(context, customContainer);
@@ -28,7 +28,7 @@ public class NativeImageAdView extends BaseAdView {
     }
 
     @Override
-    public ImageView getTagImage() {
+    public ImageView getTagView() {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737613216485L) {
@@ -49,7 +49,7 @@ public class NativeImageAdView extends BaseAdView {
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getButtonView() {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737613216485L) {
@@ -59,9 +59,9 @@ public class NativeImageAdView extends BaseAdView {
     }
 
     @Override
-    public void loadAd() {
+    public void renderBannerContainer() {
         long currentTimeMillis = System.currentTimeMillis();
-        bindContainer(new BannerImageRender(getBannerContainer()));
+        setImageRender(new ViewContainer(getBannerContainer()));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737613216485L) {
             System.out.println(elapsed + "ms)");
@@ -90,7 +90,7 @@ public class NativeImageAdView extends BaseAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long currentTimeMillis = System.currentTimeMillis();
         View view = rootView.findViewById(R.id.close_btn);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -101,7 +101,7 @@ public class NativeImageAdView extends BaseAdView {
     }
 
     @Override
-    public TextView getAdTitleView() {
+    public TextView getDescView() {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737613216485L) {
@@ -122,7 +122,7 @@ public class NativeImageAdView extends BaseAdView {
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         long currentTimeMillis = System.currentTimeMillis();
         ViewGroup group = rootView;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

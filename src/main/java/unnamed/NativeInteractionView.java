@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talratra.guang.R;
 
 import java.util.List;
 
-public class NativeInteractionView extends BaseBannerAdHolder {
+public class NativeInteractionView extends NativeAdView {
 
     private static final int MAX_IMAGE_COUNT = 3;
 
@@ -34,7 +36,7 @@ public class NativeInteractionView extends BaseBannerAdHolder {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagView() {
         long startTime = System.currentTimeMillis();
         ImageView view = ((ImageView) this.rootView.findViewById(R.id.native_interction_ad_tag));
         long elapsed = System.currentTimeMillis() - startTime;
@@ -67,7 +69,7 @@ public class NativeInteractionView extends BaseBannerAdHolder {
     }
 
     @Override
-    public TextView getClickButton() {
+    public TextView getButtonView() {
         long startTime = System.currentTimeMillis();
         TextView view = ((TextView) this.rootView.findViewById(R.id.naive_interction_ad_click_btn));
         long elapsed = System.currentTimeMillis() - startTime;
@@ -78,11 +80,11 @@ public class NativeInteractionView extends BaseBannerAdHolder {
     }
 
     @Override
-    public void bindAdContent() {
+    public void renderBannerContainer() {
         long startTime = System.currentTimeMillis();
         ViewGroup container = this.getBannerContainer();
         ImageListBinder binder = new ImageListBinder(container, (((LinearLayout) this.rootView.findViewById(R.id.naive_interction_little_img_container))));
-        this.setAdBinder(binder);
+        this.setImageRender(binder);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216461L) {
             System.out.println(elapsed + "ms)");
@@ -101,7 +103,7 @@ public class NativeInteractionView extends BaseBannerAdHolder {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long startTime = System.currentTimeMillis();
         View view = this.rootView.findViewById(R.id.naive_interction_ad_close_btn);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -132,7 +134,7 @@ public class NativeInteractionView extends BaseBannerAdHolder {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getSubtitleView() {
         long startTime = System.currentTimeMillis();
         TextView view = ((TextView) this.rootView.findViewById(R.id.naive_interction_subTitle_tv));
         long elapsed = System.currentTimeMillis() - startTime;
@@ -144,7 +146,7 @@ public class NativeInteractionView extends BaseBannerAdHolder {
 
     @Override
     @NonNull
-    public View getTitleImageView() {
+    public View getRootView() {
         long startTime = System.currentTimeMillis();
         View view = this.rootView.findViewById(R.id.interction_title_img);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -158,7 +160,7 @@ public class NativeInteractionView extends BaseBannerAdHolder {
 
         private ViewGroup container;
         private LinearLayout imageLayout;
-        private DisplayOptions2 displayOptions = DisplayOptionsFactory.create();
+        private DisplayImageOptions displayOptions = DisplayImageOptions.createSimple();
 
         public ImageListBinder(ViewGroup container, LinearLayout layout) {
             this.container = container;
@@ -167,7 +169,7 @@ public class NativeInteractionView extends BaseBannerAdHolder {
 
         private void showSingleImage(AdData2<?> adData) {
             long startTime = System.currentTimeMillis();
-            BannerImageRender render = new BannerImageRender(this.container);
+            ViewContainer render = new ViewContainer(this.container);
             render.setImageStyle(1);
             render.bindData(adData);
             ViewUtils.show(this.container);
@@ -206,7 +208,7 @@ public class NativeInteractionView extends BaseBannerAdHolder {
                     layoutParams.width = DensityUtils.dp2px(104);
                     layoutParams.setMargins(DensityUtils.dp2px(2.5f), 0, DensityUtils.dp2px(2), 0);
                     imageView.setLayoutParams(layoutParams);
-                    ImageLoader3.getInstance().loadImage(url, imageView, this.displayOptions);
+                    ImageLoader.getInstance().displayImage(url, imageView, this.displayOptions);
                 }
                 ++index;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class NativeSingleImageView extends BaseAdView {
+public class NativeSingleImageView extends NativeAdView {
     public NativeSingleImageView(Context context, ViewGroup rootView) {
         super(context, rootView);
     }
@@ -27,7 +27,7 @@ public class NativeSingleImageView extends BaseAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagView() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216476L) {
@@ -47,7 +47,7 @@ public class NativeSingleImageView extends BaseAdView {
     }
 
     @Override
-    public TextView getClickButton() {
+    public TextView getButtonView() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216476L) {
@@ -57,10 +57,10 @@ public class NativeSingleImageView extends BaseAdView {
     }
 
     @Override
-    public void bindAdContent() {
+    public void renderBannerContainer() {
         long startTime = System.currentTimeMillis();
-        BannerImageRender render = new BannerImageRender(this.getBannerContainer(), this.getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
-        this.setAdBinder(render);
+        ViewContainer render = new ViewContainer(this.getBannerContainer(), this.getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
+        this.setImageRender(render);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216476L) {
             System.out.println(elapsed + "ms)");
@@ -79,7 +79,7 @@ public class NativeSingleImageView extends BaseAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long startTime = System.currentTimeMillis();
         View view = this.rootView.findViewById(R.id.close_btn);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -111,7 +111,7 @@ public class NativeSingleImageView extends BaseAdView {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getSubtitleView() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216476L) {
@@ -122,7 +122,7 @@ public class NativeSingleImageView extends BaseAdView {
 
     @Override
     @NonNull
-    public View getTitleImageView() {
+    public View getRootView() {
         long startTime = System.currentTimeMillis();
         ViewGroup root = this.rootView;
         long elapsed = System.currentTimeMillis() - startTime;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class NativeSingleImgAdBinder extends BaseAdView {
+public class NativeSingleImgAdBinder extends NativeAdView {
     public NativeSingleImgAdBinder(Context context, ViewGroup bannerContainer) {
         super(context, bannerContainer);
     }
@@ -25,7 +25,7 @@ public class NativeSingleImgAdBinder extends BaseAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagView() {
         long startTime = System.currentTimeMillis();
         ImageView result = rootView.findViewById(R.id.ad_tag);
         long endTime = System.currentTimeMillis() - startTime;
@@ -50,10 +50,10 @@ public class NativeSingleImgAdBinder extends BaseAdView {
     }
 
     @Override
-    public void bindBannerContainer() {
+    public void renderBannerContainer() {
         long startTime = System.currentTimeMillis();
         ViewGroup bannerContainer = getBannerContainer();
-        bindContainer(new ViewContainer(bannerContainer));
+        setImageRender(new ViewContainer(bannerContainer));
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1737613216479L){System.out.println(endTime + "ms)");}
     }
@@ -94,7 +94,7 @@ public class NativeSingleImgAdBinder extends BaseAdView {
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         long startTime = System.currentTimeMillis();
         ViewGroup result = rootView;
         long endTime = System.currentTimeMillis() - startTime;

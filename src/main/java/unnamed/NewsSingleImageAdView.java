@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class NewsSingleImageAdView extends BaseAdView {
+public class NewsSingleImageAdView extends NativeAdView {
     public NewsSingleImageAdView(Context context, ViewGroup viewGroup) {
         super(context, viewGroup);
     }
@@ -58,11 +58,11 @@ public class NewsSingleImageAdView extends BaseAdView {
 
 
     @Override
-    public void renderBanner() {
+    public void renderBannerContainer() {
         long start = System.currentTimeMillis();
         ViewContainer container = new ViewContainer(getBannerContainer(),
                 getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
-        bindContainer(container);
+        setImageRender(container);
         long end = System.currentTimeMillis() - start;
         if (end > 1737613216474L)
         System.out.println(end + "ms)");
@@ -79,7 +79,7 @@ public class NewsSingleImageAdView extends BaseAdView {
     }
 
     @Override
-    public View getMediaView() {
+    public View getCloseView() {
         long start = System.currentTimeMillis();
         View result = null;
         long end = System.currentTimeMillis() - start;
@@ -110,7 +110,7 @@ public class NewsSingleImageAdView extends BaseAdView {
 
     @Override
     @NonNull
-    public View getClickView() {
+    public View getRootView() {
         long start = System.currentTimeMillis();
         View result = getButtonView();
         long end = System.currentTimeMillis() - start;

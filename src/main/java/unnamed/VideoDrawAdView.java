@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.talratra.guang.R;
 import com.talratra.guang.pack.view.banner_render.ImageStyle;
 
-public class VideoDrawAdView extends BaseAdView {
+public class VideoDrawAdView extends NativeAdView {
     private int[] gradientColors = {-703155, -3656204};
     private int textColor = Color.parseColor(StringDecoder.decode(""));
 
@@ -73,11 +73,11 @@ public class VideoDrawAdView extends BaseAdView {
 
 
     @Override
-    public void renderBanner() {
+    public void renderBannerContainer() {
         long start = System.currentTimeMillis();
         ViewContainer container = new ViewContainer(getBannerContainer());
         container.setImageStyle(getImageStyle());
-        bindContainer(container);
+        setImageRender(container);
         long end = System.currentTimeMillis() - start;
         if (end > 1737613216488L)
         System.out.println(end + "");
@@ -102,7 +102,7 @@ public class VideoDrawAdView extends BaseAdView {
     }
 
     @Override
-    public View getMediaView() {
+    public View getCloseView() {
         long start = System.currentTimeMillis();
         View result = null;
         long end = System.currentTimeMillis() - start;
@@ -169,7 +169,7 @@ public class VideoDrawAdView extends BaseAdView {
 
     @Override
     @NonNull
-    public View getClickView() {
+    public View getRootView() {
         long start = System.currentTimeMillis();
         View result = rootView.findViewById(R.id.click_view);
         long end = System.currentTimeMillis() - start;

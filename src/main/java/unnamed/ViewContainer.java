@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talratra.guang.pack.view.RoundImageView;
 import com.talratra.guang.pack.view.banner_render.ImageStyle;
 import com.talratra.guang.pack.view.banner_render.VideoMode;
@@ -42,12 +46,12 @@ public class ViewContainer extends BaseAdBinder {
         this(container, false);
     }
 
-    public static void retryLoad(ViewContainer holder, LoadListener loadListener) {
+    public static void retryLoad(ViewContainer holder, SimpleImageLoadingListener loadListener) {
 
         holder.startLoad(loadListener);
     }
 
-    private void startLoad(LoadListener loadListener) {
+    private void startLoad(SimpleImageLoadingListener loadListener) {
 
         loadCount += 1;
         AppLogger.logInfo(TAG, StringDecoder.decode("") + loadCount);
@@ -193,12 +197,12 @@ public class ViewContainer extends BaseAdBinder {
         });
     }
 
-    private void displayImage(DisplayOptions displayOpt) {
+    private void displayImage(ImageLoadingListener displayOpt) {
 
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader3.getInstance()
-                    .display(imageUrl, DisplayOptionsFactory.create(), displayOpt);
+            ImageLoader.getInstance()
+                    .loadImage(imageUrl, DisplayImageOptions.createSimple(), displayOpt);
         }
 
     }
@@ -333,7 +337,7 @@ public class ViewContainer extends BaseAdBinder {
             return;
         }
 
-        View view = data.getView();
+        View view = data.getMediaView();
         if (view == null) {
             List<String> imageUrls = data.getImageUrls();
             if (imageUrls == null || imageUrls.size() == 0) {
@@ -346,7 +350,7 @@ public class ViewContainer extends BaseAdBinder {
             imageUrl = imageUrls.get(0);
             AppLogger.logInfo(TAG, StringDecoder.decode("") + imageUrl);
 
-            displayImage(new LoadListener() {
+            displayImage(new SimpleImageLoadingListener() {
                 private void showBitmapInView(Bitmap bitmap, ImageView imageView) {
                     showBitmap(bitmap, imageView);
                 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
@@ -24,6 +23,8 @@ import unnamed.AdSource3;
 import unnamed.AdWaterfall;
 import unnamed.AdWaterfall2;
 import unnamed.AdWaterfallHelper;
+import unnamed.NativeAdLayout;
+import unnamed.NativeAdViewHolder;
 import unnamed.OrderRecord;
 import unnamed.RatioInfo;
 import unnamed.RuleLookup;
@@ -191,8 +192,8 @@ public abstract class AdLoader {
     }
 
     /**
-     * Shows a loaded self-rendered ad in the position's container: its video view when it has one, the whole
-     * container made clickable; the platform reports the exposure and clicks.
+     * Shows a loaded self-rendered ad in the position's container through the default native template (style 1):
+     * its texts, image or video view and click views; the platform reports the exposure and clicks.
      */
     public void doShowAd() {
         ViewGroup root = container != null ? container.getContainerView() : null;
@@ -202,12 +203,15 @@ public abstract class AdLoader {
             }
             return;
         }
-        View media = adData.getMediaView();
-        if (media != null && media.getParent() == null) {
-            root.addView(media);
-        }
-        adData.bindView(root, root);
+        NativeAdLayout template = wrapCallback(new NativeAdViewHolder(root.getContext(), root));
+        template.setNativeDate(adData);
+        root.addView(template.getAdContainer());
         adData.onShow();
+    }
+
+    /** A platform's last word on the template that renders its ad (GDT fills in its compliance details). */
+    public NativeAdLayout wrapCallback(NativeAdLayout layout) {
+        return layout;
     }
 
     /** The activity showing the ad resumed (a platform's video resumes). */
