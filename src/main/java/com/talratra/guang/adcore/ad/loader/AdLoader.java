@@ -23,6 +23,7 @@ import unnamed.AdSource3;
 import unnamed.AdWaterfall;
 import unnamed.AdWaterfall2;
 import unnamed.AdWaterfallHelper;
+import unnamed.AppConfig;
 import unnamed.NativeAdLayout;
 import unnamed.NativeAdViewHolder;
 import unnamed.OrderRecord;
@@ -562,6 +563,12 @@ public abstract class AdLoader {
         return getAdSourceType() == AdSourceType.FEED;
     }
 
+    /** The ad is a video (the reward and full-screen video sources). */
+    public boolean isVideoAd() {
+        AdSourceType type = getAdSourceType();
+        return type == AdSourceType.REWARD_VIDEO || type == AdSourceType.FULL_VIDEO;
+    }
+
     public boolean isPreferred() {
         return getPriority() == 0;
     }
@@ -999,6 +1006,8 @@ public abstract class AdLoader {
     public void attachChain(AdWaterfall2 chain) { bindChain(chain); }
     public void setTimeout(int index) { this.index = index; }
     public AdRequest2 getSdkInfo() { return adSource; }
+    /** The signed-in user, for the platforms' reward verification. */
+    public String getUserId() { return AppConfig.getUserId(); }
 
     /** How the platform shows this ad (filled by the platform's loader when it knows). */
     protected final RatioInfo ratioInfo = new RatioInfo();
