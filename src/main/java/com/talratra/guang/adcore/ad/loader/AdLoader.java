@@ -11,13 +11,17 @@ import android.view.ViewGroup;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.global.AdSourceType;
 
+import java.util.SortedSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AdContainer;
 import unnamed.AdData2;
 import unnamed.AdListener3;
 import unnamed.AdLoadController;
+import unnamed.AdLoadEntry;
+import unnamed.AdLoaderPool;
 import unnamed.AdLoaderProxy;
+import unnamed.AdLoaderRegistry;
 import unnamed.AdRequest;
 import unnamed.AdRequest2;
 import unnamed.AdSource3;
@@ -572,6 +576,28 @@ public abstract class AdLoader {
 
     public boolean isSecondaryLoader() {
         return prev != null;
+    }
+
+    /** The loader's cache tier (AdStrategyFactory puts it back there): the pool tier that holds it; else the session tier. */
+    public boolean isSecondary() {
+        return isHeldBy(AdLoaderPool.getStrategyConfigDefault());
+    }
+
+    public boolean isTertiary() {
+        return isHeldBy(AdLoaderPool.getTrackerConfigDefault());
+    }
+
+    public boolean isQuaternary() {
+        return isHeldBy(AdLoaderPool.getUnitConfigDefault());
+    }
+
+    private boolean isHeldBy(AdLoaderRegistry tier) {
+        for (SortedSet<AdLoadEntry> entries : tier.getLoaderSets()) {
+            for (AdLoadEntry entry : entries) {
+                if (entry.loader == this) return true;
+            }
+        }
+        return false;
     }
 
     public boolean isSkipCache() {
