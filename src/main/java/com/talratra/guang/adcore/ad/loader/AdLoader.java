@@ -5,19 +5,22 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.global.AdSourceType;
 
+import java.util.SortedSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AdContainer;
 import unnamed.AdData2;
 import unnamed.AdListener3;
 import unnamed.AdLoadController;
+import unnamed.AdLoadEntry;
+import unnamed.AdLoaderPool;
 import unnamed.AdLoaderProxy;
+import unnamed.AdLoaderRegistry;
 import unnamed.AdRequest;
 import unnamed.AdRequest2;
 import unnamed.AdSource3;
@@ -25,6 +28,8 @@ import unnamed.AdWaterfall;
 import unnamed.AdWaterfall2;
 import unnamed.AdWaterfallHelper;
 import unnamed.AppConfig;
+import unnamed.NativeAdLayout;
+import unnamed.NativeAdViewHolder;
 import unnamed.OrderRecord;
 import unnamed.RatioInfo;
 import unnamed.RuleLookup;
@@ -192,8 +197,8 @@ public abstract class AdLoader {
     }
 
     /**
-     * Shows a loaded self-rendered ad in the position's container: its video view when it has one, the whole
-     * container made clickable; the platform reports the exposure and clicks.
+     * Shows a loaded self-rendered ad in the position's container through the default native template (style 1):
+     * its texts, image or video view and click views; the platform reports the exposure and clicks.
      */
     public void doShowAd() {
         ViewGroup root = container != null ? container.getContainerView() : null;
@@ -203,12 +208,15 @@ public abstract class AdLoader {
             }
             return;
         }
-        View media = adData.getMediaView();
-        if (media != null && media.getParent() == null) {
-            root.addView(media);
-        }
-        adData.bindView(root, root);
+        NativeAdLayout template = wrapCallback(new NativeAdViewHolder(root.getContext(), root));
+        template.setNativeDate(adData);
+        root.addView(template.getAdContainer());
         adData.onShow();
+    }
+
+    /** A platform's last word on the template that renders its ad (GDT fills in its compliance details). */
+    public NativeAdLayout wrapCallback(NativeAdLayout layout) {
+        return layout;
     }
 
     /** The activity showing the ad resumed (a platform's video resumes). */
@@ -572,6 +580,28 @@ public abstract class AdLoader {
 
     public boolean isSecondaryLoader() {
         return prev != null;
+    }
+
+    /** The loader's cache tier (AdStrategyFactory puts it back there): the pool tier that holds it; else the session tier. */
+    public boolean isSecondary() {
+        return isHeldBy(AdLoaderPool.getStrategyConfigDefault());
+    }
+
+    public boolean isTertiary() {
+        return isHeldBy(AdLoaderPool.getTrackerConfigDefault());
+    }
+
+    public boolean isQuaternary() {
+        return isHeldBy(AdLoaderPool.getUnitConfigDefault());
+    }
+
+    private boolean isHeldBy(AdLoaderRegistry tier) {
+        for (SortedSet<AdLoadEntry> entries : tier.getLoaderSets()) {
+            for (AdLoadEntry entry : entries) {
+                if (entry.loader == this) return true;
+            }
+        }
+        return false;
     }
 
     public boolean isSkipCache() {
