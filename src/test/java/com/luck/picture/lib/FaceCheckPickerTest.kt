@@ -1,5 +1,6 @@
 package com.luck.picture.lib
 
+import com.dalritro.pipi.wallpaper.waitForMain
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -73,13 +74,6 @@ class FaceCheckPickerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(50)
-        }
-    }
 
     private fun insertImage(name: String) {
         val app = RuntimeEnvironment.getApplication()
@@ -126,14 +120,14 @@ class FaceCheckPickerTest {
             .setup().get()
 
         val grid = picker.findViewById<RecyclerView>(R.id.recycler)!!
-        waitFor { (grid.adapter?.itemCount ?: 0) >= 3 }
+        waitForMain { (grid.adapter?.itemCount ?: 0) >= 3 }
         assertEquals(3, grid.adapter!!.itemCount) // the camera cell and the two images
         grid.measure(0, 0)
         grid.layout(0, 0, 1080, 1920)
         grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnCheck)!!.performClick()
         picker.findViewById<View>(R.id.ps_complete_select)!!.performClick()
 
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvPlay) != null }
+        waitForMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvPlay) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPlay)!!.performClick()
         idle()
         assertEquals(listOf("cancel"), results)

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine
 
+import com.dalritro.pipi.wallpaper.waitForMain
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -34,13 +35,6 @@ class MineTabTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(50)
-        }
-    }
 
     @Before
     fun freshInstall() = SPUtils.getInstance().clear()
@@ -75,7 +69,7 @@ class MineTabTest {
     fun hairstylesShowTheEmptyViewWhenThePageFailsAndItsButtonCloses() {
         val style = tapAndOpen(openMineTab(), R.id.clMineStyle, MineStyleAct::class.java)
         val empty = style.findViewById<View>(R.id.clEmpty)!!
-        waitFor { empty.visibility == View.VISIBLE }
+        waitForMain { empty.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, empty.visibility)
         style.findViewById<View>(R.id.tvEmpty)!!.performClick()
         assertTrue(style.isFinishing)
@@ -90,7 +84,7 @@ class MineTabTest {
         val buy = ShadowDialog.getLatestDialog()
         val wx = buy.findViewById<View>(R.id.llWxPay)!!
         val ali = buy.findViewById<View>(R.id.llAliPay)!!
-        waitFor { wx.visibility == View.GONE && ali.visibility == View.GONE }
+        waitForMain { wx.visibility == View.GONE && ali.visibility == View.GONE }
         assertEquals(View.GONE, wx.visibility)
         assertEquals(View.GONE, ali.visibility)
         // no product to pay for: the grant button asks nothing (no consent dialog, no pay)
@@ -115,7 +109,7 @@ class MineTabTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineWorkFragment()).commitNow()
         val empty = host.findViewById<View>(R.id.clEmpty)!!
-        waitFor { empty.visibility == View.VISIBLE }
+        waitForMain { empty.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, empty.visibility)
     }
 }

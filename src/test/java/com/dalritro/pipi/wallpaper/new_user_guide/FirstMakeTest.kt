@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.new_user_guide
 
+import com.dalritro.pipi.wallpaper.waitForMain
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -29,13 +30,6 @@ class FirstMakeTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(50)
-        }
-    }
 
     private fun <T : Activity> open(screen: Class<T>, start: (Activity) -> Unit): T {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -50,7 +44,7 @@ class FirstMakeTest {
     fun firstMakeEndsItsLoadingOnTheFailedRequestAndPassGoesToTheMainScreen() {
         val guide = open(FirstMakeAct::class.java) { FirstMakeAct.start(it) }
         val loading = ShadowDialog.getLatestDialog()
-        waitFor { !loading.isShowing }
+        waitForMain { !loading.isShowing }
         assertFalse(loading.isShowing)
 
         guide.findViewById<View>(R.id.tvMake)!!.performClick()
