@@ -4133,13 +4133,12 @@ public class AdLoadController
         return adCache.containsKey(slotId);
     }
 
-    /** A waterfall of this controller has a loaded ad: the load listener hears of it. */
+    /**
+     * A waterfall of this controller has its result, loaded or failed: the session logs it. The waterfall tells the load
+     * listener itself (notifyLoaded, notifyAdFailed on the task thread), so this call does not.
+     */
     public void dispatchEvent(String moduleName) {
         appendLog(moduleName);
-        AdCallback callback = adCallback;
-        if (callback != null) {
-            callback.onAdLoaded();
-        }
     }
 
     /** The waterfall of the slot is done: report the request's result. */

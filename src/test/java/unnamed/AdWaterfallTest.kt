@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import android.widget.FrameLayout
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.bean.DeviceUserInfo
@@ -15,12 +16,12 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A screen's ad through the position's waterfall: the first source's network answers no fill, so the next source
- * in the position's list is loaded and its ad reaches the screen's listener.
+ * in the position's list is loaded; the screen (showing on load, as the screens do) hears it loaded, then shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdWaterfallTest {
     @Test
-    fun noFillFallsThroughToTheNextSource() {
+    fun noFillFallsThroughToTheNextSourceWhichShows() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppConfig.initSdk(activity.application, AdPlatformFactory.builder().withAppName("test").build())
         // Kuaishou as its startup initializer registers it; the platform's name is a hidden string (""), which
@@ -41,21 +42,28 @@ class AdWaterfallTest {
         val events = mutableListOf<String>()
         val listener = object : AdListener5() {
             override fun onAdFailed(ad: AdLoader2) { events += "failed" }
-            override fun onAdLoaded(ad: AdLoader2) { events += "loaded" }
+            override fun onAdLoaded(ad: AdLoader2) {
+                events += "loaded"
+                SystemClock.sleep(5) // a device's clock moves before the show; Robolectric's stands still unless moved
+            }
+            override fun onAdShowed(ad: AdLoader2) { events += "shown" }
+            override fun onAdShowFailed(ad: AdLoader2) { events += "showFailed" }
         }
-        val container = AdContainer().apply { setContainerView(FrameLayout(activity)) }
+        val cell = FrameLayout(activity).also { activity.setContentView(it) }
+        val container = AdContainer().apply { setContainerView(cell) }
         AdController.enable()
         UserManager.saveUserInfo(DeviceUserInfo().apply { vip = 0 })
-        AdLoader2.AdLoaderBuilder(AdTag.AD_33002).withListener(listener).withAdContainer(container).build().loadAd(activity)
+        AdLoader2.AdLoaderBuilder(AdTag.AD_33002).withListener(listener).withAdContainer(container).enableShowOnLoad()
+            .build().loadAd(activity)
         for (i in 0 until 100) {
-            if (events.isNotEmpty()) break
+            if (events.size >= 2) break
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
-        // (the waterfall and the controller each report the load: the screen hears "loaded" twice)
-        assertEquals(setOf("loaded"), events.toSet())
+        assertEquals(listOf("loaded", "shown"), events)
+        assertEquals(1, cell.childCount)
     }
 
     @Suppress("UNCHECKED_CAST")
