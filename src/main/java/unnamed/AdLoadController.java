@@ -2225,12 +2225,12 @@ public class AdLoadController
                     OrderRecord order2 = loader.getOrderRecord();
                     BidRecordCache.getInstance().saveRecord(
                             true,
-                            order2.getSourceType(),
+                            order2.getRequestId(),
                             loader.getRequestId(),
                             order2.getHeader(),
-                            loader.getLoaderId(),
-                            (int) loader.getTimeout(),
-                            order2.getValidTimespan(),
+                            loader.getSource().getSourceType(),
+                            loader.getAdStyle(),
+                            loader.getEcpm(),
                             order2.getTitle(),
                             false,
                             System.currentTimeMillis());

@@ -121,7 +121,6 @@ public class OrderRecord {
     private String sourceName2;
     private String sourceTag;
     private String sourceTag2;
-    private String sourceType;
     private String status;
     private String strategyId;
     private String subtotal;
@@ -136,7 +135,6 @@ public class OrderRecord {
     private String url;
     private String url4;
     private org.json.JSONObject userInfoMap;
-    private double validTimespan;
     private String version2;
     private boolean visible;
     private long weight;
@@ -310,7 +308,6 @@ public class OrderRecord {
     public String getSourceName2() { return sourceName2; }
     public String getSourceTag() { return sourceTag; }
     public String getSourceTag2() { return sourceTag2; }
-    public String getSourceType() { return sourceType; }
     public String getStatus() { return status; }
     public String getStrategyId() { return strategyId; }
     public String getSubtotal() { return subtotal; }
@@ -325,7 +322,6 @@ public class OrderRecord {
     public String getUrl() { return url; }
     public String getUrl4() { return url4; }
     public org.json.JSONObject getUserInfoMap() { return userInfoMap; }
-    public double getValidTimespan() { return validTimespan; }
     public String getVersion2() { return version2; }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean value) { this.visible = value; }

@@ -31,7 +31,7 @@ public class PangleRewardVideoAd extends CsjBiddingAd {
     public AdSlot buildAdSlot() {
 
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(positionId)
+                .setCodeId(getAdId())
                 .setExpressViewAcceptedSize(500,500)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL);

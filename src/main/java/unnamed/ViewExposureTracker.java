@@ -2,7 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-/** Tells a rendered native ad it was seen once the tracked view (the template's icon) is shown on screen. */
+/**
+ * The template's icon view, told when a native ad is rendered in it. The exposure itself is reported by the platform:
+ * each AdData2 forwards its SDK's exposure callback (notifyAdExposed), so the tracker reports no second show.
+ */
 public class ViewExposureTracker implements NativeAdEventListener {
     private final View view;
 
@@ -12,10 +15,5 @@ public class ViewExposureTracker implements NativeAdEventListener {
 
     @Override
     public void onRender(AdData2<?> adData) {
-        view.post(() -> {
-            if (view.isShown()) {
-                adData.notifyAdExposed();
-            }
-        });
     }
 }

@@ -45,8 +45,8 @@ class NativeAndInterstitialAdTest {
         // the template's call to action carries the ad's description (NativeAdView.setNativeDate)
         val action = cell.findViewById<TextView>(com.talratra.guang.R.id.default_btn)!!
         assertEquals("广告 AD", action.text.toString())
-        // (the platform and the template's icon exposure tracker each report the show)
-        assertEquals(listOf("loaded", "shown"), events.distinct())
+        // the platform reports the exposure once, when the ad's views are on screen
+        assertEquals(listOf("loaded", "shown"), events)
     }
 
     @Test
