@@ -23,13 +23,13 @@ public class AdReportUtils {
         JSONObject params = new JSONObject();
         try {
             params.put(StringDecoder.decode("" ), paramB);
-            if (!TextUtils.isEmpty(AppConfig.getConfig().getExtraParam())) {
-                params.put(StringDecoder.decode(""), AppConfig.getConfig().getExtraParam());
+            if (!TextUtils.isEmpty(AppConfig.getConfig().getSubtitleExtra())) {
+                params.put(StringDecoder.decode(""), AppConfig.getConfig().getSubtitleExtra());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsReporter.report(StringDecoder.decode(""), params);
+        AnalyticsReporter.reportRaw(StringDecoder.decode(""), params);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1737613216491L) {
             StringBuilder sb = new StringBuilder();
@@ -53,7 +53,7 @@ public class AdReportUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsReporter.report(StringDecoder.decode(""), params);
+        AnalyticsReporter.reportRaw(StringDecoder.decode(""), params);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1737613216491L) {
             StringBuilder sb = new StringBuilder();
@@ -86,7 +86,7 @@ public class AdReportUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsReporter.report(StringDecoder.decode(""), params);
+        AnalyticsReporter.reportRaw(StringDecoder.decode(""), params);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1737613216491L) {
             StringBuilder sb = new StringBuilder();

@@ -29,7 +29,7 @@ public class AdStatsReporter {
         if (AppConfig.isDebugMode()) {
             Log.i(StringDecoder.decode(""), message);
         }
-        if (AppConfig.getConfig() != null ? AppConfig.getConfig().isLogEnabled() : false) {
+        if (AppConfig.getConfig() != null ? AppConfig.getConfig().isDebug() : false) {
             AppLogger.getLogger(LOG_TAG).shouldLog(message);
         }
         long elapsed = System.currentTimeMillis() - t;
@@ -88,7 +88,7 @@ public class AdStatsReporter {
         long t = System.currentTimeMillis();
         Application app = AppConfig.getApplication();
         if (app != null) {
-            ReportManager.getInstance().reportAll();
+            EventReporter2.getInstance(app).flushEvents(false);
             JSONObject json = new JSONObject();
             AnalyticsReporter.reportRaw(StringDecoder.decode(""), json);
             trackTiming(app);
