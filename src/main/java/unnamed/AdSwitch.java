@@ -29,6 +29,11 @@ public final class AdSwitch {
         AdPositionManager.getInstance().fetchConfigFromServer();
     }
 
+    /** The ad settings of the global config (their threshold is the ecpm below which RiskPlatformPreloader skips), or null. */
+    public AdPositionConfig.AdSettings getPositionConfig() {
+        return AdPositionManager.getInstance().getAdSettings();
+    }
+
     /** Starts the position mappings once the SDK's libraries are up. */
     public void start() {
         AdPositionManager.getInstance().init();

@@ -130,7 +130,7 @@ public class RiskPlatformPreloader {
             }
             return false;
         }
-        if (AdLoaderPool.getStrategyConfigDefault().getLoader(loadController.getStateName(), loadController.getDefaultUnitId(), loadController.getPositionType(), true) != null) {
+        if (AdLoaderPool.getStrategyConfigDefault().getLoader(loadController.getStateName(), loadController.getDefaultUnitId(), loadController.getStrategyKey(), true) != null) {
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1737613216222L) {
@@ -215,8 +215,8 @@ public class RiskPlatformPreloader {
                     AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode("") + loader.getAdId());
                     continue;
                 }
-                if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdPosType())) {
-                    AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode("") + loader.getAdPosType());
+                if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdStyle())) {
+                    AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode("") + loader.getAdStyle());
                     continue;
                 }
                 if (param.getEcpm() >= loader.getEcpm()) {
@@ -230,7 +230,7 @@ public class RiskPlatformPreloader {
                 String slotId = TextUtils.isEmpty(loader.getSlotId()) ? loader.getPositionId() : loader.getSlotId();
                 AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + scope + StringDecoder.decode("") + slotId);
                 loader.setPreload(true);
-                loader.setLoadMode(2);
+                loader.setLoaderType(2);
                 resultLoaders.put(slotId, loader);
             }
         }
@@ -281,7 +281,7 @@ public class RiskPlatformPreloader {
         }
         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
         AdRequest request = new AdRequest(loader.getPositionId());
-        new AdLoadController(context, request).startLoad();
+        new AdLoadController(context, request).start();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1737613216222L) {
             System.out.println(elapsed + "");
@@ -306,7 +306,7 @@ public class RiskPlatformPreloader {
         loading.set(true);
         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         double threshold = 500.0;
-        AdSwitchConfig.AdConfig config = AdSwitch.getInstance().getPositionConfig();
+        AdPositionConfig.AdSettings config = AdSwitch.getInstance().getPositionConfig();
         if (config != null) {
             threshold = config.threshold;
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + threshold);
