@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
@@ -185,17 +186,17 @@ public class PositionAdLoader implements AdListProvider {
      *
      * @return AdParam实例
      */
-    public AdLoadDispatcher.AdParam initSdkParams() {
+    public AdLoadDispatcher.LoadRequest initSdkParams() {
         long startTimeMillis = System.currentTimeMillis();
-        AdLoadDispatcher.AdParam adParam = new AdLoadDispatcher.AdParam();
+        AdLoadDispatcher.LoadRequest adParam = new AdLoadDispatcher.LoadRequest();
         AdWaterfall2 node = context;
-        adParam.appKey = node.slotId;
-        adParam.headBidding = biddingEnabled;
-        adParam.appContext = node.context;
-        adParam.positionConfig = config;
-        adParam.positionOperator = node.session;
-        adParam.positionName = node.config.getListener();
-        adParam.expirationDate = context.config.getTimeoutMillis();
+        adParam.requestId = node.slotId;
+        adParam.bidMode = biddingEnabled;
+        adParam.context = node.context;
+        adParam.config = config;
+        adParam.slot = node.session;
+        adParam.listener = node.config.getToken();
+        adParam.timeoutMillis = context.config.getTimestamp();
         long endTimeMillis = System.currentTimeMillis();
         long durationTime = endTimeMillis - startTimeMillis;
         if (durationTime > 1737613216213L) {
@@ -215,25 +216,25 @@ public class PositionAdLoader implements AdListProvider {
         long startTimeMillis = System.currentTimeMillis();
         AppLogger.logDebug(tag, prefix + StringDecoder.decode(""));
         final List<AdCandidate> wrappedList = new ArrayList<>();
-        AdPositionConfig.AdConfig adPositionConfig = AdPositionManager.getInstance().forCapacity(context.getCapacity());
+        AdPositionConfig.AdRequestParams adPositionConfig = AdPositionManager.getInstance().getRequestParams(context.getCapacity());
         AdStatsCollector errorTracker = AppConfig.isDebugMode() ? new AdStatsCollector() : null;
-        AdLoadCallback callback = new AdLoadCallback(context.getPositionId());
-        AdLoadDispatcher.AdParam adParam = initSdkParams();
+        AdLoaderTracker callback = new AdLoaderTracker(context.getPositionId());
+        AdLoadDispatcher.LoadRequest adParam = initSdkParams();
         boolean foundError = false;
 
         for (AdCandidate adModel : discriminateAds) {
-            AdLoadDispatcher.AdLoadResult result = loadItem(adModel.item, adPositionConfig, adParam, errorTracker);
+            AdLoadDispatcher.LoadResult result = loadItem(adModel.item, adPositionConfig, adParam, errorTracker);
             foundError |= result.filtered;
             final AdLoader loader = result.loader;
             if (loader == null) continue;
             bindLoader(adModel, loader);
             wrappedList.add(adModel);
-            callback.onAdLoaded(loader);
+            callback.tagLoader(loader);
             context.appendLoader(loader);
         }
 
         if (foundError)
-            AppLogger.logDebug(AppConfig.getApplication(), StringDecoder.decode(""));
+            ToastUtils.showShort(StringDecoder.decode(""));
         if (AppLogger.isLoggingEnabled() && wrappedList.size() > 0) {
             for (AdCandidate wrappedAd : wrappedList) {
                 AppLogger.logInfo(tag, prefix + StringDecoder.decode("") + wrappedAd.item.getAdId() + StringDecoder.decode("") + wrappedAd.loader.getName() + StringDecoder.decode("") + wrappedAd.loader.rank + StringDecoder.decode(""));
@@ -280,9 +281,9 @@ public class PositionAdLoader implements AdListProvider {
      * @param errorTracker  错误跟踪器，用于记录加载过程中的错误。
      * @return 加载结果
      */
-    public AdLoadDispatcher.AdLoadResult loadItem(PositionConfigBean.PositionConfigItem item, AdPositionConfig.AdConfig adConfig, AdLoadDispatcher.AdParam adParam, @Nullable ErrorTracker errorTracker) {
+    public AdLoadDispatcher.LoadResult loadItem(PositionConfigBean.PositionConfigItem item, AdPositionConfig.AdRequestParams adConfig, AdLoadDispatcher.LoadRequest adParam, @Nullable AdLoadErrorHandler errorTracker) {
         long startTimeMillis = System.currentTimeMillis();
-        final AdLoadDispatcher.AdLoadResult result = AdLoadDispatcher.loadSingleItem(adParam, item, adConfig, errorTracker);
+        final AdLoadDispatcher.LoadResult result = AdLoadDispatcher.loadSingleItem(adParam, item, adConfig, errorTracker);
         final AdLoader loader = result.loader;
         if (loader == null) {
             if (!TextUtils.isEmpty(result.message)) {
