@@ -4030,7 +4030,7 @@ public class AdLoadController
     }
 
     public boolean isDisabled() {
-        return destroyed.get() || cancelled;
+        return destroyed.get();
     }
 
     public boolean isIntercepted() {
@@ -4236,11 +4236,6 @@ public class AdLoadController
 
     public AdRenderParams getDispatcher() {
         return getRenderParams();
-    }
-
-    /** Minutes a loaded ad of this controller stays usable. */
-    public int getCacheMinutes() {
-        return AdPreloadManager.getCacheExpiryMinutes();
     }
 
     public Double getCurrentEcpm() {

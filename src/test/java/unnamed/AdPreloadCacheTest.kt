@@ -5,6 +5,8 @@ import android.os.Looper
 import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import com.dalritro.pipi.wallpaper.waitForMain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,24 +15,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The preloader's cache (AdPreloadManager): a position's preloaded ad is handed out while it is fresh, and no longer
- * once the SDK config's ad cache time is over.
+ * once the SDK config's ad cache time is over; loads over its cap wait their turn.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdPreloadCacheTest {
     @Test
     fun preloadedAdIsHandedOutUntilItsCacheTimeIsOver() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // Kuaishou where its registration would stand (its name is hidden, see AdWaterfallTest).
-        val manager = AdSourceManager.getInstance()
-        field<MutableMap<String, AdRequest2>>(manager, "platforms")[""] = KuaishouSdkInitializer().apply { markInitialized() }
-        field<MutableMap<String, AdPlatformInfo>>(null, "platformInfos")[""] = AdPlatformInfo().apply {
-            sdkName = ""; adapterClass = KuaishouSdkInitializer::class.java; callbackClass = KuaishouSourceCallback::class.java
-        }
-        AdPositionCache.savePositionConfig("7001", PositionConfigBean().apply {
-            setAdConfig(arrayListOf(PositionConfigBean.PositionConfigItem().apply {
-                setAdPlatform(""); setAdId("9003"); setAdType(3); setPriorityS(1)
-            }))
-        })
+        registerKuaishouPosition("7001")
 
         val preloader = AdPreloadManager.getInstance()
         preloader.loadAd(activity, AdRequest("7001"))
@@ -48,6 +40,32 @@ class AdPreloadCacheTest {
         } finally {
             preloader.setCacheExpiryMinutes(cacheMinutes)
         }
+    }
+
+    /** Over its five loads at a time the preloader queues a request and loads it once a load ends. */
+    @Test
+    fun requestOverTheLoadCapWaitsAndLoadsLater() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val positions = (7011..7016).map { it.toString() }
+        positions.forEach { registerKuaishouPosition(it) }
+        val preloader = AdPreloadManager.getInstance()
+        preloader.preloadAds(activity, positions)
+        waitForMain { positions.all { preloader.getLoader(it) != null } }
+        assertTrue(positions.all { preloader.getLoader(it) != null })
+    }
+
+    /** Kuaishou where its registration would stand (its name is hidden, see AdWaterfallTest), slot 9003 for the position. */
+    private fun registerKuaishouPosition(position: String) {
+        field<MutableMap<String, AdRequest2>>(AdSourceManager.getInstance(), "platforms")[""] =
+            KuaishouSdkInitializer().apply { markInitialized() }
+        field<MutableMap<String, AdPlatformInfo>>(null, "platformInfos")[""] = AdPlatformInfo().apply {
+            sdkName = ""; adapterClass = KuaishouSdkInitializer::class.java; callbackClass = KuaishouSourceCallback::class.java
+        }
+        AdPositionCache.savePositionConfig(position, PositionConfigBean().apply {
+            setAdConfig(arrayListOf(PositionConfigBean.PositionConfigItem().apply {
+                setAdPlatform(""); setAdId("9003"); setAdType(3); setPriorityS(1)
+            }))
+        })
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.bean.DeviceUserInfo
+import com.dalritro.pipi.wallpaper.waitForMain
 import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A screen's ad through the position's waterfall: the first source's network answers no fill, so the next source
- * in the position's list is loaded and its ad reaches the screen's listener.
+ * in the position's list is loaded and its ad reaches the screen's listener; a tier that fills ends the waterfall.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdWaterfallTest {
@@ -23,17 +24,8 @@ class AdWaterfallTest {
     fun noFillFallsThroughToTheNextSource() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppConfig.initSdk(activity.application, AdPlatformFactory.builder().withAppName("test").build())
-        // Kuaishou as its startup initializer registers it; the platform's name is a hidden string (""), which
-        // AdSourceManager.registerInfo drops, so the test puts it where registration would.
-        val manager = AdSourceManager.getInstance()
-        field<MutableMap<String, AdRequest2>>(manager, "platforms")[""] = KuaishouSdkInitializer().apply { markInitialized() }
-        field<MutableMap<String, AdPlatformInfo>>(null, "platformInfos")[""] = AdPlatformInfo().apply {
-            sdkName = ""; adapterClass = KuaishouSdkInitializer::class.java; callbackClass = KuaishouSourceCallback::class.java
-        }
+        registerKuaishou()
         // The position's saved config (its config request fails: the SDK host is hidden): no slot, then slot 9003.
-        fun source(slot: String, priority: Int) = PositionConfigBean.PositionConfigItem().apply {
-            setAdPlatform(""); setAdId(slot); setAdType(3); setPriorityS(priority)
-        }
         AdPositionCache.savePositionConfig(AdTag.AD_33002.adCode, PositionConfigBean().apply {
             setAdConfig(arrayListOf(source("", 1), source("9003", 2)))
         })
@@ -56,6 +48,36 @@ class AdWaterfallTest {
         shadowOf(Looper.getMainLooper()).idle()
         // (the waterfall and the controller each report the load: the screen hears "loaded" twice)
         assertEquals(setOf("loaded"), events.toSet())
+    }
+
+    /** A filled source of the first priority tier is taken; a later tier is not, though it pays more. */
+    @Test
+    fun filledFirstTierIsTakenOverAHigherPricedLaterTier() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        registerKuaishou()
+        AdPositionCache.savePositionConfig("7002", PositionConfigBean().apply {
+            setAdConfig(arrayListOf(source("9003", 1).apply { setEcpmPrice(10.0) }, source("9004", 2).apply { setEcpmPrice(50.0) }))
+        })
+        val preloader = AdPreloadManager.getInstance()
+        preloader.loadAd(activity, AdRequest("7002"))
+        waitForMain { preloader.getLoader("7002") != null }
+        assertEquals("9003", preloader.getLoader("7002")?.adId)
+    }
+
+    private fun source(slot: String, priority: Int) = PositionConfigBean.PositionConfigItem().apply {
+        setAdPlatform(""); setAdId(slot); setAdType(3); setPriorityS(priority)
+    }
+
+    /**
+     * Kuaishou as its startup initializer registers it; the platform's name is a hidden string (""), which
+     * AdSourceManager.registerInfo drops, so the test puts it where registration would.
+     */
+    private fun registerKuaishou() {
+        field<MutableMap<String, AdRequest2>>(AdSourceManager.getInstance(), "platforms")[""] =
+            KuaishouSdkInitializer().apply { markInitialized() }
+        field<MutableMap<String, AdPlatformInfo>>(null, "platformInfos")[""] = AdPlatformInfo().apply {
+            sdkName = ""; adapterClass = KuaishouSdkInitializer::class.java; callbackClass = KuaishouSourceCallback::class.java
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

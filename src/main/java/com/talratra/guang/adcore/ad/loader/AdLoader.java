@@ -21,6 +21,7 @@ import unnamed.AdLoadEntry;
 import unnamed.AdLoaderPool;
 import unnamed.AdLoaderProxy;
 import unnamed.AdLoaderRegistry;
+import unnamed.AdPreloadManager;
 import unnamed.AdRequest;
 import unnamed.AdRequest2;
 import unnamed.AdSource3;
@@ -318,6 +319,7 @@ public abstract class AdLoader {
         shown = true;
         showCount++;
         status = STATUS_SHOWN;
+        addFlag(STATUS_SHOWN);
     }
 
     public void show(Activity activity, int position) {
@@ -629,7 +631,7 @@ public abstract class AdLoader {
     }
 
     public boolean hasState(int state) {
-        return status == state;
+        return hasFlag(state);
     }
 
     public int getStatus() {
@@ -690,7 +692,7 @@ public abstract class AdLoader {
     }
 
     public int getCacheMinutes() {
-        return controller != null ? controller.getCacheMinutes() : 0;
+        return AdPreloadManager.getCacheExpiryMinutes();
     }
 
     public long getCacheTime() {
