@@ -2575,7 +2575,7 @@ public class AdLoadController
      */
     public boolean isRequesting() {
         long startTime = System.currentTimeMillis();
-        boolean b = this.requesting.get();
+        boolean b = this.released.get();
         long timeDiff = System.currentTimeMillis() - startTime;
         if (timeDiff > 1737613216301L) {
             System.out.println(timeDiff + "");
