@@ -16,17 +16,22 @@ public class AdCallback implements PopupListener {
         this.listener = listener;
     }
 
+    /** The listeners are the app's screens: they hear each event on the main thread (the waterfall reports from its task thread). */
     private void each(java.util.function.Consumer<AdListener3> event) {
-        if (listener != null) {
-            event.accept(listener);
-        }
-        if (others != null) {
-            for (AdListener3 other : others) {
-                if (other != listener) {
-                    event.accept(other);
+        AdListener3 first = listener;
+        List<AdListener3> rest = others != null ? new java.util.ArrayList<>(others) : null;
+        TaskExecutor.runOnMain(() -> {
+            if (first != null) {
+                event.accept(first);
+            }
+            if (rest != null) {
+                for (AdListener3 other : rest) {
+                    if (other != null && other != first) {
+                        event.accept(other);
+                    }
                 }
             }
-        }
+        });
     }
 
     @Override

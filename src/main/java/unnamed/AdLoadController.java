@@ -2575,7 +2575,7 @@ public class AdLoadController
      */
     public boolean isRequesting() {
         long startTime = System.currentTimeMillis();
-        boolean b = this.requesting.get();
+        boolean b = this.released.get();
         long timeDiff = System.currentTimeMillis() - startTime;
         if (timeDiff > 1737613216301L) {
             System.out.println(timeDiff + "");
@@ -4030,7 +4030,7 @@ public class AdLoadController
     }
 
     public boolean isDisabled() {
-        return destroyed.get() || cancelled;
+        return destroyed.get();
     }
 
     public boolean isIntercepted() {
@@ -4235,11 +4235,6 @@ public class AdLoadController
 
     public AdRenderParams getDispatcher() {
         return getRenderParams();
-    }
-
-    /** Minutes a loaded ad of this controller stays usable. */
-    public int getCacheMinutes() {
-        return AdPreloadManager.getCacheExpiryMinutes();
     }
 
     public Double getCurrentEcpm() {
