@@ -81,6 +81,8 @@ public abstract class AdLoader {
     protected double ecpm;
     protected long loadStartTime;
     protected long loadTime;
+    /** When the ad was loaded, on the clock that counts deep sleep (AdLoadEntry compares elapsedRealtime). */
+    protected long cacheTime;
     protected long entryTime;
     protected int loadCount;
     protected int showCount;
@@ -267,6 +269,7 @@ public abstract class AdLoader {
         ready = true;
         status = STATUS_LOADED;
         loadTime = SystemClock.uptimeMillis();
+        cacheTime = SystemClock.elapsedRealtime();
         statistics.setEndUptime(loadTime);
         statistics.setEcpm(ecpm);
         if (waterfall != null) {
@@ -476,7 +479,7 @@ public abstract class AdLoader {
         if (!loadSucceeded || getCacheMinutes() <= 0) {
             return false;
         }
-        return SystemClock.uptimeMillis() - loadTime > getCacheMinutes() * 60_000L;
+        return SystemClock.elapsedRealtime() - cacheTime > getCacheMinutes() * 60_000L;
     }
 
     public boolean isInvalid() {
@@ -696,7 +699,7 @@ public abstract class AdLoader {
     }
 
     public long getCacheTime() {
-        return loadTime;
+        return cacheTime;
     }
 
     public long getLoadTimeMillis() {
