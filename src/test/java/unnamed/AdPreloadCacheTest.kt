@@ -54,21 +54,9 @@ class AdPreloadCacheTest {
         assertTrue(positions.all { preloader.getLoader(it) != null })
     }
 
-    /** Kuaishou where its registration would stand (its name is hidden, see AdWaterfallTest), slot 9003 for the position. */
+    /** Kuaishou registered, slot 9003 for the position. */
     private fun registerKuaishouPosition(position: String) {
-        field<MutableMap<String, AdRequest2>>(AdSourceManager.getInstance(), "platforms")[""] =
-            KuaishouSdkInitializer().apply { markInitialized() }
-        field<MutableMap<String, AdPlatformInfo>>(null, "platformInfos")[""] = AdPlatformInfo().apply {
-            sdkName = ""; adapterClass = KuaishouSdkInitializer::class.java; callbackClass = KuaishouSourceCallback::class.java
-        }
-        AdPositionCache.savePositionConfig(position, PositionConfigBean().apply {
-            setAdConfig(arrayListOf(PositionConfigBean.PositionConfigItem().apply {
-                setAdPlatform(""); setAdId("9003"); setAdType(3); setPriorityS(1)
-            }))
-        })
+        registerKuaishou()
+        AdPositionCache.savePositionConfig(position, PositionConfigBean().apply { setAdConfig(arrayListOf(kuaishouSource("9003", 1))) })
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> field(owner: Any?, name: String): T =
-        AdSourceManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
 }

@@ -23,16 +23,9 @@ class AdReloadTest {
     fun aPositionLoadsTwiceWithoutACrash() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppConfig.initSdk(activity.application, AdPlatformFactory.builder().withAppName("test").build())
-        // Kuaishou where its (hidden-named) registration would stand, as in AdWaterfallTest
-        val manager = AdSourceManager.getInstance()
-        field<MutableMap<String, AdRequest2>>(manager, "platforms")[""] = KuaishouSdkInitializer().apply { markInitialized() }
-        field<MutableMap<String, AdPlatformInfo>>(null, "platformInfos")[""] = AdPlatformInfo().apply {
-            sdkName = ""; adapterClass = KuaishouSdkInitializer::class.java; callbackClass = KuaishouSourceCallback::class.java
-        }
+        registerKuaishou()
         AdPositionCache.savePositionConfig(AdTag.AD_33002.adCode, PositionConfigBean().apply {
-            setAdConfig(arrayListOf(PositionConfigBean.PositionConfigItem().apply {
-                setAdPlatform(""); setAdId("9003"); setAdType(3); setPriorityS(1)
-            }))
+            setAdConfig(arrayListOf(kuaishouSource("9003", 1)))
         })
         AdController.enable()
         UserManager.saveUserInfo(DeviceUserInfo().apply { vip = 0 })
@@ -57,8 +50,4 @@ class AdReloadTest {
         }
         assertEquals(emptyList<Throwable>(), crashes)
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> field(owner: Any?, name: String): T =
-        AdSourceManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
 }

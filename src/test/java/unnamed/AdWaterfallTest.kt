@@ -29,7 +29,7 @@ class AdWaterfallTest {
         registerKuaishou()
         // The position's saved config (its config request fails: the SDK host is hidden): no slot, then slot 9003.
         AdPositionCache.savePositionConfig(AdTag.AD_33002.adCode, PositionConfigBean().apply {
-            setAdConfig(arrayListOf(source("", 1), source("9003", 2)))
+            setAdConfig(arrayListOf(kuaishouSource("", 1), kuaishouSource("9003", 2)))
         })
 
         val events = mutableListOf<String>()
@@ -65,31 +65,11 @@ class AdWaterfallTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         registerKuaishou()
         AdPositionCache.savePositionConfig("7002", PositionConfigBean().apply {
-            setAdConfig(arrayListOf(source("9003", 1).apply { setEcpmPrice(10.0) }, source("9004", 2).apply { setEcpmPrice(50.0) }))
+            setAdConfig(arrayListOf(kuaishouSource("9003", 1).apply { setEcpmPrice(10.0) }, kuaishouSource("9004", 2).apply { setEcpmPrice(50.0) }))
         })
         val preloader = AdPreloadManager.getInstance()
         preloader.loadAd(activity, AdRequest("7002"))
         waitForMain { preloader.getLoader("7002") != null }
         assertEquals("9003", preloader.getLoader("7002")?.adId)
     }
-
-    private fun source(slot: String, priority: Int) = PositionConfigBean.PositionConfigItem().apply {
-        setAdPlatform(""); setAdId(slot); setAdType(3); setPriorityS(priority)
-    }
-
-    /**
-     * Kuaishou as its startup initializer registers it; the platform's name is a hidden string (""), which
-     * AdSourceManager.registerInfo drops, so the test puts it where registration would.
-     */
-    private fun registerKuaishou() {
-        field<MutableMap<String, AdRequest2>>(AdSourceManager.getInstance(), "platforms")[""] =
-            KuaishouSdkInitializer().apply { markInitialized() }
-        field<MutableMap<String, AdPlatformInfo>>(null, "platformInfos")[""] = AdPlatformInfo().apply {
-            sdkName = ""; adapterClass = KuaishouSdkInitializer::class.java; callbackClass = KuaishouSourceCallback::class.java
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> field(owner: Any?, name: String): T =
-        AdSourceManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
 }
