@@ -482,8 +482,12 @@ public abstract class AdLoader {
         return SystemClock.elapsedRealtime() - cacheTime > getCacheMinutes() * 60_000L;
     }
 
+    /**
+     * Marked invalid (AdLoadDispatcher) or past its cache time. Not destroyed: the waterfall destroys the winner as it takes it
+     * off its list (removeLoaderWithLog) and then shows it, and the load callback's pool check comes after that.
+     */
     public boolean isInvalid() {
-        return !valid || destroyed || isExpired();
+        return !valid || isExpired();
     }
 
     public boolean isClosed() {
