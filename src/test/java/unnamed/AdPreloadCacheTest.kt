@@ -2,9 +2,11 @@ package unnamed
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import com.dalritro.pipi.wallpaper.waitForMain
 import org.junit.Test
@@ -14,13 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The preloader's cache (AdPreloadManager): a position's preloaded ad is handed out while it is fresh, and no longer
- * once the SDK config's ad cache time is over; loads over its cap wait their turn.
+ * The preloader's cache (AdPreloadManager) and the loader pool's tier that AdLoadController's load callback puts a loaded ad
+ * back into (AdLoaderPool.getTrackerConfigDefault): each hands a position's loaded ad out while it is fresh, and no longer once
+ * the SDK config's ad cache time is over; the preloader's loads over its cap wait their turn.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdPreloadCacheTest {
     @Test
-    fun preloadedAdIsHandedOutUntilItsCacheTimeIsOver() {
+    fun loadedAdIsHandedOutUntilItsCacheTimeIsOver() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         registerKuaishouPosition("7001")
 
@@ -31,12 +34,18 @@ class AdPreloadCacheTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertNotNull(preloader.getLoader("7001"))
+        val loader = preloader.getLoader("7001")
+        assertNotNull(loader)
+        val tier = AdLoaderPool.getTrackerConfigDefault()
+        tier.recycleLoader("7001", loader)
+        SystemClock.sleep(5)
+        assertSame(loader, tier.getLoader("7001"))
 
         val cacheMinutes = AdPreloadManager.getCacheExpiryMinutes()
         preloader.setCacheExpiryMinutes(0)
         try {
             assertNull(preloader.getLoader("7001"))
+            assertNull(tier.getLoader("7001"))
         } finally {
             preloader.setCacheExpiryMinutes(cacheMinutes)
         }
