@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * The SDK's run state: whether it logs and caches (set at start), whether the remote ad config is loaded
- * and ready, and the launch gate that asks the user config whether the app's ads may run.
+ * and ready, and the launch gate (the SDK's session check after the user config).
  */
 public final class ConfigManager2 {
     private static final ConfigManager2 INSTANCE = new ConfigManager2();
@@ -63,21 +63,31 @@ public final class ConfigManager2 {
     }
 
     /**
-     * The launch gate: loads the user config; the listener finishes when the ads may run, and its state
-     * turns to 2 when they may not.
+     * The launch gate, the SDK's session check: loads the user config, then asks {@link UserSessionManager#checkLogin};
+     * the listener finishes unless the check shows a tip page, when its state turns to 2 (in the logout queue mode the
+     * activity is bound, so that {@link UserSessionManager#reset} runs the gate again).
      */
     public void showAdWithListener(Activity activity, StateListener listener) {
         AppForegroundManager.getInstance().loadAdConfig(config -> {
-            boolean allowed = canShowAd(config);
-            setState(allowed, true);
-            if (listener == null) {
-                return;
-            }
-            if (allowed) {
-                listener.onFinished();
-            } else {
-                listener.onStateChanged(StateListener.CODE_2);
-            }
+            setState(canShowAd(config), true);
+            UserSessionManager.getInstance().checkLogin(new LoginListener() {
+                @Override
+                public void onResult(boolean tipShown) {
+                    if (listener == null) {
+                        return;
+                    }
+                    if (tipShown) {
+                        UserSessionManager.getInstance().bindActivity(activity, listener);
+                        listener.onStateChanged(StateListener.CODE_2);
+                    } else {
+                        listener.onFinished();
+                    }
+                }
+
+                @Override
+                public void onContinue() {
+                }
+            });
         }, false);
     }
 
