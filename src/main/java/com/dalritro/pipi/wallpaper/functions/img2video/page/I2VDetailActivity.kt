@@ -48,7 +48,10 @@ class I2VDetailActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_make).setOnClickListener { I2VMultiImgSelectDialog.show(this, selectParams()) }
 
-        viewModel.submitted().observe(this) { medias ->
+        val submitted = viewModel.submitted()
+        val delivered = submitted.value
+        submitted.observe(this) { medias ->
+            if (delivered != null && medias === delivered) return@observe
             I2VMakingActivity.start(this, I2VHelper.getRawMaterial(medias, item))
         }
     }

@@ -4,11 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VDetailVM
 import com.drake.brv.PageRefreshLayout
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Image to video, each page opened with the intent its caller builds. The list's request goes to the hidden host
  * (README), so its first page ends empty; the detail shows its material and "make" opens the two-photo dialog,
- * whose start waits for two photos (the pick itself first asks a hidden permission, README).
+ * whose start waits for two photos (the pick itself first asks a hidden permission, README); photos handed in open the
+ * making page once, also when the detail is recreated.
  */
 @RunWith(RobolectricTestRunner::class)
 class I2VPagesTest {
@@ -66,5 +70,18 @@ class I2VPagesTest {
         idle()
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
         assertEquals(null, shadowOf(detail).nextStartedActivity)
+    }
+
+    @Test
+    fun submittedPhotosOpenTheMakingPageOnceAcrossRotation() {
+        val from = caller()
+        I2VDetailActivity.start(from, I2VListItem(id = 7, title = "Dance", imgType = 1))
+        val detail = Robolectric.buildActivity(I2VDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        ViewModelProvider(detail.get(), ViewModelProvider.NewInstanceFactory()).get(I2VDetailVM::class.java)
+            .submitMedia(listOf(LocalMedia(), LocalMedia()))
+        assertEquals(I2VMakingActivity::class.java.name, shadowOf(detail.get()).nextStartedActivity.component!!.className)
+
+        detail.recreate()
+        assertEquals(null, shadowOf(detail.get()).nextStartedActivity)
     }
 }
