@@ -232,14 +232,15 @@ public class LocalMedia implements Parcelable {
         return compareLocalMedia;
     }
 
-    /** Same media when the path, the real path or the id match; the match is kept as {@link #getCompareLocalMedia()}. */
+    /** Same media when the path, a set real path or a nonzero id match; the match is kept as {@link #getCompareLocalMedia()}. */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof LocalMedia)) return false;
         LocalMedia media = (LocalMedia) o;
         boolean same = TextUtils.equals(getPath(), media.getPath())
-                || TextUtils.equals(getRealPath(), media.getRealPath()) || getId() == media.getId();
+                || (!TextUtils.isEmpty(getRealPath()) && TextUtils.equals(getRealPath(), media.getRealPath()))
+                || (getId() != 0 && getId() == media.getId());
         compareLocalMedia = same ? media : null;
         return same;
     }
