@@ -1,6 +1,7 @@
 package com.pphappy.show.shelf.widget.tablayoutmediator2
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 
@@ -62,10 +63,22 @@ class TabLayoutMediator2(
         scrollingFromTab = true
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
         when {
+            smoothScroll && layoutManager != null -> smoothScrollToSectionStart(layoutManager, target)
             smoothScroll -> recyclerView.smoothScrollToPosition(target)
             layoutManager != null -> layoutManager.scrollToPositionWithOffset(target, offset)
             else -> recyclerView.scrollToPosition(target)
         }
+    }
+
+    private fun smoothScrollToSectionStart(layoutManager: LinearLayoutManager, target: Int) {
+        val scroller = object : LinearSmoothScroller(recyclerView.context) {
+            override fun getVerticalSnapPreference() = SNAP_TO_START
+            override fun getHorizontalSnapPreference() = SNAP_TO_START
+            override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int) =
+                super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference) + offset
+        }
+        scroller.targetPosition = target
+        layoutManager.startSmoothScroll(scroller)
     }
 
     private fun selectTabOfFirstVisibleItem() {
