@@ -34,6 +34,7 @@ import unnamed.NativeAdViewHolder;
 import unnamed.OrderRecord;
 import unnamed.RatioInfo;
 import unnamed.RuleLookup;
+import unnamed.ValueHolder;
 
 /**
  * One ad source of a position: a platform's ad id loaded through the platform's SDK (the subclasses), with
@@ -337,7 +338,7 @@ public abstract class AdLoader {
     public void onShowFailed(AdLoadController session, String message) {
         statistics.setSummary3(message);
         if (listener != null) {
-            listener.onAdFailed(message);
+            listener.onAdShowFailed(new ValueHolder(0, message));
         }
     }
 
