@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.ViewGroup
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -31,10 +32,11 @@ object AdCacheManager {
     }
 
     class ContainerCache {
-        private val containers = WeakHashMap<ViewGroup, AdContainer>()
+        private val containers = WeakHashMap<ViewGroup, WeakReference<AdContainer>>()
 
         fun getAdContainer(view: ViewGroup): AdContainer =
-            containers.getOrPut(view) { AdContainer().apply { setContainerView(view) } }
+            containers[view]?.get()
+                ?: AdContainer().apply { setContainerView(view) }.also { containers[view] = WeakReference(it) }
 
         fun clear() = containers.clear()
     }
