@@ -165,7 +165,11 @@ public class MarqueeBannerAdStyle10 extends NativeAdView {
     public void setMarqueeActive(boolean active) {
         long start = System.currentTimeMillis();
         super.setMarqueeActive(active);
-        ViewUtils.show(this.marqueeView);
+        if (active) {
+            ViewUtils.show(this.marqueeView);
+        } else {
+            ViewUtils.hide(this.marqueeView);
+        }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1737613216471L) {
             System.out.println(elapsed + "ms)");
