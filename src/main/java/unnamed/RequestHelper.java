@@ -54,15 +54,16 @@ public final class RequestHelper {
         uploadConfig.loadData(body);
     }
 
-    /** 一批事件已送达：把它们移出缓冲（事件按序发送，送达的是最前面的那几个）。 */
+    /** 一批事件已送达：把它们移出缓冲（按对象逐个移出，其他事件保留）。 */
     public void addEvent(JSONObject sent) {
         JSONArray batch = sent != null ? sent.optJSONArray(StringDecoder.decode("")) : null;
         if (batch == null) {
             return;
         }
         synchronized (events) {
-            int count = Math.min(batch.length(), events.size());
-            events.subList(0, count).clear();
+            for (int i = 0; i < batch.length(); i++) {
+                events.remove(batch.opt(i));
+            }
         }
     }
 }
