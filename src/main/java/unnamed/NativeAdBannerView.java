@@ -34,7 +34,11 @@ public class NativeAdBannerView extends NativeAdView {
     public void setMarqueeActive(boolean visibility) {
         long currentTimeMillis = System.currentTimeMillis();
         super.setMarqueeActive(visibility);
-        ViewUtils.show(marqueeView);
+        if (visibility) {
+            ViewUtils.show(marqueeView);
+        } else {
+            ViewUtils.hide(marqueeView);
+        }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1737613216472L) {
             System.out.println(elapsed + "ms)");
