@@ -54,13 +54,13 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     protected open fun onBackPressed(): Boolean = false
 
     /** Content is ready and about to be shown. */
-    protected open fun 曓嚫嚫渆渆嚫曓() {}
+    protected open fun beforeShow() {}
 
     /** The popup has been shown. */
-    protected open fun 嚫垜曓嚫垜垜() {}
+    protected open fun doAfterShow() {}
 
     /** The popup has been dismissed. */
-    protected open fun 渆垜渆垜曓嚫() {}
+    protected open fun doAfterDismiss() {}
 
     open fun show(): BasePopupView {
         if (dialog != null) return this
@@ -71,7 +71,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
             lifecycleRegistry.currentState = Lifecycle.State.CREATED
             onCreate()
         }
-        曓嚫嚫渆渆嚫曓()
+        beforeShow()
         val info = popupInfo
         val root = FrameLayout(context)
         root.setBackgroundColor(if (info.hasShadowBg) 0x80000000.toInt() else Color.TRANSPARENT)
@@ -93,7 +93,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
         animateIn(info, params.gravity)
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         onShow()
-        嚫垜曓嚫垜垜()
+        doAfterShow()
         return this
     }
 
@@ -122,7 +122,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
             if (popupInfo.destroyOnDismiss) Lifecycle.State.DESTROYED else Lifecycle.State.CREATED
         (parent as? ViewGroup)?.removeView(this)
         onDismiss()
-        渆垜渆垜曓嚫()
+        doAfterDismiss()
         if (popupInfo.destroyOnDismiss) onDestroy()
         dismissAction?.run()
         dismissAction = null

@@ -6,13 +6,13 @@ import unnamed.PopupRegistry
 
 open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
 
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun beforeShow() {
+        super.beforeShow()
         PopupRegistry.instance.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         PopupRegistry.instance.unregister(this)
     }
 }
