@@ -38,9 +38,6 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
     /** Shows the loading state and loads the first page. */
     fun showLoading() = autoRefresh()
 
-    /** [showLoading] under the name some screens call. */
-    fun 垜曓渆曓嚫嚫嚫渆垜() = showLoading()
-
     private fun load() {
         recyclerView()?.run { removeOnScrollListener(loadMoreListener); addOnScrollListener(loadMoreListener) }
         loading = true

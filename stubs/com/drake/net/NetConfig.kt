@@ -21,8 +21,4 @@ object NetConfig {
 
     @JvmStatic
     var converter: NetConverter = NetConverter
-
-    /** [requestInterceptor] under the name some inlined copies of Post() call. */
-    @JvmStatic
-    fun 渆垜垜曓垜嚫曓渆嚫垜(): RequestInterceptor? = requestInterceptor
 }

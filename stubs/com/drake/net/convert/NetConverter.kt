@@ -12,8 +12,6 @@ import okhttp3.Response
 interface NetConverter {
     fun <R> onConvert(succeed: Type, response: Response): R?
 
-    fun <R> 曓嚫曓嚫曓(succeed: Type, response: Response): R? = onConvert(succeed, response)
-
     fun <R> convert(succeed: Type, response: Response): R? = onConvert(succeed, response)
 
     companion object DEFAULT : NetConverter {

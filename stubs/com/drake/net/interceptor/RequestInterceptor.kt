@@ -7,6 +7,4 @@ interface RequestInterceptor {
     fun interceptor(request: BaseRequest)
 
     fun intercept(request: BaseRequest) = interceptor(request)
-
-    fun 曓嚫曓嚫曓(request: BaseRequest) = interceptor(request)
 }

@@ -55,18 +55,6 @@ abstract class BaseRequest {
         @Suppress("UNCHECKED_CAST")
         return response.request.converter().onConvert<Any>(type.javaType, response) as T
     }
-
-    // the names some inlined copies of Post() call
-    fun 嚫垜曓曓嚫渆渆(path: String) = setPath(path)
-    fun 渆垜嚫曓嚫垜垜(method: Method) = setMethod(method)
-    fun 曓垜嚫渆嚫曓垜嚫(group: Any?) = setGroup(group)
-    fun 曓曓渆曓渆曓曓曓曓渆(tag: Any?) = tag(tag)
-    fun 渆曓垜渆(): Request.Builder = okHttpRequest
-    fun 渆垜嚫曓嚫(): Request = buildRequest()
-    fun 渆渆嚫曓(): OkHttpClient = okHttpClient
-    fun 垜嚫嚫渆垜渆嚫曓曓曓(converter: NetConverter) = apply { this.converter = converter }
-    fun 曓嚫垜曓嚫嚫曓曓(name: String?) = setDownloadFileName(name)
-    fun 渆渆渆嚫垜渆嚫嚫曓渆(dir: String?) = setDownloadDir(dir)
 }
 
 /** A request with a body (POST and the like). */

@@ -15,9 +15,6 @@ fun LifecycleOwner.scopeNetLife(
     block: suspend CoroutineScope.() -> Unit
 ): AndroidScope = NetCoroutineScope(this, lifeEvent).launch(block)
 
-/** [scopeNetLife] under the name one Activity imports it. */
-fun LifecycleOwner.渆嚫曓渆嚫垜嚫(block: suspend CoroutineScope.() -> Unit): AndroidScope = scopeNetLife(block = block)
-
 /** Runs a page load of a [PageRefreshLayout]; a failure ends its refresh or load-more. */
 fun PageRefreshLayout.scope(block: suspend CoroutineScope.() -> Unit): AndroidScope =
     NetCoroutineScope().catch { finish(false) }.launch(block)

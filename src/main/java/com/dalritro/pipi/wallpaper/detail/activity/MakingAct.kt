@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.drake.net.Get
-import com.drake.net.utils.渆嚫曓渆嚫垜嚫
+import com.drake.net.utils.scopeNetLife
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.BaseActivity
@@ -245,7 +245,7 @@ class MakingAct : BaseActivity() {
 
     // 下载视频
     private fun downloadVideo(data: MakeData, info: FaceTaskVideoInfo) {
-        渆嚫曓渆嚫垜嚫 {
+        scopeNetLife {
             val savePath =
                 "${getExternalFilesDir(StringDecoder.decode(""))?.absolutePath}${File.separator}${StringDecoder.decode("")}"
             val file = File(savePath)
@@ -254,8 +254,8 @@ class MakingAct : BaseActivity() {
             }
 
             Get<File>(info.videoUrl) {
-                曓嚫垜曓嚫嚫曓曓(StringDecoder.decode(""))
-                渆渆渆嚫垜渆嚫嚫曓渆(savePath)
+                setDownloadFileName(StringDecoder.decode(""))
+                setDownloadDir(savePath)
             }.await()
 
             showVipGrant(data, info)

@@ -23,22 +23,22 @@ suspend inline fun CoroutineScope.postDefaultRequest(
     noinline block: (BodyRequest.() -> Unit)? = null
 ): I2VUserMakeTimesResp {
     this.coroutineContext.ensureActive()
-    val builder = BodyRequest().apply { 嚫垜曓曓嚫渆渆(path) }.apply {
-        渆垜嚫曓嚫垜垜(Method.POST)
-        曓垜嚫渆嚫曓垜嚫(this@postDefaultRequest.coroutineContext[CoroutineExceptionHandler])
-        曓曓渆曓渆曓曓曓曓渆(tag)
+    val builder = BodyRequest().apply { setPath(path) }.apply {
+        setMethod(Method.POST)
+        setGroup(this@postDefaultRequest.coroutineContext[CoroutineExceptionHandler])
+        tag(tag)
         block?.invoke(this)
         // 拦截器
-        NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.曓嚫曓嚫曓(this)
+        NetConfig.requestInterceptor?.interceptor(this)
     }
     val type =
         typeOf<I2VUserMakeTimesResp>()
-    builder.渆曓垜渆().setKType(type)
-    val request = builder.渆垜嚫曓嚫()
-    val raw = builder.渆渆嚫曓().newCall(request).execute()
+    builder.okHttpRequest.setKType(type)
+    val request = builder.buildRequest()
+    val raw = builder.okHttpClient.newCall(request).execute()
     return try {
         val o: Any? =
-            raw.request.converter().曓嚫曓嚫曓(type.javaType, raw)
+            raw.request.converter().onConvert(type.javaType, raw)
         (o ?: throw NullPointerException(StringDecoder.decode(""))) as I2VUserMakeTimesResp
     } catch (e: CancellationException) {
         throw e

@@ -5,6 +5,6 @@ import com.drake.net.request.BodyRequest
 
 object QueryUserMakeTimesResultBlock : (BodyRequest) -> Unit {
     override fun invoke(builder: BodyRequest) {
-        builder.垜嚫嚫渆垜渆嚫曓曓曓(ResponseConverter())
+        builder.converter = ResponseConverter()
     }
 }

@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.submitTaskPost(
     request.setGroup(coroutineContext[CoroutineExceptionHandler])
     request.tag(tag)
     block?.invoke(request)
-    NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(request)
+    NetConfig.requestInterceptor?.intercept(request)
     request.okHttpRequest.setKType(typeOf<I2VSubmitTaskResp>())
     val okHttpRequest = request.buildRequest()
     val response = request.okHttpClient.newCall(okHttpRequest).execute()

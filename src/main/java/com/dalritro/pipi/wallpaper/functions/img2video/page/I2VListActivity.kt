@@ -52,7 +52,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
     override fun initData(savedInstanceState: Bundle?) {
         val data = binding.refreshLayout
-        data.垜曓渆曓嚫嚫嚫渆垜()
+        data.showLoading()
     }
 
     override fun needEventBus(): Boolean {

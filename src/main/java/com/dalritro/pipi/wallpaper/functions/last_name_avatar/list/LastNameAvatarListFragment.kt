@@ -81,7 +81,7 @@ class LastNameAvatarListFragment: BaseNatureFragment<FragmentLastNameAvatarListB
     }
 
     override fun initData() {
-        binding.pageRefreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.pageRefreshLayout.showLoading()
     }
 
     private fun initList() {
