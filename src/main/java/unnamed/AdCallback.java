@@ -99,24 +99,24 @@ public class AdCallback implements PopupListener {
 
     /** A chain's show failure goes to the ad's listeners as a failed show. */
     @Override
-    public void onPageSelected(ValueHolder error) {
+    public void onShowError(ValueHolder error) {
         each(l -> l.onAdShowFailed(error));
     }
 
     @Override
-    public void onPageChanged(ValueHolder state) {
+    public void onRewardFailed(ValueHolder state) {
         each(l -> {
             if (l instanceof PopupListener) {
-                ((PopupListener) l).onPageChanged(state);
+                ((PopupListener) l).onRewardFailed(state);
             }
         });
     }
 
     @Override
-    public void onPopupEvent(PopupEvent event) {
+    public void onExtraReward(PopupEvent event) {
         each(l -> {
             if (l instanceof PopupListener) {
-                ((PopupListener) l).onPopupEvent(event);
+                ((PopupListener) l).onExtraReward(event);
             }
         });
     }

@@ -80,7 +80,7 @@ public class AdLoadChain extends AdWaterfall {
                     main.onShowFailed(adChain.getSession(), str);
                     PopupListener listener = adChain.mListener;
                     if (listener != null) {
-                        listener.onPageSelected(error);
+                        listener.onShowError(error);
                     }
                 }
                 long end=System.currentTimeMillis();
@@ -120,7 +120,7 @@ public class AdLoadChain extends AdWaterfall {
                     adChain.shown = false;
                     PopupListener listener = adChain.mListener;
                     if (listener != null) {
-                        listener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
+                        listener.onShowError(new ValueHolder(-500, StringDecoder.decode("")));
                     }
                     long end=System.currentTimeMillis();
                     if (end-start>1737613216191L){
@@ -166,7 +166,7 @@ public class AdLoadChain extends AdWaterfall {
                     adChain.shown = false;
                     PopupListener listener = adChain.mListener;
                     if (listener != null) {
-                        listener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
+                        listener.onShowError(new ValueHolder(-500, StringDecoder.decode("")));
                     }
                     long end=System.currentTimeMillis();
                     if (end-start>1737613216191L){
@@ -205,7 +205,7 @@ public class AdLoadChain extends AdWaterfall {
             }
             PopupListener listener = adChain.mListener;
             if (listener != null) {
-                listener.onPageSelected(new ValueHolder(code, str));
+                listener.onShowError(new ValueHolder(code, str));
             }
         }
         long end=System.currentTimeMillis();

@@ -279,7 +279,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
         if (loader == null) {
             if (getSession() != null && getSession().isFinished()) {
                 if (mListener != null) {
-                    mListener.onPageSelected(new ValueHolder(506, StringDecoder.decode("")));
+                    mListener.onShowError(new ValueHolder(506, StringDecoder.decode("")));
 
                     if (System.currentTimeMillis() - start > 1737613216187L) {
                         System.out.println(System.currentTimeMillis() - start + "");
@@ -378,7 +378,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
 
                 shown = false;
                 if (mListener != null) {
-                    mListener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
+                    mListener.onShowError(new ValueHolder(-500, StringDecoder.decode("")));
                 }
 
                 if (System.currentTimeMillis() - start > 1737613216187L) {
@@ -428,7 +428,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
 
                 shown = false;
                 if (mListener != null) {
-                    mListener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
+                    mListener.onShowError(new ValueHolder(-500, StringDecoder.decode("")));
                 }
 
                 if (System.currentTimeMillis() - start > 1737613216187L) {

@@ -781,7 +781,7 @@ public void notifyListener(ValueHolder error) {
         if (l_dest > 1737613216164l) System.out.println(l_dest + "");
         return;
     }
-    mListener.onPageSelected(error);
+    mListener.onShowError(error);
     long l_dest = System.currentTimeMillis() - l_source;
     if (l_dest > 1737613216164l) System.out.println(l_dest + "");
 }

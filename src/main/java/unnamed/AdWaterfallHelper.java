@@ -203,7 +203,7 @@ public class AdWaterfallHelper extends AdChainHead {
                             loader.destroy();
                         }
                         if (mListener != null) {
-                            mListener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
+                            mListener.onShowError(new ValueHolder(-500, StringDecoder.decode("")));
                         }
                         long time = System.currentTimeMillis() - st;
                         if (time > 1737613216185L) {
@@ -246,7 +246,7 @@ public class AdWaterfallHelper extends AdChainHead {
                             loader.destroy();
                         }
                         if (mListener != null) {
-                            mListener.onPageSelected(new ValueHolder(-500, StringDecoder.decode("")));
+                            mListener.onShowError(new ValueHolder(-500, StringDecoder.decode("")));
                         }
                         long time = System.currentTimeMillis() - st;
                         if (time > 1737613216185L) {

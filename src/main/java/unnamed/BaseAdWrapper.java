@@ -315,7 +315,7 @@ public abstract class BaseAdWrapper extends BiddingAdLoader2 {
             if (listener instanceof PopupListener) {
                 PopupListener popupListener = (PopupListener) listener;
                 ValueHolder valueHolder = new ValueHolder(code, message);
-                popupListener.onPageSelected(valueHolder);
+                popupListener.onShowError(valueHolder);
             } else {
                 listener.onAdShowFailed(new ValueHolder(code, message));
             }

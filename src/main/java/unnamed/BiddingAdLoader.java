@@ -426,7 +426,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         AdListener3 ad = listener;
         if (ad != null) {
             if (ad instanceof PopupListener) {
-                ((PopupListener) ad).onPageSelected(new ValueHolder(code, msg));
+                ((PopupListener) ad).onShowError(new ValueHolder(code, msg));
             } else {
                 ad.onAdFailed(msg);
             }

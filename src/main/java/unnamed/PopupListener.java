@@ -2,10 +2,10 @@ package unnamed;
 
 public interface PopupListener extends AdListener3 {
 
-    void onPopupEvent(PopupEvent event);
+    void onExtraReward(PopupEvent event);
 
-    void onPageSelected(ValueHolder position);
+    void onShowError(ValueHolder error);
 
-    void onPageChanged(ValueHolder state);
+    void onRewardFailed(ValueHolder state);
 
 }

@@ -101,7 +101,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 						AppLogger.logInfo(tag, StringDecoder.decode(""));
 						listener.onAdRewarded(null);
 					} else {
-						((PopupListener) listener).onPageChanged(new ValueHolder(-500, StringDecoder.decode("")));
+						((PopupListener) listener).onRewardFailed(new ValueHolder(-500, StringDecoder.decode("")));
 					}
 				}
 			}

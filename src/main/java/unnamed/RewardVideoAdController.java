@@ -546,7 +546,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
         long startTime = System.currentTimeMillis();
         if (listener != null) {
             if (listener instanceof PopupListener) {
-                ((PopupListener) listener).onPageSelected(
+                ((PopupListener) listener).onShowError(
                         new ValueHolder(what, msg));
             } else {
                 listener.onAdShowFailed(new ValueHolder(what, msg));
@@ -571,7 +571,7 @@ public class RewardVideoAdController extends KuaishouRewardBidAd {
                     if (i == 1) {
                         if (getCallback(RewardVideoAdController.this) != null &&
                                 getCallback4(RewardVideoAdController.this) instanceof PopupListener) {
-                            ((PopupListener) getCallback12(RewardVideoAdController.this)).onPopupEvent(new PopupEvent());
+                            ((PopupListener) getCallback12(RewardVideoAdController.this)).onExtraReward(new PopupEvent());
                         }
                     } else {
                         AppLogger.logWarn(getPositionId6(RewardVideoAdController.this),

@@ -137,7 +137,7 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
                         if (!isRewardValid) {
                             AppLogger.logWarn(RewardVideoAdapter3.this.tag, StringDecoder.decode("") + state2Bundle.getType() + StringDecoder.decode("") + state2Bundle.getName());
                             if (RewardVideoAdapter3.this.listener != null) {
-                                ((PopupListener) RewardVideoAdapter3.this.listener).onPageChanged(new ValueHolder(state2Bundle.getType(), state2Bundle.getName()));
+                                ((PopupListener) RewardVideoAdapter3.this.listener).onRewardFailed(new ValueHolder(state2Bundle.getType(), state2Bundle.getName()));
                             }
                         } else if (rewardType == 0) {
                             AppLogger.logDebug(RewardVideoAdapter3.this.tag, StringDecoder.decode("") + state2Bundle.getId() + StringDecoder.decode("") + state2Bundle.getCount());
