@@ -23,7 +23,7 @@ public abstract class AbstractMemberScope : MemberScope {
     fun getVariableNames(): Set<Name> =
 
         getContributedDescriptors(DescriptorKindFilter.VARIABLES, alwaysTrue())
-                .filterIsInstance<SimpleFunctionDescriptor>()
+                .filterIsInstance<PropertyDescriptor>()
                 .mapTo(LinkedHashSet<Name>()) { it.name }
 
     override

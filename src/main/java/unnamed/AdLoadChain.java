@@ -55,6 +55,9 @@ public class AdLoadChain extends AdWaterfall {
             if (invalid || 加载广告) {
                 ValueHolder error = adChain.buildError(main, invalid, 加载广告);
                 AppLogger.logInfo(adChain.logTag, adChain.logPrefix + error.getLabel() + StringDecoder.decode("") + main.describe());
+                if (next == main) {
+                    next = null;
+                }
                 if (next != null) {
                     adChain.loaders.remove(next);
                     AppLogger.logInfoMaybeFile(adChain.logTag, adChain.logPrefix + StringDecoder.decode("") + next.describe(), adChain.debug);

@@ -361,7 +361,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
 
                 if (!loader.isFromCache()) {
                     recordLoad(moduleName, loader);
-                    getSession().markUsed(moduleName);
+                    if (session != null) getSession().markUsed(moduleName);
                 }
 
                 AppLogger.logDebug(logTag, logPrefix + StringDecoder.decode("") + showLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
@@ -407,7 +407,7 @@ public class AdLoaderProxy extends AdWaterfall2 {
 
                 if (!loader.isFromCache()) {
                     recordLoad(moduleName, loader);
-                    getSession().markUsed(moduleName);
+                    if (session != null) getSession().markUsed(moduleName);
                 }
 
                 if (AdLoadTracker.isLoadFresh(loader)) {

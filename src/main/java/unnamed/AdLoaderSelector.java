@@ -39,7 +39,7 @@ public class AdLoaderSelector {
         boolean idle = hasCache && !shown && !loading && !failed;
         int i;
         if (!loader.isReady()) {
-            i = 10;
+            i = 0;
         } else if (idle) {
             i = 9;
         } else if (shown) {

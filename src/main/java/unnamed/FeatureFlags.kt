@@ -14,5 +14,5 @@ object FeatureFlags {
 
     fun isNewAdFlow(): Boolean = false
 
-    fun isPushEnabled(): Boolean = false
+    fun isPushEnabled(): Boolean = true
 }

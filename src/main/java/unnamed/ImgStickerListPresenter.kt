@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import org.json.JSONObject
 
-/** Loads the sticker pages of a category for the sticker tab; an error ends the page empty. */
+/** Loads the sticker tab's categories and the sticker pages of a category; an error ends the refresh or the page empty. */
 class ImgStickerListPresenter {
 
     private var listView: ImgStickerListView? = null
@@ -27,6 +27,25 @@ class ImgStickerListPresenter {
     fun destroy() = detachView()
 
     fun release() = detachView()
+
+    fun loadCategories() {
+        val param = JSONObject().apply { put(StringDecoder.decode(""), StringDecoder.decode("")) }
+        ApiClient.fetchCategories(param, object : JsonRequestLoader.JsonCallback {
+            override fun onSuccess(response: JSONObject?) {
+                val list = response?.let {
+                    GsonUtils.fromJson<ArrayList<CategoryBean>>(
+                        it.optString(StringDecoder.decode("")),
+                        GsonUtils.getListType(CategoryBean::class.java)
+                    )
+                } ?: arrayListOf()
+                listView?.showCategories(list)
+            }
+
+            override fun onError(response: JSONObject?) {
+                listView?.onRefreshComplete(-1)
+            }
+        })
+    }
 
     fun loadStickers(category: CategoryBean, page: Int, pageSize: Int) {
         val param = JSONObject().apply {

@@ -67,7 +67,7 @@ public class WebViewUtils {
         settings.setDatabasePath(context.getDir(StringDecoder.decode(""), 0).getPath());
         settings.setGeolocationEnabled(true);
         settings.setTextZoom(100);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         WebViewUtils.addWebView(webview);
         if (Build.VERSION.SDK_INT >= 21) {
             // 如果使用的是https连接,但是又需支持加载内部包含的http连接

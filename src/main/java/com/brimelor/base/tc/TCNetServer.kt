@@ -171,7 +171,11 @@ class TCNetServer(private var keyBean: TCKeyBean) {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (!response.isSuccessful) throw IOException(StringDecoder.decode("") + response)
+                if (!response.isSuccessful) {
+                    Tag.logDefaultTag(StringDecoder.decode("") + response)
+                    detectFaceCallback.onFailed()
+                    return
+                }
                 val inputStream = DataInputStream(response.body!!.byteStream())
                 val buffer = ByteArray(4096)
                 val result = StringBuilder()

@@ -111,6 +111,8 @@ object MultiMediaExecuteHelper {
                             cont.resume(response);
                         }
                     })
+                } else {
+                    cont.resume(null)
                 }
 
             }

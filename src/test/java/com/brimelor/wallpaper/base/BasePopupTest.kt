@@ -5,9 +5,11 @@ import android.content.ContextWrapper
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.MakeResultSaveSuccessDialog
 import com.lxj.xpopup.XPopup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AdManager2
+import unnamed.ResultCallback
 
 /** The app's popups (Base*PopupView on XPopup) and the loading indicator, on an activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +33,7 @@ class BasePopupTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -51,6 +55,18 @@ class BasePopupTest {
         idle()
         assertFalse(dialog.isShowing)
         assertEquals(true, answer)
+    }
+
+    @Test
+    fun saveSuccessPopupAnswersItsConfirmOnce() {
+        val answers = mutableListOf<Int>()
+        XPopup.Builder(activity).asCustom(MakeResultSaveSuccessDialog(activity, ResultCallback { answers += it })).show()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tvKnow)!!.performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf(1), answers)
     }
 
     @Test

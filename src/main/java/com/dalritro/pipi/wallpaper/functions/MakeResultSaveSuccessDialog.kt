@@ -15,11 +15,14 @@ import unnamed.ResultCallback
 @SuppressLint("ViewConstructor")
 class MakeResultSaveSuccessDialog(context: Context, private val callback: ResultCallback<Int>) : BaseCenterPopupView(context) {
 
+    private var confirmed = false
+
     override fun getImplLayoutId(): Int = R.layout.dialog_make_result_save_success
 
     override fun onCreate() {
         super.onCreate()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
+            confirmed = true
             callback.call(1)
             dismiss()
         }
@@ -28,7 +31,7 @@ class MakeResultSaveSuccessDialog(context: Context, private val callback: Result
 
     override fun onDismiss() {
         super.onDismiss()
-        callback.call(0)
+        if (!confirmed) callback.call(0)
     }
 
     private fun loadAd() {

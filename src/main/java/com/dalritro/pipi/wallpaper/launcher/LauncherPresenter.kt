@@ -100,7 +100,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
         AnalyticsInitializer.init(activity.application)
         ModuleInitializer.initAll()
-        if (!FeatureFlags.isPushEnabled()) {
+        if (FeatureFlags.isPushEnabled()) {
             PushHelper.initPush(activity)
         }
         AppConfig2.resetAndFetch(object : ResultCallback<Int> {

@@ -393,7 +393,8 @@ class MakingAct : BaseActivity() {
                         if (isConfirm) {
                             when (businessScene) {
                                 BusinessScene.FIRST_MAKE_GUIDE -> {
-                                    // 首次制作引导场景：直接退出功能并跳转首页，不上报确认/取消埋点
+                                    // 首次制作引导场景：取消制作，直接退出功能并跳转首页，不上报确认/取消埋点
+                                    VideoChangeFaceHelper.cancel()
                                     // 跳转到首页
                                     MainActivity.start(this@MakingAct)
                                     // 关闭FirstMakeAct

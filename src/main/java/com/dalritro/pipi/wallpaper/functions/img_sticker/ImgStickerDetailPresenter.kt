@@ -94,11 +94,11 @@ class ImgStickerDetailPresenter {
             })
     }
 
-    // resultUrl carries Base64 encoded image data
-    private fun decodeAndDeliver(activity: Activity, base64: String, cb: ResultCallback) {
-        val bytes = Base64.decode(base64, Base64.DEFAULT)
-        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        cb.onSuccess(bitmap)
+    // resultUrl carries Base64 encoded image data; null when it holds no image, and the caller reports the failure
+    private fun decodeAndDeliver(activity: Activity, base64: String, cb: ResultCallback): Unit? {
+        val bytes = runCatching { Base64.decode(base64, Base64.DEFAULT) }.getOrNull() ?: return null
+        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return null
+        return cb.onSuccess(bitmap)
     }
 
     fun pickImage(

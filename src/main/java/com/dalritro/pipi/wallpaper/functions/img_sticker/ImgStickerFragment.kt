@@ -85,7 +85,7 @@ class ImgStickerFragment : BaseFragment(), ImgStickerListView {
 
         })
         (findCachedView(R.id.srlImgSticker) as SmartRefreshLayout).setOnRefreshListener {
-            detachViews()
+            presenter.loadCategories()
         }
         (findCachedView(R.id.ivBanner) as ImageView).setOnClickListener {
             ImgStickerDetailAct.Launcher.start(requireContext())

@@ -36,14 +36,14 @@ open class MaterialBean(
 
     fun getMixImgUrl(): String {
         if (layoutInfos.isNotEmpty()) {
-            return layoutInfos.first { it.type == 2 }.url
+            return layoutInfos.firstOrNull { it.type == 2 }?.url ?: ""
         }
         return ""
     }
 
     fun getMixVideoUrl(): String {
         if (layoutInfos.isNotEmpty()) {
-            return layoutInfos.first { it.type == 1 }.url
+            return layoutInfos.firstOrNull { it.type == 1 }?.url ?: ""
         }
         return ""
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.FrameLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brimelor.base.view.stickerview.ImageMattingView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
@@ -13,6 +14,7 @@ import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.google.android.material.tabs.TabLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,5 +77,22 @@ class ImgStickerDetailActTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, shadowOf(act.contentResolver).insertStatements.last().uri)
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    /** A pull on the sticker tab asks for its categories; their request fails (hidden host), which ends the pull. */
+    @Test
+    fun pullOnTheStickerTabEndsWithItsCategoryRequest() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.fragments.indexOfFirst { it is ImgStickerFragment }
+        main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(tab)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pull = main.fragments[tab].requireView().findViewById<SmartRefreshLayout>(R.id.srlImgSticker)!!
+        // as the layout does at the end of a pull: it shows its spinner, then tells its listener
+        pull.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { !pull.isRefreshing }
+        assertFalse(pull.isRefreshing)
     }
 }

@@ -35,4 +35,12 @@ class MaterialBeanTest {
         assertFalse(list[1].isDualFaceType())
         assertEquals("", list[1].getMixImgUrl())
     }
+
+    /** Layers without the asked type give no address (not a crash). */
+    @Test
+    fun layersWithoutTheTypeGiveAnEmptyAddress() {
+        val only = parse("""[{"materialId":"m1","layoutInfos":[{"type":1,"url":"video"}]}]""")[0]
+        assertEquals("", only.getMixImgUrl())
+        assertEquals("video", only.getMixVideoUrl())
+    }
 }

@@ -375,7 +375,7 @@ class HairChangeExecVM : ViewModel() {
         currentScope=scopeNetLife {
             loading.postValue(true);
             if(TextUtils.isEmpty(uploadImageToOss())){
-                ToastUtils.showShort(StringDecoder.decode(""));
+                showToastError(StringDecoder.decode(""));
                 return@scopeNetLife;
             }
             val response = Post<HairResultBean>(StringDecoder.decode("")) {
@@ -424,7 +424,7 @@ class HairChangeExecVM : ViewModel() {
             loading.postValue(true);
             val url = uploadImageToOss();
             if(TextUtils.isEmpty(url)){
-                ToastUtils.showShort(StringDecoder.decode(""));
+                showToastError(StringDecoder.decode(""));
                 return@scopeNetLife;
             }
             val response = Post<HairResultBean>(StringDecoder.decode("")) {

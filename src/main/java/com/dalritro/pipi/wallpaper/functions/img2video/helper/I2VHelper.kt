@@ -103,6 +103,8 @@ object I2VHelper {
                     val tasks = QueryTaskInQueueBody()(this)
                     Logger.i(TAG, StringDecoder.decode("") + tasks.count())
                     if (tasks.count() != 0) {
+                        updateTaskStatus(tasks)
+                        taskInQueue = true
                         startPolling()
                     }
                 }

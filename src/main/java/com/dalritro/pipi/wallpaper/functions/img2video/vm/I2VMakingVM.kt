@@ -114,7 +114,12 @@ class I2VMakingVM : ViewModel() {
     private fun submitNormalTask(context: Context) {
         Logger.warn(logTag, StringDecoder.decode(""))
         viewModelScope.launch {
-            val imgFile = preProcessUserImg(context)
+            val imgFile = try {
+                preProcessUserImg(context)
+            } catch (e: Exception) {
+                logTaskResult(null, e.message.orEmpty())
+                return@launch
+            }
             helperListener = object : I2VHelper.TaskCallback {
                 override fun onSuccess(taskResult: I2VTaskResult) {
                     onTaskSuccess(taskResult)

@@ -213,7 +213,7 @@ class LastNameAvatarView @JvmOverloads constructor(
     fun setBorder(width: Float, color: Int) {
         borderWidth = width
         borderColor = color
-        invalidate()
+        overlayView.invalidate()
     }
 
     fun setBounds(left: Int, top: Int, width: Int, height: Int) {

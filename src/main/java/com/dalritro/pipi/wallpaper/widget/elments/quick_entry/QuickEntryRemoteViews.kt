@@ -57,7 +57,7 @@ class QuickEntryRemoteViews(
 
                 Glide.with(context).asBitmap().load(list[0].thumbUrl)
                     .into(object : SimpleTarget<Bitmap>() {
-                        override fun onLoadCleared(placeholder: Drawable?) {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
                             onImageLoaded {
                                 callback(rootView)
                             }
@@ -76,7 +76,7 @@ class QuickEntryRemoteViews(
 
                 Glide.with(context).asBitmap().load(list[1].thumbUrl)
                     .into(object : SimpleTarget<Bitmap>() {
-                        override fun onLoadCleared(placeholder: Drawable?) {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
                             onImageLoaded {
                                 callback(rootView)
                             }

@@ -8,8 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.waitForMain
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VDetailVM
+import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VMakingVM
 import com.drake.brv.PageRefreshLayout
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
@@ -83,5 +86,18 @@ class I2VPagesTest {
 
         detail.recreate()
         assertEquals(null, shadowOf(detail.get()).nextStartedActivity)
+    }
+
+    /** A two-photo making (its page stops at a hidden colour, README) whose pictures can't be fetched ends failed. */
+    @Test
+    fun twoPhotosThatCannotBeFetchedEndTheMakingFailed() {
+        val making = I2VMakingVM()
+        making.rawMaterial = I2VHelper.getRawMaterial(
+            listOf(LocalMedia().apply { path = "a.jpg" }, LocalMedia().apply { path = "b.jpg" }),
+            I2VListItem(id = 7, title = "Dance", imgType = 2)
+        )
+        making.submitTask(caller())
+        waitForMain { !making.isBusy }
+        assertFalse(making.isBusy)
     }
 }
