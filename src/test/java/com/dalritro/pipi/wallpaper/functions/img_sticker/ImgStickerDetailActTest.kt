@@ -44,14 +44,20 @@ class ImgStickerDetailActTest {
         return file.absolutePath
     }
 
-    @Test
-    fun stickerTabOpensTheEditorAndThePutStickerIsComposedForTheGallery() {
+    /** The main screen with its sticker tab selected. */
+    private fun stickerTab(): Pair<MainActivity, View> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val tab = main.fragments.indexOfFirst { it is ImgStickerFragment }
         main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(tab)!!.view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        main.fragments[tab].requireView().findViewById<View>(R.id.ivBanner)!!.performClick()
+        return main to main.fragments[tab].requireView()
+    }
+
+    @Test
+    fun stickerTabOpensTheEditorAndThePutStickerIsComposedForTheGallery() {
+        val (main, tab) = stickerTab()
+        tab.findViewById<View>(R.id.ivBanner)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(ImgStickerDetailAct::class.java.name, intent.component!!.className)
         val act = Robolectric.buildActivity(ImgStickerDetailAct::class.java, intent).setup().get()
@@ -82,12 +88,7 @@ class ImgStickerDetailActTest {
     /** A pull on the sticker tab asks for its categories; their request fails (hidden host), which ends the pull. */
     @Test
     fun pullOnTheStickerTabEndsWithItsCategoryRequest() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val tab = main.fragments.indexOfFirst { it is ImgStickerFragment }
-        main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(tab)!!.view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val pull = main.fragments[tab].requireView().findViewById<SmartRefreshLayout>(R.id.srlImgSticker)!!
+        val pull = stickerTab().second.findViewById<SmartRefreshLayout>(R.id.srlImgSticker)!!
         // as the layout does at the end of a pull: it shows its spinner, then tells its listener
         pull.isRefreshing = true
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
