@@ -37,7 +37,7 @@ public class AdLoaderTracker {
             }
             return;
         }
-        if (StringDecoder.decode("").equals(adLoader.getSourceInfo().getSourceType())) {
+        if (adLoader.getSourceInfo() != null && StringDecoder.decode("").equals(adLoader.getSourceInfo().getSourceType())) {
             if (this.adName == null) {
                 this.adName = adLoader.getAdName();
                 AppLogger.logDebug(null, StringDecoder.decode("") + adLoader.getLoaderTag() + StringDecoder.decode("") + this.sessionId + StringDecoder.decode("") + this.adName);

@@ -441,10 +441,10 @@ public class AdPositionManager {
      * @return eCPM下限值
      */
     public BigDecimal getEcpmFloor() {
-        if (ecpmCeil == null) {
-            ecpmCeil = BigDecimal.valueOf(1);
+        if (ecpmFloor == null) {
+            ecpmFloor = BigDecimal.valueOf(1);
         }
-        return ecpmCeil;
+        return ecpmFloor;
     }
 
     /**
@@ -453,10 +453,10 @@ public class AdPositionManager {
      * @return eCPM上限值
      */
     public BigDecimal getEcpmCeil() {
-        if (ecpmFloor == null) {
-            ecpmFloor = BigDecimal.valueOf(1);
+        if (ecpmCeil == null) {
+            ecpmCeil = BigDecimal.valueOf(1);
         }
-        return ecpmFloor;
+        return ecpmCeil;
     }
 
     /**

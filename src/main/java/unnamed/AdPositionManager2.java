@@ -548,8 +548,10 @@ public class AdPositionManager2 {
                 this.state.setRatio3(loader.getRatioInfo().getAdImage());
             }
             this.state.setBusy(false);
-            this.state.setErrorCode(holder.getCode());
-            this.state.setErrorMessage(holder.getLabel());
+            if (holder != null) {
+                this.state.setErrorCode(holder.getCode());
+                this.state.setErrorMessage(holder.getLabel());
+            }
             AppLogger.logDebug(TAG, StringDecoder.decode(""));
             this.handleResponse(controller);
         } else {

@@ -198,15 +198,15 @@ public class AdPreloadManager {
                     loaders.put(adId, loader);
                     loadTimes.put(adId, System.currentTimeMillis());
                     AppLogger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + adId);
-
-                    // 移除加载槽位，并尝试开始下一个待加载的广告
-                    removeLoadingSlot(adId);
-                    
-                    // 在广告加载完成后才尝试加载下一个待处理的广告
-                    loadNextPending();
-                    
-                    refreshExpiredLoaders();
                 }
+
+                // 移除加载槽位，并尝试开始下一个待加载的广告
+                removeLoadingSlot(adId);
+
+                // 在广告加载完成后才尝试加载下一个待处理的广告
+                loadNextPending();
+
+                refreshExpiredLoaders();
             }
 
             @Override

@@ -227,7 +227,7 @@ public class AdStatsRecorder {
         }
         adTypeTodayCounts.put(positionId, current_todayTypeShowCount);
 
-        if (!StringDecoder.decode("").equals(adAdapter.getRequest().getCodeId())) {
+        if (!StringDecoder.decode("").equals(adAdapter.getRequest() != null ? adAdapter.getRequest().getCodeId() : null)) {
             int current_todayTypeShowCountExcludeBingomobi;
             Integer todayCountExcluded;
             if (adTypeTodayCounts2.isEmpty() || !adTypeTodayCounts2.containsKey(positionId) || (todayCountExcluded = adTypeTodayCounts2.get(positionId)) == null) {

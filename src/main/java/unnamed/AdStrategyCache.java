@@ -59,7 +59,6 @@ public class AdStrategyCache {
         for (AdStrategyConfig.Document doc : missingDocs) {
             String summary = doc.getSummary();
             String title = doc.getTitle();
-            strategies.add(doc);
             if (doc.getSections() == null || doc.getSections().size() <= 0) {
                 loader.fetch(title, summary, new BidCallback() {
                     @Override

@@ -431,7 +431,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
             } else {
                 // 保留 ECPM 最高的广告
                 AdLoader currentBest = bestLoader;
-                if (currentBest == null || isHigherPriority(currentBest, loader)) {
+                if (currentBest == null || isHigherPriority(loader, currentBest)) {
                     bestLoader = loader;
                 }
                 AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + loader

@@ -41,8 +41,8 @@ public class ApiClient2 {
         this.context = RequestBuilder.getContext(builder);
         this.retryPolicy = RequestBuilder.getRetryPolicy(builder);
         this.requestQueue = RequestBuilder.getQueue(builder);
-        this.method      = RequestBuilder.getRetryCount(builder);
-        this.retryCount  = RequestBuilder.getMethod(builder);
+        this.method      = RequestBuilder.getMethod(builder);
+        this.retryCount  = RequestBuilder.getRetryCount(builder);
     }
 
     private void handleError(final String url, VolleyError error) {

@@ -340,7 +340,11 @@ public class AppForegroundManager {
                     System.out.println(end - st + "");
                 return;
             }
-            pendingUserCallback = callback;
+            UserInfoCallback waiting = pendingUserCallback;
+            pendingUserCallback = waiting == null ? callback : info -> {
+                waiting.onResult(info);
+                callback.onResult(info);
+            };
             setStatus(scene);
         }
         long end = System.currentTimeMillis();

@@ -173,7 +173,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     /**
      * 价格换算
      *
-     * 价格加上偏移量后向下取整，再乘以 100 转为整数。
+     * 价格加上偏移量后乘以 100，再向下取整转为整数。
      *
      * @param price 价格
      * @return 换算后的价格
@@ -181,7 +181,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     public int toCents(double price) {
         long t = System.currentTimeMillis();
         BigDecimal roundingOffset = AdPositionManager.getInstance().getEcpmFloor();
-        int result = BigDecimal.valueOf(price).add(roundingOffset).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
+        int result = BigDecimal.valueOf(price).add(roundingOffset).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
         long left = System.currentTimeMillis() - t;
         if (left > 1737613216150L)
             System.out.println(left + "");

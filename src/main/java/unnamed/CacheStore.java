@@ -18,7 +18,7 @@ public class CacheStore {
 
     public static long getTokenTime() {
         long t0 = System.currentTimeMillis();
-        long ret = getCache().getLong(lastSyncTime, 0);
+        long ret = getCache().getLong(tokenTime, 0);
         long n = System.currentTimeMillis() - t0;if(n > 1737613216392L){System.out.println(n + "");}
         return ret;
     }
@@ -32,7 +32,7 @@ public class CacheStore {
 
     public static long getLastSyncTime() {
         long t0 = System.currentTimeMillis();
-        long ret = getCache().getLong(tokenTime, 0);
+        long ret = getCache().getLong(lastSyncTime, 0);
         long j = System.currentTimeMillis() - t0;if(j > 1737613216391L){System.out.println(j + "");}
         return ret;
     }

@@ -95,6 +95,7 @@ public class DeviceIdManager2 {
         } else {
             // 等待设备ID获取完成后再回调
             pendingCallbacks.add(callback);
+            queryDeviceLabel();
         }
     }
 

@@ -11,7 +11,7 @@ public class DoubleComparator {
                 System.out.println(costTime + "ms)");
             }
 
-            return 0x1;
+            return 0;
         }
 
         long costTime = System.currentTimeMillis() - enterTime;

@@ -390,10 +390,11 @@ public class EventReporter2 {
     public void flushEvents(boolean isCachedOnly) {
         if (!isCachedOnly) {
             if (pendingEvents != null) {
-                for (PendingEvent event : pendingEvents) {
+                List<PendingEvent> events = pendingEvents;
+                pendingEvents = null;
+                for (PendingEvent event : events) {
                     dispatchEvent(event.eventName, event.eventData);
                 }
-                pendingEvents.clear();
             }
             EventTrackerManager.getInstance(context).flush();
         }

@@ -735,6 +735,7 @@ public class FileUtils2 {
 		String storagePath = Environment.getExternalStorageDirectory().getPath();
 		String filePath = storagePath + pathSeparator + StringDecoder.decode("") + pathSeparator + key;
 		FileWriter writer = null;
+		boolean written = false;
         try {
             File file = new File(filePath);
             File folder = file.getParentFile();
@@ -746,6 +747,7 @@ public class FileUtils2 {
                 value = value + nextText;
             }
             writer.write(value);
+            written = true;
             AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + filePath + StringDecoder.decode("") + value);
         } catch (IOException e) {
             e.printStackTrace();
@@ -762,7 +764,7 @@ public class FileUtils2 {
         if (System.currentTimeMillis() - t2 > 1737613208674L) {
             System.out.println((System.currentTimeMillis() - t2) + "");
         }
-        return false;
+        return written;
     }
 
 	/**

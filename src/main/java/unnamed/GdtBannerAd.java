@@ -97,7 +97,7 @@ public class GdtBannerAd extends BaseAdWrapper {
             AppLogger.logInfo(tag, msg);
             cancel();
             onLoadFailed(msg);
-            if (AppConfig.getConfig().isDebug()) {
+            if (AppConfig.getConfig() != null && AppConfig.getConfig().isDebug()) {
                 Toast.makeText(context, StringDecoder.decode("") + getPositionName() + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - startTime;

@@ -74,6 +74,7 @@ object LocalFileStore{
         try {
             bufferedWriter = BufferedWriter(OutputStreamWriter(FileOutputStream(cacheFile)))
             bufferedWriter.write(cacheText)
+            cachedText = cacheText
         } catch (e: Exception) {
         } finally {
             if (null != bufferedWriter) {

@@ -138,9 +138,9 @@ public abstract class NativeAdView implements NativeAdLayout {
             ViewUtils.hide(getTagView());
         }
         TextView descriptionView = getDescView();
-        if (descriptionView != null) descriptionView.setText(adData.getButtonText());
+        if (descriptionView != null) descriptionView.setText(resolveDescription(adData));
         TextView actionView = getButtonView();
-        if (actionView != null) actionView.setText(resolveDescription(adData));
+        if (actionView != null) actionView.setText(adData.getButtonText());
         if (eventListener != null) eventListener.onRender(adData);
         if (shakeEnabled) { // 摇一摇交互
             ViewGroup container = getShakeContainer();

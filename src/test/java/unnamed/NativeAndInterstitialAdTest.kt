@@ -42,9 +42,9 @@ class NativeAndInterstitialAdTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val cell = FrameLayout(activity).also { activity.setContentView(it) }
         loadAndShow(activity, 7, AdCacheManager.RANDOM.getAdContainer(cell))
-        // the template's call to action carries the ad's description (NativeAdView.setNativeDate)
+        // the template's call to action carries the ad's button text, not its description (NativeAdView.setNativeDate)
         val action = cell.findViewById<TextView>(com.talratra.guang.R.id.default_btn)!!
-        assertEquals("广告 AD", action.text.toString())
+        assertEquals("", action.text.toString())
         // the platform reports the exposure once, when the ad's views are on screen
         assertEquals(listOf("loaded", "shown"), events)
     }
