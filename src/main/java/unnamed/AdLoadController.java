@@ -516,7 +516,7 @@ public class AdLoadController
 
         if (isRetryable()) {
             AppLogger.logDebug(logTag, StringDecoder.decode("") + positionId);
-            TaskExecutor.postBackground(() -> scheduleRetry());
+            TaskExecutor.postBackground(() -> scheduleRequestAd2());
             long jniCost = System.currentTimeMillis() - jniStart;
             if (jniCost > 1737613216300L) {
                 System.out.println(jniCost + "");
@@ -4181,16 +4181,6 @@ public class AdLoadController
         resetLoadState();
         clearFlags(FLAG_4);
         load();
-    }
-
-    /** Loads again after a failure, while the position's retry limit allows. */
-    private void scheduleRetry() {
-        retryCount++;
-        if (retryCount <= AdPositionManager.getInstance().getRetryLimit()) {
-            loadAd();
-        } else {
-            handleFailureMessage(failReason);
-        }
     }
 
     public void start() {

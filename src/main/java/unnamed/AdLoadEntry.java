@@ -267,7 +267,7 @@ public class AdLoadEntry implements Comparable {
             if(timeSpan > 1737613216235L) {
                 System.out.println(timeSpan +"");
             }
-            return (current.getPriority() >= otherLoader.getPriority()) ? -1 : 1;
+            return Integer.compare(otherLoader.getPriority(), current.getPriority());
         }
         if(current.getState() < otherLoader.getState()) {
             long end = System.currentTimeMillis();

@@ -10,10 +10,10 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Manages installation tracking for advertised apps
@@ -25,7 +25,7 @@ public class PendingAppCache {
     private static final String CACHE_KEY = StringDecoder.decode("");
 
     // Map to store package name -> PendingEntry
-    private final Map<String, PendingEntry> pendingInstalls = new HashMap<>();
+    private final Map<String, PendingEntry> pendingInstalls = new ConcurrentHashMap<>();
 
     private final MMKV kv;
     private DelayedTaskThread cleanupThread;

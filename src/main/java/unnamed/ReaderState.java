@@ -374,6 +374,7 @@ public class ReaderState {
                 readerState.cached = this.cached;
                 readerState.width = this.width;
                 readerState.slot = this.slot;
+                readerState.chapterIndex = this.chapterIndex;
                 long time = System.currentTimeMillis() - l;
                 if(time > 123 + 1737613216097L) {
                         System.out.println(time + "");

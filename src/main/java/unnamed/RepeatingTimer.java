@@ -30,7 +30,7 @@ public class RepeatingTimer {
     }
 
     public void cancel() {
-        handler.removeMessages(MSG_TICK);
+        handler.removeCallbacksAndMessages(null);
         AppLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         idle = true;
     }

@@ -100,7 +100,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 					if (b) {
 						AppLogger.logInfo(tag, StringDecoder.decode(""));
 						listener.onAdRewarded(null);
-					} else {
+					} else if (listener instanceof PopupListener) {
 						((PopupListener) listener).onRewardFailed(new ValueHolder(-500, StringDecoder.decode("")));
 					}
 				}

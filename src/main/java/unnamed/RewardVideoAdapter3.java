@@ -136,7 +136,7 @@ public class RewardVideoAdapter3 extends CsjBiddingAd {
                         AppLogger.logInfo(RewardVideoAdapter3.this.tag, string);
                         if (!isRewardValid) {
                             AppLogger.logWarn(RewardVideoAdapter3.this.tag, StringDecoder.decode("") + state2Bundle.getType() + StringDecoder.decode("") + state2Bundle.getName());
-                            if (RewardVideoAdapter3.this.listener != null) {
+                            if (RewardVideoAdapter3.this.listener instanceof PopupListener) {
                                 ((PopupListener) RewardVideoAdapter3.this.listener).onRewardFailed(new ValueHolder(state2Bundle.getType(), state2Bundle.getName()));
                             }
                         } else if (rewardType == 0) {

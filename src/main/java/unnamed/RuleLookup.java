@@ -219,7 +219,7 @@ public class RuleLookup {
         segment.key = ruleTitle;
         segment.value = StringDecoder.decode("").equals(key) ? StringDecoder.decode("") : key;
         segment.parent = section;
-        segment.offset = measurementValue;
+        segment.offset = section != null ? section.getStart() : measurementValue;
         long endTime = System.currentTimeMillis();
         long executeTimeMs = endTime - startTime;
         if (executeTimeMs > 1737613216250L) {

@@ -113,9 +113,7 @@ public class SignUtils {
 
         StringBuilder hex = new StringBuilder();
         for (byte b : digest) {
-            hex.append(Integer.toHexString((b & 0xFF) | 0x100));
-            // Result unused: each byte stays as three hex digits in the output.
-            hex.substring(1, 3);
+            hex.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3));
         }
         String ret = hex.toString().toUpperCase();
         long cost = System.currentTimeMillis() - start;

@@ -138,6 +138,10 @@ object UserManager {
         listeners.add(listener)
     }
 
+    fun removeListener(listener: ResultCallback) {
+        listeners.remove(listener)
+    }
+
     fun isLoggedIn(): Boolean = loadUserInfo() != null
 
     fun isMember(): Boolean = isVip()
@@ -273,11 +277,13 @@ object UserManager {
                     json.optString(StringDecoder.decode("")),
                     DeviceInfo::class.java
                 )
-                if (deviceInfo != null) {
-                    val user = deviceInfo.accountInfo ?: return
+                val user = deviceInfo?.accountInfo
+                if (user != null) {
                     saveUserInfo(user)
                     EventBus.getDefault().post(DevicesLoginMessage(user))
                     callback?.onResult(1)
+                } else {
+                    callback?.onResult(0)
                 }
             }
 

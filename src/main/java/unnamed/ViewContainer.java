@@ -84,7 +84,8 @@ public class ViewContainer extends BaseAdBinder {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-
+                // wait for a layout that gives the view and its container a size
+                if (view.getWidth() == 0 || view.getHeight() == 0 || container.getWidth() == 0) return;
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
 

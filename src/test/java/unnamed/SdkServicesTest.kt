@@ -1,6 +1,12 @@
 package unnamed
 
+import android.app.Activity
+import android.os.Looper
 import com.android.volley.Request
+import com.talratra.guang.adcore.ad.data.PositionConfigBean
+import com.talratra.guang.adcore.ad.loader.AdLoader
+import com.talratra.guang.adcore.global.AdSourceType
+import java.time.Duration
 import com.dalritro.pipi.wallpaper.waitForMain
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -10,10 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The SDK's services under its ad and account jobs: the request client, the user info and device id requests, the
- * event queue, the storage writes, and the ordering of loaders by price.
+ * event queue, the storage writes, the session timer, and the ordering of loaders by price and priority.
  */
 @RunWith(RobolectricTestRunner::class)
 class SdkServicesTest {
@@ -29,6 +36,11 @@ class SdkServicesTest {
     fun userInfoRequestsWaitingTogetherAreAllAnswered() {
         // a fresh manager: an earlier start in this process may have found the app unusable, which answers at once
         AppForegroundManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // the SDK's stores share one file and key (hidden strings, README): the start's device id report leaves a flag
+        // where the manager reads its id, so let it land, then clear the file
+        val ids = DeviceIdManager.getInstance(app)
+        waitForMain { DeviceIdManager::class.java.getDeclaredField("reported").apply { isAccessible = true }.getBoolean(ids) }
+        app.getSharedPreferences("", 0).edit().clear().commit()
         val manager = AppForegroundManager.getInstance()
         val answers = mutableListOf<Int>()
         manager.requestUserInfo(0) { answers += it.statusCode }
@@ -52,6 +64,28 @@ class SdkServicesTest {
     fun equalPricesOrderEqually() {
         val source = AdSource3().apply { setEcpm(2.5) }
         assertEquals(0, ScoreComparator().compare(AdInfo2(source, 0, 1), AdInfo2(source, 0, 2)))
+    }
+
+    @Test
+    fun idleLoadersOfEqualPriorityOrderEqually() {
+        fun idleLoader() = object : AdLoader(app, null, PositionConfigBean.PositionConfigItem().apply { setPriorityS(1) }, null, null, "p") {
+            override fun loadAd() {}
+            override fun showAd(activity: Activity) {}
+            override fun getAdSourceType() = AdSourceType.INTERACTION
+        }
+        val (first, second) = AdLoadEntry.create(idleLoader(), 1) to AdLoadEntry.create(idleLoader(), 2)
+        assertEquals(0, first.compareTo(second))
+        assertEquals(0, second.compareTo(first))
+    }
+
+    @Test
+    fun aTimerCancelledBeforeItStartsNeverRuns() {
+        var runs = 0
+        val timer = RepeatingTimer()
+        timer.schedule({ runs++ }, 0, 1000)
+        timer.cancel()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(0, runs)
     }
 
     @Test

@@ -28,6 +28,7 @@ class ViewPagerFragmentAdapter(fragmentManager: FragmentManager, lifecycle: Life
     fun replaceFragments(list: List<Fragment>): ViewPagerFragmentAdapter = apply {
         fragments.clear()
         fragments.addAll(list)
+        notifyDataSetChanged()
     }
 
     fun addFragment(fragment: Fragment): ViewPagerFragmentAdapter = apply {

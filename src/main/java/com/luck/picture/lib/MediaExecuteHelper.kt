@@ -226,6 +226,8 @@ object MediaExecuteHelper {
                             mediaExecCallback.onFailed()
                         }
                     })
+                } else {
+                    mediaExecCallback.onFailed()
                 }
             }
 

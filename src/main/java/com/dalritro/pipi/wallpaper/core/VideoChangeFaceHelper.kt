@@ -29,7 +29,8 @@ object VideoChangeFaceHelper {
     private var cancelled: Boolean = false
 
     private fun queryJobStatus(context: Context, scene: FunctionScene, bean: SubmitTaskBean, hy: TaskCallback) {
-        if (cancelled) return
+        // a cancelled task's chain stops, also when a newer task has started since
+        if (cancelled || bean !== pendingTask) return
         if (retryCount == 0) {
             Tag.logDebug(StringDecoder.decode(""))
             hy.onFailed(TaskFailure(TaskError.TASK_TIME_OUT))

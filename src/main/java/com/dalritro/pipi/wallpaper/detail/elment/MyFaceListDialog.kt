@@ -61,6 +61,7 @@ class MyFaceListDialog private constructor(
         if (!mediaPicked) {
             callback.onCancel()
         }
+        if (instance === this) instance = null
         super.dismiss()
     }
 

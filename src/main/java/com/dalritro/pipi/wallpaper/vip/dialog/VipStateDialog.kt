@@ -71,6 +71,7 @@ open class VipStateDialog private constructor(
 
     override fun onDismiss() {
         super.onDismiss()
+        UserManager.removeListener(vipDateListener)
         VipCacheHelper.resetDialogShown()
     }
 
@@ -131,15 +132,15 @@ open class VipStateDialog private constructor(
         return params.videoResId
     }
 
+    private val vipDateListener = object : UserManager.ResultCallback {
+        override fun onResult(status: Int) {
+            (findCachedView(R.id.tvVipDate) as TextView).text =
+                UserManager.loadUserInfo()?.vipDate ?: StringDecoder.decode("")
+        }
+    }
+
     override fun observeVipDate() {
-
-        UserManager.addListener(object : UserManager.ResultCallback {
-            override fun onResult(status: Int) {
-                (findCachedView(R.id.tvVipDate) as TextView).text =
-                    UserManager.loadUserInfo()?.vipDate ?: StringDecoder.decode("")
-            }
-        })
-
+        UserManager.addListener(vipDateListener)
     }
 
     override fun execute() {

@@ -457,7 +457,8 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 is HairChangeSaveResult.Success -> {
                     SaveSuccessDialog.show(
                         this, SaveSuccessDialog.ParamsBean(
-                            viewModel.getLocalRepo().currentBean(),
+                            if (viewModel.isTestGroupEnabled()) viewModel.getTestGroupHolder().currentBean()
+                            else viewModel.getLocalRepo().currentBean(),
                             false,
                             PageTag(""),
                             viewModel.getGender().code

@@ -147,6 +147,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
 
     fun playVideo(playView: StyledPlayerView, playUrl: String) {
         lifecycle.addObserver(this)
+        player?.release()
         val mediaSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
         val exoPlayer = ExoPlayer.Builder(context)
             .setMediaSourceFactory(mediaSourceFactory)

@@ -79,7 +79,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
         binding.emptyView.visibility = View.GONE
         binding.fragmentContainer.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction()
-            .add(
+            .replace(
                 binding.fragmentContainer.id,
                 LastNameAvatarListFragment.newInstance(
                     categoryCode = category.categoryCode ?: "",
