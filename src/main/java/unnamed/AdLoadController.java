@@ -2603,6 +2603,7 @@ public class AdLoadController
         resetLoadState();
         addFlag(FLAG_4);
         this.adRequestConfig = strategy2;
+        this.requestInfo = new AdRequestInfo(strategy2.getAdPosId(), strategy2.getLoaderId());
         loadAd();
         long timeDiff = System.currentTimeMillis() - startTime;
         if (timeDiff > 1737613216300L) {
@@ -2655,7 +2656,7 @@ public class AdLoadController
      */
     public AdLoader createLoader(String adServer, String adId, int creativeTypeRequestedByClient) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = getLoaderRegistry().createLoader(adServer, adId, creativeTypeRequestedByClient);
+        AdLoader loader = getAdMaterialCache().createLoader(adServer, adId, creativeTypeRequestedByClient);
         long timeDiff = System.currentTimeMillis() - startTime;
         if (timeDiff > 1737613216300L) {
             System.out.println(timeDiff + "");

@@ -326,7 +326,7 @@ public class AdPreloader {
                             StringDecoder.decode("") + cache.getSource().getAdPosId() + StringDecoder.decode("")
                                     + cache.getLoaderName() + StringDecoder.decode("") + cache.getLoaderId()
                     );
-                    AdLoadController mController = AdLoadController.copyController(requestSession);
+                    AdLoadController mController = requestSession;
                     AdReport report = new AdReport();
                     report.setLoaderName(cache.getLoaderName());
                     report.setAdPosId(cache.getSource().getAdPosId());

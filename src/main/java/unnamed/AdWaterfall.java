@@ -115,7 +115,7 @@ public abstract class AdWaterfall extends AdWaterfall2 {
             adId = loader.getAdId();
         }
         AppLogger.logInfoMaybeFile(logTag, logPrefix + StringDecoder.decode("") + adId + StringDecoder.decode(""), debug);
-        bindLoader(loader);
+        if (loader != null) bindLoader(loader);
         // 触发成功回调
         if (mListener != null) {
             mListener.onAdLoaded();

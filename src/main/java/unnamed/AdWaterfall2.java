@@ -926,7 +926,7 @@ public boolean tryLoadNext(AdLoader loader) {
                             .buildLoader(session.getAppId(), session.getPositionId(), String.valueOf(session.getAdStyle()));
                     if (taken != null) {
                         log.append(StringDecoder.decode(""));
-                        removeLoaderWithLog(loader);
+                        removeWithLog(loader, false);
                         recordLoad(moduleName, loader);
                         if (loader.getController() != null) {
                             loader.getController().recycleLoader(loader.getSlotId(), loader);
@@ -1020,9 +1020,9 @@ public void resetToLoader(AdLoader loader) {
     log.append(StringDecoder.decode(""));
     firstLoader = loader;
     lastLoader = loader;
-    if(loader.getWaterfall() == null) {
+    if(loader.getWaterfall() != this) {
         log.append(StringDecoder.decode(""));
-        removeLoaderWithLog(loader);
+        removeWithLog(loader, false);
         firstLoader = loader;
         lastLoader = loader;
         loader.setWaterfall(this);

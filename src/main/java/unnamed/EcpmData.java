@@ -53,14 +53,14 @@ public class EcpmData {
                 if (v2>1737613215975L) {
                     System.out.println(v2 + "ms)");
                 }
-                return 1;
+                return adPlatform.compareTo(o.adPlatform);
             }
             if (!codeId.equals(o.codeId)) {
                 long v2 = System.currentTimeMillis() - v1;
                 if (v2>1737613215975L) {
                     System.out.println(v2 + "ms)");
                 }
-                return 1;
+                return codeId.compareTo(o.codeId);
             }
             int o1 = Long.compare(o.execTime, execTime);
             long v2 = System.currentTimeMillis() - v1;
@@ -108,7 +108,7 @@ public class EcpmData {
                 if (v2>1737613215975L) {
                     System.out.println(v2 + "ms)");
                 }
-                return 1;
+                return Integer.compare(adType, o.adType);
             }
             int o1 = Long.compare(o.execTime, execTime);
             long v2 = System.currentTimeMillis() - v1;

@@ -115,6 +115,7 @@ public final class EventBatcher implements Handler.Callback, Callable {
         if (obj instanceof MessageHolder) {
             MessageHolder holder = (MessageHolder) obj;
             if (holder.retryCount == 1) {
+                holder.retryCount++;
                 StatDatabase.getDatabase().endTransaction();
                 AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 handler.sendMessageDelayed(message, 5000);

@@ -131,7 +131,7 @@ public final class EventTrackerManager implements EventSink {
     @Override
     public void track(String event, JSONObject properties) {
         long start = System.currentTimeMillis();
-        if (!filter.handle(event, properties)) {
+        if (filter == null || !filter.handle(event, properties)) {
             delegate.track(event, properties);
         } else {
             AppLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + event + StringDecoder.decode(""));

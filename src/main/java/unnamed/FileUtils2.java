@@ -1486,7 +1486,7 @@ public class FileUtils2 {
 		if (System.currentTimeMillis() - t2 > 1737613208673L) {
 			System.out.println((System.currentTimeMillis() - t2) + "");
 		}
-		return filePath;
+		return "";
 	}
 
 	public static boolean deleteDirectory(String dirPath) {

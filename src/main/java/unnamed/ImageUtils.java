@@ -82,9 +82,9 @@ public class ImageUtils
 
         if(cursor != null)
         {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(proj[0]);
-            result = cursor.getString(column_index);
+            if(cursor.moveToFirst() && column_index >= 0)
+                result = cursor.getString(column_index);
             cursor.close();
         }
 
@@ -560,7 +560,7 @@ public class ImageUtils
         back.draw(canvas);
 
         canvas.save();
-        canvas.translate(w - ch - DensityUtils.dp2px(5.0F), DensityUtils.dp2px(5.0F));
+        canvas.translate(w - ch - DensityUtils.dp2px(5.0F), h - cw - DensityUtils.dp2px(5.0F));
         forward.setBounds(0, 0, ch, cw);
         forward.draw(canvas);
         canvas.restore();

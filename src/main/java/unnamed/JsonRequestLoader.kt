@@ -142,13 +142,13 @@ class JsonRequestLoader(private val builder: RequestBuilder) {
                 val input = response.body!!.byteStream()
                 val reader = DataInputStream(input)
                 val buffer = ByteArray(4096)
-                val jsonString = StringBuilder()
+                val jsonString = java.io.ByteArrayOutputStream()
 
                 var bytesRead: Int
                 while (reader.read(buffer).also { bytesRead = it } != -1) {
-                    jsonString.append(String(buffer, 0,bytesRead, Charsets.UTF_8))
+                    jsonString.write(buffer, 0, bytesRead)
                 }
-                handleResponse(jsonString.toString())
+                handleResponse(jsonString.toString(Charsets.UTF_8.name()))
             }
         })
 

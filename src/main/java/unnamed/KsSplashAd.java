@@ -117,6 +117,9 @@ public class KsSplashAd extends KuaishouRewardBidAd {
             public void onAdShowError(int code, String message) {
                 long startTime = System.currentTimeMillis();
                 AppLogger.logInfo(getErrorKey(KsSplashAd.this), StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                if (getCloseListener(KsSplashAd.this) != null) {
+                    getCloseListener(KsSplashAd.this).onAdShowFailed(new ValueHolder(code, message));
+                }
                 long endTime = System.currentTimeMillis();
                 if ((endTime - startTime) > 1737613216888L) {
                     System.out.println((endTime - startTime) + "");

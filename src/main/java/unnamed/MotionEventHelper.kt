@@ -20,6 +20,8 @@ object MotionEventHelper {
             e.printStackTrace()
         } catch (e: InvocationTargetException) {
             e.printStackTrace()
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
         }
         return resultEvent
     }

@@ -24,7 +24,7 @@ public class SignUtils {
             synchronized (SignUtils.class) {
                 String encoded = readEncodedKey();
                 try {
-                    cachedKey = TextUtils.isEmpty(encoded) ? null : Base64Codec.encode(encoded);
+                    cachedKey = TextUtils.isEmpty(encoded) ? null : Base64Codec.decode(encoded);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

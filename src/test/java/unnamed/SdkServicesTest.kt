@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import com.android.volley.Request
 import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import com.talratra.guang.adcore.ad.loader.AdLoader
@@ -11,6 +12,8 @@ import com.dalritro.pipi.wallpaper.waitForMain
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +67,27 @@ class SdkServicesTest {
     fun equalPricesOrderEqually() {
         val source = AdSource3().apply { setEcpm(2.5) }
         assertEquals(0, ScoreComparator().compare(AdInfo2(source, 0, 1), AdInfo2(source, 0, 2)))
+    }
+
+    @Test
+    fun ecpmEntriesOfOtherPlatformsCodesOrAdTypesOrderOneWay() {
+        fun entry(platform: String, code: String) = EcpmData.AdEcpm().apply { adPlatform = platform; codeId = code }
+        fun series(type: Int) = EcpmData.SeriesEcpm().apply { adType = type }
+        for ((a, b) in listOf(entry("a", "1") to entry("b", "1"), entry("a", "1") to entry("a", "2"))) {
+            assertEquals(-Integer.signum(a.compareTo(b)), Integer.signum(b.compareTo(a)))
+        }
+        assertEquals(-Integer.signum(series(1).compareTo(series(2))), Integer.signum(series(2).compareTo(series(1))))
+    }
+
+    @Test
+    fun aFreshControllerLooksUpItsLoaderPool() {
+        assertNull(AdLoadController(app, AdRequest("p")).createLoader("s", "p", 0))
+    }
+
+    @Test
+    fun anEventThatCantBeUnwrappedIsKept() {
+        val event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)
+        assertSame(event, MotionEventHelper.unwrapEvent(event))
     }
 
     @Test

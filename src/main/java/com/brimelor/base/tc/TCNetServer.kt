@@ -188,7 +188,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 //解析
                 val resBean: DetectResponse? =
                     GsonUtils.fromJson(
-                        JSONObject(result.toString()).optJSONObject(StringDecoder.decode(""))?.toString(),
+                        runCatching { JSONObject(result.toString()) }.getOrNull()?.optJSONObject(StringDecoder.decode(""))?.toString(),
                         DetectResponse::class.java
                     )
                 when {

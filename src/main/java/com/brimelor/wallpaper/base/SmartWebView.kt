@@ -86,7 +86,7 @@ class SmartWebView<E> @JvmOverloads constructor(context: Context, attrs: Attribu
         webSettings.displayZoomControls = false
         webSettings.loadsImagesAutomatically = true
         webSettings.cacheMode = WebSettings.LOAD_DEFAULT
-        webSettings.setSupportMultipleWindows(true)
+        webSettings.setSupportMultipleWindows(false)
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {

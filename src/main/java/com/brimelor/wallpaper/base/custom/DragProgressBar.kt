@@ -199,6 +199,7 @@ class DragProgressBar @JvmOverloads constructor(context: Context?, attrs: Attrib
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // 校正轨迹 Path
+        trackPath.reset()
         trackPath.moveTo(thumbSize / 2, h / 2F)
         trackPath.lineTo(w - thumbSize / 2, h / 2F)
         pathMeasure.setPath(trackPath, false)

@@ -189,9 +189,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
      * 从任务获取结果URL
      */
     private fun launchResultPage(item: I2VWorkItem) {
-        try {
-            // 从任务获取结果URL
-            viewLifecycleOwner.lifecycleScope.launch {
+        // 从任务获取结果URL
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
                 val resultUrl = I2VHelper.fetchResultUrl(item.materialId)
                 
                 val resultVideo = I2VTaskResultVideo(
@@ -204,9 +204,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     resultVideo,
                     resultUrl
                 )
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
     

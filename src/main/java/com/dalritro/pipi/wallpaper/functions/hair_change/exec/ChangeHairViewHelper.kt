@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.functions.hair_change.exec
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
@@ -33,9 +35,12 @@ class ChangeHairViewHelper(
 
     fun isHairListShowing(): Boolean = hairApplied
 
+    private var pulseAnimator: ValueAnimator? = null
+
     /** 让头发容器持续脉冲动画 */
     fun startPulseAnimation() {
-        ValueAnimator.ofFloat(100f, 105f, 100f)?.apply {
+        pulseAnimator?.cancel()
+        pulseAnimator = ValueAnimator.ofFloat(100f, 105f, 100f)?.apply {
             addUpdateListener { anim ->
                 val value = anim.animatedValue as Float
                 binding.hairContainer.scaleX = value / 100f
@@ -43,6 +48,7 @@ class ChangeHairViewHelper(
             }
             duration = 1500L
             repeatCount = ValueAnimator.INFINITE
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) cancel() })
             start()
         }
     }
@@ -127,10 +133,7 @@ class ChangeHairViewHelper(
             }
 
             2 -> {
-                val prefix = try {
-                    System.currentTimeMillis().toString().substring(0, 6)
-                } catch (e: Exception) { StringDecoder.decode("") }
-                binding.levelText.setText(prefix + StringDecoder.decode(""))
+                binding.levelText.setText(StringDecoder.decode(""))
                 binding.levelCard.setBackgroundResource(R.mipmap.bg_change_hair_level_2)
                 binding.levelIcon.setImageResource(R.mipmap.bt_change_hair_level_2)
                 binding.levelBorder.setBackgroundResource(R.mipmap.img_change_hair_border_level_2)

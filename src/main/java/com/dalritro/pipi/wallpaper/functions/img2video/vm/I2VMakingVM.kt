@@ -163,6 +163,7 @@ class I2VMakingVM : ViewModel() {
             localMedia1 = localMedia0
         } else {
             localMedia1 = medias.first()
+            if (localMedia1.cacheFileName.isNullOrEmpty()) localMedia1.cacheFileName = downloadImg(context, localMedia1.path)
         }
         return I2VHelper.uploadToOss(context, localMedia1.fileName, localMedia1.cacheFileName).orEmpty()
     }

@@ -138,7 +138,7 @@ class QuickEntryRemoteViews(
            remoteViews.setOnClickPendingIntent(
                 R.id.llRoot, PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1005,
+                    widgetBean.appWidgetId * 10 + 1005,
                     Intent(
                         context,
                         LaunchDispatchAct::class.java
@@ -156,7 +156,7 @@ class QuickEntryRemoteViews(
             remoteViews.setOnClickPendingIntent(
                 R.id.tvChange, PendingIntent.getBroadcast(
                     context,
-                    widgetBean.appWidgetId + 1003,
+                    widgetBean.appWidgetId * 10 + 1003,
                     Intent(StringDecoder.decode("")).apply {
                         setPackage(context.packageName)
                         putExtra(StringDecoder.decode(""), materialWidgetBean?.categoryName?:"")
@@ -173,7 +173,7 @@ class QuickEntryRemoteViews(
             remoteViews.setOnClickPendingIntent(
                 com.dayday.show.R.id.tvMake, PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1004,
+                    widgetBean.appWidgetId * 10 + 1004,
                     Intent(
                         context,
                         LaunchDispatchAct::class.java
@@ -192,7 +192,7 @@ class QuickEntryRemoteViews(
             remoteViews.setOnClickPendingIntent(
                 R.id.tvMyProduct, PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1000,
+                    widgetBean.appWidgetId * 10 + 1000,
                     Intent(
                         context,
                         LaunchDispatchAct::class.java
@@ -210,7 +210,7 @@ class QuickEntryRemoteViews(
             remoteViews.setOnClickPendingIntent(
                 com.dayday.show.R.id.imgPreView1, PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1001,
+                    widgetBean.appWidgetId * 10 + 1001,
                     Intent(
                         context,
                         LaunchDispatchAct::class.java
@@ -233,7 +233,7 @@ class QuickEntryRemoteViews(
             remoteViews.setOnClickPendingIntent(
                 com.dayday.show.R.id.imgPreView2, PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1002,
+                    widgetBean.appWidgetId * 10 + 1002,
                     Intent(
                         context,
                         LaunchDispatchAct::class.java
